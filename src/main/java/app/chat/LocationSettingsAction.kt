@@ -1,0 +1,18 @@
+package app.chat
+
+import android.content.Intent
+import android.provider.Settings
+import com.galverex.chat.ui.activity.conversation.LocationActivity
+import dialog.ConfirmListener
+
+class LocationSettingsAction(
+    val activity: LocationActivity
+)  : ConfirmListener {
+    /**
+     * The result returns to the activity under locationSettingsRequestCode.
+     */
+    override fun openLocationSettings() {
+        val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+        activity.startActivityForResult(intent, activity.locationSettingsRequestCode)
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat.actions
+
+import app.chat.bridge.LanriRioWrapper
+import lanriRio.LanriRio
+import com.galverex.chat.utils.WalletHelper
+import com.galverex.chat.viewmodel.AccountManagerViewModel
+import json.JsonUtil
+
+class AccountRestoreJob(
+    private val viewModel: AccountManagerViewModel,
+    private val nostrKey: String
+) {
+    suspend operator fun invoke() {
+        val walletJson: String = JsonUtil.toJson(WalletHelper.getWallet())
+        // Activation runs before the private key is read back from LanriRio. After that the view
+        // model gets the key and refresh signals.
+        LanriRioWrapper.activateWalletAsync(walletJson, nostrKey)
+        val nostrPrivKey: String = LanriRio.getNostrPri()
+        viewModel.nostrPrivateKey.k(nostrPrivKey)
+        viewModel.updateEvent.k(null)
+        viewModel.updateTimestamp()
+    }
+}

@@ -1,0 +1,9 @@
+package app.chat.actions
+
+import com.galverex.chat.viewmodel.BackUpViewModel
+
+class BackUpStartAction(
+    private val viewModel: BackUpViewModel
+) : () -> Unit {
+    override fun invoke() = viewModel.updateTimestamp()
+}

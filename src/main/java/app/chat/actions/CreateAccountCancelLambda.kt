@@ -1,0 +1,12 @@
+package app.chat.actions
+
+import com.galverex.chat.viewmodel.CreateAccountViewModel
+
+/**
+ * Cancel callback that does nothing besides calling updateTimestamp on the view model.
+ */
+class CreateAccountCancelLambda(private val viewModel: CreateAccountViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.updateTimestamp()
+    }
+}

@@ -1,0 +1,14 @@
+package app.chat.actions
+
+import com.galverex.chat.viewmodel.CreateAccountViewModel
+
+internal class CreateAccountDismissAction(
+    private val viewModel: CreateAccountViewModel,
+) : () -> Unit {
+    /**
+     * This dismiss callback only refreshes the timestamp and leaves progress untouched.
+     */
+    override fun invoke() {
+        viewModel.updateTimestamp()
+    }
+}

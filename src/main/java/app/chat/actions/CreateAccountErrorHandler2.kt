@@ -1,0 +1,16 @@
+package app.chat.actions
+
+import app.log.Logger
+import com.galverex.chat.R
+import com.galverex.chat.viewmodel.CreateAccountViewModel
+
+object CreateAccountErrorHandler2 {
+    /**
+     * Failures are logged and shown to the user as a network error.
+     */
+    operator fun invoke(viewModel: CreateAccountViewModel): (Throwable) -> Unit = { e: Throwable ->
+        Logger.log(e.message)
+        e.printStackTrace()
+        viewModel.postCount(R.string.toast_network_error)
+    }
+}

@@ -1,0 +1,9 @@
+package app.chat.actions
+
+import com.galverex.chat.viewmodel.GroupChatDetailViewModel
+
+class GroupChatDetailRefreshAction(
+    private val viewModel: GroupChatDetailViewModel
+) : () -> Unit {
+    override fun invoke() = viewModel.refresh()
+}

@@ -1,0 +1,12 @@
+package app.chat.actions
+
+import com.galverex.chat.viewmodel.GroupChatDetailViewModel
+
+/**
+ * Wraps the view model's retry as a plain no-argument callback.
+ */
+internal class GroupChatDetailRetryLambda(private val viewModel: GroupChatDetailViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.retry()
+    }
+}

@@ -1,0 +1,49 @@
+package app.chat.actions
+
+import android.graphics.BitmapFactory
+import app.call.UpdateChatGroupEvent
+import app.chat.bridge.KickOutMembers
+import app.chat.dbtasks.InsertGroups
+import app.chat.send.AvatarCache
+import app.chat.send.ContactSync
+import app.json.toJson
+import com.galverex.chat.model.bean.Contact
+import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
+import org.greenrobot.eventbus.EventBus
+
+object GroupChatSaveMembers {
+    suspend fun save(viewModel: GroupChatRemoveMemberViewModel, contacts: List<Contact>) {
+        // Runs the kick-out task in another coroutine context
+        fd.f_2.e(
+            fd.m0_2.b,
+            KickOutMembers(
+                viewModel.groupChat.gid,
+                contacts.toJson().toByteArray(Charsets.UTF_8),
+                null
+            )
+        )
+        // Remaining members are the unselected contacts, each stored with the value false.
+        val members = mutableMapOf<String, Boolean>()
+        viewModel.contacts.filter { !it.isSelected }.map { it.addr }.forEach {
+            members[it] = false
+        }
+        viewModel.groupChat.members = members
+        // 修改 群头像
+        val pubList = viewModel.groupChat.members.keys.toMutableList()
+        // The owner goes first in the list used to build the group avatar.
+        pubList.add(0, viewModel.groupChat.owner)
+        viewModel.groupChat.avatar = ContactSync.collectContactPayload(pubList, false)
+
+        AvatarCache.put(
+            viewModel.groupChat.gid,
+            BitmapFactory.decodeByteArray(
+                viewModel.groupChat.avatar, 0, viewModel.groupChat.avatar.size
+            )
+        )
+        // The group is saved before the update event is posted and the screen finishes.
+        fd.f_2.e(fd.m0_2.b, InsertGroups(arrayOf(viewModel.groupChat), null))
+
+        EventBus.getDefault().post(UpdateChatGroupEvent())
+        viewModel.finish()
+    }
+}

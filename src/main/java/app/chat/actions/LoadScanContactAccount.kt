@@ -1,0 +1,43 @@
+package app.chat.actions
+
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import app.chat.bridge.ChatService
+import com.galverex.chat.model.bean.UserAccount
+import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
+
+class LoadScanContactAccount(
+    private val viewModel: ScanContactSuccessViewModel,
+    private val address: String,
+) {
+
+    suspend fun load() {
+        val idType = ChatService.validateSearchId(address)
+        viewModel.userAccount.k(ChatService.getAccountDetail(address, idType))
+        // When no account detail is found, a placeholder holding only the scanned address is used,
+        // so later steps still have an account to read.
+        if (viewModel.userAccount.value == null) {
+            viewModel.userAccount.k(UserAccount(addr = address))
+        }
+        val avatar = viewModel.userAccount.value?.avatar
+        // A missing or empty avatar is not decoded, and the avatar field is left unchanged.
+        if (avatar != null && avatar.isNotEmpty()) {
+            viewModel.avatar.k(
+                BitmapDrawable(
+                    BitmapFactory.decodeByteArray(
+                        viewModel.userAccount.value?.avatar,
+                        0,
+                        viewModel.userAccount.value!!.avatar.size
+                    )
+                )
+            )
+        }
+        val account = viewModel.userAccount.value
+        // Only an address that passes the Nostr public key check raises finishEvent.
+        if (account != null && ChatService.isValidNostrPub(account.addr)) {
+            viewModel.finishEvent.k(true)
+        }
+        // Starts the follow-up job in the view model's lifecycle scope
+        androidx.lifecycle.z_2.b(viewModel).a(ScanContactCountdown(viewModel, null))
+    }
+}

@@ -1,0 +1,12 @@
+package app.chat.actions
+
+import com.galverex.chat.viewmodel.MyViewModel
+
+/**
+ * No-argument callback that forwards to refresh.
+ */
+class MyViewModelRefreshAction(private val viewModel: MyViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.refresh()
+    }
+}

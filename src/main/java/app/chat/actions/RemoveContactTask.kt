@@ -1,0 +1,34 @@
+package app.chat.actions
+
+import app.chat.bridge.DeleteFriendTask
+import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ConversationByKey
+import app.chat.dbtasks.InsertConversations
+import app.chat.send.ContactCache
+import app.coroutines.AppDispatchers
+import app.coroutines.CoroutineRunner
+import com.galverex.chat.viewmodel.ContactDetailViewModel
+
+class RemoveContactTask(private val viewModel: ContactDetailViewModel) {
+    suspend operator fun invoke() {
+        // With no contact loaded, nothing is deleted and refreshEvent is still set to null.
+        viewModel.contact.value?.let {
+            val updateTimestamp = { value:Any?-> viewModel.refreshEvent.value=value }
+            // 删除联系人
+            CoroutineRunner.execute(AppDispatchers.io,DeleteFriendTask(it.addr))
+
+            // 标记为非好友并保存
+            it.friend = false
+            CoroutineRunner.execute(AppDispatchers.io, ContactsInsert(arrayOf(it)))
+            ContactCache.putContact(it.addr, it)
+            // If a conversation exists, its title is reset to the contact's nickname.
+            CoroutineRunner.execute(AppDispatchers.io,ConversationByKey(it.addr))?.let {c->
+                c.title = viewModel.contact.value!!.nickName
+                CoroutineRunner.execute(AppDispatchers.io, InsertConversations(arrayOf(c)))
+            }
+
+            updateTimestamp(null)
+        }?:viewModel.refreshEvent.setValue(null)
+
+    }
+}

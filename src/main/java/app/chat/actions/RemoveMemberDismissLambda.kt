@@ -1,0 +1,12 @@
+package app.chat.actions
+
+import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
+
+/**
+ * Dismiss callback for member removal that only calls viewModel.dismiss().
+ */
+class RemoveMemberDismissLambda(private val viewModel: GroupChatRemoveMemberViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.dismiss()
+    }
+}

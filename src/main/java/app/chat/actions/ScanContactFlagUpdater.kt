@@ -1,0 +1,10 @@
+package app.chat.actions
+
+import com.galverex.chat.GalverexApp
+import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
+
+object ScanContactFlagUpdater {
+    operator fun invoke(viewModel: ScanContactSuccessViewModel) = {
+        viewModel.loading4.k(if (GalverexApp.getInstance().isLoggedIn()) false else viewModel.finishEvent.value != true)
+    }
+}

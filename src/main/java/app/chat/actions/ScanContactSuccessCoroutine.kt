@@ -1,0 +1,70 @@
+package app.chat.actions
+
+import android.text.TextUtils
+import app.chat.bridge.AddFriendTask
+import app.chat.dbtasks.ConversationByKey
+import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.InsertConversations
+import app.chat.dbtasks.UpdateContactLambda
+import app.chat.send.ContactCache
+import com.galverex.chat.model.bean.Contact
+import com.galverex.chat.model.bean.Conversation
+import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
+import fd.f_2
+import fd.m0_2
+
+suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
+
+    f_2.e(m0_2.b, AddFriendTask(ctx.userAccount.value!!.addr,
+            ctx.alias.value, ctx.remark.value))
+
+    // Later steps reuse this snapshot. The nickname falls back to the address when the name is
+    // empty.
+    val account = ctx.userAccount.value ?: return
+
+    val nickName = if (TextUtils.isEmpty(ctx.userAccount.value?.name)) {
+        account.addr
+    } else {
+        account.name
+    }
+
+    // A non-null result is updated in place and reinserted; null builds a new contact marked as a
+    // friend.
+    val deleted = f_2.e(m0_2.b, DeleteContactLambda(ctx.userAccount.value!!.addr)) as Contact?
+
+    val contact = if (deleted == null) {
+        // Alias and remark must be non-null here, or this throws.
+        val savedContact = Contact(account.avatar,
+                nickName,
+                ctx.alias.value!!,
+                ctx.remark.value!!,
+                account.addr,
+                null,
+                false,
+                account.balance,
+                true)
+        f_2.e(m0_2.b, UpdateContactLambda(savedContact))
+        savedContact
+    } else {
+        deleted.isFriend = true
+        deleted.avatar = account.avatar
+        deleted.alias = ctx.alias.value!!
+        deleted.remark = ctx.remark.value!!
+        deleted.balance = account.balance
+        f_2.e(m0_2.b, ContactsInsert(arrayOf(deleted)))
+        deleted
+    }
+
+    // The cache gets whichever contact was just written, so later lookups match storage.
+    ContactCache.put(account.addr, contact)
+
+    val conversation = f_2.e(m0_2.b, ConversationByKey(ctx.userAccount.value!!.addr)) as Conversation?
+
+    if (conversation != null) {
+        // Only an existing conversation is retitled; none is created here.
+        conversation.title = nickName
+        f_2.e(m0_2.b, InsertConversations(arrayOf(conversation)))
+    }
+    ctx.openConversation()
+}

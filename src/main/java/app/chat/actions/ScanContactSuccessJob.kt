@@ -1,0 +1,63 @@
+package app.chat.actions
+
+import app.chat.dbtasks.ContactByAddress
+import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ConversationByKey
+import app.chat.dbtasks.InsertConversations
+import app.chat.dbtasks.UpdateContactLambda
+import app.chat.send.ContactCache
+import app.call.UpdateContactShowEvent
+import com.galverex.chat.model.bean.Contact
+import com.galverex.chat.model.bean.Conversation
+import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+
+data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
+    suspend operator fun invoke(){
+        // Without a current account nothing is written and no event is posted.
+        val account = model.accountHolder.currentAccount() ?: return
+
+        val contactWillShow = withContext(Dispatchers.IO, ContactByAddress(account.addr)) as Contact?
+        val targetName = account.name ?: account.addr
+
+        val finalContact: Contact
+        if (contactWillShow != null) {
+            contactWillShow.nickName = targetName
+            contactWillShow.avatar = account.avatar
+            contactWillShow.balance = account.balance
+            // The nickname is saved only for a non-empty name.
+            if (!account.name.isNullOrEmpty()) {
+                model.contactRepository.saveNickName(account.name)
+            }
+            withContext(Dispatchers.IO, ContactsInsert(arrayOf(contactWillShow)))
+            // The cache is updated after the database write, so both hold the same contact object.
+            ContactCache.putContact(contactWillShow.addr, contactWillShow)
+            finalContact = contactWillShow
+        } else {
+            val newContact = Contact(
+                account.avatar,
+                targetName,
+                "",
+                "",
+                account.addr,
+                balance = account.balance,
+                isBlocked = false
+            )
+            withContext(Dispatchers.IO, UpdateContactLambda(newContact))
+            ContactCache.putContact(newContact.addr, newContact)
+            finalContact = newContact
+        }
+
+        // Only an existing conversation is renamed. None is created here.
+        val targetConversation = withContext(Dispatchers.IO, ConversationByKey(finalContact.addr)) as Conversation?
+        if (targetConversation != null) {
+            targetConversation.title = targetName
+            withContext(Dispatchers.IO, InsertConversations(arrayOf(targetConversation)))
+        }
+
+        // Posted after all writes finish, so listeners read the updated contact and title.
+        EventBus.getDefault().post(UpdateContactShowEvent())
+    }
+}

@@ -1,0 +1,12 @@
+package app.chat.actions
+
+import com.galverex.chat.viewmodel.SendRedPacketViewModel
+
+/**
+ * Only dismisses the send-red-packet view model's loading indicator.
+ */
+class SendRedPacketLogoutAction(private val viewModel: SendRedPacketViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.dismissLoading()
+    }
+}

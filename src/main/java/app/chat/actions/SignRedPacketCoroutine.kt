@@ -1,0 +1,34 @@
+package app.chat.actions
+
+import app.appctx.AppContextHolder
+import app.chat.bridge.RunInIoContext
+import lanriRio.LanriRio
+import com.galverex.chat.utils.WalletHelper
+import com.galverex.chat.viewmodel.SendRedPacketViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SignRedPacketCoroutine(
+    private val viewModel: SendRedPacketViewModel,
+    private val token: String
+) {
+    suspend fun run() {
+        viewModel.refresh()
+        val walletFile = WalletHelper.getWalletFilePath(AppContextHolder.getApplication())
+        val walletKey = withContext(Dispatchers.IO, RunInIoContext(walletFile)) as String
+        // Stored on the view model so the signed time and the kept time match.
+        viewModel.sendPacketTime = System.currentTimeMillis()
+        println("sign:===========id:${viewModel.to}")
+        println("sign:===========sendPacketTime:${viewModel.sendPacketTime}")
+        // Throws if formatUsdt is null or not numeric.
+        val usdt = viewModel.formatUsdt.value!!.toDouble()
+        // Amount in hundredths, so 12.34 becomes 1234; the cast drops any fraction.
+        val amount = (usdt * 100).toLong()
+        println("sign:===========usdt.value!!.toLong():$amount")
+        val signed = LanriRio.signRedPack(
+            walletKey, token, viewModel.to, viewModel.sendPacketTime, amount
+        )
+        // Setting value directly must happen on the main thread.
+        viewModel.signedRedPacket.value = signed
+    }
+}

@@ -1,0 +1,56 @@
+package app.chat.actions
+
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import app.appctx.AppContextHolder
+import app.chat.bridge.ReadCacheData
+import app.chat.send.MoshiHolder
+import app.chat.send.TypeToken
+import com.galverex.chat.R
+import com.galverex.chat.model.bean.UserAccount
+import com.galverex.chat.model.bean.Wallet
+import com.galverex.chat.utils.WalletHelper
+import com.galverex.chat.viewmodel.UnLockViewModel
+
+object UnLockLoadWallet {
+    suspend operator fun invoke(viewModel: UnLockViewModel) {
+
+        // Reads the stored wallet data in another coroutine context
+        viewModel.walletData.k(
+            fd.f_2.e(
+                fd.m0_2.b,
+                ReadCacheData(
+                    WalletHelper.getWalletFilePath(
+                        application = AppContextHolder.application
+                    ),
+                    null
+                )
+            ) as String?
+        )
+        // If no wallet data was read or parsing yields null, the not-null assertion throws here.
+        WalletHelper.wallet = viewModel.walletData.value?.let {
+            MoshiHolder.moshiBuild.adapter<Wallet>(object : TypeToken<Wallet>() {
+            }.type).fromJson(it)
+        }!!
+        // If parsing the stored account yields null, the avatar and user name are left unchanged.
+        MoshiHolder.moshiBuild.adapter<UserAccount>(object : TypeToken<UserAccount>() {}.type).fromJson(
+            viewModel.prefs.value.getString("key_user_account")
+        )?.run {
+            val avatarBytes = avatar
+            viewModel.avatar.k(
+                if (avatarBytes != null && avatarBytes.isNotEmpty()) {
+                    BitmapDrawable(
+                        AppContextHolder.application.resources,
+                        BitmapFactory.decodeByteArray(avatarBytes, 0, avatarBytes.size)
+                    )
+                } else {
+                    AppContextHolder.application.resources.getDrawable(
+                        R.drawable.ic_pic_default_2,
+                        null
+                    )
+                }
+            )
+            viewModel.userName.k(name)
+        }
+    }
+}

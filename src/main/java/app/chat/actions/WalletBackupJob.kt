@@ -1,0 +1,20 @@
+package app.chat.actions
+
+import app.chat.dbtasks.ClearMessages
+import app.chat.send.FileUtils
+import lanriRio.LanriRio
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class WalletBackupJob {
+    suspend fun run() {
+        withContext(Dispatchers.IO) {
+            // Messages are cleared before the wallet's directory (root path plus wallet address)
+            // is deleted.
+            withContext(Dispatchers.IO, ClearMessages(null))
+            val directory = FileUtils.rootPath() + LanriRio.walletAddress()
+            FileUtils.deleteDir(File(directory))
+        }
+    }
+}

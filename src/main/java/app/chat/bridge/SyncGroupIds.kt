@@ -1,0 +1,21 @@
+package app.chat.bridge
+
+import app.chat.send.MoshiHolder
+import app.chat.send.TypeToken
+import buffer.Buffer2
+import lanriRio.LanriRio
+import com.galverex.chat.model.bean.SyncGroupId
+
+class SyncGroupIds {
+
+    class GroupIdListTypeToken: TypeToken<SyncGroupId>()
+
+    suspend operator fun invoke():List<SyncGroupId>?{
+        val data = LanriRio.syncGroupIDs()
+        /**
+         * The whole reply is copied into a Buffer2 before Moshi reads it.
+         */
+        return MoshiHolder.JsonBuilder.adapter(GroupIdListTypeToken().type).fromJson(Buffer2().also { it.readFrom(data.inputStream()) })
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.chat.bridge
+
+import app.chat.send.MoshiHolder
+import app.chat.send.TypeToken
+import buffer.Buffer2
+import lanriRio.LanriRio
+import com.galverex.chat.model.bean.SyncGroup
+
+class SyncGroupsWithDetails(val groups:MutableList<SyncGroup>) {
+
+    class GroupListTypeToken: TypeToken<List<SyncGroup>>()
+
+    suspend operator fun invoke():MutableList<SyncGroup>{
+
+        val groupsData: ByteArray? = LanriRio.syncGroupWithDetails()
+
+        return groups.apply {
+            // A null reply returns the caller's list unchanged.
+            val data =groupsData?:return@apply
+            MoshiHolder.JsonBuilder.adapter(
+                GroupListTypeToken().type
+            )
+                .fromJson(Buffer2().also { it.readFrom(data.inputStream()) })?.let {
+                    // Appends to the caller's list, so calling twice adds the groups again, and a
+                    // null parse adds nothing.
+                    addAll(it)
+                }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package app.chat.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import com.galverex.chat.model.bean.Conversation
+import id.b_2
+
+@Dao
+interface ConversationDao {
+    /**
+     * With IGNORE, a conflicting insert writes nothing, and Room then returns -1 instead of a row
+     * id.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(conversation: Conversation): Long
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    fun update(vararg conversations: Conversation)
+
+    @Delete
+    fun delete(vararg conversations: Conversation)
+
+    /**
+     * Removes every conversation. Messages are not touched here.
+     */
+    @Query("DELETE FROM conversation")
+    fun deleteAll()
+
+    @Query("SELECT * FROM conversation")
+    fun getConversations(): b_2<List<Conversation>>
+
+    /**
+     * Runs the same query as findConversationByKey.
+     */
+    @Query("SELECT * FROM conversation where key =:key")
+    fun findConversation(key: String): Conversation?
+
+    @Query("DELETE FROM conversation WHERE id =:conversationId")
+    fun deleteById(conversationId: Long)
+
+    @Query("SELECT * FROM conversation WHERE key =:key")
+    fun findConversationByKey(key: String): Conversation?
+}

@@ -1,0 +1,5 @@
+package app.chat.dbtasks
+
+suspend fun clearMessages() {
+    MessageDaoHolder.msgDao.cleanup()
+}

@@ -1,0 +1,13 @@
+package app.chat.dbtasks
+
+/**
+ * maxAgeMillis is an Int, so at most about 24.8 days (2147483647 ms).
+ */
+class ConversationPurgeOlderThan(
+    private val maxAgeMillis: Int
+) {
+    suspend fun execute() {
+        // Cutoff is now minus maxAgeMillis, e.g. 3600000 gives one hour earlier.
+        ConversationDaoHolder.conversationDao.deleteById(System.currentTimeMillis() - maxAgeMillis)
+    }
+}

@@ -1,0 +1,10 @@
+package app.chat.dbtasks
+
+class CountMessagesSinceLambda(val timestamp: Long) {
+    suspend operator fun invoke(): Int {
+        val msgDao = msgDao
+        // Passes the timestamp unchanged to count2 and returns its Int result.
+        return msgDao.count2(timestamp)
+
+    }
+}

@@ -1,0 +1,3 @@
+package app.chat.dbtasks
+
+suspend fun deleteGroupById(groupId: String) = GroupDaoHolder.groupDao.observeName(groupId)

@@ -1,0 +1,9 @@
+package app.chat.dbtasks
+
+class QueryContactByKeyLambda(val key: String) {
+
+    /**
+     * Passes the key unchanged to getAvatar; an empty key is not rejected here.
+     */
+    suspend operator fun invoke() = contactDao.getAvatar(key)
+}

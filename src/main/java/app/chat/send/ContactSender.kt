@@ -1,0 +1,50 @@
+package app.chat.send
+
+import com.galverex.chat.R
+import com.galverex.chat.model.bean.Message
+import com.galverex.chat.utils.ConversationManager
+import fd.f_2
+import fd.m0_2
+import i4.ResourceStrings
+
+internal class ContactSender (
+        private val peerId: String,
+        private val timestamp: Long,
+        private val outgoing: Boolean,
+        private val extra: String,
+        private val senderName: String,
+        private val payload: ByteArray
+) {
+    suspend fun send() {
+        f_2.e(m0_2.b) {
+            val subtype = ResourceStrings.getString(
+                    R.string.conversation_message_type_contact,
+                    "context().getString(R.st\u2026ion_message_type_contact)"
+            )
+            val conversation = ConversationManager.getOrCreateConversation(
+                    peerId,
+                    subtype,
+                    timestamp,
+                    outgoing,
+                    extra
+            )
+            // getOrCreateConversation may return null; then no message is created or stored and
+            // send() finishes without an error.
+            if (conversation != null) {
+                // The message is tied to the id of the conversation just resolved, and null fills
+                // the final argument because a contact has nothing more to attach.
+                val message = ConversationManager.createMessage(
+                        conversation.id,
+                        peerId,
+                        senderName,
+                        Message.Type.CONTACT,
+                        payload,
+                        timestamp,
+                        extra,
+                        null
+                )
+                ConversationManager.storeMessage(message, conversation)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.chat.send
+
+import com.galverex.chat.R
+import com.galverex.chat.model.bean.Message
+import com.galverex.chat.model.bean.message.FileData
+import com.galverex.chat.utils.ConversationManager
+import e0.JsonUtil
+import fd.f_2
+import fd.m0_2
+import i4.ResourceStrings
+import app.viewmodel.factory.FilePaths
+
+internal class FileSender(
+        private val peerId: String,
+        private val fileSize: Int,
+        private val senderId: String,
+        private val timestamp: Long,
+        private val outgoing: Boolean,
+        private val senderName: String,
+        private val fileName: String,
+        private val key: ByteArray
+) {
+    suspend fun send() {
+        f_2.e(m0_2.b) {
+            // The payload is the JSON of this FileData, built from peerId and fileSize.
+            val data = FileData(peerId, fileSize, null)
+            val subtype = ResourceStrings.getString(
+                    R.string.conversation_message_type_file,
+                    "context().getString(R.st\u2026sation_message_type_file)"
+            )
+            // The conversation is keyed by senderId, not peerId. If it is null, send() returns
+            // before anything is uploaded or stored.
+            val conversation = ConversationManager.getOrCreateConversation(
+                    senderId,
+                    subtype,
+                    timestamp,
+                    outgoing,
+                    senderName
+            ) ?: return@e
+
+            val message = ConversationManager.createMessage(
+                    conversation.id,
+                    senderId,
+                    fileName,
+                    Message.Type.FILE,
+                    JsonUtil.toJson(data).toByteArray(),
+                    timestamp,
+                    senderName,
+                    null
+            )
+
+            // uri has to be set before storeMessage so that the stored message carries the upload
+            // result. The upload runs only after a conversation exists.
+            message.uri = ConversationDaoHolder.uploadFile(FilePaths.fileDir, key, data.name)
+            ConversationManager.storeMessage(message, conversation)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.livedata
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Delivers each value once, to only the first observer that sees it.
+ */
+open class SingleEventLiveData<T> : MutableLiveData<T>() {
+
+    val pending = AtomicBoolean(false)
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner) {
+            if (pending.compareAndSet(true, false)) observer.onChanged(it)
+        }
+    }
+
+    override fun setValue(v: T) {
+        // Set before super.setValue so the wrapping observer finds it true.
+        pending.set(true)
+        super.setValue(v)
+    }
+
+}

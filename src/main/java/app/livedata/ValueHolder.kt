@@ -1,0 +1,6 @@
+package app.livedata
+
+/**
+ * Immutable holder for a single Int value.
+ */
+class ValueHolder(val value: Int)

@@ -1,0 +1,28 @@
+package app.main.ui
+
+import androidx.lifecycle.lifecycleScope
+import call.CallConfirmedEvent
+import app.call.Recipient
+import app.chat.bridge.ConfirmBindingTask
+import com.galverex.chat.ui.activity.main.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+
+class ConversationStartAction(
+    val activity: MainActivity,
+    val data: Recipient,
+) : eb.c_2 {
+
+    override fun s() {
+        activity.showLoading("", true)
+        // The task runs on IO. The event is posted and the loading indicator dismissed on the
+        // scope's main dispatcher only after it finishes.
+        activity.lifecycleScope.launch {
+            withContext(Dispatchers.IO, ConfirmBindingTask(data.address, data.enabled, null))
+            EventBus.getDefault().post(CallConfirmedEvent())
+            activity.dismissLoading()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.store
+
+import androidx.lifecycle.ViewModelStore
+
+class StoreHolder(@JvmField val store: ViewModelStore)

@@ -1,0 +1,21 @@
+package app.textwatch
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import binding.BindingCommand
+
+object TextWatcherBinder {
+    fun bindTextWatcher(editText: EditText, command: BindingCommand<String>?) {
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                // Runs on every edit with the full current text, not just the changed part. A null
+                // command makes the listener do nothing.
+                command?.execute(charSequence.toString())
+            }
+
+            override fun afterTextChanged(editable: Editable) {}
+        })
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.mine
+
+import androidx.lifecycle.viewModelScope
+
+import com.galverex.chat.view.pop.ClearMessagePop
+
+import app.chat.actions.ClearMessageAction
+import app.chat.actions.MyViewModelErrorAction
+
+import kc.launch
+
+class ClearMessageListener(val mineFragment: MineFragment) : ClearMessagePop.Listener {
+
+
+    /**
+     * Runs in viewModelScope, so clearing is cancelled if the view model is cleared first.
+     * MyViewModelErrorAction is passed as onFinish.
+     */
+    override fun onClear() {
+        val model = mineFragment.viewModel
+        model.viewModelScope.launch(ClearMessageAction(null), onFinish = MyViewModelErrorAction(model))
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui.mine
+
+import androidx.lifecycle.viewModelScope
+
+import com.galverex.chat.view.pop.PasswordPop
+
+import app.chat.actions.GroupAddressUpdateCoroutine
+import app.chat.actions.MyViewModelErrorHandler
+import app.chat.actions.MyViewModelRefreshAction
+
+import kc.launch
+
+class PasswordListener(val mineFragment: MineFragment) : PasswordPop.Listener {
+
+    /**
+     * Runs the update in viewModelScope with the confirmed password. Errors and the refresh after
+     * it go through the handlers passed with it.
+     */
+    override fun onPasswordConfirmed(password: String) {
+        val model = mineFragment.viewModel
+        model.viewModelScope.launch(GroupAddressUpdateCoroutine(model, password, null),
+                errorHandler = MyViewModelErrorHandler(model), refreshAction = MyViewModelRefreshAction(model))
+    }
+
+}

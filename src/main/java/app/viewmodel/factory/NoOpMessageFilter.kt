@@ -1,0 +1,3 @@
+package app.viewmodel.factory
+
+class NoOpMessageFilter : yb.a_2() { override fun a(type: Int, s: String?) = false }

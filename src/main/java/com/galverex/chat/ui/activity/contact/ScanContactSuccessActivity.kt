@@ -1,0 +1,88 @@
+package com.galverex.chat.ui.activity.contact
+
+import app.binding.ScanContactSuccessBinding
+import android.content.Intent
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.lifecycle.z_2
+import com.galverex.chat.R
+import com.galverex.chat.ui.activity.conversation.ShowBigImageActivity
+import com.galverex.chat.view.pop.BecomeVipPop
+import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
+import app.chat.actions.LoadScanContactAccount
+import app.chat.actions.ScanContactFailureHandler
+import app.chat.actions.ScanContactFlagUpdater
+import coroutine.CoroutineLauncher
+import statusbar.StatusBarHelper
+import popup.PopupConfig
+import ui.BaseActivity
+import transition.SharedElementTransition
+import di.DeviceUtils
+import scope.FragmentViewModelStore
+
+class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, ScanContactSuccessBinding>(R.layout.activity_scan_contact_success) {
+    private val viewModel: ScanContactSuccessViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        DeviceUtils.getViewModel(
+            this,
+            null,
+            null,
+            { FragmentViewModelStore(viewModelStore, this) },
+            ScanContactSuccessViewModel::class,
+            null
+        )
+    }
+
+    override fun getViewModel(): ScanContactSuccessViewModel {
+        return viewModel
+    }
+
+    override fun getStatusBarMode(): Int = styleNone
+
+    // id of the view model variable in the layout binding
+    override fun getBindingVariable(): Int = 2
+
+    override fun initData() {
+        // Optional here, unlike ContactDetailActivity: without an id nothing is loaded and the
+        // screen keeps its initial state.
+        val uid = intent.getStringExtra("id")
+        if (uid != null) {
+            // The failure handler also receives the uid, and the flag updater is passed as the
+            // completion step.
+            CoroutineLauncher.launch(
+                viewModelScope = z_2.b(viewModel),
+                block = LoadScanContactAccount(viewModel, uid, null),
+                onFailure = ScanContactFailureHandler(viewModel, uid),
+                onComplete = ScanContactFlagUpdater(viewModel)
+            )
+        }
+    }
+
+    override fun initListener() {
+        // This event only opens the VIP popup; no contact is added in this handler.
+        viewModel.addContactEvent.e(this) {
+            val popupConfig = PopupConfig()
+            BecomeVipPop(this@ScanContactSuccessActivity).also {
+                it.a = popupConfig
+                it.p()
+            }
+        }
+        // Despite its name, this opens the full-size image screen rather than showing a toast.
+        viewModel.toastEvent.e(this) {
+            val transition = SharedElementTransition.create(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
+            val bundle = transition.toBundle()
+            val intent = Intent(this, ShowBigImageActivity::class.java)
+            // Uses the same "image_thumb_data" key as ContactDetailActivity, but passes the QR
+            // code bytes instead of an avatar.
+            intent.putExtra("image_thumb_data", viewModel.qrCodeBytes)
+            startActivity(intent, bundle)
+        }
+    }
+
+    override fun initView() {
+        StatusBarHelper.with(this).run {
+            setTitleBar(findViewById(R.id.statusBarArea), false)
+            applyStyle()
+            init()
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.galverex.chat.ui.activity.gesturelock
+
+import android.text.TextUtils
+import androidx.activity.viewModels
+import com.andrognito.patternlockview.PatternLockView
+import com.galverex.chat.R
+import com.galverex.chat.viewmodel.GestureLockViewModel
+import com.melsarix.android.lib.utils.toast
+import kotlinx.android.synthetic.main.activity_gesture_lock.*
+import app.chat.send.EncryptedPrefs
+import app.binding.ContentBindingBase
+import ui.BaseActivity
+import patternlistener.PatternLockListener
+import patternutil.PatternConverter
+
+class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBase>(R.layout.activity_gesture_lock), PatternLockListener {
+
+
+    private var password = ""
+    /**
+     * Empty until a first valid pattern is drawn; the next valid pattern must then equal it.
+     */
+    private var firstPattern = ""
+
+    override val viewModel: GestureLockViewModel by viewModels()
+
+    override fun getBindingVariable(): Int {
+        return 2
+    }
+
+    override fun getStatusBarMode(): Int {
+        return styleGray
+    }
+
+    override fun initData() {
+        // Throws if the launching intent has no "password" extra.
+        password = intent.getStringExtra("password")!!
+    }
+
+    override fun initView() {
+        viewModel.text.set(getString(R.string.app_set_gesture_lock))
+        lockView.addPatternLockListener(this)
+    }
+
+    override fun initListener() {
+
+    }
+
+    override fun onPatternStarted() {
+    }
+
+    override fun onPatternProgress(progressPattern: MutableList<PatternLockView.Dot>?) {
+    }
+
+    override fun onPatternComplete(pattern: MutableList<PatternLockView.Dot>?) {
+        val patternPassword = PatternConverter.toPatternString(lockView, pattern)
+        lockView.j()
+        // Returning before firstPattern changes means a short second attempt keeps the first
+        // pattern.
+        if (patternPassword.length < 6) {
+            tipTv.setTextColor(resources.getColor(R.color.app_color_red))
+            tipTv.text = getString(R.string.app_password_length_error)
+            return
+        }
+        if (TextUtils.isEmpty(firstPattern)) {
+            firstPattern = patternPassword
+            tipTv.text = getString(R.string.app_repeat_gesture_setting)
+        } else {
+            if (patternPassword != firstPattern) {
+                // On a mismatch both attempts are dropped, and the next pattern counts as a first
+                // attempt again.
+                firstPattern = ""
+                tipTv.setTextColor(resources.getColor(R.color.app_color_red))
+                tipTv.text = getString(R.string.app_passwords_are_not_the_same)
+            } else {
+
+                toast(getString(R.string.gesture_lock_set_success))
+                viewModel.gestureLockPref = true
+                // Both values are stored only after two matching patterns.
+                EncryptedPrefs(this).putString("key_gesture_lock_password", patternPassword)
+                EncryptedPrefs(this).putString("key_password", password)
+                finish()
+            }
+        }
+    }
+
+    override fun onPatternCleared() {
+        // Error paths turn the tip red, so clearing the pattern restores black.
+        tipTv.setTextColor(resources.getColor(R.color.black))
+    }
+}

@@ -1,0 +1,74 @@
+package com.galverex.chat.viewmodel
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableList
+import androidx.lifecycle.z_2
+import com.galverex.chat.R
+import com.galverex.chat.model.bean.BindingAddress
+import com.galverex.chat.utils.WalletHelper
+import com.melsarix.android.lib.base.BaseViewModel
+import fd.AppDispatchers
+import fd.CoroutineRunner
+import app.chat.actions.CopyAddressItem
+import kb.BindingAction
+import kb.BindingCommand
+import app.appctx.AppContextHolder
+import t8.ItemBinding
+import yb.Logger
+import app.chat.bridge.FetchBindingsTask
+
+class BindingAddressViewModel : BaseViewModel() {
+
+    val address = ObservableField<String>()
+    val memoryString = ObservableField<String>()
+
+    val addresses: ObservableList<CopyAddressItem> = ObservableArrayList<CopyAddressItem>()
+    val itemBinding = ItemBinding.of<CopyAddressItem>(1, R.layout.item_binding_address)
+
+    val copyAddressCommand = BindingCommand<Any>(BindingAction {
+        address.get()?.let {
+            val clipboardManager =
+                AppContextHolder.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            // Both copy commands use the same clip label; only the copied text differs.
+            val clipData = ClipData.newPlainText("Example memory string", it)
+            clipboardManager.primaryClip = clipData
+        }
+        postCount(R.string.copy_success)
+    })
+    val copyMemoryCommand = BindingCommand<Any>(BindingAction {
+        memoryString.get()?.let {
+            val clipboardManager =
+                AppContextHolder.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipData = ClipData.newPlainText("Example memory string", it)
+            clipboardManager.primaryClip = clipData
+        }
+        postCount(R.string.copy_success)
+    })
+
+    init {
+        // Loads the wallet's bindings and lists those with status 1
+        z_2.b(this).a {
+            val address = WalletHelper.getWalletAddress()
+            val tempList: List<BindingAddress> =
+                CoroutineRunner.withContext(AppDispatchers.io, FetchBindingsTask(address, null))
+
+            Logger.log(tempList)
+            val list = ArrayList<BindingAddress>()
+            for (addr in tempList) {
+                if (addr.status == 1) {
+                    list.add(addr)
+                }
+            }
+
+            // Items are appended without clearing, so the list holds exactly one load from init.
+            for (addr in list) {
+                addresses.add(CopyAddressItem(this@BindingAddressViewModel, addr))
+            }
+        }
+    }
+
+}

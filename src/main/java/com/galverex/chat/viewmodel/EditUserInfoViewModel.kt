@@ -1,0 +1,68 @@
+package com.galverex.chat.viewmodel
+
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.z_2
+import app.chat.bridge.UpdateNickName
+import lanriRio.LanriRio
+import com.galverex.chat.GalverexApp
+import com.galverex.chat.R
+import com.galverex.chat.model.bean.Contact
+import com.galverex.chat.ui.activity.main.MainActivity
+import com.melsarix.android.lib.base.BaseViewModel
+import command.BindingAction
+import command.BindingCommand
+import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.UpdateUserAccount
+import fd.m0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+class EditUserInfoViewModel : BaseViewModel() {
+    var gestureLockPending: Boolean = false
+
+    val nameField: MutableLiveData<String> = MutableLiveData(GalverexApp.instance.userAccount?.name)
+    /**
+     * A null or empty name stops here, before any call or write.
+     */
+    val saveCommand: BindingCommand<Any> = BindingCommand(BindingAction {
+        if (TextUtils.isEmpty(nameField.value)) {
+            postCount(R.string.user_name_cannot_null)
+            return@BindingAction
+        }
+        z_2.b(this).b({
+            // The nickname is sent before any local change. If this throws, the account and
+            // contact stay as they were and the failure message is posted.
+            withContext(m0_2.b, UpdateNickName(nameField.value!!, null) as suspend CoroutineScope.() -> Unit)
+
+            GalverexApp.instance.userAccount?.apply {
+                this.name = nameField.value!!
+                GalverexApp.instance.saveUserAccount(GalverexApp.instance.userAccount)
+                withContext(m0_2.b, UpdateUserAccount(this, null) as suspend CoroutineScope.() -> Unit)
+                val walletAddress = LanriRio.walletAddress()
+                // The contact returned for the user's own wallet address, if there is one, is
+                // inserted again with the new nickname.
+                val contact = withContext(m0_2.b,
+                    DeleteContactLambda(walletAddress, null) as suspend CoroutineScope.() -> Contact?)
+                contact?.apply {
+                    this.nickName = nameField.value!!
+                    withContext(m0_2.b, ContactsInsert(arrayOf(this), null) as suspend CoroutineScope.() -> Unit)
+                }
+            }
+        }, {
+            postCount(R.string.user_name_change_fail)
+        }, {
+            showLoading()
+        }, {
+            hideLoading()
+            // With gestureLockPending set, dispatchVoid takes the place of opening the main
+            // screen.
+            if (gestureLockPending) {
+                dispatchVoid()
+            } else { //跳转主界面
+                navigateAndFinish(MainActivity::class.java)
+            }
+        })
+    })
+}

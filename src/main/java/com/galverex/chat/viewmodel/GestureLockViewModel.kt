@@ -1,0 +1,13 @@
+package com.galverex.chat.viewmodel
+
+import app.appctx.AppContextHolder
+import com.melsarix.android.lib.base.BaseViewModel
+import com.melsarix.android.lib.utils.SharedPref
+
+class GestureLockViewModel : BaseViewModel() {
+
+    /**
+     * Stored in shared preferences under this key. It reads false until something sets it.
+     */
+    var openGestureLock: Boolean by SharedPref(AppContextHolder.getApplication(), "key_guesture_lock", false)
+}

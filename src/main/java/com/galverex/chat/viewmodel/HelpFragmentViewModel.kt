@@ -1,0 +1,8 @@
+package com.galverex.chat.viewmodel
+
+import com.melsarix.android.lib.base.BaseViewModel
+
+/**
+ * Has no state or commands of its own beyond BaseViewModel.
+ */
+class HelpFragmentViewModel : BaseViewModel()

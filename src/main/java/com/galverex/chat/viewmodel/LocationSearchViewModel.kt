@@ -1,0 +1,71 @@
+package com.galverex.chat.viewmodel
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import app.appctx.AppContextHolder
+import binding.BindingAction
+import binding.BindingCommand
+import binding.BindingConsumer
+import com.melsarix.android.lib.base.BaseViewModel
+import com.tencent.lbssearch.httpresponse.BaseObject
+import com.tencent.lbssearch.httpresponse.HttpResponseListener
+import com.tencent.lbssearch.`object`.param.SuggestionParam
+import com.tencent.lbssearch.`object`.result.SuggestionResultObject
+import lbs.LbsSearchClient
+import app.livedata.SingleEventLiveData
+import logging.Logger
+
+class LocationSearchViewModel : BaseViewModel() {
+    val keyword = MutableLiveData<String>()
+
+    var suggestions: MutableList<SuggestionResultObject.SuggestionData> = ArrayList()
+
+    //搜索内容更新的时候回调
+    val suggestionsUpdatedEvent: SingleEventLiveData<Any> = SingleEventLiveData<Any>()
+
+    val clearKeywordCommand: BindingCommand<Any> = BindingCommand(BindingAction(::dispatchVoid))
+
+    //输入框里面的内容发生变化 进行搜索
+    val keywordChangedCommand: BindingCommand<String> = BindingCommand(consumer = object :
+        BindingConsumer<String> {
+        override fun accept(t: String) {
+            // Input of zero or one character clears the list and notifies without searching. For
+            // example, "a" shows nothing, while "ab" triggers a search.
+            if (TextUtils.isEmpty(t) || t.length <= 1) {
+                suggestions.clear()
+                suggestionsUpdatedEvent.value = null
+                return
+            }
+            // The search reads keyword's current value, not t.
+            searchSuggestions()
+        }
+    })
+
+    fun searchSuggestions() {
+        val context: Context = AppContextHolder.getApplication()
+        // A new client is built for every search.
+        val lbsSearchClient = LbsSearchClient(context, 1)
+        val suggestionParam = SuggestionParam()
+        suggestionParam.keyword(keyword.getValue())
+        lbsSearchClient.search(
+            "https://apis.map.qq.com/ws/place/v1/suggestion",
+            suggestionParam,
+            SuggestionResultObject::class.java,
+            object : HttpResponseListener<BaseObject> {
+                override fun onSuccess(code: Int, response: BaseObject) {
+                    suggestions.clear()
+                    // The cast relies on the result class passed to search above. The list is
+                    // replaced wholesale, not merged.
+                    suggestions.addAll((response as SuggestionResultObject).data)
+                    suggestionsUpdatedEvent.value = null
+                }
+
+                override fun onFailure(code: Int, message: String, throwable: Throwable) {
+                    // A failure is only logged: the previous suggestions stay and no update event
+                    // fires.
+                    Logger.error("error code:" + code + ", msg:" + message)
+                }
+            })
+    }
+}

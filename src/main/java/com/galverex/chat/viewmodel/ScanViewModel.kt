@@ -1,0 +1,17 @@
+package com.galverex.chat.viewmodel
+
+import binding.BindingAction
+import binding.BindingCommand
+import com.melsarix.android.lib.base.BaseViewModel
+import app.livedata.SingleEventLiveData
+
+class ScanViewModel : BaseViewModel() {
+
+
+    val scanEvent: SingleEventLiveData<String> = SingleEventLiveData<String>()
+
+    val backCommand: BindingCommand<Any> = BindingCommand(BindingAction {
+        // Back emits scanEvent with null, which observers can tell apart from a scanned string.
+        scanEvent.value = null
+    })
+}

@@ -1,0 +1,120 @@
+package com.melsarix.android.lib.base
+
+import android.os.Bundle
+import androidx.databinding.ObservableField
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ViewModel
+import app.livedata.SingleEventLiveData
+import com.melsarix.android.lib.R
+import disposable.Disposable
+import binding.BindingAction
+import binding.BindingCommand
+
+/**
+ * ViewModel基类，传递到View层的事件通过 UiEvents 分发
+ */
+abstract class BaseViewModel : ViewModel(), LifecycleObserver {
+
+    var text = ObservableField("")
+    val enabled = ObservableField(true)
+    val loading = ObservableField(false)
+    val refreshing = ObservableField(false)
+    val visible = ObservableField(true)
+    val title = ObservableField("")
+    val errorCode = ObservableField<Int>()
+
+    val disposables = mutableListOf<Disposable>()
+
+    /**
+     * 封装一个界面发生改变的观察者
+     */
+    class UiEvents : SingleEventLiveData<Any>() {
+        val countEvent by lazy { SingleEventLiveData<Int>() } // 事件
+        val stringEvent by lazy { SingleEventLiveData<String>() } // 事件
+        val messageEvent by lazy { SingleEventLiveData<Int>() } // 信息
+        val codeEvent by lazy { SingleEventLiveData<Int>() } // 代码
+        private val flag by lazy { SingleEventLiveData<Any>() } // 标志
+        private val extra by lazy { SingleEventLiveData<Any>() }
+        val timeEvent by lazy { SingleEventLiveData<Long>() } // 时间
+        val navigationEvent by lazy { SingleEventLiveData<Map<String, Any>>() } // 跳转
+        val textEvent by lazy { SingleEventLiveData<String>() } // 文本数据
+        val voidEvent by lazy { SingleEventLiveData<Void>() } // 空参数
+        private val reserved by lazy { SingleEventLiveData<Any>() }
+    }
+
+    open fun updateTimestamp() {//更新UI中的时间
+        // Sends wall-clock milliseconds from System.currentTimeMillis, not elapsed time.
+        uiEvents.timeEvent.send(System.currentTimeMillis())
+    }
+
+    /**
+     * voidEvent carries Void, so null is the only value it can hold.
+     */
+    open fun dispatchVoid() {
+        uiEvents.voidEvent.dispatch(null)
+    }
+
+    fun postCount(count: Int) {
+        uiEvents.countEvent.send(count)
+    }
+
+    /**
+     * The default sends the R.string.empty resource id, not a numeric code.
+     */
+    fun postCode(code: Int = R.string.empty) {
+        uiEvents.codeEvent.send(code)
+    }
+
+    open fun showMessageRes(messageRes: Int = R.string.empty) {
+        uiEvents.messageEvent.send(messageRes)
+    }
+
+
+    /**
+     * Created on first access and then reused, so every post method and observer share one
+     * instance.
+     */
+    val uiEvents by lazy { UiEvents() }
+
+    open var voidCommand = BindingCommand<Any>(BindingAction { dispatchVoid() })
+    /**
+     * Runs onPrimaryCommand; subclasses override that hook to handle the bound action.
+     */
+    val timeCommand = BindingCommand<Any>(BindingAction {
+        onPrimaryCommand()
+    })
+    val secondaryCommand = BindingCommand<Any>(BindingAction {
+        onSecondaryCommand()
+    })
+
+    open fun onSecondaryCommand() {
+    }
+
+    open fun onPrimaryCommand() {
+    }
+
+
+    open fun navigateTo(clz: Class<*>) {
+        navigate(clz, null)
+    }
+
+    open fun navigate(
+        clz: Class<*>,
+        bundle: Bundle?,
+        finish: Boolean = false
+    ) {
+        // CLASS, FINISH and BUNDLE are the keys the navigationEvent observer reads; BUNDLE is
+        // omitted when bundle is null, so treat it as optional.
+        val params: MutableMap<String, Any> =
+            HashMap()
+        params["CLASS"] = clz
+        params["FINISH"] = finish
+        bundle?.let { params["BUNDLE"] = it }
+        uiEvents.navigationEvent.send(params)
+    }
+
+    open fun navigateAndFinish(clz: Class<*>) {
+        navigate(clz, null, true)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.melsarix.android.lib.utils
+
+/**
+ * Preference 存储文件名
+ */
+const val PREF_NAME = "ninja_preference"

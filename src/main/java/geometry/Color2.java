@@ -1,0 +1,10 @@
+package geometry;
+
+import bc.Model;
+
+public class Color2 implements Model
+{
+    public int red;
+    public int green;
+    public int blue;
+}

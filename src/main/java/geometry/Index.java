@@ -1,0 +1,8 @@
+package geometry;
+
+import bc.Model;
+
+public class Index implements Model
+{
+    public int value;
+}

@@ -1,0 +1,7 @@
+package geometry;
+
+public class Size extends BaseModel
+{
+    public int width;
+    public int height;
+}

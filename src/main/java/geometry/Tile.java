@@ -1,0 +1,6 @@
+package geometry;
+
+public class Tile extends ContactDaoHolder
+{
+    public int level;
+}

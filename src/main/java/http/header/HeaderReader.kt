@@ -1,0 +1,34 @@
+package http.header
+
+import okhttp3.Headers
+import okio.BufferedSource
+
+internal class HeaderReader(
+  @JvmField val source: BufferedSource,
+) {
+  /**
+   * One budget shared by every line read (256 * 1024 = 262144).
+   */
+  @JvmField var headerLimit = HEADER_LIMIT.toLong()
+
+  fun readHeaders(): Headers {
+    val result = Headers.Builder()
+    while (true) {
+      val line = readLine()
+      // An empty line ends the header block.
+      if (line.isEmpty()) break
+      result.a(line)
+    }
+    return result.build()
+  }
+
+  fun readLine(): String {
+    val line = source.x(headerLimit)
+    headerLimit -= line.length
+    return line
+  }
+
+  companion object {
+    private const val HEADER_LIMIT = 256 * 1024
+  }
+}

@@ -1,0 +1,13 @@
+package map;
+
+/**
+ * Defaults: anchor (0.5, 1.0), with no position or icon.
+ */
+public final class GroundOverlayOptions {
+    public float anchorX = 0.5f;
+    public float anchorY = 1.0f;
+
+    public com.tencent.mapsdk.raster.model.b_2 position = null;
+
+    public com.tencent.mapsdk.raster.model.a_2 icon = null;
+}

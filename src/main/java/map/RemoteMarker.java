@@ -1,0 +1,40 @@
+package map;
+
+import android.os.RemoteException;
+
+import com.tencent.mapsdk.raster.a.ai;
+import com.tencent.mapsdk.raster.model.IOverlay;
+
+/**
+ * Overlay handle wrapping a remote marker. remove is forwarded to it.
+ */
+public final class RemoteMarker implements IOverlay {
+    public ai mRemote;
+
+    public RemoteMarker(ai remote) {
+        this.mRemote = remote;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof RemoteMarker)) {
+            return false;
+        }
+        try {
+            throw new RemoteException();
+        } catch (RemoteException ignored) {
+            return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash comes from the wrapped object.
+        return this.mRemote.hashCode();
+    }
+
+    @Override
+    public final void remove() {
+        this.mRemote.remove();
+    }
+}

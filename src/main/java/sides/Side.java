@@ -1,0 +1,6 @@
+package sides;
+
+public enum Side
+{
+    Left, Right, Top, Bottom
+}

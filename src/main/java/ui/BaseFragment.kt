@@ -1,0 +1,148 @@
+package ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import com.lxj.xpopup.impl.LoadingPopupView
+import com.melsarix.android.lib.base.BaseViewModel
+
+/**
+ * VM may be nullable, but onViewCreated throws if getViewModel returns null.
+ */
+abstract class BaseFragment<VM : BaseViewModel?, DB : ViewDataBinding> constructor(val layoutId: Int) : Fragment() {
+    lateinit var binding :DB
+    lateinit var mActivity: d.d_2
+
+    var loadingDialog :LoadingPopupView? = null
+
+    /**
+     * Reading this before onAttach throws UninitializedPropertyAccessException.
+     */
+    val hostActivity :d.d_2
+        get() = mActivity
+
+    override fun onAttach(context :Context) {
+        super.onAttach(context)
+
+        // The host must extend d.d_2, otherwise this cast throws.
+        mActivity = context as d.d_2
+    }
+
+    override fun onCreateView(inflater :LayoutInflater, container :ViewGroup?, savedInstanceState :Bundle?) :View? {
+        // attachToParent is false because the fragment manager adds the returned view itself.
+        val view = DataBindingUtil.inflate<DB>(inflater, layoutId, container, false)
+        binding = view
+        // The view lifecycle stops binding updates once the view is destroyed, even while the
+        // fragment lives on.
+        view.lifecycleOwner = this.viewLifecycleOwner
+        return binding.root
+    }
+
+    abstract fun getViewModel():VM
+
+    abstract fun initData()
+
+    abstract fun initListener()
+
+    abstract fun initView()
+    abstract fun getVariableId() :Int
+
+    override fun onDestroy() {
+        super.onDestroy()
+        dismissLoading()
+    }
+
+    open fun onVisible() {
+    }
+
+    override fun onHiddenChanged(hidden :Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            onVisible()
+        }
+    }
+
+    /**
+     * Always non-cancelable, unlike the activity version, which takes a flag.
+     */
+    fun showLoading(msg :String) {
+        if (loadingDialog != null && loadingDialog!!.m()) {
+            loadingDialog!!.t(msg)
+            return
+        }
+
+        val config = bb.c_2()
+        config.a = false
+        loadingDialog = LoadingPopupView(mActivity, 0)
+        loadingDialog!!.t(msg)
+        loadingDialog!!.a = config
+        loadingDialog!!.p()
+    }
+
+    open fun dismissLoading() {
+        if (loadingDialog != null && loadingDialog!!.m()) {
+            loadingDialog!!.f()
+        }
+    }
+
+    open fun openActivity(pClass :Class<*>) {
+        // The intent is built from the host activity but started through the fragment.
+        val intent = Intent(mActivity, pClass)
+        startActivity(intent)
+    }
+
+    override fun onViewCreated(view :View, savedInstanceState :Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observers are registered before initView, initData and initListener run.
+        binding.setVariable(getVariableId(), getViewModel())
+        val events = getViewModel()!!.uiEvents
+        //加载对话框显示
+        events.showCancelableLoadingResEvent().observe(this, FragmentTitleResLoadingObserver(this))
+        //加载对话框消息
+        events.showLoadingMessageEvent.observe(this, FragmentTitleObserver(this))
+        //加载对话框显示
+        events.showLoadingResEvent().observe(this, FragmentTitleResObserver(this))
+        //加载对话框消息
+        events.showLoadingEvent.observe(this, FragmentLoadingTitleObserver(this))
+        //加载对话框消失
+        events.dismissLoadingEvent().observe(this, FragmentLoadingDismissObserver(this))
+        //Toast 提示类似短吐司的提示
+        events.toastResEvent().observe(this, FragmentToastResObserver(this))
+        events.toastEvent().observe(this, FragmentToastObserver)
+        //跳转页面
+        events.startActivityEvent().observe(this, FragmentStartActivityObserver(this))
+        events.arrayNodeEvent().observe(this, FragmentArrayNodeObserver(this))
+        //关闭界面
+        events.finishEvent().observe(this, FragmentFinishObserver(this))
+        //返回
+        events.onBackPressedEvent.observe(this, FragmentBackObserver(this))
+        initView()
+        initData()
+        initListener()
+    }
+
+    /**
+     * Handles pager-driven visibility; onHiddenChanged handles show and hide transactions.
+     */
+    override fun setUserVisibleHint(isVisibleToUser :Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser) {
+            onVisible()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Runs after super once per destroyed view, which can happen several times in one
+        // fragment's life.
+        releaseViews()
+    }
+
+    abstract fun releaseViews()
+}

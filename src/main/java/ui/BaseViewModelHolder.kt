@@ -1,0 +1,9 @@
+package ui
+
+import androidx.lifecycle.d0_2
+import com.melsarix.android.lib.base.BaseViewModel
+
+/**
+ * viewModel is a plain constructor parameter and is not kept as a property.
+ */
+open class BaseViewModelHolder<VM : BaseViewModel>(viewModel :VM) :d0_2()
