@@ -21,7 +21,8 @@ if [ ! -f "$T/aar/.done" ] || [ -n "$(find "$T/aar-files" -newer "$T/aar/.done")
     d="$T/aar/$n"
     unzip -q -o "$f" -d "$d"
     mkdir -p "$d/classes"
-    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$d/classes" -x 'META-INF/*'
+    # META-INF is left out but for the Kotlin module files, without which Kotlin sees no top-level declaration.
+    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$d/classes" -x 'META-INF/*' && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$d/classes" 2>/dev/null || true; }
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$d/classes" -x 'META-INF/*'; done
     cp -r "$d/classes/." "$T/classes/"
     if [ -d "$d/res" ]; then

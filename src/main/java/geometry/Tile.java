@@ -1,6 +1,6 @@
 package geometry;
 
-public class Tile extends ContactDaoHolder
+public class Tile extends BaseModel
 {
     public int level;
 }

@@ -1,12 +1,8 @@
 package lanriRio;
 
-import androidx.activity.result.d_2;
-
 import go.Seq;
 
 import java.util.Arrays;
-
-import util.StringBuilders;
 
 public final class Metadata implements Seq.Proxy {
     private final int refnum;
@@ -86,9 +82,9 @@ public final class Metadata implements Seq.Proxy {
 
     @Override
     public String toString() {
-        return StringBuilders.build(d_2.a("Metadata", "{", "Name:").append(getName()).append(",").append("DisplayName:")
+        return new StringBuilder("Metadata").append("{").append("Name:").append(getName()).append(",").append("DisplayName:")
                 .append(getDisplayName()).append(",").append("About:").append(getAbout()).append(",").append("Picture:")
-                .append(getPicture()), "", "");
+                .append(getPicture()).toString();
     }
 
     public Metadata() {

@@ -11,11 +11,11 @@ public final class BitmapDescriptorFactory {
     /**
      * A null bitmap gives a null descriptor.
      */
-    public static com.tencent.mapsdk.raster.model.a_2 fromBitmap(Bitmap bitmap) {
+    public static com.tencent.mapsdk.raster.model.BitmapDescriptor fromBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        return new com.tencent.mapsdk.raster.model.a_2(bitmap);
+        return new com.tencent.mapsdk.raster.model.BitmapDescriptor(bitmap);
     }
 
     /**
@@ -23,8 +23,8 @@ public final class BitmapDescriptorFactory {
      * opened, or decoding fails. Errors that are not Exceptions are rethrown after the stream is
      * closed.
      */
-    public static com.tencent.mapsdk.raster.model.a_2 fromResource(int resId) {
-        Context context = com.tencent.mapsdk.raster.a.a_2.s;
+    public static com.tencent.mapsdk.raster.model.BitmapDescriptor fromResource(int resId) {
+        Context context = mapcore.MapContext.context;
         InputStream inputStream = null;
         if (context == null) {
             return null;
@@ -32,7 +32,7 @@ public final class BitmapDescriptorFactory {
         try {
             inputStream = context.getResources().openRawResource(resId);
             // decodeStream gives null for undecodable data, and fromBitmap then returns null.
-            com.tencent.mapsdk.raster.model.a_2 descriptor = fromBitmap(BitmapFactory.decodeStream(inputStream));
+            com.tencent.mapsdk.raster.model.BitmapDescriptor descriptor = fromBitmap(BitmapFactory.decodeStream(inputStream));
             try {
                 // A close failure is ignored, and the descriptor is still returned.
                 inputStream.close();

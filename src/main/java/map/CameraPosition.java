@@ -9,8 +9,8 @@ public final class CameraPosition implements Parcelable {
     public static final Parcelable.Creator<CameraPosition> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            // Reads in the order writeToParcel writes: target.b, then target.a, then zoom.
-            return new CameraPosition(new com.tencent.mapsdk.raster.model.b_2(parcel.readFloat(), parcel.readFloat()), parcel.readFloat());
+            // Reads in the order writeToParcel writes: latitude, then longitude, then zoom.
+            return new CameraPosition(new com.tencent.mapsdk.raster.model.LatLng(parcel.readFloat(), parcel.readFloat()), parcel.readFloat());
         }
 
         @Override
@@ -18,13 +18,13 @@ public final class CameraPosition implements Parcelable {
             return new CameraPosition[size];
         }
     };
-    public final com.tencent.mapsdk.raster.model.b_2 target;
+    public final com.tencent.mapsdk.raster.model.LatLng target;
     /**
      * The -1 default is always overwritten by the only constructor.
      */
     public float zoom = -1.0f;
 
-    public CameraPosition(com.tencent.mapsdk.raster.model.b_2 target, float zoom) {
+    public CameraPosition(com.tencent.mapsdk.raster.model.LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
     }
@@ -59,8 +59,8 @@ public final class CameraPosition implements Parcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // The coordinates are narrowed from double to float, so a parcel round trip can lose
         // precision.
-        parcel.writeFloat((float) this.target.b);
-        parcel.writeFloat((float) this.target.a);
+        parcel.writeFloat((float) this.target.getLatitude());
+        parcel.writeFloat((float) this.target.getLongitude());
         parcel.writeFloat(this.zoom);
     }
 

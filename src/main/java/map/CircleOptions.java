@@ -6,7 +6,7 @@ package map;
 public final class CircleOptions {
     public float strokeWidth = 10;
 
-    public com.tencent.mapsdk.raster.model.b_2 center = null;
+    public com.tencent.mapsdk.raster.model.LatLng center = null;
 
     public double radius = 0.0d;
     public int color = 0;

@@ -7,7 +7,7 @@ public final class GroundOverlayOptions {
     public float anchorX = 0.5f;
     public float anchorY = 1.0f;
 
-    public com.tencent.mapsdk.raster.model.b_2 position = null;
+    public com.tencent.mapsdk.raster.model.LatLng position = null;
 
-    public com.tencent.mapsdk.raster.model.a_2 icon = null;
+    public com.tencent.mapsdk.raster.model.BitmapDescriptor icon = null;
 }

@@ -5,8 +5,8 @@ import mapcore.ToStringHelper;
 import java.util.Arrays;
 
 public class LatLngBounds {
-    public com.tencent.mapsdk.raster.model.b_2 northeast;
-    public com.tencent.mapsdk.raster.model.b_2 southwest;
+    public com.tencent.mapsdk.raster.model.LatLng northeast;
+    public com.tencent.mapsdk.raster.model.LatLng southwest;
 
     /**
      * Grows a box one point at a time. Latitudes start at ±infinity so the first point sets both.
@@ -23,14 +23,13 @@ public class LatLngBounds {
          * constructor runs the corners through include again.
          */
         public LatLngBounds build() {
-            return new LatLngBounds(new com.tencent.mapsdk.raster.model.b_2(this.minLatitude, this.westLongitude), new com.tencent.mapsdk.raster.model.b_2(this.maxLatitude, this.eastLongitude));
+            return new LatLngBounds(new com.tencent.mapsdk.raster.model.LatLng(this.minLatitude, this.westLongitude), new com.tencent.mapsdk.raster.model.LatLng(this.maxLatitude, this.eastLongitude));
         }
 
-        public Builder include(com.tencent.mapsdk.raster.model.b_2 point) {
-            // Throughout this class, b is used as latitude and a as longitude.
-            this.minLatitude = Math.min(this.minLatitude, point.b);
-            this.maxLatitude = Math.max(this.maxLatitude, point.b);
-            double longitude = point.a;
+        public Builder include(com.tencent.mapsdk.raster.model.LatLng point) {
+            this.minLatitude = Math.min(this.minLatitude, point.getLatitude());
+            this.maxLatitude = Math.max(this.maxLatitude, point.getLatitude());
+            double longitude = point.getLongitude();
             if (Double.isNaN(this.westLongitude)) {
                 this.westLongitude = longitude;
                 this.eastLongitude = longitude;
@@ -60,12 +59,12 @@ public class LatLngBounds {
      * Corners are normalised through the Builder, so either corner order gives the same latitudes.
      * Longitudes 170 then -170 give west 170 and east -170, a range crossing the antimeridian.
      */
-    public LatLngBounds(com.tencent.mapsdk.raster.model.b_2 firstCorner, com.tencent.mapsdk.raster.model.b_2 secondCorner) {
+    public LatLngBounds(com.tencent.mapsdk.raster.model.LatLng firstCorner, com.tencent.mapsdk.raster.model.LatLng secondCorner) {
         Builder builder = new Builder();
         builder.include(firstCorner);
         builder.include(secondCorner);
-        this.southwest = new com.tencent.mapsdk.raster.model.b_2(builder.minLatitude, builder.westLongitude);
-        this.northeast = new com.tencent.mapsdk.raster.model.b_2(builder.maxLatitude, builder.eastLongitude);
+        this.southwest = new com.tencent.mapsdk.raster.model.LatLng(builder.minLatitude, builder.westLongitude);
+        this.northeast = new com.tencent.mapsdk.raster.model.LatLng(builder.maxLatitude, builder.eastLongitude);
     }
 
     /**
@@ -85,12 +84,12 @@ public class LatLngBounds {
      * Both ends are inclusive. When west > east, the longitude range wraps across the
      * antimeridian.
      */
-    public boolean containsPoint(com.tencent.mapsdk.raster.model.b_2 point) {
+    public boolean containsPoint(com.tencent.mapsdk.raster.model.LatLng point) {
         boolean latitudeInside;
         boolean longitudeInside;
-        double latitude = point.b;
-        com.tencent.mapsdk.raster.model.b_2 southwestCorner = this.southwest;
-        if (southwestCorner.b <= latitude && latitude <= this.northeast.b) {
+        double latitude = point.getLatitude();
+        com.tencent.mapsdk.raster.model.LatLng southwestCorner = this.southwest;
+        if (southwestCorner.getLatitude() <= latitude && latitude <= this.northeast.getLatitude()) {
             latitudeInside = true;
         } else {
             latitudeInside = false;
@@ -98,9 +97,9 @@ public class LatLngBounds {
         if (!latitudeInside) {
             return false;
         }
-        double longitude = point.a;
-        double west = southwestCorner.a;
-        double east = this.northeast.a;
+        double longitude = point.getLongitude();
+        double west = southwestCorner.getLongitude();
+        double east = this.northeast.getLongitude();
         if (west <= east) {
             if (west <= longitude && longitude <= east) {
                 longitudeInside = true;
@@ -124,31 +123,31 @@ public class LatLngBounds {
      */
     public final boolean intersectsStrict(LatLngBounds latLngBounds) {
         boolean longitudeOverlap;
-        com.tencent.mapsdk.raster.model.b_2 otherNortheast = latLngBounds.northeast;
+        com.tencent.mapsdk.raster.model.LatLng otherNortheast = latLngBounds.northeast;
         // A missing corner on either box gives false.
         if (otherNortheast == null || latLngBounds.southwest == null) {
             return false;
         }
-        com.tencent.mapsdk.raster.model.b_2 ownNortheast = this.northeast;
+        com.tencent.mapsdk.raster.model.LatLng ownNortheast = this.northeast;
         if (ownNortheast == null || this.southwest == null) {
             return false;
         }
-        double otherEast = otherNortheast.a;
-        com.tencent.mapsdk.raster.model.b_2 otherSouthwest = latLngBounds.southwest;
-        double otherWest = otherSouthwest.a;
-        double ownEast = ownNortheast.a;
-        com.tencent.mapsdk.raster.model.b_2 ownSouthwest = this.southwest;
-        double ownWest = ownSouthwest.a;
+        double otherEast = otherNortheast.getLongitude();
+        com.tencent.mapsdk.raster.model.LatLng otherSouthwest = latLngBounds.southwest;
+        double otherWest = otherSouthwest.getLongitude();
+        double ownEast = ownNortheast.getLongitude();
+        com.tencent.mapsdk.raster.model.LatLng ownSouthwest = this.southwest;
+        double ownWest = ownSouthwest.getLongitude();
         boolean latitudeOverlap = false;
         if (Math.abs(((otherEast + otherWest) - ownEast) - ownWest) < ((ownEast - ownWest) + (otherEast - otherWest))) {
             longitudeOverlap = true;
         } else {
             longitudeOverlap = false;
         }
-        double otherNorth = otherNortheast.b;
-        double otherSouth = otherSouthwest.b;
-        double ownNorth = ownNortheast.b;
-        double ownSouth = ownSouthwest.b;
+        double otherNorth = otherNortheast.getLatitude();
+        double otherSouth = otherSouthwest.getLatitude();
+        double ownNorth = ownNortheast.getLatitude();
+        double ownSouth = ownSouthwest.getLatitude();
         if (Math.abs(((otherNorth + otherSouth) - ownNorth) - ownSouth) < (ownNorth - ownSouth) + (otherNorth - otherSouth)) {
             latitudeOverlap = true;
         }

@@ -2,16 +2,16 @@ package map;
 
 import android.os.RemoteException;
 
-import com.tencent.mapsdk.raster.a.ai;
+import mapcore.OverlayDelegate;
 import com.tencent.mapsdk.raster.model.IOverlay;
 
 /**
  * Overlay handle wrapping a remote marker. remove is forwarded to it.
  */
 public final class RemoteMarker implements IOverlay {
-    public ai mRemote;
+    public OverlayDelegate mRemote;
 
-    public RemoteMarker(ai remote) {
+    public RemoteMarker(OverlayDelegate remote) {
         this.mRemote = remote;
     }
 

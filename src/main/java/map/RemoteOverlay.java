@@ -1,15 +1,15 @@
 package map;
 
-import com.tencent.mapsdk.raster.a.ah;
+import mapcore.OverlayDelegate;
 import com.tencent.mapsdk.raster.model.IOverlay;
 
 /**
  * Overlay handle whose equality, hash and removal all go to the wrapped remote object.
  */
 public final class RemoteOverlay implements IOverlay {
-    public final ah remote;
+    public final OverlayDelegate remote;
 
-    public RemoteOverlay(ah remote) {
+    public RemoteOverlay(OverlayDelegate remote) {
         this.remote = remote;
     }
 

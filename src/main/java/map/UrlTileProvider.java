@@ -9,8 +9,7 @@ import mapcore.MapLog;
 
 import app.netutil.NetUtils;
 
-import tile.TileData;
-
+import com.tencent.mapsdk.raster.model.Tile;
 import com.tencent.mapsdk.raster.model.TileProvider;
 
 import java.io.BufferedReader;
@@ -30,7 +29,7 @@ public abstract class UrlTileProvider implements TileProvider {
     public abstract URL getTileUrl(int x, int y, int zoom, Object... args);
 
     @Override
-    public final TileData a(int x, int y, int zoom, com.tencent.mapsdk.rastercore.tile.a_2.b_2 tileInfo, Object... args) {
+    public final Tile getTile(int x, int y, int zoom, Object... args) {
         URL tileUrl = getTileUrl(x, y, zoom, args);
         if (tileUrl == null) {
             return null;
@@ -160,6 +159,6 @@ public abstract class UrlTileProvider implements TileProvider {
             }
             throw throwable;
         }
-        return new TileData(x, y, zoom, data);
+        return new Tile(x, y, zoom, data);
     }
 }

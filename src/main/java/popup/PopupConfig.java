@@ -4,11 +4,12 @@ import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
 
-import animator.ContentAnimator;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * Per-popup settings. The Boolean options default to TRUE, except hasStatusBar, which defaults to
- * FALSE.
+ * FALSE. This is XPopup's PopupInfo in this app (BasePopupView.popupInfo); animator holds the popup's
+ * XPopupCallback, dismissible is dismiss-on-back.
  */
 public class PopupConfig {
     public PointF touchPoint;
@@ -16,10 +17,12 @@ public class PopupConfig {
     public Boolean autoDismiss = Boolean.TRUE;
     public Boolean hasShadow = Boolean.TRUE;
     public Boolean dragEnabled = Boolean.TRUE;
-    public ContentAnimator animator = null;
+    public XPopupCallback animator = null;
     public ViewGroup contentParent = null;
     public View targetView = null;
     public int offsetY = 0;
     public Boolean hasStatusBar = Boolean.FALSE;
     public boolean isTouchable = false;
+    public Boolean dismissible = Boolean.TRUE;
+    public Boolean dismissOnTouchOutside = Boolean.TRUE;
 }

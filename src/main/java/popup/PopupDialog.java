@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import com.lxj.xpopup.R;
 import com.lxj.xpopup.core.BasePopupView;
 
-import popuputil.RomUtils;
-import popuputil.ScreenUtils;
+import com.lxj.xpopup.util.FuckRomUtils;
+import com.lxj.xpopup.util.XPopupUtils;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public class PopupDialog extends Dialog {
     }
 
     /**
-     * True only on the ROM named by RomUtils.romNames[0], on API 26 or 27, when the model name has
+     * True only on the vivo ROM (FuckRomUtils.isVivo), on API 26 or 27, when the model name has
      * no 'X' or 'x'.
      */
     public boolean hasNotchOffset() {
@@ -40,7 +40,7 @@ public class PopupDialog extends Dialog {
         } else {
             isXModel = false;
         }
-        if (RomUtils.romNames[0].equals(RomUtils.getRomInfo().name)) {
+        if (FuckRomUtils.isVivo()) {
             int sdkInt = Build.VERSION.SDK_INT;
             if ((sdkInt == 26 || sdkInt == 27) && !isXModel) {
                 return true;
@@ -68,7 +68,7 @@ public class PopupDialog extends Dialog {
         // Moves touches down by the status bar height, because onCreate moves the decor view up by
         // that height under the same condition.
         if (hasNotchOffset()) {
-            motionEvent.setLocation(motionEvent.getX(), motionEvent.getY() + ScreenUtils.getStatusBarHeight());
+            motionEvent.setLocation(motionEvent.getX(), motionEvent.getY() + XPopupUtils.getStatusBarHeight());
         }
         return super.dispatchTouchEvent(motionEvent);
     }
@@ -77,10 +77,10 @@ public class PopupDialog extends Dialog {
     public void onCreate(Bundle bundle) {
         boolean lightStatusBar;
         super.onCreate(bundle);
-        // Window setup and setContentView run only when the window, popupView and its a field all
+        // Window setup and setContentView run only when the window, popupView and its popupInfo all
         // exist. Otherwise the dialog gets no content.
-        if (getWindow() != null && this.popupView != null && this.popupView.a != null) {
-            Objects.requireNonNull(this.popupView.a);
+        if (getWindow() != null && this.popupView != null && this.popupView.popupInfo != null) {
+            Objects.requireNonNull(this.popupView.popupInfo);
             getWindow().setBackgroundDrawable(new ColorDrawable(0));
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
             // 16777216 is FLAG_HARDWARE_ACCELERATED, and soft input mode 16 is
@@ -90,12 +90,12 @@ public class PopupDialog extends Dialog {
             if (hasNotchOffset()) {
                 // Raises the window by the status bar height. dispatchTouchEvent adds that height
                 // back to touch positions.
-                getWindow().getDecorView().setTranslationY(-ScreenUtils.getStatusBarHeight());
+                getWindow().getDecorView().setTranslationY(-XPopupUtils.getStatusBarHeight());
                 // Height is the larger of the screen and app heights, so the popup covers the
                 // whole display.
-                getWindow().setLayout(-1, Math.max(ScreenUtils.getScreenHeight(getContext()), ScreenUtils.getAppHeight(getContext())));
+                getWindow().setLayout(-1, Math.max(XPopupUtils.getScreenHeight(getContext()), XPopupUtils.getAppHeight(getContext())));
             } else {
-                getWindow().setLayout(-1, Math.max(ScreenUtils.getScreenHeight(getContext()), ScreenUtils.getAppHeight(getContext())));
+                getWindow().setLayout(-1, Math.max(XPopupUtils.getScreenHeight(getContext()), XPopupUtils.getAppHeight(getContext())));
             }
             // 1280 is LAYOUT_STABLE | LAYOUT_FULLSCREEN, so content is laid out behind the status
             // bar.
@@ -104,13 +104,13 @@ public class PopupDialog extends Dialog {
             // while these are set.
             setWindowFlag(201326592, false);
             getWindow().setStatusBarColor(0);
-            Objects.requireNonNull(this.popupView.a);
+            Objects.requireNonNull(this.popupView.popupInfo);
             // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the status bar color
             // needs.
             getWindow().addFlags(Integer.MIN_VALUE);
-            Objects.requireNonNull(this.popupView.a);
-            Objects.requireNonNull(this.popupView.a);
-            Objects.requireNonNull(this.popupView.a);
+            Objects.requireNonNull(this.popupView.popupInfo);
+            Objects.requireNonNull(this.popupView.popupInfo);
+            Objects.requireNonNull(this.popupView.popupInfo);
             View decorView = getWindow().getDecorView();
             int systemUiVisibility = decorView.getSystemUiVisibility();
             // Mirror the host activity's light status bar flag

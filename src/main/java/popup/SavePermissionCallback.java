@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Permission callback used by the image viewer when saving.
  */
-public class SavePermissionCallback implements XPermission.a_2 {
+public class SavePermissionCallback implements XPermission.SimpleCallback {
     public final ImageViewerPopupView imageViewer;
 
     public SavePermissionCallback(ImageViewerPopupView imageViewerPopupView) {
@@ -20,7 +20,7 @@ public class SavePermissionCallback implements XPermission.a_2 {
     /**
      * Duration 0 is Toast.LENGTH_SHORT.
      */
-    public void a() {
+    public void onDenied() {
         Toast.makeText(this.imageViewer.getContext(),
                 "\u6ca1\u6709\u4fdd\u5b58\u6743\u9650\uff0c\u4fdd\u5b58\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528\uff01", 0)
                 .show();
@@ -29,7 +29,7 @@ public class SavePermissionCallback implements XPermission.a_2 {
     /**
      * Always ends in a NullPointerException, because that is what throw null raises.
      */
-    public void b() {
+    public void onGranted() {
         this.imageViewer.getContext();
         Objects.requireNonNull(this.imageViewer);
         Objects.requireNonNull(this.imageViewer);

@@ -4,16 +4,21 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.lxj.xpopup.core.BasePopupView
+import com.galverex.chat.BR
+import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.impl.LoadingPopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.melsarix.android.lib.R
 import com.melsarix.android.lib.base.BaseViewModel
 import com.melsarix.android.lib.utils.AppManager
 import com.melsarix.android.lib.utils.AppStatusManager
+import popup.PopupConfig
 
-abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layoutId :Int) :d.d_2() {
+abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layoutId :Int) :AppCompatActivity() {
     lateinit var binding :DB
     var bindingVariableId = 0
     val tag :String = javaClass.name
@@ -21,6 +26,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layout
     val styleWhite = 2
     val styleGray = 3
     val styleNone = 4
+    val viewModelVariable = BR.viewModel
 
     var loadingDialog :LoadingPopupView? = null
 
@@ -51,32 +57,32 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layout
             // styleNone or any unknown mode leaves the status bar untouched. White and gray differ
             // only in the color resource.
             if (getStatusBarMode() == styleDefault) {
-                val statusBarHelper = k9.f_2.p(this)
-                statusBarHelper.l.a = 0
-                statusBarHelper.l.r = true
-                statusBarHelper.l(true, 0.2f)
-                statusBarHelper.f()
+                val statusBarHelper = ImmersionBar.with(this)
+                statusBarHelper.statusBarColorInt(0)
+                statusBarHelper.keyboardEnable(true)
+                statusBarHelper.statusBarDarkFont(true, 0.2f)
+                statusBarHelper.init()
             } else if (getStatusBarMode() == styleWhite) {
-                val statusBarHelper = k9.f_2.p(this)
-                statusBarHelper.k(R.color.white)
-                statusBarHelper.l.r = true
-                statusBarHelper.l(true, 0.2f)
-                statusBarHelper.d(true)
-                statusBarHelper.f()
+                val statusBarHelper = ImmersionBar.with(this)
+                statusBarHelper.statusBarColor(R.color.white)
+                statusBarHelper.keyboardEnable(true)
+                statusBarHelper.statusBarDarkFont(true, 0.2f)
+                statusBarHelper.fitsSystemWindows(true)
+                statusBarHelper.init()
             } else if (getStatusBarMode() == styleGray) {
-                val statusBarHelper = k9.f_2.p(this)
-                statusBarHelper.k(R.color.color_f8f8f9)
-                statusBarHelper.l.r = true
-                statusBarHelper.l(true, 0.2f)
-                statusBarHelper.d(true)
-                statusBarHelper.f()
+                val statusBarHelper = ImmersionBar.with(this)
+                statusBarHelper.statusBarColor(R.color.color_f8f8f9)
+                statusBarHelper.keyboardEnable(true)
+                statusBarHelper.statusBarDarkFont(true, 0.2f)
+                statusBarHelper.fitsSystemWindows(true)
+                statusBarHelper.init()
             }
 
-            lifecycle.a(this.viewModel)
+            lifecycle.addObserver(getViewModel())
             bindingVariableId = getVariableId()
-            binding.setVariable(bindingVariableId, viewModel)
+            binding.setVariable(bindingVariableId, getViewModel())
             // All observers are registered before initView, initData and initListener run.
-            val events = viewModel.uiEvents
+            val events = getViewModel().uiEvents
             //加载对话框显示
             events.showCancelableLoadingResEvent().observe(this, TitleResLoadingObserver(this))
             //加载对话框显示
@@ -100,12 +106,28 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layout
         }
     }
 
-    abstract val viewModel :VM
+    /**
+     * A screen gives its view model either way; each default reads the other.
+     */
+    open fun getViewModel(): VM = mViewModel
+    open val mViewModel: VM
+        get() = getViewModel()
+    // `viewModel` in a screen that does not declare its own
+    val BaseActivity<VM, DB>.viewModel: VM
+        get() = getViewModel()
 
     abstract fun initData()
     abstract fun initListener()
     abstract fun initView()
-    abstract fun getVariableId(): Int
+
+    /**
+     * The binding variable the view model is set on (BR.viewModel unless a screen says otherwise,
+     * under any of these names).
+     */
+    open fun getVariableId(): Int = getBindingVariable()
+    open fun getBindingVariable(): Int = initVariableId()
+    open fun initVariableId(): Int = getLayoutResId()
+    open fun getLayoutResId(): Int = viewModelVariable
     abstract fun getStatusBarMode(): Int
 
     /**
@@ -113,19 +135,19 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layout
      */
     @JvmOverloads
     open fun showLoading(msg :String, cancelEnabled :Boolean = false) {
-        // If a dialog exists and m() returns true, only its text changes and cancelEnabled is not
+        // If a dialog exists and is showing, only its text changes and cancelEnabled is not
         // applied again.
-        if (loadingDialog != null && loadingDialog!!.m()) {
-            loadingDialog!!.t(msg)
+        if (loadingDialog != null && loadingDialog!!.isShow()) {
+            loadingDialog!!.setTitle(msg)
             return
         }
 
-        val config = bb.c_2()
-        // Both config.a and config.b follow cancelEnabled.
-        config.a = cancelEnabled
-        config.b = cancelEnabled
-        config.h = (object :eb.f_2() {
-            override fun b(popupView :BasePopupView) :Boolean {
+        val config = PopupConfig()
+        // Both dismissible and dismissOnTouchOutside follow cancelEnabled.
+        config.dismissible = cancelEnabled
+        config.dismissOnTouchOutside = cancelEnabled
+        config.animator = (object :SimpleCallback() {
+            override fun onBackPressed(popupView :BasePopupView) :Boolean {
                 onLoadingCancelled()
                 return false
             }
@@ -133,9 +155,9 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layout
 
         // A new dialog replaces the stored reference each time the check above fails.
         loadingDialog = LoadingPopupView(this, 0)
-        loadingDialog!!.t(msg)
-        loadingDialog!!.a = config
-        loadingDialog!!.p()
+        loadingDialog!!.setTitle(msg)
+        loadingDialog!!.popupInfo = config
+        loadingDialog!!.show()
     }
 
     /**
@@ -160,8 +182,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layout
      * Does nothing when no dialog was ever created.
      */
     open fun dismissLoading() {
-        if (loadingDialog != null && loadingDialog!!.m()) {
-            loadingDialog!!.f()
+        if (loadingDialog != null && loadingDialog!!.isShow()) {
+            loadingDialog!!.dismiss()
         }
     }
 
@@ -181,5 +203,14 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layout
         dismissLoading()
 
         AppManager.removeActivity(this)
+    }
+
+    companion object {
+        const val STYLE_DEFAULT = 1
+        const val STYLE_WHITE = 2
+        const val STYLE_GRAY = 3
+        const val STYLE_NONE = 4
+        // dark (black) status bar text on a transparent bar, as styleDefault
+        const val STATUS_BAR_BLACK = STYLE_DEFAULT
     }
 }

@@ -8,30 +8,36 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.galverex.chat.BR
 import com.lxj.xpopup.impl.LoadingPopupView
 import com.melsarix.android.lib.base.BaseViewModel
+import popup.PopupConfig
 
 /**
  * VM may be nullable, but onViewCreated throws if getViewModel returns null.
  */
 abstract class BaseFragment<VM : BaseViewModel?, DB : ViewDataBinding> constructor(val layoutId: Int) : Fragment() {
     lateinit var binding :DB
-    lateinit var mActivity: d.d_2
+    lateinit var mActivity: AppCompatActivity
 
     var loadingDialog :LoadingPopupView? = null
 
     /**
      * Reading this before onAttach throws UninitializedPropertyAccessException.
      */
-    val hostActivity :d.d_2
+    val hostActivity :AppCompatActivity
+        @JvmName("hostActivity") get() = mActivity
+    fun getHostActivity() :AppCompatActivity = mActivity
+    val requireHostActivity :AppCompatActivity
         get() = mActivity
 
     override fun onAttach(context :Context) {
         super.onAttach(context)
 
-        // The host must extend d.d_2, otherwise this cast throws.
-        mActivity = context as d.d_2
+        // The host must extend AppCompatActivity, otherwise this cast throws.
+        mActivity = context as AppCompatActivity
     }
 
     override fun onCreateView(inflater :LayoutInflater, container :ViewGroup?, savedInstanceState :Bundle?) :View? {
@@ -44,14 +50,28 @@ abstract class BaseFragment<VM : BaseViewModel?, DB : ViewDataBinding> construct
         return binding.root
     }
 
-    abstract fun getViewModel():VM
+    /**
+     * A screen gives its view model either way; each default reads the other.
+     */
+    open fun getViewModel():VM = mViewModel
+    open val mViewModel: VM
+        get() = getViewModel()
+    // `viewModel` in a screen that does not declare its own
+    val BaseFragment<VM, DB>.viewModel: VM
+        get() = getViewModel()
 
     abstract fun initData()
 
     abstract fun initListener()
 
     abstract fun initView()
-    abstract fun getVariableId() :Int
+
+    /**
+     * The binding variable the view model is set on (BR.viewModel unless a screen says otherwise).
+     */
+    open fun getVariableId() :Int = getBindingVariableId()
+    open fun getBindingVariableId() :Int = getLayoutResId()
+    open fun getLayoutResId() :Int = BR.viewModel
 
     override fun onDestroy() {
         super.onDestroy()
@@ -72,22 +92,22 @@ abstract class BaseFragment<VM : BaseViewModel?, DB : ViewDataBinding> construct
      * Always non-cancelable, unlike the activity version, which takes a flag.
      */
     fun showLoading(msg :String) {
-        if (loadingDialog != null && loadingDialog!!.m()) {
-            loadingDialog!!.t(msg)
+        if (loadingDialog != null && loadingDialog!!.isShow()) {
+            loadingDialog!!.setTitle(msg)
             return
         }
 
-        val config = bb.c_2()
-        config.a = false
+        val config = PopupConfig()
+        config.dismissible = false
         loadingDialog = LoadingPopupView(mActivity, 0)
-        loadingDialog!!.t(msg)
-        loadingDialog!!.a = config
-        loadingDialog!!.p()
+        loadingDialog!!.setTitle(msg)
+        loadingDialog!!.popupInfo = config
+        loadingDialog!!.show()
     }
 
     open fun dismissLoading() {
-        if (loadingDialog != null && loadingDialog!!.m()) {
-            loadingDialog!!.f()
+        if (loadingDialog != null && loadingDialog!!.isShow()) {
+            loadingDialog!!.dismiss()
         }
     }
 
@@ -144,5 +164,6 @@ abstract class BaseFragment<VM : BaseViewModel?, DB : ViewDataBinding> construct
         releaseViews()
     }
 
-    abstract fun releaseViews()
+    open fun releaseViews() {
+    }
 }

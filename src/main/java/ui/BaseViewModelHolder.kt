@@ -1,9 +1,9 @@
 package ui
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModel
 import com.melsarix.android.lib.base.BaseViewModel
 
 /**
- * viewModel is a plain constructor parameter and is not kept as a property.
+ * viewModel is a plain constructor parameter and is not kept as a property; it may be null.
  */
-open class BaseViewModelHolder<VM : BaseViewModel>(viewModel :VM) :d0_2()
+open class BaseViewModelHolder<VM : BaseViewModel>(viewModel :VM?) :ViewModel()

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.netutil.TextBindingAdapters;
 import com.galverex.chat.viewmodel.AccountManagerViewModel;
-import command.BindingCommand;
+import binding.BindingCommand;
 import titlebar.TitleLayoutBinding;
 import viewadapter.BindingAdapters;
 
@@ -53,7 +53,7 @@ public class AccountManagerBinding extends MultiViewBinding {
         ((TextView) actionView).setTag(null);
         titleLayout = (TitleLayoutBinding) bindings[7];
         if (titleLayout != null) {
-            titleLayout.m = this;
+            setContainedBinding(titleLayout);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((TextView) thirdView).setTag(null);
@@ -69,7 +69,7 @@ public class AccountManagerBinding extends MultiViewBinding {
             mDirtyFlags = 4L;
         }
         titleLayout.invalidateAll();
-        t();
+        requestRebind();
     }
 
     @Override
@@ -96,12 +96,12 @@ public class AccountManagerBinding extends MultiViewBinding {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the nostrPrivateKey registered in executeBindings.
-                return onChangeViewModelNostrPrivateKey((androidx.lifecycle.t_2<String>) object, fieldId);
+                return onChangeViewModelNostrPrivateKey((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelNostrPrivateKey(androidx.lifecycle.t_2<String> ViewModelNostrPrivateKey, int fieldId) {
+    private boolean onChangeViewModelNostrPrivateKey(androidx.lifecycle.MutableLiveData<String> ViewModelNostrPrivateKey, int fieldId) {
         // Only fieldId 0 marks the key dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -120,8 +120,8 @@ public class AccountManagerBinding extends MultiViewBinding {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
-            e(2);
-            t();
+            notifyPropertyChanged(2);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -145,7 +145,7 @@ public class AccountManagerBinding extends MultiViewBinding {
         BindingCommand importAccountCommandValue = null;
         BindingCommand copyPrivateKeyCommandValue = null;
         BindingCommand createAccountCommandValue = null;
-        androidx.lifecycle.t_2<String> ViewModelNostrPrivateKey = null;
+        androidx.lifecycle.MutableLiveData<String> ViewModelNostrPrivateKey = null;
 
         if ((7 & dirtyFlags) != 0) {
             // All five commands are refreshed together, and only when the view model is new or on
@@ -185,6 +185,6 @@ public class AccountManagerBinding extends MultiViewBinding {
             titleLayout.setViewModel(ViewModel);
             BindingAdapters.onClickCommand((TextView) this.fourthView, deleteCommandValue);
         }
-        titleLayout.g();
+        titleLayout.executePendingBindings();
     }
 }

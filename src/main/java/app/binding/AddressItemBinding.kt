@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.R
-import app.adapters.BindingAdapters
+import viewadapter.BindingAdapters
 import app.chat.actions.CopyAddressItem
-import app.command.BindingCommand
+import binding.BindingCommand
 import app.netutil.TextBindingAdapters
 import com.galverex.chat.model.bean.BindingAddress
 
@@ -32,19 +32,19 @@ class AddressItemBinding : AbstractViewBinding {
     private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<out Any>) : super(bindingComponent, root, 0, os[3] as AppCompatImageView,
         os[1] as ImageFilterView, os[2] as TextView)
     {
-        second.setTag(null)
-        third.setTag(null)
+        (secondView as View).setTag(null)
+        (thirdView as View).setTag(null)
         (os[0] as ConstraintLayout).setTag(null)
         // The address view is held by this class rather than passed to the base class, so its tag
         // is cleared here separately.
         addressView = os[4] as TextView
         addressView.setTag(null)
-        first.setTag(null)
+        (firstView as View).setTag(null)
         root.setTag(R.id.dataBinding, this)
-        m()
+        invalidateAll()
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -62,7 +62,7 @@ class AddressItemBinding : AbstractViewBinding {
             val mViewModelBindingAddress: BindingAddress?
             if (mViewModel != null) {
                 mViewModelBindingAddress = mViewModel.bindingAddress
-                mDrawable = mViewModel.icon
+                mDrawable = mViewModel.qrIcon
                 mViewModelCopyAction = mViewModel.copyAction
             } else {
                 mViewModelBindingAddress = null
@@ -77,27 +77,27 @@ class AddressItemBinding : AbstractViewBinding {
         } else mBindingAddressChainType = null
 
         if ((dirtyFlags and 3) != 0L) {
-            BindingAdapters.bindClick(second as AppCompatImageView, mViewModelCopyAction)
-            third.setBackground(mDrawable)
+            BindingAdapters.bindClick(secondView as AppCompatImageView, mViewModelCopyAction)
+            (thirdView as View).setBackground(mDrawable)
             TextBindingAdapters.bindText(addressView, mBindingAddressAddress)
-            TextBindingAdapters.bindText(first as TextView, mBindingAddressChainType)
+            TextBindingAdapters.bindText(firstView as TextView, mBindingAddressChainType)
         }
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2
         }
-        t()
+        requestRebind()
     }
 
-    override fun w(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         // Only variable id 1 is accepted; any other id returns false and leaves the flags
         // untouched.
@@ -107,14 +107,14 @@ class AddressItemBinding : AbstractViewBinding {
                 mDirtyFlags = mDirtyFlags or 0x1
             }
             notifyPropertyChanged(1)
-            super.t()
+            super.requestRebind()
         } else {
             variableSet = false
         }
         return variableSet
     }
 
-    override fun q(localFieldId: Int, variable: Any?, bindingComponent: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, variable: Any?, bindingComponent: Int): Boolean {
         // No observable fields are registered, so this always reports no change.
         return false
     }

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galverex.chat.R;
 import com.galverex.chat.model.bean.BindingAddress;
 
-import app.adapter.BindingAdapters;
+import viewadapter.BindingAdapters;
 import app.chat.actions.ContactAddressItem;
-import app.command.BindingCommand;
+import binding.BindingCommand;
 import app.netutil.TextBindingAdapters;
 
 /**
@@ -23,13 +23,13 @@ import app.netutil.TextBindingAdapters;
 public class AddressItemBinding2 extends MessageBubbleBinding {
 
     public long dirtyFlags = -1;
-    public AddressItemBinding2(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public AddressItemBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots, where 4 and 5 are the id-only views listed in sViewsWithIds.
-        this(bindingComponent, root, p(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     // the layout's views are mapped once and handed on here
-    private AddressItemBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private AddressItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing on the item is observed. Only a new item or m()
         // refreshes the row.
         super(bindingComponent, root, 0
@@ -41,20 +41,20 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
         );
 
 
-        this.timeView.setTag(null);
+        this.timeText.setTag(null);
 
 
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.statusView.setTag(null);
-        ((TextView) this.rightBubble).setTag(null);
+        this.msgStatusText.setTag(null);
+        ((TextView) this.lTimeText).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Marks the row for a first full pass.
-        m();
+        invalidateAll();
     }
 
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,24 +65,24 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
 
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int variableID, @Nullable Object variable) {
+    public boolean setVariable(int variableID, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Other ids return false and leave the flags alone.
         if (1 == variableID) {
-            this.data = (ContactAddressItem) variable;
+            this.item = (ContactAddressItem) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
-            e(1);
-            t();
+            notifyPropertyChanged(1);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -90,7 +90,7 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so changes marked during the pass survive to
         // the next one.
@@ -99,7 +99,7 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
             this.dirtyFlags = 0;
         }
         String bindingAddressAddressPostValue = null;
-        ContactAddressItem data = (ContactAddressItem) this.data;
+        ContactAddressItem data = (ContactAddressItem) this.item;
         BindingAddress dataBindingAddress = null;
         BindingCommand<Object> dataDisableAction = null;
         BindingCommand<Object> dataEnableAction = null;
@@ -143,9 +143,9 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
 
-            TextBindingAdapters.setText(this.timeView, bindingAddressAddressPostValue);
-            BindingAdapters.bindClickCommand(this.statusView, dataDisableAction);
-            BindingAdapters.bindClickCommand((TextView) this.rightBubble, dataEnableAction);
+            TextBindingAdapters.setText(this.timeText, bindingAddressAddressPostValue);
+            BindingAdapters.bindClickCommand(this.msgStatusText, dataDisableAction);
+            BindingAdapters.bindClickCommand((TextView) this.lTimeText, dataEnableAction);
         }
     }
     public static final SparseIntArray sViewsWithIds;
@@ -159,7 +159,7 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
 
 
     @Override
-    public boolean q(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

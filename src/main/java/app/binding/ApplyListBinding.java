@@ -13,9 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.ApplyListViewModel;
 
-import collection.RecyclerBindingAdapter;
-import command.BindingCommand;
-import itembinding.ItemViewBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import binding.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import refresh.RefreshBindingAdapters;
 import titlebar.TitleLayoutBinding;
 
@@ -135,7 +135,7 @@ public class ApplyListBinding extends ContentBindingBase {
         ApplyListViewModel viewModel = (ApplyListViewModel) this.viewModel;
 
         ObservableList viewModelObservableList = null;
-        ItemViewBinding viewModelItemBinding = null;
+        ItemBinding viewModelItemBinding = null;
         BindingCommand viewModelPlaceholderCommand = null;
 
         if ((dirtyFlags & 0x7L) != 0L) {
@@ -159,7 +159,7 @@ public class ApplyListBinding extends ContentBindingBase {
         if ((dirtyFlags & 0x7L) != 0L) {
             // The adapter is reset whenever the list content, the view model or the initial bit
             // changes.
-            RecyclerBindingAdapter.setAdapter((RecyclerView) this.primaryView, viewModelItemBinding, viewModelObservableList, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter((RecyclerView) this.primaryView, viewModelItemBinding, viewModelObservableList, null, null, null, null);
         }
         executeBindingsOn(this.titleLayout);
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.AuthorizationAccountViewModel;
 
-import command.BindingCommand;
+import binding.BindingCommand;
 import app.textwatch.TextWatcherBinder;
 import app.netutil.TextBindingAdapters;
 import titlebar.TitleLayoutBinding;
@@ -63,8 +63,8 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
 
         ((TextView) this.titleView).setTag(null);
         ((Button) this.primaryView).setTag(null);
-        ((EditText) this.inputView).setTag(null);
-        ((EditText) this.editView).setTag(null);
+        ((EditText) this.thirdView).setTag(null);
+        ((EditText) this.fourthView).setTag(null);
 
         this.titleLayout = (TitleLayoutBinding) bindings[6];
         setContainedBinding(this.titleLayout);
@@ -222,24 +222,24 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
             BindingAdapters.onClickCommand((Button) this.primaryView, viewModelSubmitCommand);
             // editView carries two listeners: this text command and the passwordTextAttrChanged
             // watcher attached on the initial bind.
-            TextWatcherBinder.onTextChangedCommand((EditText) this.editView, viewModelAddressChangeCommand);
+            TextWatcherBinder.onTextChangedCommand((EditText) this.fourthView, viewModelAddressChangeCommand);
             this.titleLayout.setViewModel(viewModel);
             // A click on the root layout runs cancelCommand.
             BindingAdapters.onClickCommand(this.rootLayout, viewModelCancelCommand);
             BindingAdapters.onClickCommand(this.logoImage, viewModelCloseCommand);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            TextBindingAdapters.setText((EditText) this.inputView, viewModelDaysInputGetValue);
+            TextBindingAdapters.setText((EditText) this.thirdView, viewModelDaysInputGetValue);
         }
         // Watchers attach only on the initial bit. inputView gets its text before its watcher
         // attaches, but editView gets its text after, so that watcher may receive the text this
         // binding sets.
         if ((dirtyFlags & 0x8L) != 0L) {
-            TextBindingAdapters.setTextWatcher((EditText) this.inputView, null, null, null, accountTextAttrChanged);
-            TextBindingAdapters.setTextWatcher((EditText) this.editView, null, null, null, passwordTextAttrChanged);
+            TextBindingAdapters.setTextWatcher((EditText) this.thirdView, null, null, null, accountTextAttrChanged);
+            TextBindingAdapters.setTextWatcher((EditText) this.fourthView, null, null, null, passwordTextAttrChanged);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            TextBindingAdapters.setText((EditText) this.editView, viewModelNinjaAddressGetValue);
+            TextBindingAdapters.setText((EditText) this.fourthView, viewModelNinjaAddressGetValue);
         }
         executeBindingsOn(this.titleLayout);
     }
@@ -250,7 +250,7 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
         public void onChange() {
             // Reads editView and writes to ninjaAddress. It does nothing while viewModel or
             // ninjaAddress is null.
-            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) editView);
+            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) fourthView);
             AuthorizationAccountViewModel viewModel = (AuthorizationAccountViewModel) AuthorizationAccountBinding.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -270,7 +270,7 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
         public void onChange() {
             // Reads inputView and writes to daysInput. It does nothing while viewModel or
             // daysInput is null.
-            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) inputView);
+            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) thirdView);
             AuthorizationAccountViewModel viewModel = (AuthorizationAccountViewModel) AuthorizationAccountBinding.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,39 +52,39 @@ public class AuthorizationFriendListBinding extends BaseBinding {
 		// Slot 1 holds the included title layout's own binding.
 		titleLayout = (TitleLayoutBinding) bindings[1];
 		if (titleLayout != null) {
-			titleLayout.m = this;
+			setContainedBinding(titleLayout);
 		}
 
 		((ConstraintLayout) bindings[0]).setTag(null);
 
-		root.setTag(R$id.dataBinding, this);
-		m();
+		root.setTag(R.id.dataBinding, this);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (0L != dirtyFlags) {
 				return true;
 			}
 		}
 		// Changes still pending in the included title layout count as pending here too.
-		if (titleLayout.l()) {
+		if (titleLayout.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public void m() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// 0x2 marks a full rebind and falls inside the 0x3 mask used by f().
 			dirtyFlags = 2L;
 		}
 		// The included layout is invalidated together with this one.
-		titleLayout.m();
+		titleLayout.invalidateAll();
 
-		t();
+		requestRebind();
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class AuthorizationFriendListBinding extends BaseBinding {
                 dirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(2);
-            t();
+            requestRebind();
 			return true;
 		} else {
 			return false;
@@ -121,7 +121,7 @@ public class AuthorizationFriendListBinding extends BaseBinding {
 	}
 
 	@Override
-	public void f() {
+	public void executeBindings() {
 		long dirtyFlags1 = 0L;
 		synchronized (this) {
 			dirtyFlags1 = dirtyFlags;
@@ -134,7 +134,7 @@ public class AuthorizationFriendListBinding extends BaseBinding {
 		}
 		// g() on the included layout runs on every pass, not only when this binding's bits were
 		// set.
-		titleLayout.g();
+		titleLayout.executePendingBindings();
 
 	}
 }

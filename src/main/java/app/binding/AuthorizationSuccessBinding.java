@@ -26,7 +26,7 @@ public class AuthorizationSuccessBinding extends AbstractViewBinding  {
     }
     // views
     @NonNull
-    public final title.TitleLayoutBinding mboundView3;
+    public final titlebar.TitleLayoutBinding mboundView3;
 
     public AuthorizationSuccessBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -43,7 +43,7 @@ public class AuthorizationSuccessBinding extends AbstractViewBinding  {
         ((android.widget.Button) this.thirdView).setTag(null);
         // title_layout comes from slot 3. Marking it as contained ties its rebinds to this
         // binding.
-        this.mboundView3 = (title.TitleLayoutBinding) bindings[3];
+        this.mboundView3 = (titlebar.TitleLayoutBinding) bindings[3];
         setContainedBinding(this.mboundView3);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -110,8 +110,8 @@ public class AuthorizationSuccessBinding extends AbstractViewBinding  {
             mDirtyFlags = 0;
         }
         com.galverex.chat.viewmodel.AuthorizationSuccessViewModel viewModel = (com.galverex.chat.viewmodel.AuthorizationSuccessViewModel) this.viewModel;
-        kb.b_2<java.lang.Object> viewModelToAuthorizationCommand = null;
-        kb.b_2<java.lang.Object> viewModelToMainCommand = null;
+        binding.BindingCommand<java.lang.Object> viewModelToAuthorizationCommand = null;
+        binding.BindingCommand<java.lang.Object> viewModelToMainCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

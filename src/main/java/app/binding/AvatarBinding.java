@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chat.actions.GroupMemberAvatarLoader;
 
@@ -45,7 +45,7 @@ public class AvatarBinding extends BaseBinding2 {
             this.dirtyFlags = 0L;
         }
 
-        GroupMemberAvatarLoader data = (GroupMemberAvatarLoader)this.data;
+        GroupMemberAvatarLoader data = (GroupMemberAvatarLoader)this.mData;
         // Mask 7 covers every bit, so any change re-reads the LiveData. Example: an avatar update
         // sets flag 1, 1 & 7 = 1, and the drawable is set again.
         long maskedFlags = dirtyFlags & 7L;
@@ -92,7 +92,7 @@ public class AvatarBinding extends BaseBinding2 {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeAvatar((t_2)object, fieldId);
+                return this.onChangeAvatar((MutableLiveData)object, fieldId);
             default:
                 return false;
         }
@@ -101,7 +101,7 @@ public class AvatarBinding extends BaseBinding2 {
     /**
      * Only field id 0 marks the avatar bit. Other ids return false.
      */
-    private boolean onChangeAvatar(t_2 avatarChange, int mFieldId) {
+    private boolean onChangeAvatar(MutableLiveData avatarChange, int mFieldId) {
         if (mFieldId != 0) {
             return false;
         } else {
@@ -118,7 +118,7 @@ public class AvatarBinding extends BaseBinding2 {
         boolean isBound = true;
         switch (variableId) {
             case 1:
-                this.data = (GroupMemberAvatarLoader)value;
+                this.mData = (GroupMemberAvatarLoader)value;
                 synchronized(this) {
                     this.dirtyFlags |= 2L;
                 }

@@ -13,8 +13,8 @@ import androidx.lifecycle.LiveData;
 import com.galverex.chat.view.SquareImageView;
 import com.galverex.chat.viewmodel.AvatarViewModel;
 
-import bindingadapter.BindingAdapters;
-import command.BindingCommand;
+import viewadapter.BindingAdapters;
+import binding.BindingCommand;
 import app.livedata.SingleEventLiveData;
 
 public class AvatarItemBinding extends ContentBindingBase {
@@ -36,13 +36,13 @@ public class AvatarItemBinding extends ContentBindingBase {
             , (SquareImageView) bindings[1]
             , (Button) bindings[3]
             );
-        ((SquareImageView) firstView).setTag(null);
+        ((SquareImageView) primaryView).setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.editIcon = (ImageView) bindings[2];
         this.editIcon.setTag(null);
         this.vipIcon = (ImageView) bindings[4];
         this.vipIcon.setTag(null);
-        ((Button) secondView).setTag(null);
+        ((Button) secondaryView).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -90,13 +90,13 @@ public class AvatarItemBinding extends ContentBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsVip((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelIsVip((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
                 return onChangeViewModelAvatar((SingleEventLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsVip(androidx.lifecycle.t_2 viewModelIsVip, int fieldId) {
+    private boolean onChangeViewModelIsVip(androidx.lifecycle.MutableLiveData viewModelIsVip, int fieldId) {
         // Only field id 0 marks the binding dirty. Returning true makes the caller schedule a
         // rebind.
         if (fieldId == 0) {
@@ -180,11 +180,11 @@ public class AvatarItemBinding extends ContentBindingBase {
             viewModelAvatarGetValue = null;
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ((SquareImageView) this.firstView).setBackground(viewModelAvatarGetValue);
+            ((SquareImageView) this.primaryView).setBackground(viewModelAvatarGetValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             BindingAdapters.onClickCommand(this.editIcon, viewModelEditCommand);
-            BindingAdapters.onClickCommand((Button) this.secondView, viewModelPickAvatarCommand);
+            BindingAdapters.onClickCommand((Button) this.secondaryView, viewModelPickAvatarCommand);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             BindingAdapters.setGone(this.vipIcon, hideVipIcon);

@@ -13,9 +13,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.galverex.chat.viewmodel.BackUpViewModel;
-import command.BindingCommand;
+import binding.BindingCommand;
 import app.netutil.TextBindingAdapters;
-import title.TitleLayoutBinding;
+import titlebar.TitleLayoutBinding;
 import viewadapter.BindingAdapters;
 
 /**
@@ -145,11 +145,11 @@ public class BackUpBinding extends AbstractViewBinding {
     @Override public boolean onFieldChange(int index, Object reference, int property) {
         boolean contains = false;
         switch(index) {
-        case 0: contains = onFieldChangeViewModelTitleText((androidx.lifecycle.t_2) reference, property); break;
+        case 0: contains = onFieldChangeViewModelTitleText((androidx.lifecycle.MutableLiveData) reference, property); break;
         }
         return contains;
     }
-    private boolean onFieldChangeViewModelTitleText(androidx.lifecycle.t_2 field, int property) {
+    private boolean onFieldChangeViewModelTitleText(androidx.lifecycle.MutableLiveData field, int property) {
         boolean different = false;
         if(0 == property) {
             synchronized(this) {

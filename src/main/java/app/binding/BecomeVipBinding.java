@@ -12,7 +12,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.galverex.chat.viewmodel.BecomeVipViewModel;
-import title.TitleLayoutBinding;
+import titlebar.TitleLayoutBinding;
 
 /**
  * Binds BecomeVipViewModel into the included title layout, which is the only bound target. Bits:

@@ -73,7 +73,7 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
         // The include slot may be null. When it is present, the child is linked back to this
         // binding.
         if (this.titleBinding != null) {
-            this.titleBinding.mContainingBinding = this;
+            setContainedBinding(this.titleBinding);
         }
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.recyclerView.setTag(null);
@@ -137,15 +137,15 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
         // Indices match the updateRegistration calls: 0 memoryString, 1 address, 2 addresses.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelMemoryString((androidx.databinding.m_2) object, fieldId);
+                return onChangeViewModelMemoryString((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeViewModelAddress((androidx.databinding.m_2) object, fieldId);
+                return onChangeViewModelAddress((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangeViewModelAddresses((androidx.databinding.n_2) object, fieldId);
+                return onChangeViewModelAddresses((androidx.databinding.ObservableList) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelMemoryString(androidx.databinding.m_2 ViewModelMemoryString, int fieldId) {
+    private boolean onChangeViewModelMemoryString(androidx.databinding.ObservableField ViewModelMemoryString, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -154,7 +154,7 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAddress(androidx.databinding.m_2 ViewModelAddress, int fieldId) {
+    private boolean onChangeViewModelAddress(androidx.databinding.ObservableField ViewModelAddress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -163,7 +163,7 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAddresses(androidx.databinding.n_2 ViewModelAddresses, int fieldId) {
+    private boolean onChangeViewModelAddresses(androidx.databinding.ObservableList ViewModelAddresses, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -182,13 +182,13 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
         }
         java.lang.String viewModelMemoryStringGet = null;
         com.galverex.chat.viewmodel.BindingAddressViewModel viewModel = mViewModel;
-        androidx.databinding.n_2 viewModelAddresses = null;
-        command.BindingCommand<java.lang.Object> viewModelCopyAddressCommand = null;
+        androidx.databinding.ObservableList viewModelAddresses = null;
+        binding.BindingCommand<java.lang.Object> viewModelCopyAddressCommand = null;
         java.lang.String viewModelAddressGet = null;
-        androidx.databinding.m_2 viewModelMemoryString = null;
-        itembinding.ItemBinding viewModelItemBinding = null;
-        command.BindingCommand<java.lang.Object> viewModelCopyMemoryCommand = null;
-        androidx.databinding.m_2 viewModelAddress = null;
+        androidx.databinding.ObservableField viewModelMemoryString = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
+        binding.BindingCommand<java.lang.Object> viewModelCopyMemoryCommand = null;
+        androidx.databinding.ObservableField viewModelAddress = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -208,7 +208,7 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
 
                     if (viewModelMemoryString != null) {
                         // read viewModel.memoryString's value
-                        viewModelMemoryStringGet = (java.lang.String) viewModelMemoryString.b;
+                        viewModelMemoryStringGet = (java.lang.String) viewModelMemoryString.get();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -222,7 +222,7 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
 
                     if (viewModelAddress != null) {
                         // read viewModel.address's value
-                        viewModelAddressGet = (java.lang.String) viewModelAddress.b;
+                        viewModelAddressGet = (java.lang.String) viewModelAddress.get();
                     }
             }
             // itemBinding is not observed. It is reread together with addresses because the
@@ -268,7 +268,7 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            recyclerbinding.RecyclerBindingAdapter.setAdapter(this.recyclerView, viewModelItemBinding, viewModelAddresses, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelAddresses, null, null, null, null);
         }
         // Runs on every pass, after this binding's own views, so the included title is flushed in
         // the same pass.

@@ -12,15 +12,15 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import adapter.BindingAdapters;
+import viewadapter.BindingAdapters;
 import app.netutil.TextBindingAdapters;
 import com.galverex.chat.R;
 import com.galverex.chat.model.bean.GroupInfo;
 import com.galverex.chat.viewmodel.ChangeGroupNameViewModel;
-import command.BindingCommand;
-import title.TitleLayoutBinding;
+import binding.BindingCommand;
+import titlebar.TitleLayoutBinding;
 
 /**
  * Binding for the group-rename screen. It includes title_layout as titleLayout and forwards
@@ -61,7 +61,7 @@ public class ChangeGroupNameBinding extends AbstractViewBinding  {
         titleLayout= (TitleLayoutBinding) objects[3];
         // mContainingBinding lets the included binding route its rebind requests through this one.
         if (this.titleLayout != null) {
-            this.titleLayout.mContainingBinding = this;
+            setContainedBinding(this.titleLayout);
         }
         ((ConstraintLayout) objects[0]).setTag(null);
         // nameEditText
@@ -162,7 +162,7 @@ public class ChangeGroupNameBinding extends AbstractViewBinding  {
     public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId){
             case  0 :{
-                return  onChangeGroupInfo( ((t_2)observable),fieldId);
+                return  onChangeGroupInfo( ((MutableLiveData)observable),fieldId);
             }
         }
         return false;
@@ -171,7 +171,7 @@ public class ChangeGroupNameBinding extends AbstractViewBinding  {
     /**
      * Only field id 0 marks bit 0. Any other id returns false and triggers no rebind.
      */
-    private boolean onChangeGroupInfo(t_2 observable,int mFieldId){
+    private boolean onChangeGroupInfo(MutableLiveData observable,int mFieldId){
         if(mFieldId==0){
             synchronized (this){
                 dirtyFlags |=1;

@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.adapters.BindingAdapters
-import app.adapters.LongClickListenerAdapter
-import app.command.BindingCommand
-import app.layout.TitleLayoutBinding
+import viewadapter.BindingAdapters
+import adapter.LongClickListenerAdapter
+import binding.BindingCommand
+import titlebar.TitleLayoutBinding
 import app.netutil.TextBindingAdapters
 import com.galverex.chat.R
 import com.galverex.chat.view.ClearEditText
@@ -87,10 +87,10 @@ open class ContactDetailBinding2 : ContactDetailBinding {
         sendButton.setTag(null)
         addButton.setTag(null)
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        m()
+        invalidateAll()
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -126,7 +126,7 @@ open class ContactDetailBinding2 : ContactDetailBinding {
                 // same pairing holds for slots 1–6 and bits 0x2–0x40.
                 updateLiveDataRegistration(0, mViewModelNickname)
 
-                if (mViewModelNickname != null) mViewModelNicknameValue = mViewModelNickname.d() as String?
+                if (mViewModelNickname != null) mViewModelNicknameValue = mViewModelNickname.value as String?
             }
 
             if ((dirtyFlags and 0x180L) != 0L) {
@@ -143,14 +143,14 @@ open class ContactDetailBinding2 : ContactDetailBinding {
 
             if ((dirtyFlags and 0x182L) != 0L) {
                 if (mViewModel != null) {
-                    mViewModelShowAddButton = mViewModel.showAddButton
+                    mViewModelShowAddButton = mViewModel.loading2
                 } else mViewModelShowAddButton = null
 
                 updateLiveDataRegistration(1, mViewModelShowAddButton)
 
                 // safeUnbox turns null into false, so a missing view model or a null showAddButton
                 // hides the add button.
-                if (mViewModelShowAddButton != null) mViewModelShowAddButtonValue = mViewModelShowAddButton.d() as Boolean?
+                if (mViewModelShowAddButton != null) mViewModelShowAddButtonValue = mViewModelShowAddButton.value as Boolean?
                 mViewModelShowAddButtonUnboxed = ViewDataBinding.safeUnbox(mViewModelShowAddButtonValue)
             }
 
@@ -161,19 +161,19 @@ open class ContactDetailBinding2 : ContactDetailBinding {
                 } else mViewModelRemark = null
                 updateLiveDataRegistration(2, mViewModelRemark)
 
-                if (mViewModelRemark != null) mViewModelRemarkValue = mViewModelRemark.d() as String?
+                if (mViewModelRemark != null) mViewModelRemarkValue = mViewModelRemark.value as String?
             }
 
             if ((dirtyFlags and 0x18aL) != 0L) {
                 val mViewModelHideBlockIcon: LiveData<*>?
                 if (mViewModel != null) {
-                    mViewModelHideBlockIcon = mViewModel.hideBlockIcon
+                    mViewModelHideBlockIcon = mViewModel.enabled2
                 } else mViewModelHideBlockIcon = null
                 updateLiveDataRegistration(3, mViewModelHideBlockIcon)
 
                 // A null hideBlockIcon counts as false, which makes notHideBlockIcon true.
                 notHideBlockIcon = !ViewDataBinding.safeUnbox(
-                    if (mViewModelHideBlockIcon != null) mViewModelHideBlockIcon.d() as Boolean? else null
+                    if (mViewModelHideBlockIcon != null) mViewModelHideBlockIcon.value as Boolean? else null
                 )
 
                 // 0x400 marks the branch where the block icon depends on showAddButton; 0x200
@@ -190,11 +190,11 @@ open class ContactDetailBinding2 : ContactDetailBinding {
             if ((dirtyFlags and 0x190L) != 0L) {
                 val mViewModelName: LiveData<*>?
                 if (mViewModel != null) {
-                    mViewModelName = mViewModel.name
+                    mViewModelName = mViewModel.subtitleState
                 } else mViewModelName = null
                 updateLiveDataRegistration(4, mViewModelName)
 
-                if (mViewModelName != null) mViewModelNameValue = mViewModelName.d() as String?
+                if (mViewModelName != null) mViewModelNameValue = mViewModelName.value as String?
             }
 
             if ((dirtyFlags and 0x1a0L) != 0L) {
@@ -204,17 +204,17 @@ open class ContactDetailBinding2 : ContactDetailBinding {
                 } else mViewModelAvatar = null
                 updateLiveDataRegistration(5, mViewModelAvatar)
 
-                if (mViewModelAvatar != null) mViewModelAvatarValue = mViewModelAvatar.d() as Drawable?
+                if (mViewModelAvatar != null) mViewModelAvatarValue = mViewModelAvatar.value as Drawable?
             }
 
             if ((dirtyFlags and 0x1c0L) != 0L) {
                 val mViewModelDisplayId: LiveData<*>?
                 if (mViewModel != null) {
-                    mViewModelDisplayId = mViewModel.displayId
+                    mViewModelDisplayId = mViewModel.address
                 } else mViewModelDisplayId = null
                 updateLiveDataRegistration(6, mViewModelDisplayId)
 
-                if (mViewModelDisplayId != null) mViewModelDisplayIdValue = mViewModelDisplayId.d() as String?
+                if (mViewModelDisplayId != null) mViewModelDisplayIdValue = mViewModelDisplayId.value as String?
             }
         }
 
@@ -223,12 +223,12 @@ open class ContactDetailBinding2 : ContactDetailBinding {
         // example, hideBlockIcon false with showAddButton true gives a visible icon.
         if ((dirtyFlags and 0x400L) != 0L) {
             if (mViewModel != null) {
-                mViewModelShowAddButton = mViewModel.showAddButton
+                mViewModelShowAddButton = mViewModel.loading2
             }
             updateLiveDataRegistration(1, mViewModelShowAddButton)
 
             mViewModelShowAddButtonUnboxed = ViewDataBinding.safeUnbox(
-                if (mViewModelShowAddButton != null) mViewModelShowAddButton.d() as Boolean? else mViewModelShowAddButtonValue
+                if (mViewModelShowAddButton != null) mViewModelShowAddButton.value as Boolean? else mViewModelShowAddButtonValue
             )
         }
         // The block icon is shown only while hideBlockIcon is false and showAddButton is true
@@ -275,37 +275,37 @@ open class ContactDetailBinding2 : ContactDetailBinding {
             BindingAdapters.bindVisible(addButton, mViewModelShowAddButtonUnboxed)
         }
         // The included binding's g() runs on every pass, whichever bits were dirty.
-        mboundView01.g()
+        mboundView01.executePendingBindings()
     }
 
     /**
      * Pending work in the included title binding also counts as pending here.
      */
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
             }
         }
-        if (mboundView01.l()) {
+        if (mboundView01.hasPendingBindings()) {
             return true
         }
         return false
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             // 0x100 alone triggers every block in f(), because every mask there includes it.
             mDirtyFlags = 0x100L
         }
         // Rebind requests are forwarded to the included title binding as well.
-        mboundView01.m()
+        mboundView01.invalidateAll()
 
 
-        t()
+        requestRebind()
     }
 
-    override fun q(localFieldId: Int, variable: Any?, bindingComponent: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, variable: Any?, bindingComponent: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 variable as MutableLiveData<*>?
@@ -384,12 +384,12 @@ open class ContactDetailBinding2 : ContactDetailBinding {
     /**
      * The included title binding receives the same lifecycle owner as this one.
      */
-    override fun v(owner: LifecycleOwner?) {
-        super.v(owner)
-        mboundView01.v(owner)
+    override fun setLifecycleOwner(owner: LifecycleOwner?) {
+        super.setLifecycleOwner(owner)
+        mboundView01.setLifecycleOwner(owner)
     }
 
-    override fun w(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         // Only variable id 2 sets the view model. Its bit 0x80 is part of every mask in f(), so
         // everything rebinds.
@@ -399,7 +399,7 @@ open class ContactDetailBinding2 : ContactDetailBinding {
                 mDirtyFlags = mDirtyFlags or 0x80L
             }
             notifyPropertyChanged(2)
-            super.t()
+            super.requestRebind()
         } else {
             variableSet = false
         }
@@ -411,12 +411,12 @@ open class ContactDetailBinding2 : ContactDetailBinding {
      * the view model or nickname is null.
      */
     val nameAttrChanged = object : InverseBindingListener {
-        override fun a() {
+        override fun onChange() {
             val nameString = TextBindingAdapters.readText(searchInput)
             val nameSource = viewModel
             if (nameSource != null) {
                 val name = nameSource.nickname
-                name?.k(nameString)
+                name?.value = nameString
             }
         }
     }
@@ -426,12 +426,12 @@ open class ContactDetailBinding2 : ContactDetailBinding {
      * remark is null.
      */
     val remarkAttrChanged = object : InverseBindingListener {
-        override fun a() {
+        override fun onChange() {
             val remarkString = TextBindingAdapters.readText(remarkInput)
             val remarkSource = viewModel
             if (remarkSource != null) {
                 val remark = remarkSource.remark
-                remark?.k(remarkString)
+                remark?.value = remarkString
             }
         }
     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
-import androidx.databinding.n_2;
+import androidx.databinding.library.R;
+import androidx.databinding.ObservableList;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +16,9 @@ import com.galverex.chat.view.contacts.IndexBar;
 import com.galverex.chat.view.contacts.SideBar;
 import com.galverex.chat.viewmodel.ContactListViewModel;
 
-import collection.RecyclerBindingAdapter;
-import command.BindingCommand;
-import itembinding.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import binding.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import titlebar.TitleLayoutBinding;
 import viewadapter.BindingAdapters;
 
@@ -80,38 +80,38 @@ public class ContactListBinding extends AbstractContactListBinding {
 		this.overlayText.setTag(null);
 		titleLayout = (TitleLayoutBinding) bindings[3];
 		if (titleLayout != null) {
-			titleLayout.m = this;
+			setContainedBinding(titleLayout);
 		}
 
 		((ConstraintLayout) bindings[0]).setTag(null);
 
-		root.setTag(R$id.dataBinding, this);
-		m();
+		root.setTag(R.id.dataBinding, this);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (0L != dirtyFlags) {
 				return true;
 			}
 		}
-		if (titleLayout.l()) {
+		if (titleLayout.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public void m() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// 0x4 lies in both masks used by f(), 0x7 and 0x6, so the next pass sets the adapter,
 			// the click command and the title model.
 			dirtyFlags = 4L;
 		}
-		titleLayout.m();
+		titleLayout.invalidateAll();
 
-		t();
+		requestRebind();
 	}
 
 	  /**
@@ -129,7 +129,7 @@ public class ContactListBinding extends AbstractContactListBinding {
 	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				n_2 friendList = (n_2) object;
+				ObservableList friendList = (ObservableList) object;
 				// Only fieldId 0 marks the list dirty. Other ids return false.
 				if (fieldId == 0) {
 					synchronized (this) {
@@ -151,7 +151,7 @@ public class ContactListBinding extends AbstractContactListBinding {
 				this.dirtyFlags |= 0x2L;
 			}
 			notifyPropertyChanged(2);
-			t();
+			requestRebind();
 			return true;
 		} else {
 			return false;
@@ -159,7 +159,7 @@ public class ContactListBinding extends AbstractContactListBinding {
 	}
 
 	@Override
-	public void f() {
+	public void executeBindings() {
 		long dirtyFlags1 = 0L;
 		synchronized (this) {
 			dirtyFlags1 = dirtyFlags;
@@ -170,7 +170,7 @@ public class ContactListBinding extends AbstractContactListBinding {
 		long listFlags = dirtyFlags1 & 0x7L;
 		BindingCommand<Object> overlayCommand = null;
 		ItemBinding itemBinding = null;
-		n_2 friendList = null;
+		ObservableList friendList = null;
 		if (listFlags != 0) {
 			if (model != null) {
 				itemBinding = model.itemBinding;
@@ -187,7 +187,7 @@ public class ContactListBinding extends AbstractContactListBinding {
 		}
 		if (listFlags != 0) {
 			// With no model, itemBinding and friendList are both null here.
-			RecyclerBindingAdapter.setAdapter(contactList, itemBinding, friendList, null, null, null, null);
+			BindingRecyclerViewAdapters.setAdapter(contactList, itemBinding, friendList, null, null, null, null);
 		}
 
 		// 0x6 is a new model or a full rebind. A list change alone leaves the click handler and
@@ -197,6 +197,6 @@ public class ContactListBinding extends AbstractContactListBinding {
 			titleLayout.setViewModel(model);
 		}
 		// g() on the included layout runs on every pass.
-		titleLayout.g();
+		titleLayout.executePendingBindings();
 	}
 }

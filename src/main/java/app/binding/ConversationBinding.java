@@ -54,7 +54,7 @@ public class ConversationBinding extends BaseBinding2 {
         if(2 == propertyId) {
             // The value is only stored. No expression reads it, so no dirty bit is set and no
             // rebind is requested.
-            this.viewModel = (ConversationViewModel) value;
+            this.mData = (ConversationViewModel) value;
             contains = true;
         }
         return contains;

@@ -1,6 +1,6 @@
 package app.binding
 
-import adapter.BindingAdapters
+import viewadapter.BindingAdapters
 import adapter.FocusChangeListenerAdapter
 import adapter.TouchListenerAdapter
 import android.util.SparseIntArray
@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ConversationViewModel
-import command.BindingCommand
-import command.TouchBindingCommand
+import binding.BindingCommand
+import binding.TouchBindingCommand
 import app.textwatch.TextWatcherBinder
 import refresh.RefreshBindingAdapters
 import app.netutil.TextBindingAdapters
-import title.TitleLayoutBinding
+import titlebar.TitleLayoutBinding
 
 /** The Databinding.  */
 class ConversationFragmentBinding private constructor(
@@ -58,6 +58,23 @@ class ConversationFragmentBinding private constructor(
      * init narrows the value through invalidateAll.
      */
     var mDirtyFlags: Long = -1
+
+    // The base class's view model and views, under the names this binding reads them by.
+    private var mViewModel: ConversationViewModel?
+        get() = viewModel
+        set(value) { viewModel = value }
+    private val layoutRoot: View get() = bottomBar
+    private val inputField: EditText get() = inputEdit
+    private val leftButton: Button get() = primaryButton
+    private val rightButton: Button get() = secondaryButton
+    private val avatarView: ImageView get() = actionImage
+    private val searchBarLayout: RelativeLayout get() = fourthPanel
+    private val panelLayout: RelativeLayout get() = firstPanel
+    private val tipLayout: RelativeLayout get() = sixthPanel
+    private val contentLayout: RelativeLayout get() = lowerLayout
+    private val footerLayout: RelativeLayout get() = fifthPanel
+    private val sideLayout: RelativeLayout get() = thirdPanel
+    private val bottomLayout: RelativeLayout get() = secondPanel
 
     /**
      * Resolves 40 view slots. Slot 17 is the included title layout, and slots 18 to 39 come from
@@ -226,15 +243,15 @@ class ConversationFragmentBinding private constructor(
                 viewModelLoadMoreCommand = viewModel.loadMoreCommand
                 viewModelIsGroupChat = viewModel.isGroupChat
                 viewModelVideoCommand = viewModel.videoCommand
-                viewModelBottomTouchCommand = viewModel.bottomTouchCommand
+                viewModelBottomTouchCommand = viewModel.attachFileCommand
                 viewModelVideoCallCommand = viewModel.videoCallCommand
                 viewModelEmojiCommand = viewModel.emojiCommand
                 viewModelCameraCommand = viewModel.cameraCommand
                 viewModelHideRecordCommand = viewModel.hideRecordCommand
-                viewModelMessageTouchCommand = viewModel.messageTouchCommand
+                viewModelMessageTouchCommand = viewModel.waitVoiceTouchDown
                 viewModelClearUnreadCommand = viewModel.clearUnreadCommand
                 viewModelContactCommand = viewModel.contactCommand
-                viewModelTouchCommand = viewModel.touchCommand
+                viewModelTouchCommand = viewModel.voiceRangeCommand
             }
         }
         // All handlers and the group-chat flag are rebound only when the view model itself is set

@@ -1,6 +1,6 @@
 package app.binding
 
-import adapter.BindingAdapters
+import viewadapter.BindingAdapters
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import app.bubble.BubbleClickListener
 import com.galverex.chat.model.bean.Conversation
 import com.melsarix.android.lib.view.MessageBubbleView
-import command.BindingCommand
+import binding.BindingCommand
 import app.chat.actions.ConversationItemModel
 import app.netutil.TextBindingAdapters
 import app.chat.send.TimeFormatter
@@ -38,6 +38,16 @@ class ConversationItemBinding private constructor(
      * Starting at -1 keeps hasPendingBindings true until init calls invalidateAll.
      */
     var mDirtyFlags: Long = -1
+
+    // The base class's views and item, under the names this binding reads them by.
+    private var mBoundTag: Any?
+        get() = item
+        set(value) { item = value }
+    private val leftBubble: View get() = lBubbleLayout as View
+    private val rightBubble: View get() = lTimeText as View
+    private val contentBubble: View get() = rTimeText as View
+    private val timeView: TextView get() = (this as MessageBubbleBinding).timeText
+    private val statusView: TextView get() = msgStatusText
 
     /**
      * Six slots with no includes and no id map, so every bound view is found through its binding
@@ -109,8 +119,8 @@ class ConversationItemBinding private constructor(
         var conversationItemAvatar: LiveData<*>? = null
         var conversationItemConversationMsg: String? = null
         var conversationItemConversationTitle: String? = null
-        var conversationItemOpenCommand: BindingCommand<Any>? = null
-        var conversationItemMarkReadCommand: BindingCommand<Any>? = null
+        var conversationItemOpenCommand: BindingCommand<Any?>? = null
+        var conversationItemMarkReadCommand: BindingCommand<Any?>? = null
         var conversationItemConversation: Conversation? = null
         var dirtyFlags: Long
         synchronized(this) {

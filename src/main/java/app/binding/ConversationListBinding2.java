@@ -27,7 +27,7 @@ public class ConversationListBinding2 extends ConversationListBinding  {
     }
     // views
     @NonNull
-    public final title.TitleLayoutBinding mboundView4;
+    public final titlebar.TitleLayoutBinding mboundView4;
     @NonNull
     public final android.widget.TextView mCollectionsLineView;
 
@@ -41,13 +41,13 @@ public class ConversationListBinding2 extends ConversationListBinding  {
             , (android.view.View) bindings[5]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
             );
-        this.mboundView4 = (title.TitleLayoutBinding) bindings[4];
+        this.mboundView4 = (titlebar.TitleLayoutBinding) bindings[4];
         setContainedBinding(this.mboundView4);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.mCollectionsLineView = (android.widget.TextView) bindings[3];
         this.mCollectionsLineView.setTag(null);
-        this.mIndexLineView.setTag(null);
-        this.mWallpaperView.setTag(null);
+        this.conversationList.setTag(null);
+        this.refreshLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class ConversationListBinding2 extends ConversationListBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            this.mViewModel = (com.galverex.chat.viewmodel.ConversationListViewModel) variable;
+            this.viewModel = (com.galverex.chat.viewmodel.ConversationListViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -107,7 +107,7 @@ public class ConversationListBinding2 extends ConversationListBinding  {
                 // updateLiveDataRegistration and slot 1 from updateRegistration.
                 return onChangeViewModelLoading3((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelConversations((rd.a_2) object, fieldId);
+                return onChangeViewModelConversations((me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList) object, fieldId);
         }
         return false;
     }
@@ -120,7 +120,7 @@ public class ConversationListBinding2 extends ConversationListBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelConversations(rd.a_2 ViewModelConversations, int fieldId) {
+    private boolean onChangeViewModelConversations(me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList ViewModelConversations, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -137,13 +137,13 @@ public class ConversationListBinding2 extends ConversationListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.galverex.chat.viewmodel.ConversationListViewModel viewModel = mViewModel;
+        com.galverex.chat.viewmodel.ConversationListViewModel viewModel = this.viewModel;
         java.lang.Boolean viewModelLoading3GetValue = null;
         boolean viewModelLoading3Inverse = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoading3 = null;
         boolean viewModelLoading3Visible = false;
-        kb.b_2<java.lang.Object> viewModelRefreshCommand = null;
-        rd.a_2 viewModelConversations = null;
+        binding.BindingCommand<java.lang.Object> viewModelRefreshCommand = null;
+        me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList viewModelConversations = null;
         t8.b_2 viewModelItemBinding = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -198,14 +198,14 @@ public class ConversationListBinding2 extends ConversationListBinding  {
         if ((dirtyFlags & 0xcL) != 0) {
                 // The title gets the same view model before executeBindingsOn binds it.
                 this.mboundView4.setViewModel(viewModel);
-                refresh.RefreshBindingAdapters.setOnRefresh(this.mWallpaperView, viewModelRefreshCommand);
+                refresh.RefreshBindingAdapters.setOnRefresh(this.refreshLayout, viewModelRefreshCommand);
         }
         if ((dirtyFlags & 0xdL) != 0) {
                 viewadapter.BindingAdapters.setVisible(this.mCollectionsLineView, viewModelLoading3Visible);
         }
         if ((dirtyFlags & 0xeL) != 0) {
                 // With no view model, both the item binding and the list are null here.
-                recycler.RecyclerBindingAdapter.bindItems(this.mIndexLineView, viewModelItemBinding, viewModelConversations, null, null, null, null);
+                me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.conversationList, viewModelItemBinding, viewModelConversations, null, null, null, null);
         }
         executeBindingsOn(mboundView4);
     }

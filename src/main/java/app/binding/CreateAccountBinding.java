@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.CreateAccountViewModel;
 
-import app.adapter.BindingAdapters;
-import app.command.BindingCommand;
+import viewadapter.BindingAdapters;
+import binding.BindingCommand;
 import app.netutil.TextBindingAdapters;
 
 /**
@@ -30,12 +30,12 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     // writes the name input back to the view model
-    public androidx.databinding.h_2 nameTextListener = new androidx.databinding.h_2() {
+    public androidx.databinding.InverseBindingListener nameTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String nameInputGetText = TextBindingAdapters.getTextString(nameInput);
 
-            androidx.lifecycle.t_2<String> tVarCharSequence = null;
+            androidx.lifecycle.MutableLiveData<String> tVarCharSequence = null;
             CreateAccountViewModel viewModel = CreateAccountBinding.this.viewModel;
             // With no view model or no target holder, the edit is dropped.
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
@@ -43,38 +43,38 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
                 tVarCharSequence = viewModel.password;
                 boolean tVarCharSequenceAndroidxLifecycleLiveDataNull = (tVarCharSequence) != null;
                 if (tVarCharSequenceAndroidxLifecycleLiveDataNull) {
-                    tVarCharSequence.k(nameInputGetText);
+                    tVarCharSequence.setValue(nameInputGetText);
                 }
             }
         }
     };
     // writes the password input back to the view model
-    public androidx.databinding.h_2 passwordTextListener = new androidx.databinding.h_2() {
+    public androidx.databinding.InverseBindingListener passwordTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String passwordInputGetText = TextBindingAdapters.getTextString(passwordInput);
 
-            androidx.lifecycle.t_2<String> tVarCharSequence = null;
+            androidx.lifecycle.MutableLiveData<String> tVarCharSequence = null;
             CreateAccountViewModel viewModel = CreateAccountBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
                 tVarCharSequence = viewModel.confirmPassword;
                 boolean tVarCharSequenceAndroidxLifecycleLiveDataNull = (tVarCharSequence) != null;
                 if (tVarCharSequenceAndroidxLifecycleLiveDataNull) {
-                    tVarCharSequence.k(passwordInputGetText);
+                    tVarCharSequence.setValue(passwordInputGetText);
                 }
             }
         }
     };
 
 
-    public CreateAccountBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public CreateAccountBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Ten slots, where 8 and 9 come from the ids in sViewsWithIds.
-        this(bindingComponent, root, p(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     // the layout's views are mapped once and handed on here
-    private CreateAccountBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private CreateAccountBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed slots, matching the positions handled in q().
         super(bindingComponent, root, 2
                 , (ImageView) bindings[7]
@@ -98,12 +98,12 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
         this.passwordInput.setTag(null);
         this.errorText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -114,16 +114,16 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
 
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is the only bit that attaches the text watchers.
             dirtyFlags = 0x8L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int variableID, @Nullable Object variable) {
+    public boolean setVariable(int variableID, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 2, the view model, is accepted. Other ids return false.
         if (2 == variableID) {
@@ -131,8 +131,8 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
-            e(2);
-            t();
+            notifyPropertyChanged(2);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -140,16 +140,16 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
     }
 
     @Override
-    public boolean q(int position, @Nullable Object mask, int fieldId) {
+    public boolean onFieldChange(int position, @Nullable Object mask, int fieldId) {
         switch (position) {
             case 0:
-                return liveDataConfirmPassword((androidx.lifecycle.t_2<String>) mask, fieldId);
+                return liveDataConfirmPassword((androidx.lifecycle.MutableLiveData<String>) mask, fieldId);
             case 1:
-                return liveDataPassword((androidx.lifecycle.t_2<String>) mask, fieldId);
+                return liveDataPassword((androidx.lifecycle.MutableLiveData<String>) mask, fieldId);
         }
         return false;
     }
-    private boolean liveDataConfirmPassword(androidx.lifecycle.t_2<String> liveDataConfirmPassword, int fieldId) {
+    private boolean liveDataConfirmPassword(androidx.lifecycle.MutableLiveData<String> liveDataConfirmPassword, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -160,7 +160,7 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
         }
         return false;
     }
-    private boolean liveDataPassword(androidx.lifecycle.t_2<String> liveDataPassword, int fieldId) {
+    private boolean liveDataPassword(androidx.lifecycle.MutableLiveData<String> liveDataPassword, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -172,7 +172,7 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
         return false;
     }
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a change marked mid-pass waits for the
         // next pass.
@@ -186,8 +186,8 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
         String liveDataPasswordPostValue = null;
         CreateAccountViewModel viewModel = this.viewModel;
         BindingCommand<Object> viewModelDestroyToggle = null;
-        androidx.lifecycle.t_2<String> liveDataConfirmPassword = null;
-        androidx.lifecycle.t_2<String> liveDataPassword = null;
+        androidx.lifecycle.MutableLiveData<String> liveDataConfirmPassword = null;
+        androidx.lifecycle.MutableLiveData<String> liveDataPassword = null;
         BindingCommand<Object> viewModelPwdCtaLabel = null;
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -195,11 +195,11 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
             // only slot 1 is re-read and only nameInput is refilled.
             if ((dirtyFlags & 0xdL) != 0) {
                 liveDataConfirmPassword = viewModel != null ? viewModel.confirmPassword : null;
-                x(0, liveDataConfirmPassword);
+                updateLiveDataRegistration(0, liveDataConfirmPassword);
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 liveDataPassword = viewModel != null ? viewModel.password : null;
-                x(1, liveDataPassword);
+                updateLiveDataRegistration(1, liveDataPassword);
             }
 
             // Commands are re-read only for a new view model or a full rebind.
@@ -227,11 +227,11 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
 
 
             if (liveDataConfirmPassword != null) {
-                liveDataConfirmPasswordPostValue = liveDataConfirmPassword.d();
+                liveDataConfirmPasswordPostValue = liveDataConfirmPassword.getValue();
             }
 
             if (liveDataPassword != null) {
-                liveDataPasswordPostValue = liveDataPassword.d();
+                liveDataPasswordPostValue = liveDataPassword.getValue();
             }
 
         }

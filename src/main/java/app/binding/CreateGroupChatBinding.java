@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.CreateGroupChatViewModel;
 
-import app.adapters.BindingAdapters;
-import app.command.BindingCommand;
-import app.items.ItemBinding;
-import app.recycler.RecyclerBindingAdapter;
-import app.titlebar.TitleLayoutBinding;
+import viewadapter.BindingAdapters;
+import binding.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import titlebar.TitleLayoutBinding;
 
 /**
  * Binds the create-group-chat layout to CreateGroupChatViewModel and passes the same view model on
@@ -43,8 +43,8 @@ public class CreateGroupChatBinding extends BaseChatBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0, new String[]{"title_layout"}, new int[]{3}, new int[]{R.layout.title_layout});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.search_ll, 4);
-        sViewsWithIds.put(R.id.contact_rlv, 5);
+        sViewsWithIds.put(R.id.search_ll, 5);
+        sViewsWithIds.put(R.id.contact_rlv, 4);
     }
 
 
@@ -63,13 +63,13 @@ public class CreateGroupChatBinding extends BaseChatBinding {
                 , 1
         );
         // Clears the layout tag used to find this view while mapping bindings.
-        this.confirm.setTag(null);
+        ((Button) this.viewC).setTag(null);
         this.mboundView0 = (TitleLayoutBinding) objects[3];
         if (this.mboundView0 != null) {
             setContainedBinding(this.mboundView0);
         }
         ((ConstraintLayout) objects[0]).setTag(null);
-        this.recyclerContact.setTag(null);
+        ((RecyclerView) this.viewD).setTag(null);
         setRootTag(root);
         // Forces a full first pass, so every block in executeBindings runs once.
         invalidateAll();
@@ -105,7 +105,7 @@ public class CreateGroupChatBinding extends BaseChatBinding {
         boolean variableSet = true;
         // 2 is the variable id of the view model
         if (2 == variableId) {
-            mViewModel = (CreateGroupChatViewModel) variable;
+            viewModel = (CreateGroupChatViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -155,7 +155,7 @@ public class CreateGroupChatBinding extends BaseChatBinding {
         ObservableList<Object> viewModelGroupItems = null;
         BindingCommand<Object> viewModelIconClickCommand = null;
         ItemBinding<Object> viewModelItemBinding = null;
-        CreateGroupChatViewModel viewModel = (CreateGroupChatViewModel) mViewModel;
+        CreateGroupChatViewModel viewModel = (CreateGroupChatViewModel) this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -184,7 +184,7 @@ public class CreateGroupChatBinding extends BaseChatBinding {
 
 
                 // binding adapter class
-                BindingAdapters.onClickCommand(this.confirm, viewModelIconClickCommand);
+                BindingAdapters.onClickCommand(((Button) this.viewC), viewModelIconClickCommand);
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -195,7 +195,7 @@ public class CreateGroupChatBinding extends BaseChatBinding {
 
             // Any of the three bits rebinds the recycler adapter, for example 0x1 after the list
             // changes.
-            RecyclerBindingAdapter.setAdapter(this.recyclerContact, viewModelItemBinding, viewModelGroupItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(((RecyclerView) this.viewD), viewModelItemBinding, viewModelGroupItems, null, null, null, null);
         }
         executeBindingsOn(mboundView0);
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.netutil.TextBindingAdapters;
 import com.galverex.chat.viewmodel.EditUserInfoViewModel;
-import command.BindingCommand;
+import binding.BindingCommand;
 import titlebar.TitleLayoutBinding;
 import viewadapter.BindingAdapters;
 
@@ -49,11 +49,11 @@ public class EditUserInfoBinding extends AbstractViewBinding {
             String filledString = TextBindingAdapters.getTextString((EditText) secondView);
             EditUserInfoViewModel mViewModel = (EditUserInfoViewModel) viewModel;
             if ((mViewModel != null) & (mViewModel != null)) {
-                final androidx.lifecycle.t_2<String> viewModelNameField = mViewModel.nameField;
+                final androidx.lifecycle.MutableLiveData<String> viewModelNameField = mViewModel.nameField;
                 // When the view model or its field is null, the edit is dropped, so typing before
                 // setVariable changes nothing.
                 if (viewModelNameField != null) {
-                    viewModelNameField.k(filledString);
+                    viewModelNameField.setValue(filledString);
                 }
             }
         }
@@ -73,7 +73,7 @@ public class EditUserInfoBinding extends AbstractViewBinding {
         super(bindingComponent, root, 1, (EditText) bindings[1], (ImageFilterView) bindings[4], (TextView) bindings[2], 3);
         titleLayout = (TitleLayoutBinding) bindings[3];
         if (titleLayout != null) {
-            titleLayout.m = this;
+            setContainedBinding(titleLayout);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((EditText) secondView).setTag(null);
@@ -92,7 +92,7 @@ public class EditUserInfoBinding extends AbstractViewBinding {
         }
         // The included title bar is invalidated too, so its own bindings run again.
         titleLayout.invalidateAll();
-        t();
+        requestRebind();
     }
 
     @Override
@@ -120,12 +120,12 @@ public class EditUserInfoBinding extends AbstractViewBinding {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the nameField registered in executeBindings.
-                return onChangeViewModelNameField((androidx.lifecycle.t_2<String>) object, fieldId);
+                return onChangeViewModelNameField((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelNameField(androidx.lifecycle.t_2<String> ViewModelNameField, int fieldId) {
+    private boolean onChangeViewModelNameField(androidx.lifecycle.MutableLiveData<String> ViewModelNameField, int fieldId) {
         // Only fieldId 0 marks the name dirty. Other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -146,8 +146,8 @@ public class EditUserInfoBinding extends AbstractViewBinding {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
-            e(2);
-            t();
+            notifyPropertyChanged(2);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -167,7 +167,7 @@ public class EditUserInfoBinding extends AbstractViewBinding {
         }
         BindingCommand saveCommandValue = null;
         EditUserInfoViewModel ViewModel = (EditUserInfoViewModel) viewModel;
-        androidx.lifecycle.t_2<String> ViewModelNameField = null;
+        androidx.lifecycle.MutableLiveData<String> ViewModelNameField = null;
 
         if ((7 & dirtyFlags) != 0) {
             // Commands are read only when bit 2 or bit 4 is set. A name-only change (bit 1) leaves
@@ -198,6 +198,6 @@ public class EditUserInfoBinding extends AbstractViewBinding {
             TextBindingAdapters.setTextWatcher((EditText) this.secondView, null, null, null, textChangeListener);
         }
         // The included title bar binds after this layout's values are set.
-        titleLayout.g();
+        titleLayout.executePendingBindings();
     }
 }

@@ -47,7 +47,7 @@ public class GestureLockBinding extends ContentBindingBase {
         super(bindingComponent, root, 0, (PatternLockView) bindings[3], (TextView) bindings[2]);
         titleLayout = (TitleLayoutBinding) bindings[1];
         if (titleLayout != null) {
-            titleLayout.m = this;
+            setContainedBinding(titleLayout);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -61,7 +61,7 @@ public class GestureLockBinding extends ContentBindingBase {
             mDirtyFlags = 2;
         }
         titleLayout.invalidateAll();
-        t();
+        requestRebind();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class GestureLockBinding extends ContentBindingBase {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
-            e(2);
-            t();
+            notifyPropertyChanged(2);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -119,6 +119,6 @@ public class GestureLockBinding extends ContentBindingBase {
         if ((3 & dirtyFlags) != 0) {
             titleLayout.setViewModel(ViewModel);
         }
-        titleLayout.g();
+        titleLayout.executePendingBindings();
     }
 }

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.GroupChatAddMemberViewModel;
 
-import collection.RecyclerBindingAdapter;
-import command.BindingCommand;
-import itembinding.ItemViewBinding;
-import observable.DiffItemList;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import binding.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import androidx.databinding.ObservableList;
 import titlebar.TitleLayoutBinding;
 import viewadapter.BindingAdapters;
 
@@ -56,13 +56,13 @@ public class GroupChatAddMemberBinding extends BaseChatBinding {
         super(_bindingComponent, _root, 1, (View) bindings[5], (RecyclerView) bindings[4], (Button) bindings[2],
                 (RecyclerView) bindings[1], 2);
 
-        ((Button) this.actionView).setTag(null);
+        ((Button) this.viewC).setTag(null);
 
         this.titleLayout = (TitleLayoutBinding) bindings[3];
         setContainedBinding(this.titleLayout);
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        ((RecyclerView) this.listView).setTag(null);
+        ((RecyclerView) this.viewD).setTag(null);
 
         // The tag lets this binding be retrieved from its root view, and invalidateAll schedules
         // the first full bind.
@@ -102,7 +102,7 @@ public class GroupChatAddMemberBinding extends BaseChatBinding {
         if (localFieldId != 0) {
             return false;
         }
-        DiffItemList viewModelItems = (DiffItemList) object;
+        ObservableList viewModelItems = (ObservableList) object;
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x1L;
@@ -148,8 +148,8 @@ public class GroupChatAddMemberBinding extends BaseChatBinding {
 
         GroupChatAddMemberViewModel viewModel = (GroupChatAddMemberViewModel) this.viewModel;
 
-        DiffItemList viewModelObservableList = null;
-        ItemViewBinding viewModelItemBinding = null;
+        ObservableList viewModelObservableList = null;
+        ItemBinding viewModelItemBinding = null;
         BindingCommand<Object> viewModelAddMemberCommand = null;
 
         // 0x7 covers items, viewModel and the initial bind. 0x6 leaves out the items bit, so a
@@ -171,13 +171,13 @@ public class GroupChatAddMemberBinding extends BaseChatBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0L) {
-            BindingAdapters.onClickCommand((Button) this.actionView, viewModelAddMemberCommand);
+            BindingAdapters.onClickCommand((Button) this.viewC, viewModelAddMemberCommand);
             this.titleLayout.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x7L) != 0L) {
             // The adapter is reset on any of the three bits, including a change inside the list
             // alone.
-            RecyclerBindingAdapter.setAdapter((RecyclerView) this.listView, viewModelItemBinding, viewModelObservableList, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter((RecyclerView) this.viewD, viewModelItemBinding, viewModelObservableList, null, null, null, null);
         }
         // The included title layout binds after this one.
         executeBindingsOn(this.titleLayout);

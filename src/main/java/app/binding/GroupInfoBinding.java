@@ -77,11 +77,11 @@ public class GroupInfoBinding extends ContentBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAvatarLiveData((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelAvatarLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelAvatarLiveData(androidx.lifecycle.t_2 ViewModelAvatarLiveData, int fieldId) {
+    private boolean onChangeViewModelAvatarLiveData(androidx.lifecycle.MutableLiveData ViewModelAvatarLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -101,7 +101,7 @@ public class GroupInfoBinding extends ContentBindingBase {
         java.lang.String viewModelGroupInfoName = null;
         com.galverex.chat.model.bean.GroupInfo viewModelGroupInfo = null;
         app.chat.actions.GroupChatItem viewModel = (app.chat.actions.GroupChatItem) this.viewModel;
-        command.BindingCommand<java.lang.Object> viewModelClickCommand = null;
+        binding.BindingCommand<java.lang.Object> viewModelClickCommand = null;
         androidx.lifecycle.LiveData viewModelAvatarLiveData = null;
         android.graphics.drawable.Drawable viewModelAvatarLiveDataGet = null;
 

@@ -9,10 +9,10 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collection.ObservableList;
+import androidx.databinding.ObservableList;
 import com.galverex.chat.viewmodel.GroupListViewModel;
-import item.ItemBinding;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import titlebar.TitleLayoutBinding;
 
 /**
@@ -44,10 +44,10 @@ public class GroupListBinding extends BaseBinding {
         super(bindingComponent, root, 1, (RecyclerView) bindings[1], 1);
         titleLayout = (TitleLayoutBinding) bindings[2];
         if (titleLayout != null) {
-            titleLayout.m = this;
+            setContainedBinding(titleLayout);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
-        ((RecyclerView) secondView).setTag(null);
+        ((RecyclerView) contentView).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -59,7 +59,7 @@ public class GroupListBinding extends BaseBinding {
             mDirtyFlags = 4L;
         }
         titleLayout.invalidateAll();
-        t();
+        requestRebind();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class GroupListBinding extends BaseBinding {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
-            e(2);
-            t();
+            notifyPropertyChanged(2);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -137,7 +137,7 @@ public class GroupListBinding extends BaseBinding {
                 itemBindingValue = ViewModel.itemBinding;
                 groupItemsValue = ViewModel.groupItems;
             }
-            A(0, groupItemsValue);
+            updateRegistration(0, groupItemsValue);
         }
 
         // The title bar is updated only for a new view model or a full rebind, not for list
@@ -148,8 +148,8 @@ public class GroupListBinding extends BaseBinding {
         if ((7 & dirtyFlags) != 0) {
             // Runs on any list, view model or full change. Null values from a missing view model
             // are passed through unchanged.
-            RecyclerBindingAdapter.setAdapter((RecyclerView) this.secondView, itemBindingValue, groupItemsValue, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter((RecyclerView) this.contentView, itemBindingValue, groupItemsValue, null, null, null, null);
         }
-        titleLayout.g();
+        titleLayout.executePendingBindings();
     }
 }

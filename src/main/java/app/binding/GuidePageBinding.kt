@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
-import app.adapters.BindingAdapters
-import app.command.BindingCommand
+import viewpager.ViewPagerDataWrapper
+import viewadapter.BindingAdapters
+import binding.BindingCommand
 import app.pager.PageChangeListener
-import app.pager.PageInfo
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.GuidePageViewModel
 import com.rd.PageIndicatorView
@@ -42,13 +42,13 @@ class GuidePageBinding : AbstractViewBinding {
     {
 
         (os[0] as ConstraintLayout).setTag(null)
-        first.setTag(null)
-        third.setTag(null)
+        (firstView as View).setTag(null)
+        (thirdView as View).setTag(null)
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        m()
+        invalidateAll()
     }
 
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         // The flags are copied and cleared under the lock, so a bit set while f() runs is kept for
         // the next pass instead of being lost.
@@ -57,7 +57,7 @@ class GuidePageBinding : AbstractViewBinding {
             mDirtyFlags = 0
         }
         val viewModel = this.viewModel as GuidePageViewModel?
-        val pageChangeCommand: BindingCommand<PageInfo>?
+        val pageChangeCommand: BindingCommand<ViewPagerDataWrapper>?
         val clickCommand: BindingCommand<Any>?
 
         if ((dirtyFlags and 0x3) != 0L) {
@@ -75,25 +75,25 @@ class GuidePageBinding : AbstractViewBinding {
         }
 
         if ((dirtyFlags and 0x3) != 0L) {
-            BindingAdapters.bindClick(first as TextView, clickCommand)
-            (third as ViewPager).b(PageChangeListener(pageChangeCommand, null, null))
+            BindingAdapters.bindClick(firstView as TextView, clickCommand)
+            (thirdView as ViewPager).addOnPageChangeListener(PageChangeListener(pageChangeCommand, null, null))
         }
     }
 
-    override fun l(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun m() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2
         }
-        t()
+        requestRebind()
     }
 
-    override fun w(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         // Only variable id 2 is accepted; any other id returns false and changes nothing.
         if (2 == variableId) {
@@ -102,14 +102,14 @@ class GuidePageBinding : AbstractViewBinding {
                 mDirtyFlags = mDirtyFlags or 0x1
             }
             notifyPropertyChanged(2)
-            super.t()
+            super.requestRebind()
         } else {
             variableSet = false
         }
         return variableSet
     }
 
-    override fun q(localFieldId: Int, variable: Any?, bindingComponent: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, variable: Any?, bindingComponent: Int): Boolean {
         // No observable fields are registered, so a field change never marks this binding dirty.
         return false
     }

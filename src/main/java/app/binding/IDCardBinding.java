@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,40 +69,40 @@ public class IDCardBinding extends BaseChatBinding {
 				(View) bindings[2]);
 		titleLayout = (TitleLayoutBinding) bindings[1];
 		if (titleLayout != null) {
-			titleLayout.m = this;
+			setContainedBinding(titleLayout);
 		}
 
 		((ConstraintLayout) bindings[0]).setTag(null);
 
 		// Lets the binding be found again from the root view.
-		root.setTag(R$id.dataBinding, this);
-		m();
+		root.setTag(R.id.dataBinding, this);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (0L != dirtyFlags) {
 				return true;
 			}
 		}
 		// Changes still pending in the included title layout count as pending here too.
-		if (titleLayout.l()) {
+		if (titleLayout.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public void m() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// 0x2 marks a full rebind and falls inside the 0x3 mask used by f().
 			dirtyFlags = 2L;
 		}
 		// The included title layout is invalidated together with this binding.
-		titleLayout.m();
+		titleLayout.invalidateAll();
 
-		t();
+		requestRebind();
 	}
 
 	  /**
@@ -134,7 +134,7 @@ public class IDCardBinding extends BaseChatBinding {
 				this.dirtyFlags |= 0x1L;
 			}
 			notifyPropertyChanged(2);
-			t();
+			requestRebind();
 			return true;
 		} else {
 			return false;
@@ -142,7 +142,7 @@ public class IDCardBinding extends BaseChatBinding {
 	}
 
 	@Override
-	public void f() {
+	public void executeBindings() {
 		long dirtyFlags1 = 0L;
 		// The flags are read and cleared under one lock, so a change made during f() is kept for
 		// the next pass.
@@ -156,7 +156,7 @@ public class IDCardBinding extends BaseChatBinding {
 			titleLayout.setViewModel(viewModel1);
 		}
 		// g() on the included layout runs on every pass, even when no bit was set.
-		titleLayout.g();
+		titleLayout.executePendingBindings();
 
 	}
 }

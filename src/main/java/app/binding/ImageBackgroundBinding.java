@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chat.actions.ContactAvatarItem;
 
@@ -84,13 +84,13 @@ public class ImageBackgroundBinding extends BaseBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelAvatar((t_2) object, fieldId);
+                return onChangeViewModelAvatar((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelAvatar(t_2<Drawable> sender, int fieldId) {
+    private boolean onChangeViewModelAvatar(MutableLiveData<Drawable> sender, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

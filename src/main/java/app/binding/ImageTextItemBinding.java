@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.adapter.BindingAdapters;
+import viewadapter.BindingAdapters;
 import app.chat.actions.SaveMessageTimeItem;
-import app.command.BindingCommand;
+import binding.BindingCommand;
 import app.netutil.TextBindingAdapters;
 
 /**
@@ -24,13 +24,13 @@ public class ImageTextItemBinding extends BaseBinding {
     public final ConstraintLayout container;
     public final ImageView icon;
 
-    public ImageTextItemBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ImageTextItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots, with no includes and no id-only views.
-        this(bindingComponent, root, p(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     // the layout's views are mapped once and handed on here
-    private ImageTextItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ImageTextItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing on the item is observed, so q() always returns false.
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
@@ -41,12 +41,12 @@ public class ImageTextItemBinding extends BaseBinding {
         this.icon.setTag(null);
         ((TextView) this.contentView).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,24 +57,24 @@ public class ImageTextItemBinding extends BaseBinding {
 
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean w(int variableID, @Nullable Object variable) {
+    public boolean setVariable(int variableID, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Other ids return false and leave the flags alone.
         if (1 == variableID) {
-            this.data = (SaveMessageTimeItem) variable;
+            this.viewModel = (SaveMessageTimeItem) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
-            e(1);
-            t();
+            notifyPropertyChanged(1);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -82,12 +82,12 @@ public class ImageTextItemBinding extends BaseBinding {
     }
 
     @Override
-    public boolean q(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so changes marked during the pass survive to
         // the next one.
@@ -98,7 +98,7 @@ public class ImageTextItemBinding extends BaseBinding {
         String dataDayPostValue = null;
         boolean dataEnabled = false;
         BindingCommand<Object> dataSaveAction = null;
-        SaveMessageTimeItem data = (SaveMessageTimeItem) this.data;
+        SaveMessageTimeItem data = (SaveMessageTimeItem) this.viewModel;
         if ((dirtyFlags & 0x3L) != 0) {
 
             if ((dirtyFlags & 0x3L) != 0) {

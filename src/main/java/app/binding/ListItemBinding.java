@@ -11,12 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import adapter.BindingAdapters;
+import viewadapter.BindingAdapters;
 import app.chat.actions.GroupChatDetailInitializer;
 import app.netutil.TextBindingAdapters;
-import command.BindingCommand;
+import binding.BindingCommand;
 
 /**
  * Binding for a list row. It sets the avatar background, nickname text, owner badge visibility and
@@ -151,17 +151,17 @@ public class ListItemBinding extends ContentBindingBase {
         // Each slot's handler marks its bit only for field id 0. Other ids return false.
         switch (localFieldId) {
             case 0:
-                return this.onChangeAvatar((t_2)object, fieldId);
+                return this.onChangeAvatar((MutableLiveData)object, fieldId);
             case 1:
-                return this.onChangeIsOwner((t_2)object, fieldId);
+                return this.onChangeIsOwner((MutableLiveData)object, fieldId);
             case 2:
-                return this.onChangeNickName((t_2)object, fieldId);
+                return this.onChangeNickName((MutableLiveData)object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeAvatar(t_2 avatarChange, int mFieldId) {
+    private boolean onChangeAvatar(MutableLiveData avatarChange, int mFieldId) {
         if (mFieldId != 0) {
             return false;
         } else {
@@ -172,7 +172,7 @@ public class ListItemBinding extends ContentBindingBase {
         }
     }
 
-    private boolean onChangeIsOwner(t_2 isOwnerChange, int mFieldId) {
+    private boolean onChangeIsOwner(MutableLiveData isOwnerChange, int mFieldId) {
         if (mFieldId != 0) {
             return false;
         } else {
@@ -183,7 +183,7 @@ public class ListItemBinding extends ContentBindingBase {
         }
     }
 
-    private boolean onChangeNickName(t_2 nickNameChange, int mFieldId) {
+    private boolean onChangeNickName(MutableLiveData nickNameChange, int mFieldId) {
         if (mFieldId != 0) {
             return false;
         } else {

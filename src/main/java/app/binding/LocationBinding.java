@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.galverex.chat.viewmodel.LocationViewModel;
 import com.lqr.recyclerview.LQRRecyclerView;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 
-import command.BindingCommand;
+import binding.BindingCommand;
 import location.LocationAdapter;
 import location.LocationItem;
 import titlebar.TitleLayoutBinding;
@@ -79,7 +79,7 @@ public class LocationBinding extends MultiViewBinding {
 
 		titleLayout = (TitleLayoutBinding) bindings[5];
 		if (titleLayout != null) {
-			titleLayout.m = this;
+			setContainedBinding(titleLayout);
 		}
 
 		((LinearLayout) bindings[0]).setTag(null);
@@ -91,32 +91,32 @@ public class LocationBinding extends MultiViewBinding {
 		((LQRRecyclerView) this.fourthView).setTag(null);
 
 		((ImageView) this.primaryView).setTag(null);
-		root.setTag(R$id.dataBinding, this);
-		m();
+		root.setTag(R.id.dataBinding, this);
+		invalidateAll();
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (0L != dirtyFlags) {
 				return true;
 			}
 		}
-		if (titleLayout.l()) {
+		if (titleLayout.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public void m() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// 0x2 marks a full rebind and falls inside the 0x3 mask used by f().
 			dirtyFlags = 2L;
 		}
-		titleLayout.m();
+		titleLayout.invalidateAll();
 
-		t();
+		requestRebind();
 	}
 
 	  /**
@@ -138,7 +138,7 @@ public class LocationBinding extends MultiViewBinding {
 				this.dirtyFlags |= 0x1L;
 			}
 			notifyPropertyChanged(2);
-			t();
+			requestRebind();
 			return true;
 		} else {
 			return false;
@@ -152,7 +152,7 @@ public class LocationBinding extends MultiViewBinding {
 	}
 
 	@Override
-	public void f() {
+	public void executeBindings() {
 		long dirtyFlags1 = 0L;
 		BindingCommand<LocationItem> itemCommand = null;
 		BindingCommand<Object> buttonCommand = null;
@@ -164,9 +164,9 @@ public class LocationBinding extends MultiViewBinding {
 		LocationViewModel model = (LocationViewModel) viewModel;
 		// With no model, all three commands stay null and are still applied below.
 		if ((dirtyFlags1 & 0x3L) != 0 && model != null) {
-			itemCommand = model.itemCommand;
-			buttonCommand = model.buttonCommand;
-			emptyClickCommand = model.emptyClickCommand;
+			itemCommand = model.itemClickCommand;
+			buttonCommand = model.confirmCommand;
+			emptyClickCommand = model.closeCommand;
 		}
 		// A new LocationAdapter is built on each such pass, so the list always holds the current
 		// itemCommand.
@@ -175,11 +175,11 @@ public class LocationBinding extends MultiViewBinding {
 			titleLayout.setViewModel(model);
 			// emptyClickCommand serves both emptyText and primaryView.
 			BindingAdapters.onClickCommand(emptyText, emptyClickCommand);
-			((LQRRecyclerView) this.fourthView).h(new LocationAdapter(itemCommand, null));
+			((LQRRecyclerView) this.fourthView).setAdapter(new LocationAdapter(itemCommand, null));
 
 			BindingAdapters.onClickCommand((ImageView) primaryView, emptyClickCommand);
 		}
 		// g() on the included layout runs on every pass.
-		titleLayout.g();
+		titleLayout.executePendingBindings();
 	}
 }

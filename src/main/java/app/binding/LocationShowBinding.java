@@ -28,7 +28,7 @@ public class LocationShowBinding extends AbstractViewBinding  {
     }
     // views
     @NonNull
-    public final title.TitleLayoutBinding mboundView2;
+    public final titlebar.TitleLayoutBinding mboundView2;
     @NonNull
     public final android.widget.ImageView mboundView1;
 
@@ -43,7 +43,7 @@ public class LocationShowBinding extends AbstractViewBinding  {
             , (android.view.View) bindings[4]
             , (com.tencent.tencentmap.mapsdk.map.MapView) bindings[3]
             );
-        this.mboundView2 = (title.TitleLayoutBinding) bindings[2];
+        this.mboundView2 = (titlebar.TitleLayoutBinding) bindings[2];
         setContainedBinding(this.mboundView2);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.mboundView1 = (android.widget.ImageView) bindings[1];
@@ -112,7 +112,7 @@ public class LocationShowBinding extends AbstractViewBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        kb.b_2<java.lang.Object> viewModelBackCommand = null;
+        binding.BindingCommand<java.lang.Object> viewModelBackCommand = null;
         com.galverex.chat.viewmodel.LocationShowViewModel viewModel = (com.galverex.chat.viewmodel.LocationShowViewModel) this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {

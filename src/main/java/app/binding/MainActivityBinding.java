@@ -33,7 +33,7 @@ public class MainActivityBinding extends AbstractViewBinding {
             , (TabLayout) bindings[2]
             , (NoScrollViewPager) bindings[1]
             );
-        ((ConstraintLayout) mainLayout).setTag(null);
+        ((ConstraintLayout) firstView).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galverex.chat.viewmodel.MyViewModel;
-import command.BindingCommand;
+import binding.BindingCommand;
 import app.livedata.SingleEventLiveData;
 import refresh.RefreshBindingAdapters;
 import app.netutil.TextBindingAdapters;
@@ -143,7 +143,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
 
         // Every local starts at null or false, so with no view model each view is cleared,
         // unchecked, hidden or disabled.
-        MyViewModel data = this.myViewModel;
+        MyViewModel data = this.mMyViewModel;
         BindingCommand<Object> dataNameClickCommand = null;
         BindingCommand<Object> dataConfirmClickCommand = null;
         BindingCommand<Object> dataAvatarClickCommand = null;
@@ -384,7 +384,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
         boolean contains = false;
         // 2 is the BR id of the bound view model variable
         if(2 == propertyId) {
-            this.myViewModel = (MyViewModel) value;
+            this.mMyViewModel = (MyViewModel) value;
             synchronized(this) {
                 // Only 0x2000 is set. Every field mask includes it, so the new model's commands
                 // and fields are all reread on the next pass.
@@ -413,17 +413,17 @@ public class MyViewModelBinding extends MyFragmentBinding {
         switch(index) {
         case 0: contains = onFieldChangeMyViewModelPriceText((ObservableField)reference, property); break;
         case 1: contains = onFieldChangeMyViewModelDetailText((SingleEventLiveData) reference, property); break;
-        case 2: contains = onFieldChangeMyViewModelInfoText((androidx.lifecycle.t_2) reference, property); break;
+        case 2: contains = onFieldChangeMyViewModelInfoText((androidx.lifecycle.MutableLiveData) reference, property); break;
         case 3: contains = onFieldChangeMyViewModelPrivacyChecked((ObservableBoolean) reference, property); break;
         case 4: contains = onFieldChangeMyViewModelNotifyChecked((ObservableBoolean) reference, property); break;
         case 5: contains = onFieldChangeMyViewModelCoverBackground((SingleEventLiveData) reference, property); break;
         case 6: contains = onFieldChangeMyViewModelCountText((ObservableField)reference, property); break;
-        case 7: contains = onFieldChangeMyViewModelSecondTitleText((androidx.lifecycle.t_2) reference, property); break;
+        case 7: contains = onFieldChangeMyViewModelSecondTitleText((androidx.lifecycle.MutableLiveData) reference, property); break;
         case 8: contains = onFieldChangeMyViewModelDateText((SingleEventLiveData) reference, property); break;
         case 9: contains = onFieldChangeMyViewModelActionEnabled((ObservableField)reference, property); break;
-        case 10: contains = onFieldChangeMyViewModelAvatarVisible((androidx.lifecycle.t_2) reference, property); break;
+        case 10: contains = onFieldChangeMyViewModelAvatarVisible((androidx.lifecycle.MutableLiveData) reference, property); break;
         case 11: contains = onFieldChangeMyViewModelConfirmEnabled((ObservableField)reference, property); break;
-        case 12: contains = onFieldChangeMyViewModelInfoVisible((androidx.lifecycle.t_2) reference, property); break;
+        case 12: contains = onFieldChangeMyViewModelInfoVisible((androidx.lifecycle.MutableLiveData) reference, property); break;
         }
         return contains;
     }
@@ -451,7 +451,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
         }
         return different;
     }
-    private boolean onFieldChangeMyViewModelInfoText(androidx.lifecycle.t_2 field, int property) {
+    private boolean onFieldChangeMyViewModelInfoText(androidx.lifecycle.MutableLiveData field, int property) {
         boolean different = false;
         if(0 == property) {
             synchronized(this) {
@@ -501,7 +501,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
         }
         return different;
     }
-    private boolean onFieldChangeMyViewModelSecondTitleText(androidx.lifecycle.t_2 field, int property) {
+    private boolean onFieldChangeMyViewModelSecondTitleText(androidx.lifecycle.MutableLiveData field, int property) {
         boolean different = false;
         if(0 == property) {
             synchronized(this) {
@@ -531,7 +531,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
         }
         return different;
     }
-    private boolean onFieldChangeMyViewModelAvatarVisible(androidx.lifecycle.t_2 field, int property) {
+    private boolean onFieldChangeMyViewModelAvatarVisible(androidx.lifecycle.MutableLiveData field, int property) {
         boolean different = false;
         if(0 == property) {
             synchronized(this) {
@@ -551,7 +551,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
         }
         return different;
     }
-    private boolean onFieldChangeMyViewModelInfoVisible(androidx.lifecycle.t_2 field, int property) {
+    private boolean onFieldChangeMyViewModelInfoVisible(androidx.lifecycle.MutableLiveData field, int property) {
         boolean different = false;
         if(0 == property) {
             synchronized(this) {

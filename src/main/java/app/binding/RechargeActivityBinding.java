@@ -15,10 +15,10 @@ import androidx.lifecycle.LiveData;
 
 import com.galverex.chat.viewmodel.RechargeViewModel;
 
-import bindingadapter.BindingAdapters;
-import command.BindingCommand;
+import viewadapter.BindingAdapters;
+import binding.BindingCommand;
 import app.netutil.TextBindingAdapters;
-import title.TitleLayoutBinding;
+import titlebar.TitleLayoutBinding;
 
 public class RechargeActivityBinding extends ContentBindingBase {
 
@@ -50,7 +50,7 @@ public class RechargeActivityBinding extends ContentBindingBase {
             , (TextView) bindings[1]
             , (EditText) bindings[4]
             );
-        ((TextView) firstView).setTag(null);
+        ((TextView) primaryView).setTag(null);
         this.titleLayout = (TitleLayoutBinding) bindings[3];
         // Slot 3 holds the included binding and not a View. From here on it is invalidated,
         // checked, given the lifecycle owner and executed together with this binding.
@@ -115,11 +115,11 @@ public class RechargeActivityBinding extends ContentBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAmountText((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelAmountText((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelAmountText(androidx.lifecycle.t_2 viewModelAmountText, int fieldId) {
+    private boolean onChangeViewModelAmountText(androidx.lifecycle.MutableLiveData viewModelAmountText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -161,7 +161,7 @@ public class RechargeActivityBinding extends ContentBindingBase {
             viewModelPayCommand = null;
         }
         if (amountTextFlags != 0) {
-            TextBindingAdapters.setText((TextView) this.firstView, viewModelAmountTextGetValue);
+            TextBindingAdapters.setText((TextView) this.primaryView, viewModelAmountTextGetValue);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // The title layout gets the same model, but only when the model changes or everything

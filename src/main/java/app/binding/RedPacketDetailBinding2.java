@@ -123,21 +123,21 @@ public class RedPacketDetailBinding2 extends RedPacketDetailBinding {
         // txHash, 3 avatar, 4 amount, 5 opened. Unknown ids report no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelSender((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelSender((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelTitle2((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelTitle2((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelTxHash((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelTxHash((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelAvatar((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelAvatar((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelAmount((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelAmount((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeViewModelOpened((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelOpened((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelSender(androidx.lifecycle.t_2 ViewModelSender, int fieldId) {
+    private boolean onChangeViewModelSender(androidx.lifecycle.MutableLiveData ViewModelSender, int fieldId) {
         // Only fieldId 0 marks the field dirty. Returning true asks for a rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -147,7 +147,7 @@ public class RedPacketDetailBinding2 extends RedPacketDetailBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle2(androidx.lifecycle.t_2 ViewModelTitle2, int fieldId) {
+    private boolean onChangeViewModelTitle2(androidx.lifecycle.MutableLiveData ViewModelTitle2, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -156,7 +156,7 @@ public class RedPacketDetailBinding2 extends RedPacketDetailBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTxHash(androidx.lifecycle.t_2 ViewModelTxHash, int fieldId) {
+    private boolean onChangeViewModelTxHash(androidx.lifecycle.MutableLiveData ViewModelTxHash, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -165,7 +165,7 @@ public class RedPacketDetailBinding2 extends RedPacketDetailBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAvatar(androidx.lifecycle.t_2 ViewModelAvatar, int fieldId) {
+    private boolean onChangeViewModelAvatar(androidx.lifecycle.MutableLiveData ViewModelAvatar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -174,7 +174,7 @@ public class RedPacketDetailBinding2 extends RedPacketDetailBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelAmount(androidx.lifecycle.t_2 ViewModelAmount, int fieldId) {
+    private boolean onChangeViewModelAmount(androidx.lifecycle.MutableLiveData ViewModelAmount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -183,7 +183,7 @@ public class RedPacketDetailBinding2 extends RedPacketDetailBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelOpened(androidx.lifecycle.t_2 ViewModelOpened, int fieldId) {
+    private boolean onChangeViewModelOpened(androidx.lifecycle.MutableLiveData ViewModelOpened, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -207,8 +207,8 @@ public class RedPacketDetailBinding2 extends RedPacketDetailBinding {
         java.lang.String viewModelTitle2Get = null;
         java.lang.String viewModelTxHashGet = null;
         boolean ViewModelOpenedViewVISIBLEViewGONE = false;
-        command.BindingCommand<java.lang.Object> viewModelViewOnEtherscanCommand = null;
-        command.BindingCommand<java.lang.Object> viewModelCloseCommand = null;
+        binding.BindingCommand<java.lang.Object> viewModelViewOnEtherscanCommand = null;
+        binding.BindingCommand<java.lang.Object> viewModelCloseCommand = null;
         java.lang.String viewModelAmountGet = null;
         android.graphics.drawable.Drawable viewModelAvatarGet = null;
         androidx.lifecycle.LiveData viewModelSender = null;

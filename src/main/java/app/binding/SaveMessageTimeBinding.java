@@ -38,7 +38,7 @@ public class SaveMessageTimeBinding extends BaseBinding2 {
         super(bindingComponent, root, 1, 0);
         this.titleBinding = (TitleLayoutBinding) bindings[2];
         if (this.titleBinding != null) {
-            this.titleBinding.mContainingBinding = this;
+            setContainedBinding(this.titleBinding);
         }
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
@@ -98,11 +98,11 @@ public class SaveMessageTimeBinding extends BaseBinding2 {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeDataItems((androidx.databinding.n_2) object, fieldId);
+                return onChangeDataItems((androidx.databinding.ObservableList) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDataItems(androidx.databinding.n_2 DataItems, int fieldId) {
+    private boolean onChangeDataItems(androidx.databinding.ObservableList DataItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -120,7 +120,7 @@ public class SaveMessageTimeBinding extends BaseBinding2 {
             mDirtyFlags = 0;
         }
         com.galverex.chat.viewmodel.SaveMessageTimeViewModel data = (com.galverex.chat.viewmodel.SaveMessageTimeViewModel) mData;
-        androidx.databinding.n_2 dataItems = null;
+        androidx.databinding.ObservableList dataItems = null;
         itembinding.ItemBinding dataItemBinding = null;
 
         // itemBinding and items are read on any flag, including a change to items alone, because
@@ -143,7 +143,7 @@ public class SaveMessageTimeBinding extends BaseBinding2 {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            recyclerbinding.RecyclerBindingAdapter.setAdapter(this.recyclerView, dataItemBinding, dataItems, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, dataItemBinding, dataItems, null, null, null, null);
         }
         // Flushes the included title after this binding's own views, on every pass.
         this.titleBinding.executePendingBindings();

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.BindingAdapters;
+import viewadapter.BindingAdapters;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.ScanViewModel;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import command.BindingCommand;
+import binding.BindingCommand;
 
 /**
  * Binding for the scan screen. No LiveData is observed, so only setting the view model or

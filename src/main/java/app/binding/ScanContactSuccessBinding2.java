@@ -14,14 +14,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.netutil.TextBindingAdapters;
 import com.galverex.chat.R;
 import com.galverex.chat.model.bean.UserAccount;
 import com.galverex.chat.view.ClearEditText;
 import com.galverex.chat.viewmodel.ScanContactSuccessViewModel;
-import command.BindingCommand;
+import binding.BindingCommand;
 import app.livedata.SingleEventLiveData;
 import viewadapter.BindingAdapters;
 
@@ -79,7 +79,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = viewModel != null;
                 // viewModel.remark
-                t_2<String> viewModelAddressGetValue = null;
+                MutableLiveData<String> viewModelAddressGetValue = null;
                 // viewModel.remark != null
                 boolean viewModelAddressJavaLangObjectNull = false;
 
@@ -88,7 +88,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
 
                     viewModelAddressJavaLangObjectNull = (viewModelAddressGetValue) != null;
                     if (viewModelAddressJavaLangObjectNull) {
-                        viewModelAddressGetValue.k(callbackArg_0);
+                        viewModelAddressGetValue.setValue(callbackArg_0);
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = viewModel != null;
                 // viewModel.note
-                t_2<String> viewModelPhoneGetValue = null;
+                MutableLiveData<String> viewModelPhoneGetValue = null;
                 // viewModel.note != null
                 boolean viewModelPhoneJavaLangObjectNull = false;
 
@@ -110,7 +110,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
 
                     viewModelPhoneJavaLangObjectNull = (viewModelPhoneGetValue) != null;
                     if (viewModelPhoneJavaLangObjectNull) {
-                        viewModelPhoneGetValue.k(callbackArg_0);
+                        viewModelPhoneGetValue.setValue(callbackArg_0);
                     }
                 }
             }
@@ -398,28 +398,28 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
     @Override // androidx.databinding.ViewDataBinding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateLiveDataRegistration. Slot 5 holds a
-        // SingleEventLiveData and the other slots hold a t_2.
+        // SingleEventLiveData and the other slots hold a MutableLiveData.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLoading((t_2) object, fieldId);
+                return onChangeViewModelLoading((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelNote((t_2) object, fieldId);
+                return onChangeViewModelNote((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeViewModelRemark((t_2) object, fieldId);
+                return onChangeViewModelRemark((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeViewModelAvatar((t_2) object, fieldId);
+                return onChangeViewModelAvatar((MutableLiveData) object, fieldId);
             case 4:
-                return onChangeViewModelDisplayId((t_2) object, fieldId);
+                return onChangeViewModelDisplayId((MutableLiveData) object, fieldId);
             case 5:
                 return onChangeViewModelIsFinished((SingleEventLiveData) object, fieldId);
             case 6:
-                return onChangeViewModelHomeUserAccount((t_2) object, fieldId);
+                return onChangeViewModelHomeUserAccount((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelLoading(t_2<Boolean> sender, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> sender, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the binding dirty. Returning false
         // tells the caller nothing changed.
         if (fieldId != 0) {
@@ -431,7 +431,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
         return true;
     }
 
-    private boolean onChangeViewModelNote(t_2<String> sender, int fieldId) {
+    private boolean onChangeViewModelNote(MutableLiveData<String> sender, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -441,7 +441,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
         return true;
     }
 
-    private boolean onChangeViewModelRemark(t_2<String> sender, int fieldId) {
+    private boolean onChangeViewModelRemark(MutableLiveData<String> sender, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -451,7 +451,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
         return true;
     }
 
-    private boolean onChangeViewModelAvatar(t_2<Drawable> sender, int fieldId) {
+    private boolean onChangeViewModelAvatar(MutableLiveData<Drawable> sender, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -461,7 +461,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
         return true;
     }
 
-    private boolean onChangeViewModelDisplayId(t_2<String> sender, int fieldId) {
+    private boolean onChangeViewModelDisplayId(MutableLiveData<String> sender, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -481,7 +481,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
         return true;
     }
 
-    private boolean onChangeViewModelHomeUserAccount(t_2<UserAccount> sender, int fieldId) {
+    private boolean onChangeViewModelHomeUserAccount(MutableLiveData<UserAccount> sender, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.netutil.TextBindingAdapters;
 import com.galverex.chat.viewmodel.SearchContactViewModel;
-import command.BindingCommand;
+import binding.BindingCommand;
 import titlebar.TitleLayoutBinding;
 import viewadapter.BindingAdapters;
 
@@ -59,7 +59,7 @@ public class SearchContactBinding extends BaseBinding {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = viewModel != null;
                 // viewModel.queryKey
-                t_2<String> viewModelQueryKeyGetValue = null;
+                MutableLiveData<String> viewModelQueryKeyGetValue = null;
                 // viewModel.queryKey != null
                 boolean viewModelQueryKeyJavaLangObjectNull = false;
                 if (viewModelJavaLangObjectNull) {
@@ -67,7 +67,7 @@ public class SearchContactBinding extends BaseBinding {
 
                     viewModelQueryKeyJavaLangObjectNull = (viewModelQueryKeyGetValue) != null;
                     if (viewModelQueryKeyJavaLangObjectNull) {
-                        viewModelQueryKeyGetValue.k(callbackArg_0);
+                        viewModelQueryKeyGetValue.setValue(callbackArg_0);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class SearchContactBinding extends BaseBinding {
         ((EditText) contentView).setTag(null);
         this.titleBarBinding = (TitleLayoutBinding) bindings[4];
         if (this.titleBarBinding != null) {
-            this.titleBarBinding.m = this;
+            setContainedBinding(titleBarBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.clearIcon = (ImageView) bindings[2];
@@ -102,7 +102,7 @@ public class SearchContactBinding extends BaseBinding {
         // mask 6, so they are read only on a new view model or a full rebind.
         long maskedFlags = dirtyFlags & 7;
         if (maskedFlags != 0) {
-            t_2<String> viewModelQueryKeyGetValue = viewModel != null ? viewModel.queryKey : null;
+            MutableLiveData<String> viewModelQueryKeyGetValue = viewModel != null ? viewModel.queryKey : null;
             updateLiveDataRegistration(0, viewModelQueryKeyGetValue);
             viewModelQueryKeyValue = viewModelQueryKeyGetValue != null ? viewModelQueryKeyGetValue.getValue() : null;
             if ((dirtyFlags & 6) != 0 && viewModel != null) {
@@ -135,7 +135,7 @@ public class SearchContactBinding extends BaseBinding {
             BindingAdapters.onClickCommand(this.clearIcon, viewModelClearCommand);
         }
         // This runs on every pass, whichever bits were set.
-        this.titleBarBinding.g();
+        this.titleBarBinding.executePendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -167,13 +167,13 @@ public class SearchContactBinding extends BaseBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelQueryKey((t_2) object, fieldId);
+                return onChangeViewModelQueryKey((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelQueryKey(t_2<String> sender, int fieldId) {
+    private boolean onChangeViewModelQueryKey(MutableLiveData<String> sender, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -16,10 +16,10 @@ import androidx.lifecycle.LiveData;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.SendRedPacketViewModel;
 
-import app.adapter.BindingAdapters;
-import app.command.BindingCommand;
+import viewadapter.BindingAdapters;
+import binding.BindingCommand;
 import app.netutil.TextBindingAdapters;
-import app.titlebar.TitleLayoutBinding;
+import titlebar.TitleLayoutBinding;
 
 /**
  * Binds the send-red-packet screen and its included title bar to a SendRedPacketViewModel. Dirty
@@ -36,11 +36,11 @@ public class SendRedPacketBinding extends MultiViewBinding {
     @NonNull
     public final TextView hintText;
     // writes the edited amount back to the view model
-    public androidx.databinding.h_2 amountTextListener = new androidx.databinding.h_2() {
+    public androidx.databinding.InverseBindingListener amountTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String amount = TextBindingAdapters.getTextString(SendRedPacketBinding.this.amountInput);
-            androidx.lifecycle.t_2<String> tVar___android_text = null;
+            androidx.lifecycle.MutableLiveData<String> tVar___android_text = null;
             SendRedPacketViewModel viewModel = (SendRedPacketViewModel) SendRedPacketBinding.this.viewModel;
             // With no view model, or no amount holder on it, the edit is dropped and nothing is
             // written back.
@@ -49,18 +49,18 @@ public class SendRedPacketBinding extends MultiViewBinding {
                 tVar___android_text = viewModel.amount;
                 boolean tVar___android_textAndroidxLifecycleLiveDataNull = (tVar___android_text) != null;
                 if (tVar___android_textAndroidxLifecycleLiveDataNull) {
-                    tVar___android_text.k(amount);
+                    tVar___android_text.setValue(amount);
                 }
             }
         }
     };
     public final EditText amountInput;
     // writes the edited note back to the view model
-    public androidx.databinding.h_2 noteTextListener = new androidx.databinding.h_2() {
+    public androidx.databinding.InverseBindingListener noteTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String noteTextStr = TextBindingAdapters.getTextString(SendRedPacketBinding.this.noteText);
-            androidx.lifecycle.t_2<String> tVar___android_text = null;
+            androidx.lifecycle.MutableLiveData<String> tVar___android_text = null;
             SendRedPacketViewModel viewModel = (SendRedPacketViewModel) SendRedPacketBinding.this.viewModel;
             // Same rule as the amount listener: a missing view model or note holder drops the
             // edit.
@@ -69,7 +69,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
                 tVar___android_text = viewModel.noteText;
                 boolean tVar___android_textAndroidxLifecycleLiveDataNull = (tVar___android_text) != null;
                 if (tVar___android_textAndroidxLifecycleLiveDataNull) {
-                    tVar___android_text.k(noteTextStr);
+                    tVar___android_text.setValue(noteTextStr);
                 }
             }
         }
@@ -81,14 +81,14 @@ public class SendRedPacketBinding extends MultiViewBinding {
     public final TitleLayoutBinding titleBinding;
 
 
-    public SendRedPacketBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public SendRedPacketBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots. Slot 9 is the title_layout include, and slots 10 and 11 are the id-only views
         // in sViewsWithIds. The indexes read below must stay in step with those tables.
-        this(bindingComponent, root, p(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     // the layout's views are mapped once and handed on here
-    private SendRedPacketBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SendRedPacketBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five observed slots, matching the positions handled in q().
         super(bindingComponent, root, 5
                 , (TextView) bindings[3]
@@ -101,7 +101,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
         ((TextView) this.titleView).setTag(null);
         this.titleBinding = (TitleLayoutBinding) bindings[9];
         if (this.titleBinding != null) {
-            this.titleBinding.m = this;
+            setContainedBinding(titleBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((Button) this.thirdView).setTag(null);
@@ -119,43 +119,43 @@ public class SendRedPacketBinding extends MultiViewBinding {
         // the view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Marks everything for a first full pass.
-        m();
+        invalidateAll();
     }
 
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x40L;
         }
-        titleBinding.m();
-        t();
+        titleBinding.invalidateAll();
+        requestRebind();
     }
 
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBinding.l()) {
+        if (titleBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean w(int variableID, @Nullable Object variable) {
+    public boolean setVariable(int variableID, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableID) {
             this.viewModel = (SendRedPacketViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
-            e(2);
-            t();
+            notifyPropertyChanged(2);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -163,24 +163,24 @@ public class SendRedPacketBinding extends MultiViewBinding {
     }
 
     @Override
-    public boolean q(int position, @Nullable Object mask, int fieldId) {
+    public boolean onFieldChange(int position, @Nullable Object mask, int fieldId) {
         switch (position) {
             case 0:
-                return liveDataTitleText((androidx.lifecycle.t_2<String>) mask, fieldId);
+                return liveDataTitleText((androidx.lifecycle.MutableLiveData<String>) mask, fieldId);
             case 1:
-                return liveDataNoteText((androidx.lifecycle.t_2<String>) mask, fieldId);
+                return liveDataNoteText((androidx.lifecycle.MutableLiveData<String>) mask, fieldId);
             case 2:
-                return liveDataAmount((androidx.lifecycle.t_2<String>) mask, fieldId);
+                return liveDataAmount((androidx.lifecycle.MutableLiveData<String>) mask, fieldId);
             case 3:
-                return liveDataHintText((androidx.lifecycle.t_2<String>) mask, fieldId);
+                return liveDataHintText((androidx.lifecycle.MutableLiveData<String>) mask, fieldId);
             case 4:
-                return liveDataConfirmPayEnable((androidx.lifecycle.t_2<Boolean>) mask, fieldId);
+                return liveDataConfirmPayEnable((androidx.lifecycle.MutableLiveData<Boolean>) mask, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean liveDataAmount(androidx.lifecycle.t_2<String> LiveDataAmount, int fieldId) {
+    private boolean liveDataAmount(androidx.lifecycle.MutableLiveData<String> LiveDataAmount, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -193,7 +193,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
         }
     }
 
-    private boolean liveDataNoteText(androidx.lifecycle.t_2<String> LiveDataNoteText, int fieldId) {
+    private boolean liveDataNoteText(androidx.lifecycle.MutableLiveData<String> LiveDataNoteText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -206,7 +206,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
         }
     }
 
-    private boolean liveDataTitleText(androidx.lifecycle.t_2<String> LiveDataTitleText, int fieldId) {
+    private boolean liveDataTitleText(androidx.lifecycle.MutableLiveData<String> LiveDataTitleText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -219,7 +219,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
         }
     }
 
-    private boolean liveDataHintText(androidx.lifecycle.t_2<String> LiveDataHintText, int fieldId) {
+    private boolean liveDataHintText(androidx.lifecycle.MutableLiveData<String> LiveDataHintText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -232,7 +232,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
         }
     }
 
-    private boolean liveDataConfirmPayEnable(androidx.lifecycle.t_2<Boolean> LiveDataConfirmPayEnable, int fieldId) {
+    private boolean liveDataConfirmPayEnable(androidx.lifecycle.MutableLiveData<Boolean> LiveDataConfirmPayEnable, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -246,7 +246,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock. A change marked while this pass runs stays
         // set for the next pass instead of being lost.
@@ -282,13 +282,13 @@ public class SendRedPacketBinding extends MultiViewBinding {
 
                 // With no view model the slot is given null and the title text is set to null.
                 liveDataTitleText = viewModel != null ? viewModel.titleText : null;
-                x(0, liveDataTitleText);
+                updateLiveDataRegistration(0, liveDataTitleText);
 
 
 
 
                 if (liveDataTitleText != null) {
-                    liveDataTitleTextPostValue = (String) liveDataTitleText.d();
+                    liveDataTitleTextPostValue = (String) liveDataTitleText.getValue();
                 }
             }
             if ((dirtyFlags & 0x60L) != 0) {
@@ -302,38 +302,38 @@ public class SendRedPacketBinding extends MultiViewBinding {
             if ((dirtyFlags & 0x62L) != 0) {
 
                 liveDataNoteText = viewModel != null ? viewModel.noteText : null;
-                x(1, liveDataNoteText);
+                updateLiveDataRegistration(1, liveDataNoteText);
 
 
 
 
                 if (liveDataNoteText != null) {
-                    liveDataNoteTextPostValue = (String) liveDataNoteText.d();
+                    liveDataNoteTextPostValue = (String) liveDataNoteText.getValue();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                 liveDataAmount = viewModel != null ? viewModel.amount : null;
-                x(2, liveDataAmount);
+                updateLiveDataRegistration(2, liveDataAmount);
 
 
 
 
                 if (liveDataAmount != null) {
-                    liveDataAmountPostValue = (String) liveDataAmount.d();
+                    liveDataAmountPostValue = (String) liveDataAmount.getValue();
                 }
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
                 liveDataHintText = viewModel != null ? viewModel.hintText : null;
-                x(3, liveDataHintText);
+                updateLiveDataRegistration(3, liveDataHintText);
 
 
 
 
                 if (liveDataHintText != null) {
                     // A null hint is treated the same as an empty one in the check below.
-                    liveDataHintTextPostValue = (String) liveDataHintText.d();
+                    liveDataHintTextPostValue = (String) liveDataHintText.getValue();
                 }
                 // true when there is no hint text
                 liveDataHintTextPostValueString = (liveDataHintTextPostValue != null ? liveDataHintTextPostValue.length() : 0) == 0;
@@ -342,17 +342,17 @@ public class SendRedPacketBinding extends MultiViewBinding {
             if ((dirtyFlags & 0x70L) != 0) {
 
                 liveDataConfirmPayEnable = viewModel != null ? viewModel.confirmPayEnable : null;
-                x(4, liveDataConfirmPayEnable);
+                updateLiveDataRegistration(4, liveDataConfirmPayEnable);
 
 
 
 
                 if (liveDataConfirmPayEnable != null) {
-                    liveDataConfirmPayEnablePostValue = (Boolean) liveDataConfirmPayEnable.d();
+                    liveDataConfirmPayEnablePostValue = (Boolean) liveDataConfirmPayEnable.getValue();
                 }
                 // This one boolean drives both the amount button's view state and the confirm
                 // button's enabled flag.
-                dataBindingUtilSafeUnboxLiveDataConfirmPayEnablePostValue = ViewDataBinding.u(liveDataConfirmPayEnablePostValue);
+                dataBindingUtilSafeUnboxLiveDataConfirmPayEnablePostValue = ViewDataBinding.safeUnbox(liveDataConfirmPayEnablePostValue);
 
             }
         }
@@ -391,23 +391,23 @@ public class SendRedPacketBinding extends MultiViewBinding {
             BindingAdapters.bindViewState((Button) this.thirdView, dataBindingUtilSafeUnboxLiveDataConfirmPayEnablePostValue);
             ((Button) this.fourthView).setEnabled(dataBindingUtilSafeUnboxLiveDataConfirmPayEnablePostValue);
         }
-        titleBinding.g();
+        titleBinding.executePendingBindings();
     }
 
     @Override
-    public void v(@Nullable androidx.lifecycle.o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The title include gets the same lifecycle owner as this binding.
-        super.v(lifecycleOwner);
-        titleBinding.v(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        titleBinding.setLifecycleOwner(lifecycleOwner);
     }
-    public static final ViewDataBinding.g_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
 
     static {
         // Size matches the 12 slots in the constructor, and slot 9 is filled by title_layout.
-        sIncludes = new ViewDataBinding.g_2(12);
-        sIncludes.a(0
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        sIncludes.setIncludes(0
                 , new String[] {"title_layout"}
         , new int[] {9}
         , new int[] {R.layout.title_layout});

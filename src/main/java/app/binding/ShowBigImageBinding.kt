@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ShowBigImageViewModel
 import com.github.chrisbanes.photoview.PhotoView
-import command.BindingCommand
+import binding.BindingCommand
 
 /** The Databinding.  */
 class ShowBigImageBinding private constructor(
@@ -23,6 +23,12 @@ class ShowBigImageBinding private constructor(
      * superclass gets 0 observable slots), so onFieldChange always returns false.
      */
     var mDirtyFlags: Long = -1
+
+    // The base class's view model and views, under the names this binding reads them by.
+    private var mViewModel: Any?
+        get() = viewModel
+        set(value) { viewModel = value }
+    private val photoView: View get() = secondaryView as View
 
     /**
      * Three slots. The root (0) and the photo view (1) come from binding tags, and the progress

@@ -14,11 +14,11 @@ import androidx.lifecycle.LiveData;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.ShowIDQRCodeViewModel;
 
-import app.adapter.BindingAdapters;
-import app.command.BindingCommand;
+import viewadapter.BindingAdapters;
+import binding.BindingCommand;
 import app.livedata.SingleEventLiveData;
 import app.netutil.TextBindingAdapters;
-import app.titlebar.TitleLayoutBinding;
+import titlebar.TitleLayoutBinding;
 
 /**
  * Binds the ID QR-code screen and its title include to a ShowIDQRCodeViewModel. Bits: 0x1 address,
@@ -32,14 +32,14 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
     public final TitleLayoutBinding titleBinding;
 
 
-    public ShowIDQRCodeBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ShowIDQRCodeBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots. Slot 6 is the title_layout include and slot 7 the id-only view in
         // sViewsWithIds.
-        this(bindingComponent, root, p(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     // the layout's views are mapped once and handed on here
-    private ShowIDQRCodeBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ShowIDQRCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed slot, the address holder handled in q().
         super(bindingComponent, root, 1
                 , (TextView) bindings[7]
@@ -53,7 +53,7 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
         ((TextView) this.subtitleView).setTag(null);
         this.titleBinding = (TitleLayoutBinding) bindings[6];
         if (this.titleBinding != null) {
-            this.titleBinding.m = this;
+            setContainedBinding(titleBinding);
         }
         this.addressText = (TextView) bindings[2];
         this.addressText.setTag(null);
@@ -61,37 +61,37 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
         ((TextView) this.actionView).setTag(null);
         ((TextView) this.thirdView).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
         // A full rebind also reaches the title include.
-        titleBinding.m();
-        t();
+        titleBinding.invalidateAll();
+        requestRebind();
     }
 
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Reports pending work either here or in the title include.
-        if (titleBinding.l()) {
+        if (titleBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean w(int variableID, @Nullable Object variable) {
+    public boolean setVariable(int variableID, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 2, the view model, is accepted. Other ids return false.
         if (2 == variableID) {
@@ -99,8 +99,8 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
-            e(2);
-            t();
+            notifyPropertyChanged(2);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -108,7 +108,7 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
     }
 
     @Override
-    public boolean q(int position, @Nullable Object mask, int fieldId) {
+    public boolean onFieldChange(int position, @Nullable Object mask, int fieldId) {
         switch (position) {
             case 0:
                 return liveDataAddressText((SingleEventLiveData) mask, fieldId);
@@ -127,7 +127,7 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
         return false;
     }
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so changes marked mid-pass wait for the next
         // pass.
@@ -148,7 +148,7 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
             // w() the flags are 0x2, so both blocks run. With no view model the address text
             // becomes null.
             liveDataAddressText = viewModel != null ? viewModel.addressText : null;
-            x(0, liveDataAddressText);
+            updateLiveDataRegistration(0, liveDataAddressText);
 
             if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
@@ -163,7 +163,7 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
 
 
             if (liveDataAddressText != null) {
-                liveDataAddressTextPostValue = (String) liveDataAddressText.d();
+                liveDataAddressTextPostValue = (String) liveDataAddressText.getValue();
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -179,23 +179,23 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
 
             TextBindingAdapters.setText(this.addressText, liveDataAddressTextPostValue);
         }
-        titleBinding.g();
+        titleBinding.executePendingBindings();
     }
 
     @Override
-    public void v(@Nullable androidx.lifecycle.o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The title include gets the same lifecycle owner as this binding.
-        super.v(lifecycleOwner);
-        titleBinding.v(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        titleBinding.setLifecycleOwner(lifecycleOwner);
     }
-    public static final ViewDataBinding.g_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
 
     static {
         // Size matches the 8 slots in the constructor, and slot 6 is filled by title_layout.
-        sIncludes = new ViewDataBinding.g_2(8);
-        sIncludes.a(0
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0
                 , new String[] {"title_layout"}
         , new int[] {6}
         , new int[] {R.layout.title_layout});

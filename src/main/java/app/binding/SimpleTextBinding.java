@@ -40,7 +40,7 @@ public class SimpleTextBinding extends BaseChatBinding {
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.valueView = (android.widget.TextView) bindings[2];
         this.valueView.setTag(null);
-        ((android.widget.TextView) this.labelView).setTag(null);
+        ((android.widget.TextView) this.viewC).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -103,7 +103,7 @@ public class SimpleTextBinding extends BaseChatBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             app.netutil.TextBindingAdapters.setText(this.valueView, null);
-            app.netutil.TextBindingAdapters.setText((android.widget.TextView) this.labelView, null);
+            app.netutil.TextBindingAdapters.setText((android.widget.TextView) this.viewC, null);
         }
     }
     // dirty flag

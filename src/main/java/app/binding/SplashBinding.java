@@ -33,7 +33,7 @@ public class SplashBinding extends SplashBindingBase {
             // Bit 2 marks a full rebind. That is the only flag this class sets.
             mDirtyFlags = 2;
         }
-        t();
+        requestRebind();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SystemNotificationBinding extends ContentBindingBase {
         super(bindingComponent, root, 0, (ProgressBar) bindings[3], (WebView) bindings[2]);
         titleLayout = (TitleLayoutBinding) bindings[1];
         if (titleLayout != null) {
-            titleLayout.m = this;
+            setContainedBinding(titleLayout);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -62,7 +62,7 @@ public class SystemNotificationBinding extends ContentBindingBase {
             mDirtyFlags = 2;
         }
         titleLayout.invalidateAll();
-        t();
+        requestRebind();
     }
 
     @Override
@@ -98,8 +98,8 @@ public class SystemNotificationBinding extends ContentBindingBase {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
-            e(2);
-            t();
+            notifyPropertyChanged(2);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -120,6 +120,6 @@ public class SystemNotificationBinding extends ContentBindingBase {
         if ((3 & dirtyFlags) != 0) {
             titleLayout.setViewModel(ViewModel);
         }
-        titleLayout.g();
+        titleLayout.executePendingBindings();
     }
 }

@@ -15,7 +15,7 @@ import com.cjt2325.cameralibrary.JCameraView;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.TakePhotoViewModel;
 
-import command.BindingCommand;
+import binding.BindingCommand;
 import app.netutil.TextBindingAdapters;
 import viewadapter.BindingAdapters;
 
@@ -29,8 +29,8 @@ public class TakePhotoBinding extends BaseChatBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.root_layout, 4);
-        sViewsWithIds.put(R.id.cameraView, 5);
+        sViewsWithIds.put(R.id.root_layout, 5);
+        sViewsWithIds.put(R.id.cameraView, 4);
     }
 
     /*
@@ -51,8 +51,8 @@ public class TakePhotoBinding extends BaseChatBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.photoImage = (ImageView) bindings[1];
         this.photoImage.setTag(null);
-        ((TextView) this.labelView).setTag(null);
-        ((TextView) this.actionView).setTag(null);
+        ((TextView) this.viewB).setTag(null);
+        ((TextView) this.viewC).setTag(null);
 
         _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
@@ -151,10 +151,10 @@ public class TakePhotoBinding extends BaseChatBinding {
         if ((dirtyFlags & 0x6L) != 0L) {
             // photoImage gets the close command and labelView gets the save command.
             BindingAdapters.onClickCommand(this.photoImage, viewModelCloseCommand);
-            BindingAdapters.onClickCommand((TextView) this.labelView, viewModelBtnSaveCommand);
+            BindingAdapters.onClickCommand((TextView) this.viewB, viewModelBtnSaveCommand);
         }
         if ((dirtyFlags & 0x7L) != 0L) {
-            TextBindingAdapters.setText((TextView) this.actionView, viewModelTitle);
+            TextBindingAdapters.setText((TextView) this.viewC, viewModelTitle);
         }
     }
 }

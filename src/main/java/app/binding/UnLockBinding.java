@@ -19,7 +19,7 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.UnLockViewModel;
 
-import command.BindingCommand;
+import binding.BindingCommand;
 import app.netutil.TextBindingAdapters;
 import titlebar.TitleLayoutBinding;
 import viewadapter.BindingAdapters;
@@ -67,7 +67,7 @@ public class UnLockBinding extends MultiViewBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
 
         ((TextView) this.subtitleView).setTag(null);
-        ((EditText) this.editView).setTag(null);
+        ((EditText) this.fourthView).setTag(null);
         ((TextView) this.actionView).setTag(null);
 
         _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -238,12 +238,12 @@ public class UnLockBinding extends MultiViewBinding {
             TextBindingAdapters.setText((TextView) this.subtitleView, viewModelNotSetPasswordYetTitleGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            TextBindingAdapters.setText((EditText) this.editView, viewModelPasswordGetValue);
+            TextBindingAdapters.setText((EditText) this.fourthView, viewModelPasswordGetValue);
         }
         // The watcher is attached only when the initial-binding bit is set, so it is not re-added
         // on every field change.
         if ((dirtyFlags & 0x10L) != 0L) {
-            TextBindingAdapters.setTextWatcher((EditText) this.editView, null, null, null, textAttrChanged);
+            TextBindingAdapters.setTextWatcher((EditText) this.fourthView, null, null, null, textAttrChanged);
         }
         executeBindingsOn(this.titleLayout);
     }
@@ -254,7 +254,7 @@ public class UnLockBinding extends MultiViewBinding {
         public void onChange() {
             // The current text of editView. It is dropped when viewModel or its password LiveData
             // is null.
-            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) editView);
+            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) fourthView);
             UnLockViewModel viewModel = (UnLockViewModel) UnLockBinding.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);

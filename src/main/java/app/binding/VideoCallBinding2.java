@@ -11,14 +11,14 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galverex.chat.viewmodel.VideoCallViewModel;
 import com.lkl.opengl.MyGLSurfaceView;
 
-import command.BindingCommand;
+import binding.BindingCommand;
 import app.netutil.TextBindingAdapters;
 import viewadapter.BindingAdapters;
 
@@ -81,25 +81,25 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 (ConstraintLayout) bindings[14],
                 (ConstraintLayout) bindings[17]);
 
-        this.askTextView.setTag(null);
+        this.callTimeText.setTag(null);
         this.answerButton.setTag(null);
         this.avatarView.setTag(null);
         this.muteButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.nameText = (TextView) bindings[5];
         this.nameText.setTag(null);
-        this.offerButton.setTag(null);
-        this.infoView.setTag(null);
-        this.handshakeButton.setTag(null);
-        this.rightButton.setTag(null);
-        this.busyButton.setTag(null);
-        this.hintView.setTag(null);
+        this.blurredAvatar.setTag(null);
+        this.subtitleText.setTag(null);
+        this.switchCameraButton.setTag(null);
+        this.speakerButton.setTag(null);
+        this.hangUpButton.setTag(null);
+        this.hintText.setTag(null);
         // Lets the binding be found again from the root view.
-        root.setTag(R$id.dataBinding, this);
-        m();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change is still waiting to be applied by f().
             return mDirtyFlags != 0L;
@@ -107,22 +107,22 @@ public class VideoCallBinding2 extends VideoCallBinding  {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x40 is part of every mask in f(), so the next pass recomputes every view.
             mDirtyFlags = 64L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        t_2 liveData;
+        MutableLiveData liveData;
         // Slot n sets bit 1 << n. Only fieldId 0 counts, and an unknown slot returns false without
         // touching the flags.
         switch (localFieldId) {
             case 0:
-                liveData = (t_2) object;
+                liveData = (MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -131,7 +131,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 }
                 return true;
             case 1:
-                liveData = (t_2) object;
+                liveData = (MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -140,7 +140,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 }
                 return true;
             case 2:
-                liveData = (t_2) object;
+                liveData = (MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -149,7 +149,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 }
                 return true;
             case 3:
-                liveData = (t_2) object;
+                liveData = (MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -158,7 +158,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 }
                 return true;
             case 4:
-                liveData = (t_2) object;
+                liveData = (MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -183,7 +183,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 mDirtyFlags |= 0x20L;
             }
             notifyPropertyChanged(2);
-            t();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -191,7 +191,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under one lock, so a change arriving while views are
         // updated sets a bit again for the next pass.
@@ -218,65 +218,65 @@ public class VideoCallBinding2 extends VideoCallBinding  {
             // Commands depend only on the model, so they are reread just for bits 5 and 6. With no
             // model they stay null and are still applied below.
             if ((dirtyFlags & 0x60L) != 0L && model != null) {
-                rightCommand = model.rightCommand;
+                rightCommand = model.speakerCommand;
                 answerCommand = model.answerCommand;
                 muteCommand = model.muteCommand;
-                handshakeCommand = model.handshakeCommand;
-                busyCommand = model.busyCommand;
+                handshakeCommand = model.callCommand;
+                busyCommand = model.hangUpCommand;
                 offerCommand = model.offerCommand;
             }
             // 0x61 is 0x01 (name changed) plus 0x20 (new model) plus 0x40 (full rebind). The next
             // four masks follow the same pattern with 0x02, 0x04, 0x08 and 0x10.
             if ((dirtyFlags & 0x61L) != 0L) {
-                LiveData name = model != null ? model.name : null;
+                LiveData name = model != null ? model.address : null;
                 // Slot 0 must match case 0 of onFieldChange. Passing null when there is no model
                 // drops the observer of the previous model's field.
                 updateLiveDataRegistration(0, name);
                 if (name != null) {
-                    nameValue = (String) name.d();
+                    nameValue = (String) name.getValue();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                LiveData info = model != null ? model.info : null;
+                LiveData info = model != null ? model.subtitle : null;
                 updateLiveDataRegistration(1, info);
                 if (info != null) {
-                    infoValue = (String) info.d();
+                    infoValue = (String) info.getValue();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0L) {
                 LiveData hint = model != null ? model.hint : null;
                 updateLiveDataRegistration(2, hint);
                 if (hint != null) {
-                    hintValue = (String) hint.d();
+                    hintValue = (String) hint.getValue();
                 }
             }
             if ((dirtyFlags & 0x68L) != 0L) {
                 LiveData askText = model != null ? model.askText : null;
                 updateLiveDataRegistration(3, askText);
                 if (askText != null) {
-                    askTextValue = (String) askText.d();
+                    askTextValue = (String) askText.getValue();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0L) {
                 LiveData avatar = model != null ? model.avatar : null;
                 updateLiveDataRegistration(4, avatar);
                 if (avatar != null) {
-                    avatarValue = (Drawable) avatar.d();
+                    avatarValue = (Drawable) avatar.getValue();
                 }
             }
         }
         // Each view is written under the same mask as its read above. Otherwise the null defaults
         // would overwrite views whose data did not change.
         if ((dirtyFlags & 0x68L) != 0L) {
-            TextBindingAdapters.setText(askTextView, askTextValue);
+            TextBindingAdapters.setText(callTimeText, askTextValue);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
             BindingAdapters.onClickCommand(answerButton, answerCommand);
             BindingAdapters.onClickCommand(muteButton, muteCommand);
-            BindingAdapters.onClickCommand(offerButton, offerCommand);
-            BindingAdapters.onClickCommand(handshakeButton, handshakeCommand);
-            BindingAdapters.onClickCommand(rightButton, rightCommand);
-            BindingAdapters.onClickCommand(busyButton, busyCommand);
+            BindingAdapters.onClickCommand(blurredAvatar, offerCommand);
+            BindingAdapters.onClickCommand(switchCameraButton, handshakeCommand);
+            BindingAdapters.onClickCommand(speakerButton, rightCommand);
+            BindingAdapters.onClickCommand(hangUpButton, busyCommand);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
             avatarView.setBackground(avatarValue);
@@ -285,10 +285,10 @@ public class VideoCallBinding2 extends VideoCallBinding  {
             TextBindingAdapters.setText(nameText, nameValue);
         }
         if ((dirtyFlags & 0x62L) != 0L) {
-            TextBindingAdapters.setText(infoView, infoValue);
+            TextBindingAdapters.setText(subtitleText, infoValue);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
-            TextBindingAdapters.setText(hintView, hintValue);
+            TextBindingAdapters.setText(hintText, hintValue);
         }
     }
 

@@ -3,11 +3,11 @@ package app.chat
 import app.chat.send.FileTypeDetector
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import picker.PhotoPickCallback
+import com.huantansheng.easyphotos.callback.SelectCallback
 
 class PhotoSendHandler(
     val activity: ConversationActivity
-): PhotoPickCallback() {
+): SelectCallback() {
     override fun onCancel() {
 
     }
@@ -15,7 +15,7 @@ class PhotoSendHandler(
     /**
      * Each selected file is sent on its own; isOriginal is ignored.
      */
-    override fun onPhotosSelected(selected: ArrayList<Photo>, isOriginal: Boolean) {
+    override fun onResult(selected: ArrayList<Photo>, isOriginal: Boolean) {
         selected.forEach {
             val info = FileTypeDetector.instance.detect(it.path)
             // Detected types 31 through 35 go out as images; anything else, including undetected

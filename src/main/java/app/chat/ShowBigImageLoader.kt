@@ -6,9 +6,8 @@ import com.galverex.chat.ui.activity.conversation.ShowBigImageActivity
 import com.github.chrisbanes.photoview.PhotoView
 import app.chat.bridge.ReadBigMsgByHash
 import app.chat.send.SaveImageBytes
-import dispatch.AppDispatchers
-import dispatch.CoroutineRunner
-import util.LogFormatter
+import app.coroutines.AppDispatchers
+import app.coroutines.CoroutineRunner
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -40,7 +39,7 @@ class ShowBigImageLoader(
                 val objectRef: Ref.ObjectRef<String> = Ref.ObjectRef<String>()
                 // The save target path is built from the directory and image name.
                 objectRef.element =
-                    LogFormatter.format(activity.bigImageDir, imageName)
+                    activity.bigImageDir + imageName
                 val op2 = SaveImageBytes(bytes, objectRef)
                 CoroutineRunner.runOn(AppDispatchers.background, op2)
             }

@@ -10,12 +10,11 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galverex.chat.model.bean.Contact
-import k0.q_2
 
 /**
  * 在每组索引标签的首项上方绘制分隔条
  */
-class IndexTagDecoration(mContext: Context) : RecyclerView.l_2() {
+class IndexTagDecoration(mContext: Context) : RecyclerView.ItemDecoration() {
     /**
      * Must follow adapter order, because each tag is compared with the previous position. Null or
      * empty turns off all offsets and drawing.
@@ -31,17 +30,17 @@ class IndexTagDecoration(mContext: Context) : RecyclerView.l_2() {
         paint.textAlign = Paint.Align.CENTER
     }
 
-    override fun d(
+    override fun getItemOffsets(
         outRect: Rect, view: View, parent: RecyclerView,
-        state: RecyclerView.y_2,
+        state: RecyclerView.State,
     ) {
-        val viewHolder = RecyclerView.K(view)
+        val viewHolder = parent.getChildViewHolder(view)
         val itemPosition = viewHolder?.adapterPosition ?: -1
         val interval = 20
         // Positions outside contacts, including -1 when there is no view holder, get a zero
         // offset.
         if (contacts == null || contacts!!.size == 0 || itemPosition >= contacts!!.size || itemPosition < 0) {
-            (view.layoutParams as RecyclerView.n_2).a()
+            (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
             outRect.set(0, 0, 0, 0)
             return
         }
@@ -63,7 +62,7 @@ class IndexTagDecoration(mContext: Context) : RecyclerView.l_2() {
         }
     }
 
-    override fun e(c: Canvas, parent: RecyclerView, state: RecyclerView.y_2) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.layoutManager == null) {
             return
         }
@@ -72,8 +71,8 @@ class IndexTagDecoration(mContext: Context) : RecyclerView.l_2() {
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val childView = parent.getChildAt(i)
-            val params = childView.layoutParams as RecyclerView.n_2
-            val position = params.a()
+            val params = childView.layoutParams as RecyclerView.LayoutParams
+            val position = params.viewLayoutPosition
             if (contacts == null || contacts!!.size == 0
                 || position >= contacts!!.size || position < 0
             ) {
@@ -102,10 +101,10 @@ class IndexTagDecoration(mContext: Context) : RecyclerView.l_2() {
         c.restore()
     }
 
-    override fun f(c: Canvas, parent: RecyclerView, state: RecyclerView.y_2) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Throws unless the list has a LinearLayoutManager. A null manager also throws.
         val layoutManager: LinearLayoutManager = parent.layoutManager as LinearLayoutManager
-        val position: Int = layoutManager.X0()
+        val position: Int = layoutManager.findFirstVisibleItemPosition()
         if (contacts == null || contacts!!.size == 0 ||
             position >= contacts!!.size || position < 0
         ) {
@@ -134,9 +133,8 @@ class IndexTagDecoration(mContext: Context) : RecyclerView.l_2() {
         val top: Int
         val left = 0
         val right = parent.width
-        RecyclerView.L(child, bounds)
+        parent.getDecoratedBoundsWithMargins(child, bounds)
         top = bounds.top
-        q_2.a
         //给paint 初始化颜色
         bottom = top + Math.round(child.translationY) + 20
         paint.color = Color.parseColor("#f4f4f4")

@@ -12,7 +12,7 @@ import app.appctx.AppContextHolder
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 
-class ContactListAdapter: RecyclerView.e_2<RecyclerView.b0_2>() {
+class ContactListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val contacts = mutableListOf<Contact>()
 
@@ -34,7 +34,7 @@ class ContactListAdapter: RecyclerView.e_2<RecyclerView.b0_2>() {
         return contacts.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val contactHolder = holder as ContactViewHolder
         // For a position beyond the list nothing is rebound, so the holder keeps whatever it
         // showed before.
@@ -57,13 +57,13 @@ class ContactListAdapter: RecyclerView.e_2<RecyclerView.b0_2>() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val v = layoutInflater.inflate(2131492994, parent, false)
         return ContactViewHolder(v)
     }
 
-    class ContactViewHolder(itemView: View): RecyclerView.b0_2(itemView) {
+    class ContactViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         val nameView: TextView = itemView.findViewById(R.id.nameTv)
         val avatarView: ImageFilterView = itemView.findViewById(R.id.avatarView)

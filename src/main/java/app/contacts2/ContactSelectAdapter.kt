@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.appctx.AppContextHolder
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
@@ -19,14 +19,14 @@ import com.galverex.chat.model.bean.Contact
  * Each click on the check image flips isSelected. Unlike SelectableContactAdapter, there is no
  * delete, refresh or expiry handling.
  */
-class ContactSelectAdapter(mContext: Context, diffCallback: n_2.d_2<Contact>)
-    : w_2<Contact, RecyclerView.b0_2>(diffCallback) {
+class ContactSelectAdapter(mContext: Context, diffCallback: DiffUtil.ItemCallback<Contact>)
+    : ListAdapter<Contact, RecyclerView.ViewHolder>(diffCallback) {
 
     private val context = mContext
 
     var listener: ToggleListener? = null
 
-    override fun onBindViewHolder(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val contactHolder = holder as ToggleViewHolder
         val item = getItem(position)
         // A non-empty alias wins, otherwise nickName is shown.
@@ -55,13 +55,13 @@ class ContactSelectAdapter(mContext: Context, diffCallback: n_2.d_2<Contact>)
         contactHolder.avatarView.setImageBitmap(avatar)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val v = layoutInflater.inflate(2131493005, parent, false)
         return ToggleViewHolder(v)
     }
 
-    class ToggleViewHolder(itemView: View): RecyclerView.b0_2(itemView) {
+    class ToggleViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         val nameView: TextView = itemView.findViewById(R.id.nameTv)
         val avatarView: ImageView = itemView.findViewById(R.id.avatarIv)

@@ -1,24 +1,27 @@
 package app.contacts2
 
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.b0_2
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import app.conversation.ConversationListFragment
 import app.contacts.ContactPageFragment
 import app.ui.mine.MineFragment
 import com.melsarix.android.lib.base.BaseViewModel
 import ui.BaseFragment
 
-class MainPagerAdapter(fm: b0_2): g0_2(fm) {
+class MainPagerAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
 
     /**
      * Page order is fixed as conversations, contacts, then mine. The fragments are created once
-     * for each adapter instance, and c() follows this list's size.
+     * for each adapter instance, and getCount() follows this list's size.
      */
     private val pages: ArrayList<BaseFragment<out BaseViewModel, out ViewDataBinding>> =
         arrayListOf(ConversationListFragment(), ContactPageFragment(), MineFragment())
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return pages.size
     }
+
+    override fun getItem(position: Int): Fragment = pages[position]
 }

@@ -9,20 +9,20 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.appctx.AppContextHolder
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 
-class SelectableContactAdapter(mContext: Context, diffCallback: n_2.d_2<Contact>):
-    w_2<Contact, RecyclerView.b0_2>(diffCallback) {
+class SelectableContactAdapter(mContext: Context, diffCallback: DiffUtil.ItemCallback<Contact>):
+    ListAdapter<Contact, RecyclerView.ViewHolder>(diffCallback) {
 
     private val context = mContext
 
     var listener: SelectListener? = null
 
-    override fun onBindViewHolder(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val contactHolder = holder as SelectableViewHolder
         val contact = getItem(position)
         // balance is compared in seconds, scaled by 1000 to match currentTimeMillis. For example,
@@ -86,13 +86,13 @@ class SelectableContactAdapter(mContext: Context, diffCallback: n_2.d_2<Contact>
         contactHolder.avatarView.setImageBitmap(avatar)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val v = layoutInflater.inflate(2131492997, parent, false)
         return SelectableViewHolder(v)
     }
 
-    class SelectableViewHolder(itemView: View): RecyclerView.b0_2(itemView) {
+    class SelectableViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         val nameView: TextView = itemView.findViewById(R.id.nameTv)
         val avatarView: ImageView = itemView.findViewById(R.id.avatarIv)

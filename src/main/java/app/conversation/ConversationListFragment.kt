@@ -6,8 +6,10 @@ import android.os.Looper
 import android.os.Message
 import android.widget.ImageView
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.binding.ConversationListBinding
 import app.call.AccountChangedEvent
@@ -16,13 +18,13 @@ import app.call.OnlineEvent
 import app.call.UpdateChatGroupEvent
 import app.call.UpdateContactShowEvent
 import app.chat.actions.ConversationSaver
-import app.util.StatusBarHelper
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.viewmodel.ConversationListViewModel
+import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.AttachListPopupView
-import kotlinx.android.synthetic.main.fragment_conversation_list.*
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -62,12 +64,12 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
     }
 
     override fun initListener() {
-        getViewModel().clickEvent.e(this) {
-            swipeRefreshLayout.isRefreshing = false
+        getViewModel().clickEvent.observe(this) {
+            binding.root.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         }
         // The popup is built once and reused on later clicks, so its items and icons are fixed at
         // first show.
-        getViewModel().finishEvent.e(this) {
+        getViewModel().finishEvent.observe(this) {
             // Turns the title icon from 0 to 45 degrees while the menu is open.
             animator.start()
             if (!::moreActionPop.isInitialized) {
@@ -86,20 +88,22 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
         // Registered here and unregistered only in onDestroy, so events arrive from view creation
         // until the fragment is destroyed.
         EventBus.getDefault().register(this)
-        rightIv = mDatabinding.root.findViewById<ImageView>(R.id.title_right_iv)
+        rightIv = binding.root.findViewById<ImageView>(R.id.title_right_iv)
         animator = ObjectAnimator.ofFloat(rightIv, "rotation", 0f, 45f)
         // Starts at -45 so the icon returns to 0 after the menu closes.
         animatorRecover = ObjectAnimator.ofFloat(rightIv, "rotation", -45f, 0f)
         //滑动删除会话
         val swipeDeleteCallback = SwipeDeleteCallback(this)
+        val recyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)
         ItemTouchHelper(swipeDeleteCallback).attachToRecyclerView(recyclerView)
         // With no item animator, list changes show without change animations.
         recyclerView.itemAnimator = null
         recyclerView.setHasFixedSize(true)
 
         // Makes the placeholder exactly as tall as the status bar so content starts below it.
+        val status_bar_view = binding.root.findViewById<android.view.View>(R.id.status_bar_view)
         val lp = status_bar_view.layoutParams
-        lp.height = StatusBarHelper.getStatusBarHeight(requireHostActivity)
+        lp.height = ImmersionBar.getStatusBarHeight(requireHostActivity)
         status_bar_view.layoutParams = lp
     }
 
@@ -112,7 +116,7 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun offline(eventOffline: OfflineEvent) {
-        getViewModel().loading3.k(false)
+        getViewModel().loading3.value = false
     }
 
     override fun onDestroy() {
@@ -126,7 +130,7 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun online(eventOnline: OnlineEvent) {
-        getViewModel().loading3.k(true)
+        getViewModel().loading3.value = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -138,8 +142,8 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
         val model = getViewModel()
         // position indexes the current snapshot, so it must match the order the adapter showed
         // when the swipe happened.
-        val conversation: Conversation = getViewModel().conversations.patch.snapshot[position].conversation
-        z_2.b(model).a(ConversationSaver(conversation, null))
+        val conversation: Conversation = getViewModel().conversations[position].conversation
+        model.viewModelScope.launch(block = ConversationSaver(conversation, null))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

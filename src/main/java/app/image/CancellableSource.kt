@@ -1,10 +1,9 @@
 package app.image
 
-import fd.k_2
-import fd.l_2
-import ge.e0_2
-import ge.h_2
-import ge.m_2
+import kotlinx.coroutines.CancellableContinuation
+import okio.Buffer
+import okio.ForwardingSource
+import okio.Source
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -13,18 +12,18 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 @PublishedApi
 internal class CancellableSource(
-    continuation: k_2<*>,
-    delegate: e0_2,
-) : m_2(delegate), Function1<Throwable?, Unit> {
+    continuation: CancellableContinuation<*>,
+    delegate: Source,
+) : ForwardingSource(delegate), Function1<Throwable?, Unit> {
     val state = AtomicInteger(STATE_NOT_INTERRUPTIBLE)
     /**
      * Interrupts always go to the thread that constructed this source, not to whichever thread
-     * calls u.
+     * calls read.
      */
     val thread: Thread = Thread.currentThread()
 
     init {
-        (continuation as l_2<*>).e(this)
+        continuation.invokeOnCancellation(this)
         // Keeps the state as found, so an earlier pending or interrupted state survives
         // construction.
         while (true) {
@@ -37,12 +36,12 @@ internal class CancellableSource(
         }
     }
 
-    override fun u(sink: h_2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         try {
-            // During super.u a cancellation only moves NOT_INTERRUPTIBLE to PENDING, so the read
+            // During super.read a cancellation only moves NOT_INTERRUPTIBLE to PENDING, so the read
             // itself is never interrupted.
             cancel(allowInterrupt = false)
-            return super.u(sink, byteCount)
+            return super.read(sink, byteCount)
         } finally {
             // Runs even when the read throws, so a pending cancellation is still delivered.
             cancel(allowInterrupt = true)

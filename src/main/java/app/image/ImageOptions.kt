@@ -3,23 +3,23 @@ package app.image
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
-import k2.b_2
-import k2.l_2
-import l2.f_2
-import td.v_2
+import coil.request.CachePolicy
+import coil.request.Parameters
+import coil.size.Scale
+import okhttp3.Headers
 
 class ImageOptions(
     val context: Context,
     val config: Bitmap.Config,
     val colorSpace: ColorSpace?,
-    val scale: f_2,
+    val scale: Scale,
     val allowInexactSize: Boolean,
     val allowRgb565: Boolean,
-    val headers: v_2,
-    val parameters: l_2,
-    val memoryCachePolicy: b_2,
-    val diskCachePolicy: b_2,
-    val networkCachePolicy: b_2,
+    val headers: Headers,
+    val parameters: Parameters,
+    val memoryCachePolicy: CachePolicy,
+    val diskCachePolicy: CachePolicy,
+    val networkCachePolicy: CachePolicy,
 ) {
     /**
      * Equality covers all eleven fields, including context, so options with different contexts

@@ -1,8 +1,8 @@
 package app.io
 
-import ge.Buffer2
-import ge.ForwardingSink
-import ge.Sink
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 
 import java.io.EOFException
 import java.io.IOException
@@ -19,7 +19,7 @@ open class FaultHidingSink(
     var hasErrors = false
 
     @Throws(EOFException::class)
-    override fun write(source: Buffer2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // After a failure, writes still consume byteCount from source, so callers see the bytes as
         // taken while nothing reaches the delegate.
         if (hasErrors) {

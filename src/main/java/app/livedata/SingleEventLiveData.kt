@@ -1,5 +1,6 @@
 package app.livedata
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -18,10 +19,23 @@ open class SingleEventLiveData<T> : MutableLiveData<T>() {
         }
     }
 
-    override fun setValue(v: T) {
+    override fun setValue(v: T?) {
         // Set before super.setValue so the wrapping observer finds it true.
         pending.set(true)
         super.setValue(v)
     }
+
+    /**
+     * Sets the value from any thread: at once on the main thread, otherwise posted to it.
+     */
+    fun send(v: T?) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setValue(v)
+        } else {
+            postValue(v)
+        }
+    }
+
+    fun dispatch(v: T?) = send(v)
 
 }

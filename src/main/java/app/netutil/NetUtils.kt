@@ -3,7 +3,7 @@ package app.netutil
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import buffer.Buffer2
+import okio.Buffer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -91,6 +91,7 @@ object NetUtils {
      * Reads to end of stream in 4096-byte chunks and returns null on IOException. Only the output
      * buffer is closed here, not mInputStream.
      */
+    @JvmStatic
     fun readStreamToBytes(mInputStream: InputStream): ByteArray? {
         var out = ByteArrayOutputStream()
         val buffer = ByteArray(4096)
@@ -336,7 +337,7 @@ object NetUtils {
         val (start, count) = longestRun0(address)
 
         // Emit each 2-byte group in hex, separated by ':'. The longest run of zeroes are "::".
-        val buffer = Buffer2()
+        val buffer = Buffer()
         run {
             var i = 0
             while (i < address.size) {

@@ -1,13 +1,15 @@
 package app.room
 
 import java.util.concurrent.Callable
-import app.room.q_2
+import androidx.room.RoomDatabase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 object CoroutinesRoom {
 
 	@JvmStatic
-	fun <R> createFlow(db: q_2, inTransaction: Boolean,
-		tableNames: Array<String>, callable: Callable<R>): id.b_2<R> {
-		return id.d_2<R>(RoomTransactionBlock(tableNames, inTransaction, db, callable))
+	fun <R> createFlow(db: RoomDatabase, inTransaction: Boolean,
+		tableNames: Array<String>, callable: Callable<R>): Flow<R> {
+		return flow<R>(RoomTransactionBlock(tableNames, inTransaction, db, callable))
 	}
 }

@@ -1,22 +1,23 @@
 package app.scan
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import lanriRio.LanriRio
 import app.chat.actions.ScanContactJob
-import callback.PhotoSelectionCallback
+import com.huantansheng.easyphotos.callback.SelectCallback
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.scan.ScanActivity
 import com.galverex.chat.utils.WalletHelper
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.melsarix.android.lib.utils.toast
+import kotlinx.coroutines.launch
 
-class ScanPhotoCallback(val activity: ScanActivity) : PhotoSelectionCallback() {
+class ScanPhotoCallback(val activity: ScanActivity) : SelectCallback() {
 
     override fun onCancel() {
 
     }
 
-    override fun onPhotosSelected(photos: ArrayList<Photo>, isOriginal: Boolean) {
+    override fun onResult(photos: ArrayList<Photo>, isOriginal: Boolean) {
         // Only the first selected photo is read. An empty selection does nothing.
         if (photos.size > 0) {
             val uri = photos[0].uri
@@ -25,8 +26,8 @@ class ScanPhotoCallback(val activity: ScanActivity) : PhotoSelectionCallback() {
             // Only text that passes the address check starts the contact job. Anything else,
             // including a code with no address, shows a toast instead.
             if (LanriRio.isValidNinjaAddr(address)) {
-                val viewModel = activity.viewModel
-                z_2.b(viewModel).a(ScanContactJob(viewModel, address, null))
+                val viewModel = activity.getViewModel()
+                viewModel.viewModelScope.launch(block = ScanContactJob(viewModel, address, null))
             } else {
                 toast(activity.getString(R.string.please_choice_sure_address))
             }

@@ -3,9 +3,8 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import lf.InitializerScope
-import di.core.DependencyScope
-import xe.ViewModelParameters
+import org.koin.core.scope.Scope
+import org.koin.androidx.viewmodel.ViewModelParameter
 
 /**
  * A [ViewModelProvider.Factory] allowing to inject parameters in the
@@ -13,21 +12,13 @@ import xe.ViewModelParameters
  */
 class ParametersViewModelFactory<T : ViewModel> : ViewModelProvider.Factory {
 
-    // 0: parameters is a DependencyScope, 1: parameters is a ViewModelParameters
+    // 1: parameters is a ViewModelParameter (the only kind left; the 4-slot kind 0 was merged
+    // into di.core.DependencyScope, which is not built)
     val type: Int
-    val koin: InitializerScope
+    val koin: Scope
     val parameters: Any
 
-    /**
-     * Sets type 0 so that create() reads parameters as a DependencyScope.
-     */
-    constructor(koin: InitializerScope, parameters: DependencyScope) {
-        this.type = 0
-        this.koin = koin
-        this.parameters = parameters
-    }
-
-    constructor(koin: InitializerScope, parameters: ViewModelParameters) {
+    constructor(koin: Scope, parameters: ViewModelParameter<T>) {
         this.type = 1
         this.koin = koin
         this.parameters = parameters
@@ -39,17 +30,7 @@ class ParametersViewModelFactory<T : ViewModel> : ViewModelProvider.Factory {
      */
     @Suppress("UNCHECKED_CAST")
     override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
-        // Which branch runs is fixed by the constructor used: 0 means a DependencyScope was
-        // passed, anything else means ViewModelParameters.
-        return when (type) {
-            0 -> {
-                val scopeParameters = parameters as DependencyScope
-                koin.get<T>(scopeParameters.type, scopeParameters.qualifier, scopeParameters.parametersProvider)
-            }
-            else -> {
-                val viewModelParameters = parameters as ViewModelParameters
-                koin.get<T>(viewModelParameters.clazz, viewModelParameters.qualifier, viewModelParameters.parameters)
-            }
-        } as VM
+        val viewModelParameters = parameters as ViewModelParameter<T>
+        return koin.get<T>(viewModelParameters.clazz, viewModelParameters.qualifier, viewModelParameters.parameters) as VM
     }
 }

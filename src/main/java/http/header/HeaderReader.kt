@@ -17,13 +17,15 @@ internal class HeaderReader(
       val line = readLine()
       // An empty line ends the header block.
       if (line.isEmpty()) break
-      result.a(line)
+      // "name: value", split at the first colon after index 0; a line with no name is skipped.
+      val index = line.indexOf(':', 1)
+      if (index != -1) result.add(line.substring(0, index).trim(), line.substring(index + 1).trim())
     }
     return result.build()
   }
 
   fun readLine(): String {
-    val line = source.x(headerLimit)
+    val line = source.readUtf8LineStrict(headerLimit)
     headerLimit -= line.length
     return line
   }

@@ -11,8 +11,8 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.galverex.chat.viewmodel.AuthorizationViewModel;
-import command.BindingCommand;
-import titlelayout.TitleLayoutBinding;
+import binding.BindingCommand;
+import titlebar.TitleLayoutBinding;
 import viewadapter.BindingAdapters;
 
 /**

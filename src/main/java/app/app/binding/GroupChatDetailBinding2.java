@@ -15,15 +15,15 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collection.ObservableList;
+import androidx.databinding.ObservableList;
 import com.galverex.chat.model.bean.GroupInfo;
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel;
-import command.BindingCommand;
-import itembinding.ItemBinding;
-import recycleradapter.RecyclerBindingAdapter;
+import binding.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.widget.SwitchHelper;
 import app.netutil.TextBindingAdapters;
-import titlelayout.TitleLayoutBinding;
+import titlebar.TitleLayoutBinding;
 import viewadapter.BindingAdapters;
 
 /**
@@ -187,7 +187,7 @@ public class GroupChatDetailBinding2 extends GroupChatDetailBinding
             TextBindingAdapters.setText(this.gidView, gid);
         }
         if ((dirtyFlags & 0x32L) != 0x0L) {
-            RecyclerBindingAdapter.setAdapter(this.memberList, itemBinding, observableList, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.memberList, itemBinding, observableList, null, null, null, null);
         }
 
         // This runs after setViewModel above, so the title layout binds the new viewModel in the
@@ -222,7 +222,7 @@ public class GroupChatDetailBinding2 extends GroupChatDetailBinding
         // binding dirty; any other id returns false.
         switch (localFieldId) {
             case 0: {
-                final androidx.lifecycle.t_2 isAdminData = (androidx.lifecycle.t_2)object;
+                final androidx.lifecycle.MutableLiveData isAdminData = (androidx.lifecycle.MutableLiveData)object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -242,7 +242,7 @@ public class GroupChatDetailBinding2 extends GroupChatDetailBinding
                 }
             }
             case 2: {
-                final androidx.lifecycle.t_2 isOwnerData = (androidx.lifecycle.t_2)object;
+                final androidx.lifecycle.MutableLiveData isOwnerData = (androidx.lifecycle.MutableLiveData)object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -252,7 +252,7 @@ public class GroupChatDetailBinding2 extends GroupChatDetailBinding
                 }
             }
             case 3: {
-                final androidx.lifecycle.t_2 groupInfoData = (androidx.lifecycle.t_2)object;
+                final androidx.lifecycle.MutableLiveData groupInfoData = (androidx.lifecycle.MutableLiveData)object;
                 if (fieldId != 0) {
                     return false;
                 }

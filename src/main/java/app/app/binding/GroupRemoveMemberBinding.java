@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel;
-import command.BindingCommand;
-import titlelayout.TitleLayoutBinding;
+import binding.BindingCommand;
+import titlebar.TitleLayoutBinding;
 import viewadapter.BindingAdapters;
 
 /**

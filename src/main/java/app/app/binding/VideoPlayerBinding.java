@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
 import com.galverex.chat.viewmodel.VideoViewModel;
-import command.BindingCommand;
+import binding.BindingCommand;
 import viewadapter.BindingAdapters;
 
 /**

@@ -5,19 +5,22 @@ import lanriRio.LanriRio
 import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.viewmodel.AccountManagerViewModel
 import json.JsonUtil
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class AccountRestoreJob(
     private val viewModel: AccountManagerViewModel,
-    private val nostrKey: String
-) {
-    suspend operator fun invoke() {
+    private val nostrKey: String,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val walletJson: String = JsonUtil.toJson(WalletHelper.getWallet())
         // Activation runs before the private key is read back from LanriRio. After that the view
         // model gets the key and refresh signals.
         LanriRioWrapper.activateWalletAsync(walletJson, nostrKey)
         val nostrPrivKey: String = LanriRio.getNostrPri()
-        viewModel.nostrPrivateKey.k(nostrPrivKey)
-        viewModel.updateEvent.k(null)
+        viewModel.nostrPrivateKey.value = nostrPrivKey
+        viewModel.updateEvent.value = null
         viewModel.updateTimestamp()
     }
 }

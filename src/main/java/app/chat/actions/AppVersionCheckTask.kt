@@ -9,9 +9,11 @@ import app.coroutines.CoroutineRunner
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.AppVersionBean
 import com.galverex.chat.viewmodel.SplashViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class AppVersionCheckTask(private val viewModel: SplashViewModel) {
-    suspend operator fun invoke() {
+class AppVersionCheckTask(private val viewModel: SplashViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         CoroutineRunner.execute(AppDispatchers.io) {
             val appBean = LanriRio.androidApkVersion()
             val type = object : TypeToken<AppVersionBean>() {}.type

@@ -20,7 +20,7 @@ class ApplyAccountToContactCoroutine(
         val contact = withContext(Dispatchers.IO, DeleteContactLambda(walletAddress)) as Contact?
         if (account != null) {
             // Fields are overwritten only when the account lookup returned one.
-            contact?.balance = account.getBalance()
+            contact?.balance = account.balance
             contact?.nickName = account.name
             contact?.avatar = account.avatar
         }

@@ -7,9 +7,11 @@ import com.galverex.chat.ui.activity.main.MainActivity
 import com.galverex.chat.viewmodel.BackUpViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-object BackUpImportJob {
-    suspend fun execute(viewModel: BackUpViewModel) {
+class BackUpImportJob(private val viewModel: BackUpViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A null result means the QR bitmap could not be produced.
         val backupBitmapUri = withContext(Dispatchers.IO,
             QrCodeBitmapGenerator()

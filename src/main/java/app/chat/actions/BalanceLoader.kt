@@ -4,15 +4,18 @@ import app.appctx.AppContextHolder
 import lanriRio.LanriRio
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.SendRedPacketViewModel
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class BalanceLoader(
     private val viewModel: SendRedPacketViewModel,
-    private val usdtAddress: String
-) {
-    suspend fun load() {
-        f_2.e(m0_2.b) {
+    private val usdtAddress: String,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.IO) {
             viewModel.usdtBalance = LanriRio.usdtBalance(usdtAddress)
         }
         // Runs after the balance is fetched, so the label shows the new value appended to

@@ -7,10 +7,12 @@ import com.galverex.chat.R
 import com.galverex.chat.viewmodel.MyViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class BalanceRefreshCoroutine(private val viewModel: MyViewModel) {
+class BalanceRefreshCoroutine(private val viewModel: MyViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Both balance lookups and all field updates run on the IO dispatcher.
         withContext(Dispatchers.IO) {
             val address = ChatService.getEthAddress()

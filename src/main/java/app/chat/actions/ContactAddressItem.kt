@@ -5,13 +5,14 @@ import com.galverex.chat.model.bean.BindingAddress
 import com.galverex.chat.viewmodel.ContactListViewModel
 import org.greenrobot.eventbus.EventBus
 import ui.BaseViewModelHolder
-import ui.binding.BindingAction
-import ui.binding.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 
 /**
  * One row per bound address. The two commands differ only in the boolean sent with Recipient.
  */
-class ContactAddressItem(contactListViewModel: ContactListViewModel, val bindingAddress: BindingAddress) : BaseViewModelHolder<ContactListViewModel>(contactListViewModel) {
+class ContactAddressItem(contactListViewModel: ContactListViewModel, @JvmField val bindingAddress: BindingAddress) : BaseViewModelHolder<ContactListViewModel>(contactListViewModel) {
+    @JvmField
     val disableAction =
         BindingCommand<Any>(
             BindingAction {
@@ -19,6 +20,7 @@ class ContactAddressItem(contactListViewModel: ContactListViewModel, val binding
                 EventBus.getDefault().post(Recipient(bindingAddress.address, false))
             }
         )
+    @JvmField
     val enableAction =
         BindingCommand<Any>(
             BindingAction {

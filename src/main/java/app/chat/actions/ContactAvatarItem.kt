@@ -15,6 +15,7 @@ import ui.BaseViewModelHolder
  */
 class ContactAvatarItem(viewModel: CreateGroupChatViewModel, conversation: Contact) :
     BaseViewModelHolder<CreateGroupChatViewModel>(viewModel) {
+    @JvmField
     val avatarLiveData = MutableLiveData<Drawable>()
 
     init {

@@ -5,10 +5,12 @@ import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
-import app.chat.launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.chat.send.ContactCache
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ContactDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun contactDetailLoadCoroutine(viewModel: ContactDetailViewModel, address: String) {
     // If no cached contact exists, the fields below stay unchanged, but account info still loads
@@ -49,4 +51,15 @@ suspend fun contactDetailLoadCoroutine(viewModel: ContactDetailViewModel, addres
 
     // Runs whether or not a contact was found; failures go to PrintStackTraceLambda.
     CoroutineLauncher.launch(viewModel.viewModelScope, LoadAccountInfoLambda(viewModel), PrintStackTraceLambda)
+}
+
+/**
+ * The launchable form of contactDetailLoadCoroutine: callers hand it to a coroutine launcher as the body.
+ */
+class ContactDetailLoadCoroutine(
+    private val viewModel: ContactDetailViewModel,
+    private val address: String,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = contactDetailLoadCoroutine(viewModel, address)
 }

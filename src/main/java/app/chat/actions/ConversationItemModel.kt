@@ -3,8 +3,8 @@ package app.chat.actions
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import androidx.lifecycle.t_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import app.chat.dbtasks.InsertConversations
 import app.chat.dbtasks.MessageDeleteById
@@ -16,9 +16,10 @@ import binding.BindingCommand
 import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import com.galverex.chat.viewmodel.ConversationListViewModel
-import fd.f_2
-import fd.m0_2
 import ui.BaseViewModelHolder
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Row holder for one conversation in the list. It gives the bound view the avatar and the open and
@@ -33,11 +34,11 @@ class ConversationItemModel(
     @JvmField
     val markReadCommand: BindingCommand<Any?>
     @JvmField
-    var avatar: t_2<Drawable> = t_2()
+    var avatar: MutableLiveData<Drawable> = MutableLiveData()
 
     init {
         // Single chats show the contact's avatar, groups the group avatar
-        z_2.b(this).a {
+        viewModelScope.launch {
             if (!conversation.isGroup) {
                 val resources = AppContextHolder.application
                     .resources
@@ -46,13 +47,13 @@ class ConversationItemModel(
                 val bitmap = BitmapDecoder.decodeBitmap(
                     ContactCache.getContact(conversation.from).avatar)
                 val drawable = BitmapDrawable(resources, bitmap)
-                avatar.k(drawable)
+                avatar.value = drawable
             } else {
                 val resources = AppContextHolder.application
                     .resources
                 val bitmap = AvatarCache.getAvatar(conversation.groupId)
                 val drawable = BitmapDrawable(resources, bitmap)
-                avatar.k(drawable)
+                avatar.value = drawable
             }
         }
         openCommand = BindingCommand(BindingAction {
@@ -68,17 +69,17 @@ class ConversationItemModel(
             viewModel.navigate(ConversationActivity::class.java, bundle)
         })
         markReadCommand = BindingCommand(BindingAction {
-            z_2.b(this@ConversationItemModel).a {
-                f_2.e(m0_2.b) {
+            this@ConversationItemModel.viewModelScope.launch {
+                withContext(Dispatchers.IO) {
                     // The unread count is cleared on the in-memory object first, so the later
                     // insert writes 0 back.
                     conversation.unreadCount = 0
-                    f_2.e(
-                        m0_2.b,
+                    withContext(
+                        Dispatchers.IO,
                         MessageDeleteById(conversation.id)
                     )
                     // The whole conversation is inserted again to store the cleared count.
-                    f_2.e(m0_2.b,
+                    withContext(Dispatchers.IO,
                         InsertConversations(
                             arrayOf(conversation)))
                 }

@@ -2,14 +2,16 @@ package app.chat.actions
 
 import app.chat.dbtasks.ConversationsInsert
 import com.galverex.chat.model.bean.Conversation
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class ConversationSaver(private val conversation: Conversation) {
-    suspend fun save() {
+class ConversationSaver(private val conversation: Conversation, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Inserts just this one conversation, wrapped in a one-element array.
-        f_2.e(m0_2.b) {
-            f_2.e(m0_2.b, ConversationsInsert(arrayOf(conversation), null))
+        withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO, ConversationsInsert(arrayOf(conversation), null))
         }
     }
 }

@@ -7,12 +7,14 @@ import app.chat.dbtasks.InsertGroups
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Dismisses the group remotely, then keeps it locally marked as deleted.
  */
-object DeleteGroupJob {
-    suspend fun execute(viewModel: GroupChatDetailViewModel) {
+class DeleteGroupJob(private val viewModel: GroupChatDetailViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             // If the remote dismiss throws, no local state below is changed.
             ChatService.dismissGroup(viewModel.groupDetail.value!!.gid)

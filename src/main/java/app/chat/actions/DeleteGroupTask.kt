@@ -7,13 +7,15 @@ import app.chat.dbtasks.InsertGroups
 import app.coroutines.AppDispatchers
 import app.coroutines.CoroutineRunner
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Quits the group and drops its conversation, but keeps the group row marked deleted instead of
  * removing it. Every !! needs groupDetail to stay non-null throughout.
  */
-class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel) {
-    suspend operator fun invoke() {
+class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         CoroutineRunner.execute(AppDispatchers.io) {
             // 先退出群
             CoroutineRunner.execute(

@@ -2,10 +2,10 @@ package app.chat.actions
 
 import lanriRio.LanriRio
 import java.io.File
-import tf.d_2
+import top.zibin.luban.OnRenameListener
 
-object FileHashProvider : d_2 {
-    override fun a(path: String): String {
+object FileHashProvider : OnRenameListener {
+    override fun rename(path: String): String {
         val file = File(path)
         // Reads the whole file into memory; a missing file throws.
         return LanriRio.hashOfMsgData(file.readBytes())

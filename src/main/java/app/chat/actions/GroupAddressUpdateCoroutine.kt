@@ -3,18 +3,21 @@ package app.chat.actions
 import app.chat.bridge.ChatService
 import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.viewmodel.MyViewModel
-import util.JsonUtil
+import json.JsonUtil
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class GroupAddressUpdateCoroutine(
     private val viewModel: MyViewModel,
-    private val address: String
-) {
+    private val address: String,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The wallet JSON is activated with the address first, then the lock event is cleared and the
      * address posted.
      */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         ChatService.activateWalletAsync(JsonUtil.toJson(WalletHelper.getWallet()), address)
         viewModel.gestureLockEvent.value = null
         viewModel.passwordEvent.postValue(address)

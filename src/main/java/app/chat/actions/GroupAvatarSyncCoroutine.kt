@@ -3,8 +3,10 @@ package app.chat.actions
 import app.chat.dbtasks.InsertGroups
 import app.chat.send.ContactSync
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun groupAvatarSyncCoroutine(viewModel: GroupChatDetailViewModel) {
     // Nothing happens without loaded group info.
@@ -14,6 +16,16 @@ suspend fun groupAvatarSyncCoroutine(viewModel: GroupChatDetailViewModel) {
     members.add(0, groupInfo.owner)
     groupInfo.avatar = ContactSync.collectContactPayload(members, false)
     if (groupInfo.avatar != groupInfo.avatar) {
-        f_2.e(m0_2.b, InsertGroups(arrayOf(groupInfo)))
+        withContext(Dispatchers.IO, InsertGroups(arrayOf(groupInfo)))
     }
+}
+
+/**
+ * The launchable form of groupAvatarSyncCoroutine: callers hand it to a coroutine launcher as the body.
+ */
+class GroupAvatarSyncCoroutine(
+    private val viewModel: GroupChatDetailViewModel,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = groupAvatarSyncCoroutine(viewModel)
 }

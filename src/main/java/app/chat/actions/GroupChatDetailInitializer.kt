@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import app.chat.send.ContactCache
 import binding.BindingAction
@@ -19,6 +19,7 @@ import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.galverex.chat.ui.activity.groupchat.GroupChatAddMemberActivity
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 import ui.BaseViewModelHolder
+import kotlinx.coroutines.launch
 
 /**
  * One entry in the group detail grid. An empty address marks the add-member item; otherwise the
@@ -33,15 +34,18 @@ class GroupChatDetailInitializer(
     var address: String = addr
     val ownerAddress: String = ownerAddr
 
+    @JvmField
     val isOwner = MutableLiveData<Boolean>()
+    @JvmField
     val nickName = MutableLiveData<String>()
+    @JvmField
     var avatar = MutableLiveData<Drawable>()
     var contact: MutableLiveData<Contact> = MutableLiveData()
 
     init {
-        // Nothing loads until the lifecycle reaches CREATED, so every LiveData field stays empty
-        // until then.
-        lifecycleScope.launchWhenCreated {
+        // Loads in this item's viewModelScope, so every LiveData field stays empty until the
+        // coroutine has run.
+        viewModelScope.launch {
             if (TextUtils.isEmpty(address)) {
                 // No member address: this item shows the group's own avatar
                 avatar.setValue(
@@ -79,7 +83,8 @@ class GroupChatDetailInitializer(
         }
     }
 
-    val groupClickCommand = BindingCommand<Any?>(object : BindingAction() {
+    @JvmField
+    val groupClickCommand = BindingCommand<Any?>(object : BindingAction {
         override fun call() {
             if (TextUtils.isEmpty(contact.getValue()?.addr)) {
                 // Item without a member address opens the add-member screen
@@ -92,7 +97,7 @@ class GroupChatDetailInitializer(
                     viewModel.navigate(GroupChatAddMemberActivity::class.java, bundle)
                 }
             } else {
-                this@GroupChatDetailInitializer.lifecycleScope.launchWhenCreated {
+                this@GroupChatDetailInitializer.viewModelScope.launch {
                     // Friend status is read from the cache again at tap time, not taken from the
                     // value loaded in init.
                     val isFriend = ContactCache.getContact(address).isFriend

@@ -2,11 +2,23 @@ package app.chat.actions
 
 import app.chat.bridge.GroupNonceTask
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun groupChatDetailLoader(viewModel: GroupChatDetailViewModel) {
-    val gid = viewModel.groupInfo.d()!!.gid
-    val nonce = viewModel.groupInfo.d()!!.nonce
-    f_2.e(m0_2.b, GroupNonceTask(gid, nonce, null))
+    val gid = viewModel.groupInfo.value!!.gid
+    val nonce = viewModel.groupInfo.value!!.nonce
+    withContext(Dispatchers.IO, GroupNonceTask(gid, nonce, null))
+}
+
+/**
+ * The launchable form of groupChatDetailLoader: callers hand it to a coroutine launcher as the body.
+ */
+class GroupChatDetailLoader(
+    private val viewModel: GroupChatDetailViewModel,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = groupChatDetailLoader(viewModel)
 }

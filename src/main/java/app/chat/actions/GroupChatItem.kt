@@ -15,20 +15,22 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import com.galverex.chat.viewmodel.GroupListViewModel
-import fd.f_2
-import fd.m0_2
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.launch
 import ui.BaseViewModelHolder
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * List row for one group; a click opens ConversationActivity with the group id and is_group set to
  * true.
  */
-class GroupChatItem(val viewModel: GroupListViewModel, val groupInfo: GroupInfo) :
+class GroupChatItem(val viewModel: GroupListViewModel, @JvmField val groupInfo: GroupInfo) :
     BaseViewModelHolder<GroupListViewModel>(viewModel) {
+    @JvmField
     val avatarLiveData = MutableLiveData<Drawable>()
     val memberAvatars = ArrayList<ByteArray>()
+    @JvmField
     val clickCommand = BindingCommand<Any>(object : BindingAction {
         override fun call() {
             val bundle = Bundle()
@@ -40,7 +42,7 @@ class GroupChatItem(val viewModel: GroupListViewModel, val groupInfo: GroupInfo)
 
     init {
         viewModelScope.launch {
-            f_2.e(m0_2.b) {
+            withContext(Dispatchers.IO) {
                 // A group's own avatar takes precedence; in that branch memberAvatars stays empty.
                 if (groupInfo.avatar.isNotEmpty()) {
                     val drawable: Drawable =
@@ -63,7 +65,7 @@ class GroupChatItem(val viewModel: GroupListViewModel, val groupInfo: GroupInfo)
                     // and drops the owner.
                     for (id in ids.take(9)) {
                         val contact =
-                            f_2.e(m0_2.b, DeleteContactLambda(id, null))
+                            withContext(Dispatchers.IO, DeleteContactLambda(id, null))
                         // Null or empty avatar bytes fall back to the default image.
                         if (contact?.avatar != null && contact.avatar!!.isNotEmpty()) {
                             memberAvatars.add(contact.avatar!!)

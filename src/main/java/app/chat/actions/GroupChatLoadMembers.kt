@@ -12,6 +12,6 @@ object GroupChatLoadMembers {
             contact.isSelected = false
             viewModel.contacts.add(contact)
         }
-        viewModel.removeSuccessEvent.k(null)
+        viewModel.removeSuccessEvent.value = null
     }
 }

@@ -6,16 +6,24 @@ import app.chat.bridge.KickOutMembers
 import app.chat.dbtasks.InsertGroups
 import app.chat.send.AvatarCache
 import app.chat.send.ContactSync
-import app.json.toJson
+import json.toJson
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-object GroupChatSaveMembers {
-    suspend fun save(viewModel: GroupChatRemoveMemberViewModel, contacts: List<Contact>) {
+class GroupChatSaveMembers(
+    private val viewModel: GroupChatRemoveMemberViewModel,
+    private val contacts: List<Contact>,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Runs the kick-out task in another coroutine context
-        fd.f_2.e(
-            fd.m0_2.b,
+        withContext(
+            Dispatchers.IO,
             KickOutMembers(
                 viewModel.groupChat.gid,
                 contacts.toJson().toByteArray(Charsets.UTF_8),
@@ -41,7 +49,7 @@ object GroupChatSaveMembers {
             )
         )
         // The group is saved before the update event is posted and the screen finishes.
-        fd.f_2.e(fd.m0_2.b, InsertGroups(arrayOf(viewModel.groupChat), null))
+        withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupChat), null))
 
         EventBus.getDefault().post(UpdateChatGroupEvent())
         viewModel.finish()

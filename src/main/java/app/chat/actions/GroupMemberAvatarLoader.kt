@@ -20,6 +20,7 @@ class GroupMemberAvatarLoader(
 
     val contact: Contact = conversation
 
+    @JvmField
     val avatar = MutableLiveData<Drawable>()
 
     /**

@@ -10,9 +10,11 @@ import app.chat.send.ContactCache
 import app.chat.util.requireValue
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ContactDetailViewModel
-import fd.f_2
-import fd.m0_2
 import java.util.Arrays
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Refreshes the shown contact from the remote account detail, then writes it to the cache and the
@@ -20,8 +22,9 @@ import java.util.Arrays
  */
 class LoadAccountInfoLambda(
     private val viewModel: ContactDetailViewModel,
-) {
-    suspend fun invoke() {
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val uid = ChatService.validateSearchId(viewModel.address.requireValue("uid.value!!"))
 
         // A null account detail ends the refresh with nothing changed.
@@ -39,7 +42,7 @@ class LoadAccountInfoLambda(
         viewModel.contact.value!!.balance = account.balance
         ContactCache.putContact(viewModel.address.requireValue("uid.value!!"), viewModel.contact.requireValue("contact.value!!"))
         val contacts = viewModel.contact.requireValue("contact.value!!")
-        f_2.e(m0_2.b, ContactsInsert(arrayOf(contacts)))
+        withContext(Dispatchers.IO, ContactsInsert(arrayOf(contacts)))
 
         // An empty avatar byte array shows the bundled default drawable instead of being decoded.
         if (account.avatar.size != 0) {
@@ -47,9 +50,9 @@ class LoadAccountInfoLambda(
                 viewModel.defaultAvatar = account.avatar
             }
             val bitmap = BitmapFactory.decodeByteArray(account.avatar, 0, account.avatar.size)
-            viewModel.avatar.k(BitmapDrawable(AppContextHolder.application.resources, bitmap))
+            viewModel.avatar.value = BitmapDrawable(AppContextHolder.application.resources, bitmap)
         } else {
-            viewModel.avatar.k(AppContextHolder.application.resources.getDrawable(R.drawable.icon_default_avatar, null))
+            viewModel.avatar.value = AppContextHolder.application.resources.getDrawable(R.drawable.icon_default_avatar, null)
         }
     }
 }

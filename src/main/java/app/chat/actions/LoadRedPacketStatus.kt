@@ -2,11 +2,24 @@ package app.chat.actions
 
 import lanriRio.LanriRio
 import com.galverex.chat.viewmodel.RedPacketDetailViewModel
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun loadRedPacketStatus(hash: String, viewModel: RedPacketDetailViewModel) {
-    f_2.e(m0_2.b) {
-        viewModel.sender.i("status:" + LanriRio.redPackStatusByHash(hash))
+    withContext(Dispatchers.IO) {
+        viewModel.sender.postValue("status:" + LanriRio.redPackStatusByHash(hash))
     }
+}
+
+/**
+ * The launchable form of loadRedPacketStatus: callers hand it to a coroutine launcher as the body.
+ */
+class LoadRedPacketStatus(
+    private val hash: String,
+    continuation: Continuation<*>?,
+    private val viewModel: RedPacketDetailViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadRedPacketStatus(hash, viewModel)
 }

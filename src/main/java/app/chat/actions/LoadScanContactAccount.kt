@@ -5,24 +5,29 @@ import android.graphics.drawable.BitmapDrawable
 import app.chat.bridge.ChatService
 import com.galverex.chat.model.bean.UserAccount
 import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class LoadScanContactAccount(
     private val viewModel: ScanContactSuccessViewModel,
     private val address: String,
-) {
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun load() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val idType = ChatService.validateSearchId(address)
-        viewModel.userAccount.k(ChatService.getAccountDetail(address, idType))
+        viewModel.userAccount.value = ChatService.getAccountDetail(address, idType)
         // When no account detail is found, a placeholder holding only the scanned address is used,
         // so later steps still have an account to read.
         if (viewModel.userAccount.value == null) {
-            viewModel.userAccount.k(UserAccount(addr = address))
+            viewModel.userAccount.value = UserAccount(addr = address)
         }
         val avatar = viewModel.userAccount.value?.avatar
         // A missing or empty avatar is not decoded, and the avatar field is left unchanged.
         if (avatar != null && avatar.isNotEmpty()) {
-            viewModel.avatar.k(
+            viewModel.avatar.setValue(
                 BitmapDrawable(
                     BitmapFactory.decodeByteArray(
                         viewModel.userAccount.value?.avatar,
@@ -35,9 +40,9 @@ class LoadScanContactAccount(
         val account = viewModel.userAccount.value
         // Only an address that passes the Nostr public key check raises finishEvent.
         if (account != null && ChatService.isValidNostrPub(account.addr)) {
-            viewModel.finishEvent.k(true)
+            viewModel.finishEvent.value = true
         }
         // Starts the follow-up job in the view model's lifecycle scope
-        androidx.lifecycle.z_2.b(viewModel).a(ScanContactCountdown(viewModel, null))
+        viewModel.viewModelScope.launch(block = ScanContactCountdown(viewModel, null))
     }
 }

@@ -2,11 +2,11 @@ package app.chat.actions
 
 import app.chat.dbtasks.MessagesInsert
 import com.galverex.chat.model.bean.Message
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
-suspend fun markMessageFailed(message: Message) {
+suspend fun MarkMessageFailed(message: Message) {
     message.setSentStatus(Message.SentStatus.FAILED)
     message.time = System.currentTimeMillis()
-    f_2.e(m0_2.b, MessagesInsert(arrayOf(message), null))
+    withContext(Dispatchers.IO, MessagesInsert(arrayOf(message), null))
 }

@@ -2,7 +2,7 @@ package app.chat.actions
 
 import android.os.Bundle
 import app.chat.dbtasks.MessagesInsert
-import app.json.JsonUtil
+import json.JsonUtil
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.RedPacketAckData
@@ -44,7 +44,7 @@ class OpenRedPacketJob(
             bundle.putLong("amount", packet.amount)
             bundle.putString("hash", packet.txHash)
             viewModel.navigate(RedPacketDetailActivity::class.java, bundle)
-            viewModel.refreshEvent.i(Any())
+            viewModel.refreshEvent.postValue(Any())
         }
     }
 }

@@ -4,11 +4,14 @@ import lanriRio.LanriRio
 import com.galverex.chat.viewmodel.SendRedPacketViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class QueryAllowanceCoroutine(
-    private val viewModel: SendRedPacketViewModel
-) {
-    suspend fun run() {
+    private val viewModel: SendRedPacketViewModel,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             val allowance = LanriRio.queryAllowance()
             // postValue because this runs off the main thread; any nonzero allowance counts as

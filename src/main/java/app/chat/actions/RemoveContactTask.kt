@@ -8,9 +8,11 @@ import app.chat.send.ContactCache
 import app.coroutines.AppDispatchers
 import app.coroutines.CoroutineRunner
 import com.galverex.chat.viewmodel.ContactDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class RemoveContactTask(private val viewModel: ContactDetailViewModel) {
-    suspend operator fun invoke() {
+class RemoveContactTask(private val viewModel: ContactDetailViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // With no contact loaded, nothing is deleted and refreshEvent is still set to null.
         viewModel.contact.value?.let {
             val updateTimestamp = { value:Any?-> viewModel.refreshEvent.value=value }
@@ -18,7 +20,7 @@ class RemoveContactTask(private val viewModel: ContactDetailViewModel) {
             CoroutineRunner.execute(AppDispatchers.io,DeleteFriendTask(it.addr))
 
             // 标记为非好友并保存
-            it.friend = false
+            it.isFriend = false
             CoroutineRunner.execute(AppDispatchers.io, ContactsInsert(arrayOf(it)))
             ContactCache.putContact(it.addr, it)
             // If a conversation exists, its title is reset to the contact's nickname.

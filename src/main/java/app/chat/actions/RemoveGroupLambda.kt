@@ -3,8 +3,8 @@ package app.chat.actions
 import app.chat.bridge.ChatService
 import app.chat.dbtasks.InsertGroups
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class RemoveGroupLambda(
     private val viewModel: GroupChatRemoveMemberViewModel,
@@ -16,7 +16,7 @@ class RemoveGroupLambda(
     suspend fun invoke() {
         ChatService.dismissGroup(viewModel.groupChat.gid)
         viewModel.groupChat.deleted = true
-        f_2.e(m0_2.b, InsertGroups(arrayOf(viewModel.groupChat)))
+        withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupChat)))
         viewModel.dispatchVoid()
     }
 }

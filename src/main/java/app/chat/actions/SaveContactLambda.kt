@@ -6,46 +6,49 @@ import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.ConversationByKey
 import app.chat.dbtasks.InsertConversations
 import app.chat.send.ContactCache
-import app.chat.util.Logger
+import logging.Logger
 import app.chat.util.requireValue
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ContactDetailViewModel
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class SaveContactLambda(
     private val viewModel: ContactDetailViewModel,
-) {
-    suspend fun invoke() {
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val contact = viewModel.contact.value ?: return
         // Alias and remark are pushed only when they differ; the view model values must then be
         // non-null.
         if (viewModel.nickname.value != contact.alias) {
             contact.alias = viewModel.nickname.value!!
-            f_2.e(
-                m0_2.b, UpdateAlias(viewModel.address.requireValue("uid.value!!"), contact.alias)
+            withContext(
+                Dispatchers.IO, UpdateAlias(viewModel.address.requireValue("uid.value!!"), contact.alias)
             )
         }
         if (viewModel.remark.value != contact.remark) {
             contact.remark = viewModel.remark.value!!
-            f_2.e(
-                m0_2.b, RemarkUpdateTask(viewModel.address.requireValue("uid.value!!"), contact.remark)
+            withContext(
+                Dispatchers.IO, RemarkUpdateTask(viewModel.address.requireValue("uid.value!!"), contact.remark)
             )
         }
         Logger.log("contact.alias:" + contact.alias + "   contact.remark:" + contact.remark + " ")
         // The contact is cached and saved even when neither field changed.
         ContactCache.putContact(viewModel.address.requireValue("uid.value!!"), contact)
-        f_2.e(
-            m0_2.b, ContactsInsert(arrayOf(contact))
+        withContext(
+            Dispatchers.IO, ContactsInsert(arrayOf(contact))
         )
-        val conversation = f_2.e(m0_2.b, ConversationByKey(contact.addr))
+        val conversation = withContext(Dispatchers.IO, ConversationByKey(contact.addr))
         // Success is shown before the conversation title is updated.
-        viewModel.loading2.k(false)
+        viewModel.loading2.value = false
         viewModel.postCount(R.string.set_successfully)
         conversation?.let {
             // The conversation title takes the nickname, not the remark.
             it.title = viewModel.nickname.value!!
-            f_2.e(m0_2.b, InsertConversations(arrayOf(it)))
+            withContext(Dispatchers.IO, InsertConversations(arrayOf(it)))
         }
     }
 }

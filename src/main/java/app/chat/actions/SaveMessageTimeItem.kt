@@ -4,16 +4,17 @@ import app.appctx.AppContextHolder
 import com.galverex.chat.viewmodel.SaveMessageTimeViewModel
 import com.melsarix.android.lib.utils.SharedPref
 import ui.BaseViewModelHolder
-import ui.binding.BindingAction
-import ui.binding.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 
-class SaveMessageTimeItem(saveMessageTimeViewModel: SaveMessageTimeViewModel, private val day:String, private val saveIndex:Int, private val enabled:Boolean) : BaseViewModelHolder<SaveMessageTimeViewModel>(saveMessageTimeViewModel) {
+class SaveMessageTimeItem(saveMessageTimeViewModel: SaveMessageTimeViewModel, @JvmField val day:String, private val saveIndex:Int, @JvmField val enabled:Boolean) : BaseViewModelHolder<SaveMessageTimeViewModel>(saveMessageTimeViewModel) {
     /**
      * Every item shares the single "KEY_SAVE_MESSAGE_INDEX" preference, which defaults to 0.
      * Picking one item replaces any earlier choice.
      */
     private val savedIndexPref = SharedPref(AppContextHolder.context(), "KEY_SAVE_MESSAGE_INDEX", 0, cache = true)
     private var saveMessageIndex: Int by savedIndexPref
+    @JvmField
     val saveAction =
         BindingCommand<Any>(
             BindingAction {

@@ -10,9 +10,9 @@ object ScanContactFailureHandler {
      * address is a valid Nostr key.
      */
     operator fun invoke(viewModel: ScanContactSuccessViewModel, address: String): (Throwable) -> Unit = { _: Throwable ->
-        viewModel.userAccount.k(UserAccount(addr = address))
+        viewModel.userAccount.value = UserAccount(addr = address)
         if (ChatService.isValidNostrPub(address)) {
-            viewModel.finishEvent.k(true)
+            viewModel.finishEvent.value = true
         }
     }
 }

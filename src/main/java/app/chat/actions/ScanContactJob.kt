@@ -7,21 +7,24 @@ import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.galverex.chat.viewmodel.ScanViewModel
 import app.call.ContactNumberEvent
 import app.chat.dbtasks.DeleteContactLambda
-import fd.f_2
-import fd.m0_2
-import org.greenrobot.eventbus.a_2
+import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends a scanned contact id to the right page, then posts a contact count event.
  */
 class ScanContactJob(
     private val viewModel: ScanViewModel,
-    private val contactId: String
-) {
-    suspend operator fun invoke() {
+    private val contactId: String,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A null result counts as a non-friend and leads to the scan result page.
-        val contact = f_2.e(
-            m0_2.b,
+        val contact = withContext(
+            Dispatchers.IO,
             DeleteContactLambda(contactId)) as Contact?
         // Known friends open their details, everyone else the scan result page
         if (contact != null && contact.isFriend) {
@@ -37,6 +40,6 @@ class ScanContactJob(
             )
         }
         // Posted after navigation on both paths.
-        a_2.b().f(ContactNumberEvent())
+        EventBus.getDefault().post(ContactNumberEvent())
     }
 }

@@ -11,12 +11,14 @@ import app.chat.send.ContactCache
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
 
-    f_2.e(m0_2.b, AddFriendTask(ctx.userAccount.value!!.addr,
+    withContext(Dispatchers.IO, AddFriendTask(ctx.userAccount.value!!.addr,
             ctx.alias.value, ctx.remark.value))
 
     // Later steps reuse this snapshot. The nickname falls back to the address when the name is
@@ -31,7 +33,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
 
     // A non-null result is updated in place and reinserted; null builds a new contact marked as a
     // friend.
-    val deleted = f_2.e(m0_2.b, DeleteContactLambda(ctx.userAccount.value!!.addr)) as Contact?
+    val deleted = withContext(Dispatchers.IO, DeleteContactLambda(ctx.userAccount.value!!.addr)) as Contact?
 
     val contact = if (deleted == null) {
         // Alias and remark must be non-null here, or this throws.
@@ -44,7 +46,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
                 false,
                 account.balance,
                 true)
-        f_2.e(m0_2.b, UpdateContactLambda(savedContact))
+        withContext(Dispatchers.IO, UpdateContactLambda(savedContact))
         savedContact
     } else {
         deleted.isFriend = true
@@ -52,19 +54,29 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
         deleted.alias = ctx.alias.value!!
         deleted.remark = ctx.remark.value!!
         deleted.balance = account.balance
-        f_2.e(m0_2.b, ContactsInsert(arrayOf(deleted)))
+        withContext(Dispatchers.IO, ContactsInsert(arrayOf(deleted)))
         deleted
     }
 
     // The cache gets whichever contact was just written, so later lookups match storage.
     ContactCache.put(account.addr, contact)
 
-    val conversation = f_2.e(m0_2.b, ConversationByKey(ctx.userAccount.value!!.addr)) as Conversation?
+    val conversation = withContext(Dispatchers.IO, ConversationByKey(ctx.userAccount.value!!.addr)) as Conversation?
 
     if (conversation != null) {
         // Only an existing conversation is retitled; none is created here.
         conversation.title = nickName
-        f_2.e(m0_2.b, InsertConversations(arrayOf(conversation)))
+        withContext(Dispatchers.IO, InsertConversations(arrayOf(conversation)))
     }
     ctx.openConversation()
+}
+
+/**
+ * The launchable form of scanContactSuccessCoroutine: callers hand it to a coroutine launcher as the body.
+ */
+class ScanContactSuccessCoroutine(
+    private val ctx: ScanContactSuccessViewModel,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scanContactSuccessCoroutine(ctx)
 }

@@ -1,6 +1,6 @@
 package app.chat.actions
 
-import app.chat.dbtasks.ContactByAddress
+import app.chat.dbtasks.DeleteContactLambda
 import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.ConversationByKey
 import app.chat.dbtasks.InsertConversations
@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.EventBus
 data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
     suspend operator fun invoke(){
         // Without a current account nothing is written and no event is posted.
-        val account = model.accountHolder.currentAccount() ?: return
+        val account = model.userAccount.value ?: return
 
-        val contactWillShow = withContext(Dispatchers.IO, ContactByAddress(account.addr)) as Contact?
+        val contactWillShow = withContext(Dispatchers.IO, DeleteContactLambda(account.addr)) as Contact?
         val targetName = account.name ?: account.addr
 
         val finalContact: Contact
@@ -29,7 +29,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
             contactWillShow.balance = account.balance
             // The nickname is saved only for a non-empty name.
             if (!account.name.isNullOrEmpty()) {
-                model.contactRepository.saveNickName(account.name)
+                model.nickname.value = account.name
             }
             withContext(Dispatchers.IO, ContactsInsert(arrayOf(contactWillShow)))
             // The cache is updated after the database write, so both hold the same contact object.
@@ -43,7 +43,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
                 "",
                 account.addr,
                 balance = account.balance,
-                isBlocked = false
+                isFriend = false
             )
             withContext(Dispatchers.IO, UpdateContactLambda(newContact))
             ContactCache.putContact(newContact.addr, newContact)

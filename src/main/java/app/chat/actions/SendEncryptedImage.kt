@@ -5,9 +5,11 @@ import app.chat.dbtasks.MessagesInsert
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.viewmodel.ConversationViewModel
-import fd.f_2
-import fd.m0_2
 import java.io.File
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun sendEncryptedImage(
     viewModel: ConversationViewModel,
@@ -20,6 +22,18 @@ suspend fun sendEncryptedImage(
     val encryptedPayload = LanriRio.wrapImgV3(message.data, key, null)
     message.key = key
     message.uri = filePath
-    f_2.e(m0_2.b, MessagesInsert(arrayOf(message), null))
+    withContext(Dispatchers.IO, MessagesInsert(arrayOf(message), null))
     ChatService.sendMessage(message.id, message.to, encryptedPayload, viewModel.isGroupChat)
+}
+
+/**
+ * The launchable form of sendEncryptedImage: callers hand it to a coroutine launcher as the body.
+ */
+class SendEncryptedImage(
+    private val viewModel: ConversationViewModel,
+    private val filePath: String,
+    private val message: Message,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = sendEncryptedImage(viewModel, filePath, message)
 }

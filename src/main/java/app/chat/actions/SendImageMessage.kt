@@ -5,11 +5,11 @@ import app.chat.dbtasks.MessagesInsert
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.viewmodel.ConversationViewModel
-import fd.f_2
-import fd.m0_2
 import java.io.File
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
-suspend fun sendImageMessage(
+suspend fun ConversationSendAction(
     viewModel: ConversationViewModel,
     file: File,
     message: Message,
@@ -22,6 +22,6 @@ suspend fun sendImageMessage(
     message.hash = hash
     message.key = key
     message.uri = uri
-    f_2.e(m0_2.b, MessagesInsert(arrayOf(message), null))
+    withContext(Dispatchers.IO, MessagesInsert(arrayOf(message), null))
     ChatService.sendMessage(message.id, message.to, encryptedPayload, viewModel.isGroupChat)
 }

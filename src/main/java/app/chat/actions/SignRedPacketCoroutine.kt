@@ -7,12 +7,15 @@ import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.viewmodel.SendRedPacketViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class SignRedPacketCoroutine(
     private val viewModel: SendRedPacketViewModel,
-    private val token: String
-) {
-    suspend fun run() {
+    private val token: String,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.refresh()
         val walletFile = WalletHelper.getWalletFilePath(AppContextHolder.getApplication())
         val walletKey = withContext(Dispatchers.IO, RunInIoContext(walletFile)) as String

@@ -6,6 +6,6 @@ internal class SplashErrorLambda(private val viewModel: SplashViewModel) : (Thro
     override fun invoke(error: Throwable) {
         error.printStackTrace()
         // Signals the load failure with a fresh placeholder object after printing the trace.
-        viewModel.loadFailed.i(Any())
+        viewModel.loadFailed.postValue(Any())
     }
 }

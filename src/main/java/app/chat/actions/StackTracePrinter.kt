@@ -8,7 +8,12 @@ class StackTracePrinter private constructor() : Function1<Throwable, Unit> {
         throwable.printStackTrace()
     }
 
-    companion object {
+    /**
+     * Callers pass the class name itself as the handler, so the companion forwards to instance.
+     */
+    companion object : (Throwable) -> Unit {
         val instance = StackTracePrinter()
+
+        override fun invoke(throwable: Throwable) = instance(throwable)
     }
 }

@@ -7,14 +7,14 @@ import app.chat.dbtasks.CountExpiredMessagesLambda
 import app.chat.dbtasks.DeleteMessagesBefore
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.viewmodel.UnLockViewModel
-import fd.f_2
-import fd.m0_2
 import java.io.File
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 suspend fun unLockCleanupCoroutine(viewModel: UnLockViewModel) {
 
     // The index must map to a retention time, or the !! throws.
-    val msg =  f_2.e(m0_2.b, CountExpiredMessagesLambda(Constants.times[viewModel.saveMessageIndex]!!)) as List<Message>
+    val msg =  withContext(Dispatchers.IO, CountExpiredMessagesLambda(Constants.times[viewModel.saveMessageIndex]!!)) as List<Message>
     // Attached files are deleted first, while their message rows still hold the paths.
     for (message in msg) {
         if (!TextUtils.isEmpty(message.uri)) {
@@ -25,12 +25,12 @@ suspend fun unLockCleanupCoroutine(viewModel: UnLockViewModel) {
         }
     }
     // Messages, then conversations, are purged using the same cutoff.
-    f_2.e(
-            m0_2.b,
+    withContext(
+            Dispatchers.IO,
             DeleteMessagesBefore(Constants.times[viewModel.saveMessageIndex]!!)
     )
-    f_2.e(
-            m0_2.b,
+    withContext(
+            Dispatchers.IO,
             ConversationPurgeOlderThan(Constants.times[viewModel.saveMessageIndex]!!)
     )
 }

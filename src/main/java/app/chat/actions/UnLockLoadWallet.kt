@@ -11,14 +11,18 @@ import com.galverex.chat.model.bean.UserAccount
 import com.galverex.chat.model.bean.Wallet
 import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.viewmodel.UnLockViewModel
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-object UnLockLoadWallet {
-    suspend operator fun invoke(viewModel: UnLockViewModel) {
+class UnLockLoadWallet(private val viewModel: UnLockViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         // Reads the stored wallet data in another coroutine context
-        viewModel.walletData.k(
-            fd.f_2.e(
-                fd.m0_2.b,
+        viewModel.walletData.setValue(
+            withContext(
+                Dispatchers.IO,
                 ReadCacheData(
                     WalletHelper.getWalletFilePath(
                         application = AppContextHolder.application
@@ -37,7 +41,7 @@ object UnLockLoadWallet {
             viewModel.prefs.value.getString("key_user_account")
         )?.run {
             val avatarBytes = avatar
-            viewModel.avatar.k(
+            viewModel.avatar.setValue(
                 if (avatarBytes != null && avatarBytes.isNotEmpty()) {
                     BitmapDrawable(
                         AppContextHolder.application.resources,
@@ -50,7 +54,7 @@ object UnLockLoadWallet {
                     )
                 }
             )
-            viewModel.userName.k(name)
+            viewModel.userName.value = name
         }
     }
 }

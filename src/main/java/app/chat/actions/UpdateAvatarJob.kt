@@ -13,12 +13,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class UpdateAvatarJob(
     private val viewModel: AvatarViewModel,
-    private val uri: Uri
-) {
-    suspend fun run() {
+    private val uri: Uri,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A Uri with no path ends the job without any feedback.
         val path: String = uri.path ?: return
         val bytes = File(path).readBytes()
@@ -31,13 +34,13 @@ class UpdateAvatarJob(
         // UserInfoUpdatedEvent.
         GalverexApp.getInstance().userAccount!!.avatar = File(path).readBytes()
         GalverexApp.getInstance().saveAccount(GalverexApp.getInstance().userAccount)
-        viewModel.avatar.k(
+        viewModel.avatar.setValue(
             BitmapDrawable(
                 AppContextHolder.getApplication().resources,
                 BitmapFactory.decodeFile(path)
             )
         )
         withContext(Dispatchers.IO, UpdateUserAccount(GalverexApp.getInstance().userAccount!!, null))
-        EventBus.getDefault().f(UserInfoUpdatedEvent())
+        EventBus.getDefault().post(UserInfoUpdatedEvent())
     }
 }

@@ -6,14 +6,14 @@ import app.appctx.AppContextHolder
 import app.chat.dbtasks.QueryContactByKeyLambda
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.VideoCallViewModel
-import fd.m0_2
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 internal suspend fun VideoCallAvatarLoader(viewModel: VideoCallViewModel) {
     // address must be set before this runs.
     val address = viewModel.address.value!!
-    val avatarBytes = withContext(m0_2.b) {
-        QueryContactByKeyLambda(address)
+    val avatarBytes = withContext(Dispatchers.IO) {
+        QueryContactByKeyLambda(address)()
     }
     // A null result leaves the current avatar unchanged. Empty bytes mean the default profile
     // image.

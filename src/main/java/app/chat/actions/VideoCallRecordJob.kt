@@ -6,29 +6,26 @@ import com.galverex.chat.model.bean.message.VideoCallData
 import com.galverex.chat.utils.ConversationManager
 import com.galverex.chat.viewmodel.VideoCallViewModel
 
-class VideoCallRecordJob(
-    private val viewModel: VideoCallViewModel
-) {
-    fun invoke() {
-        // A call counts as answered once a connect time was recorded
-        var currentStatus: Int = VideoCallData.STATUS_UNANSWERED
-        if (viewModel.connectTime != 0L) {
-            currentStatus = VideoCallData.STATUS_ANSWER
-        }
-        // address and isVideo must both hold values here, or !! throws.
-        val remoteAddr =
-            viewModel.address.value!!
-        val mineAddr: String = LanriRio.walletAddress()
-        val last = System.currentTimeMillis()
-
-        ConversationManager.instance.sendVideoCall(
-            remoteAddr,
-            mineAddr,
-            currentStatus,
-            (last - viewModel.connectTime).toInt(),
-            viewModel.isVideo.value!!,
-            System.currentTimeMillis(),
-            Message.Type.VOIPCALLINFO
-        )
+suspend fun VideoCallRecordJob(context: VideoCallViewModel) {
+    val viewModel = context
+    // A call counts as answered once a connect time was recorded
+    var currentStatus: Int = VideoCallData.STATUS_UNANSWERED
+    if (viewModel.connectTime != 0L) {
+        currentStatus = VideoCallData.STATUS_ANSWER
     }
+    // address and isVideo must both hold values here, or !! throws.
+    val remoteAddr =
+        viewModel.address.value!!
+    val mineAddr: String = LanriRio.walletAddress()
+    val last = System.currentTimeMillis()
+
+    ConversationManager.instance.sendVideoCall(
+        remoteAddr,
+        mineAddr,
+        currentStatus,
+        (last - viewModel.connectTime).toInt(),
+        viewModel.isVideo.value!!,
+        System.currentTimeMillis(),
+        Message.Type.VOIPCALLINFO
+    )
 }

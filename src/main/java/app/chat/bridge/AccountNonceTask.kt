@@ -1,8 +1,12 @@
 package app.chat.bridge
 
+import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
+import kotlin.coroutines.Continuation
 
-internal object AccountNonceTask {
+internal class AccountNonceTask(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) = run()
 
     suspend fun run() {
         // The third delegate backs the nonce; its stored value is converted to Long.

@@ -1,10 +1,19 @@
 package app.chat.bridge
 
+import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
+import kotlin.coroutines.Continuation
 
-internal object AddFriendTask {
+internal class AddFriendTask(
+    private val address: String,
+    private val nickname: String?,
+    private val greeting: String?,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run(address: String, nickname: String, greeting: String) {
+    override suspend fun invoke(p1: CoroutineScope) = run()
+
+    suspend fun run() {
         // Passes address, nickname and greeting to LanriRio unchanged, in that order.
         LanriRio.addFriend(address, nickname, greeting)
     }

@@ -47,6 +47,7 @@ import coroutine.CoroutineLauncher
 import java.io.ByteArrayInputStream
 import json.JsonUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -97,15 +98,15 @@ class ChatEventHandler : UICallBack {
      * ConversationDeleteByKey's result is inserted again. When it returns null, nothing is
      * inserted.
      */
-    private suspend fun refreshConversation(to: String) {
+    internal suspend fun refreshConversation(to: String) {
         val conversations =
-            withContext(Dispatchers.IO) { ConversationDeleteByKey(to = to) }?.let {
+            withContext(Dispatchers.IO) { ConversationDeleteByKey(to)() }?.let {
                 listOf(it).toTypedArray()
             }
 
         conversations?.let {
             withContext(Dispatchers.IO) {
-                ConversationsInsert(it)
+                ConversationsInsert(it)()
             }
         }
     }
@@ -225,13 +226,13 @@ class ChatEventHandler : UICallBack {
             override fun txt(content: String, type: Byte) {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     SendTextMessage(
-                        to = LanriRio.walletAddress(),
-                        from = from,
-                        content = content,
-                        time = time,
-                        type = Message.Type.getType(type),
-                        isGroup = gid.isNotEmpty(),
-                        gid = gid,
+                        imChatId = LanriRio.walletAddress(),
+                        targetId = from,
+                        messageData = content,
+                        timestamp = time,
+                        messageType = Message.Type.getType(type),
+                        read = gid.isNotEmpty(),
+                        extra = gid,
                     )
                 )
                 // Only text messages advance the stored last-message time in this handler.
@@ -241,14 +242,14 @@ class ChatEventHandler : UICallBack {
             override fun img(img: ByteArray, thumbImg: ByteArray?, ext: String?) {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     ImageSender(
-                        to = LanriRio.walletAddress(),
-                        from = from,
-                        content = img,
-                        time = time,
-                        thumb = thumbImg,
-                        thumbName = ext,
-                        isGroup = gid.isNotEmpty(),
-                        gid = gid,
+                        senderName = LanriRio.walletAddress(),
+                        peerId = from,
+                        payload = img,
+                        timestamp = time,
+                        thumbnail = thumbImg,
+                        thumbnailName = ext,
+                        outgoing = gid.isNotEmpty(),
+                        extra = gid,
                     )
                 )
             }
@@ -257,13 +258,13 @@ class ChatEventHandler : UICallBack {
 
                 ConversationManager.job = ConversationManager.eventBus.send(
                     SendVoiceMessage(
-                        to = LanriRio.walletAddress(),
-                        from = from,
-                        content = content,
-                        time = time,
-                        durationInSec = duration,
-                        isGroup = gid.isNotEmpty(),
-                        gid = gid,
+                        imChatId = LanriRio.walletAddress(),
+                        targetId = from,
+                        messageData = content,
+                        timestamp = time,
+                        duration = duration,
+                        read = gid.isNotEmpty(),
+                        extra = gid,
                     )
                 )
             }
@@ -276,14 +277,14 @@ class ChatEventHandler : UICallBack {
             ) {
                 ConversationManager.eventBus.send(
                     SendVideoMessage(
-                        to = LanriRio.walletAddress(),
-                        from = from,
-                        content = content,
-                        time = time,
-                        img = img,
-                        ext = ext,
-                        isGroup = gid.isNotEmpty(),
-                        gid = gid,
+                        imChatId = LanriRio.walletAddress(),
+                        targetId = from,
+                        thumbnailData = content,
+                        timestamp = time,
+                        duration = img,
+                        fileName = ext,
+                        read = gid.isNotEmpty(),
+                        extra = gid,
                     )
                 )
             }
@@ -291,14 +292,14 @@ class ChatEventHandler : UICallBack {
             override fun file(name: String, size: Int, content: ByteArray) {
                 ConversationManager.eventBus.send(
                     FileSender(
-                        to = LanriRio.walletAddress(),
-                        from = from,
-                        name = name,
-                        content = content,
-                        size = size,
-                        time = time,
-                        isGroup = gid.isNotEmpty(),
-                        gid = gid
+                        fileName = LanriRio.walletAddress(),
+                        senderId = from,
+                        peerId = name,
+                        key = content,
+                        fileSize = size,
+                        timestamp = time,
+                        outgoing = gid.isNotEmpty(),
+                        senderName = gid
                     )
                 )
             }
@@ -306,14 +307,14 @@ class ChatEventHandler : UICallBack {
             override fun location(label: String, lat: Double, lng: Double) {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     SendLocationMessage(
-                        time = time,
-                        to = LanriRio.walletAddress(),
-                        from = from,
-                        isGroup = gid.isNotEmpty(),
-                        gid = gid,
-                        lbl = label,
-                        lat = lat,
-                        lng = lng,
+                        timestamp = time,
+                        placeName = LanriRio.walletAddress(),
+                        targetId = from,
+                        read = gid.isNotEmpty(),
+                        extra = gid,
+                        imChatId = label,
+                        latitude = lat,
+                        longitude = lng,
                     )
                 )
             }
@@ -323,12 +324,12 @@ class ChatEventHandler : UICallBack {
 
                 ConversationManager.eventBus.send(
                     ContactSender(
-                        to = LanriRio.walletAddress(),
-                        from = from,
-                        content = payload,
-                        time = time,
-                        isGroup = gid.isNotEmpty(),
-                        gid = gid
+                        senderName = LanriRio.walletAddress(),
+                        peerId = from,
+                        payload = payload,
+                        timestamp = time,
+                        outgoing = gid.isNotEmpty(),
+                        extra = gid
                     )
                 )
             }
@@ -344,14 +345,14 @@ class ChatEventHandler : UICallBack {
             ) {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     RedPacketSender(
-                        from = messageSender,
-                        time = messageTime,
-                        isGroup = gid.isNotEmpty(),
-                        gid = gid,
-                        fromEth = fromEth,
-                        to = to,
-                        sig = sig,
-                        id = id
+                        id = messageSender,
+                        timestamp = messageTime,
+                        conversationWithGroup = gid.isNotEmpty(),
+                        sourceIp = gid,
+                        sourceId = fromEth,
+                        chatId = to,
+                        extra = sig,
+                        packetId = id
                     )
                 )
             }
@@ -361,13 +362,13 @@ class ChatEventHandler : UICallBack {
             override fun redPackAck(packetId: Long, txHash: String, receiver: String) {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     RedPacketAckSender(
-                        from = from,
-                        to = LanriRio.walletAddress(),
-                        isGroup = false,
-                        gid = "",
-                        packetId = packetId,
-                        symbol = txHash,
-                        receiver = receiver
+                        conversationId = from,
+                        chatId = LanriRio.walletAddress(),
+                        otherUser = false,
+                        peerId = "",
+                        packetMessageId = packetId,
+                        chaiPayId = txHash,
+                        destId = receiver
                     )
                 )
 
@@ -392,7 +393,7 @@ class ChatEventHandler : UICallBack {
         runBlocking {
             val job = scope.launch {
                 val group = withContext(Dispatchers.IO) {
-                    FindGroup(gid = gid)
+                    FindGroup(gid)()
                 }
                 if (group != null) {
                     val list = group.members.keys.toMutableList()
@@ -417,11 +418,11 @@ class ChatEventHandler : UICallBack {
         buffer.readFrom(bytearrayinputstream)
         val decodeBeanGroupInfo = jsonAdatper.fromJson(buffer)!!
         scope.launch {
-            GroupSync.invoke(this@ChatEventHandler, decodeBeanGroupInfo)
+            GroupSync(this@ChatEventHandler, decodeBeanGroupInfo).syncGroup()
         }
     }
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
 
     /**
@@ -442,11 +443,11 @@ class ChatEventHandler : UICallBack {
             // group cannot both fetch its metadata and both insert it.
             mutex.withLock {
                 var group = withContext(Dispatchers.IO) {
-                    FindGroup(gid)
+                    FindGroup(gid)()
                 }
                 if (group == null) {
                     val syncGroup = withContext(Dispatchers.IO) {
-                        FetchGroupMetaTask(gid)
+                        FetchGroupMetaTask(gid)()
                     }
                     // The owner is appended to the member keys so that the contact payload covers
                     // every participant. The group is stored with id 0 and saved, so later
@@ -465,7 +466,7 @@ class ChatEventHandler : UICallBack {
                             payload,
                         )
                         withContext(Dispatchers.IO) {
-                            UpdateGroup(group!!)
+                            UpdateGroup(group!!)()
                         }
                     }
                 }

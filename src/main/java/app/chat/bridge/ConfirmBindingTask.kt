@@ -1,10 +1,18 @@
 package app.chat.bridge
 
+import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
+import kotlin.coroutines.Continuation
 
-internal object ConfirmBindingTask {
+internal class ConfirmBindingTask(
+    private val address: String,
+    private val confirmed: Boolean,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run(address: String, confirmed: Boolean) {
+    override suspend fun invoke(p1: CoroutineScope) = run()
+
+    suspend fun run() {
         // Forwards the address and the caller's confirmed flag to LanriRio unchanged.
         LanriRio.confirmBinding(address, confirmed)
     }

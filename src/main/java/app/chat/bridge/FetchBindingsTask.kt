@@ -2,14 +2,22 @@ package app.chat.bridge
 
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.BindingAddress
+import kotlinx.coroutines.CoroutineScope
+import logging.Logger
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
 
-internal object FetchBindingsTask {
+internal class FetchBindingsTask(
+    private val address: String,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> ArrayList<BindingAddress> {
 
-    suspend fun run(address: String): ArrayList<BindingAddress> {
+    override suspend fun invoke(p1: CoroutineScope) = run()
+
+    suspend fun run(): ArrayList<BindingAddress> {
         val raw = LanriRio.bindingsOfNinja(address)
         val strUtf = String(raw, Charsets.UTF_8)
-        yb.d_2.b(strUtf)
+        Logger.debug(strUtf)
         val root = JSONObject(String(raw, Charsets.UTF_8))
         val bindingsJson = root.optJSONObject("bindings")
         val result = ArrayList<BindingAddress>()

@@ -7,11 +7,11 @@ import com.galverex.chat.model.bean.SyncGroup
 import java.io.ByteArrayInputStream
 import okio.Buffer
 
-internal object FetchGroupMetaTask {
+internal class FetchGroupMetaTask(private val groupId: String) {
 
     private class GroupMetaType : TypeToken<SyncGroup>()
 
-    suspend fun run(groupId: String): SyncGroup? {
+    suspend operator fun invoke(): SyncGroup? {
         val raw = LanriRio.groupMeta(groupId)
         /**
          * The raw bytes are copied into an okio Buffer, so Moshi reads them without building a

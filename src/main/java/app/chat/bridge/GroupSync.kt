@@ -22,15 +22,15 @@ class GroupSync(
         // Holding the owner's mutex stops syncs through the same handler from overlapping, so each
         // group's lookup and write stay together.
         owner.mutex.withLock {
-            withContext(Dispatchers.b){
-                var g = withContext(Dispatchers.b, FindGroup(group.gid)) as GroupInfo?
+            withContext(Dispatchers.IO){
+                var g = withContext(Dispatchers.IO, FindGroup(group.gid)) as GroupInfo?
                 val nms = group.members.keys.toMutableList()
                 // The owner is put first, so the avatar payload lists it before the members.
                 nms.add(0, group.owner)
                 // No stored copy, so the incoming group is saved with only its avatar filled in.
                 if(g == null){
                     group.avatar = ContactSync.collectContactPayload(nms, false)
-                    withContext(Dispatchers.b, UpdateGroup(group))
+                    withContext(Dispatchers.IO, UpdateGroup(group))
                 }else{
                     if(group.deleted || !nms.contains(WalletHelper.getWalletAddress())){ //如果退出群了
                         owner.refreshConversation(group.gid)
@@ -43,9 +43,9 @@ class GroupSync(
                     g.avatar = ContactSync.collectContactPayload(nms, false)
                     // The cached bitmap is decoded from the avatar bytes just stored.
                     AvatarCache.put(g.gid, BitmapFactory.decodeByteArray(g.avatar, 0, g.avatar.size))
-                    withContext(Dispatchers.b, InsertGroups(arrayOf(g)))
-                    EventBus.getDefault().f(UpdateChatGroupEvent())
-                    withContext(Dispatchers.b, InsertGroups(arrayOf(g)))
+                    withContext(Dispatchers.IO, InsertGroups(arrayOf(g)))
+                    EventBus.getDefault().post(UpdateChatGroupEvent())
+                    withContext(Dispatchers.IO, InsertGroups(arrayOf(g)))
                 }
             }
         }

@@ -5,11 +5,11 @@ import app.chat.send.TypeToken
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Demo
 
-internal object LoadFriendsTask {
+internal class LoadFriendsTask {
 
     private class FriendMapType : TypeToken<Map<String, Demo>>()
 
-    suspend fun run(): Map<String, Demo>? {
+    suspend operator fun invoke(): Map<String, Demo>? {
         /**
          * A null from LanriRio gives an empty map, but a JSON null body gives null.
          */

@@ -3,25 +3,24 @@ package app.chat.bridge
 import app.chat.dbtasks.DeleteMessageLambda
 import app.chat.dbtasks.MessagesInsert
 import com.galverex.chat.model.bean.Message
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Updates a sent message's status and persists the change.
  */
 internal object MessageStatusUpdate {
 
+    suspend operator fun invoke(messageId: Long, success: Boolean) = run(messageId, success)
+
     suspend fun run(messageId: Long, success: Boolean) {
         // The first task's result must be a Message; any other value fails this cast before
         // anything is written back.
-        val msg = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            fd.f_2.e(fd.m0_2.b, DeleteMessageLambda(messageId, null), continuation)
-        } as Message
+        val msg = withContext(Dispatchers.IO, DeleteMessageLambda(messageId, null)) as Message
 
         // Status follows the success flag, and time is reset to when the outcome was recorded.
         msg.sentStatus = if (success) Message.SentStatus.SENT else Message.SentStatus.FAILED
         msg.time = System.currentTimeMillis()
-        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            fd.f_2.e(fd.m0_2.b, MessagesInsert(arrayOf(msg), null), continuation)
-        }
+        withContext(Dispatchers.IO, MessagesInsert(arrayOf(msg), null))
     }
 }

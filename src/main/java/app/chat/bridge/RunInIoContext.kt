@@ -1,10 +1,13 @@
 package app.chat.bridge
 
 import app.chat.send.EncryptedFileReader
-import coroutines.AppDispatchers
-import coroutines.CoroutineRunner
+import app.coroutines.AppDispatchers
+import app.coroutines.CoroutineRunner
+import kotlinx.coroutines.CoroutineScope
 
-class RunInIoContext(val filePath:String) {
+class RunInIoContext(val filePath:String) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(p1: CoroutineScope) = invoke()
 
     suspend operator fun invoke(): Any?{
 

@@ -26,7 +26,7 @@ class SyncFriendsWithDetails(val friends:MutableList<SyncContact?>) {
             // Appends into the caller's list, so repeated calls pile up entries, and a null parse
             // is added as a null element.
             friends.add(
-                MoshiHolder.JsonBuilder.adapter(FriendListTypeToken().type)
+                MoshiHolder.JsonBuilder.adapter<SyncContact>(FriendListTypeToken().type)
                     .fromJson(json.optString(it)))
         }
         return friends

@@ -2,20 +2,20 @@ package app.chat.bridge
 
 import app.chat.send.MoshiHolder
 import app.chat.send.TypeToken
-import buffer.Buffer2
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.SyncGroupId
+import okio.Buffer
 
 class SyncGroupIds {
 
     class GroupIdListTypeToken: TypeToken<SyncGroupId>()
 
-    suspend operator fun invoke():List<SyncGroupId>?{
+    suspend operator fun invoke():SyncGroupId?{
         val data = LanriRio.syncGroupIDs()
         /**
          * The whole reply is copied into a Buffer2 before Moshi reads it.
          */
-        return MoshiHolder.JsonBuilder.adapter(GroupIdListTypeToken().type).fromJson(Buffer2().also { it.readFrom(data.inputStream()) })
+        return MoshiHolder.JsonBuilder.adapter<SyncGroupId>(GroupIdListTypeToken().type).fromJson(Buffer().also { it.readFrom(data.inputStream()) })
     }
 
 }

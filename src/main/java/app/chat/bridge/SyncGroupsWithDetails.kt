@@ -2,9 +2,9 @@ package app.chat.bridge
 
 import app.chat.send.MoshiHolder
 import app.chat.send.TypeToken
-import buffer.Buffer2
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.SyncGroup
+import okio.Buffer
 
 class SyncGroupsWithDetails(val groups:MutableList<SyncGroup>) {
 
@@ -17,10 +17,10 @@ class SyncGroupsWithDetails(val groups:MutableList<SyncGroup>) {
         return groups.apply {
             // A null reply returns the caller's list unchanged.
             val data =groupsData?:return@apply
-            MoshiHolder.JsonBuilder.adapter(
+            MoshiHolder.JsonBuilder.adapter<List<SyncGroup>>(
                 GroupListTypeToken().type
             )
-                .fromJson(Buffer2().also { it.readFrom(data.inputStream()) })?.let {
+                .fromJson(Buffer().also { it.readFrom(data.inputStream()) })?.let {
                     // Appends to the caller's list, so calling twice adds the groups again, and a
                     // null parse adds nothing.
                     addAll(it)

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.room.j_2;
-import app.room.k_2;
-import app.room.q_2;
-import app.room.s_2;
-import z0.c_2;
-import z0.d_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room-style DAO for the `Contact` table. Every write and read here uses the same ten columns in
@@ -27,19 +27,19 @@ import z0.d_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ContactDaoImpl implements ContactDao {
-    public final q_2 __db;
+    public final RoomDatabase __db;
 
-    public final k_2<Contact> __insertionAdapterOfContact;
+    public final EntityInsertionAdapter<Contact> __insertionAdapterOfContact;
 
-    public final j_2<Contact> __deletionAdapterOfContact;
+    public final EntityDeletionOrUpdateAdapter<Contact> __deletionAdapterOfContact;
 
-    public final j_2<Contact> __updateAdapterOfContact;
+    public final EntityDeletionOrUpdateAdapter<Contact> __updateAdapterOfContact;
 
-    public ContactDaoImpl(q_2 __db) {
+    public ContactDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfContact = new k_2<Contact>(__db) {
+        this.__insertionAdapterOfContact = new EntityInsertionAdapter<Contact>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL and stores any other id as given. A
                 // Contact that still holds the default id 0 is therefore written with a NULL key
                 // rather than a literal 0. OR ABORT makes a constraint conflict fail this
@@ -48,7 +48,7 @@ public final class ContactDaoImpl implements ContactDao {
             }
 
             @Override
-            public void e(SupportSQLiteStatement stmt, Contact value) {
+            public void bind(SupportSQLiteStatement stmt, Contact value) {
                 // The binding index must match the placeholder position in the SQL above.
                 // Parameter 1 is the id, so bind 0 here to take the nullif path.
                 stmt.bindLong(1, value.getId());
@@ -94,22 +94,22 @@ public final class ContactDaoImpl implements ContactDao {
                 stmt.bindLong(10, _tmp_1);
             }
         };
-        this.__deletionAdapterOfContact = new j_2<Contact>(__db) {
+        this.__deletionAdapterOfContact = new EntityDeletionOrUpdateAdapter<Contact>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the id is used to match. Every other field of the passed Contact is
                 // ignored, and an id that matches no row deletes nothing.
                 return "DELETE FROM `Contact` WHERE `id` = ?";
             }
 
             @Override
-            public void e(SupportSQLiteStatement stmt, Contact value) {
+            public void bind(SupportSQLiteStatement stmt, Contact value) {
                 stmt.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterOfContact = new j_2<Contact>(__db) {
+        this.__updateAdapterOfContact = new EntityDeletionOrUpdateAdapter<Contact>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The id appears both in SET and in WHERE. Both are bound from the same getId()
                 // call, so the key is never changed here, and a Contact whose id matches no row
                 // updates nothing.
@@ -117,7 +117,7 @@ public final class ContactDaoImpl implements ContactDao {
             }
 
             @Override
-            public void e(SupportSQLiteStatement stmt, Contact value) {
+            public void bind(SupportSQLiteStatement stmt, Contact value) {
                 stmt.bindLong(1, value.getId());
                 if (value.getAvatar() == null) {
                     stmt.bindNull(2);
@@ -165,43 +165,43 @@ public final class ContactDaoImpl implements ContactDao {
 
     @Override
     public void insert(Contact contact) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         // The adapter call sits in try so that j() runs on every path, including when the
         // statement aborts on a constraint. m() is reached only when the adapter returns without
         // throwing.
         try {
-            __insertionAdapterOfContact.f(contact);
-            __db.m();
+            __insertionAdapterOfContact.insert(contact);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(Contact... contacts) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfContact.f(contacts);
-            __db.m();
+            __deletionAdapterOfContact.handleMultiple(contacts);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(Contact... contacts) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfContact.f(contacts);
-            __db.m();
+            __updateAdapterOfContact.handleMultiple(contacts);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -210,28 +210,28 @@ public final class ContactDaoImpl implements ContactDao {
     @Override
     public Contact findContact(String addr) {
         final String _sql = "SELECT * FROM contact WHERE addr = ?";
-        final s_2 _statement = s_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (addr == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, addr);
         }
-        __db.b();
-        final Cursor _cursor = d_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are looked up by name once, so the read does not depend on the
             // column order of SELECT *.
-            final int _cursorIndexOfId = c_2.a(_cursor, "id");
-            final int _cursorIndexOfAvatar = c_2.a(_cursor, "avatar");
-            final int _cursorIndexOfNickName = c_2.a(_cursor, "nick_name");
-            final int _cursorIndexOfAlias = c_2.a(_cursor, "alias");
-            final int _cursorIndexOfRemark = c_2.a(_cursor, "remark");
-            final int _cursorIndexOfAddr = c_2.a(_cursor, "addr");
-            final int _cursorIndexOfIndexTag = c_2.a(_cursor, "index_tag");
-            final int _cursorIndexOfSelected = c_2.a(_cursor, "is_selected");
-            final int _cursorIndexOfBalance = c_2.a(_cursor, "balance");
-            final int _cursorIndexOfFriend = c_2.a(_cursor, "isFriend");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+            final int _cursorIndexOfAddr = CursorUtil.getColumnIndexOrThrow(_cursor, "addr");
+            final int _cursorIndexOfIndexTag = CursorUtil.getColumnIndexOrThrow(_cursor, "index_tag");
+            final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "isFriend");
             final Contact _result;
             // Only the first row is read. If several rows share an addr, the rest are skipped.
             if (_cursor.moveToFirst()) {
@@ -290,7 +290,7 @@ public final class ContactDaoImpl implements ContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -299,18 +299,18 @@ public final class ContactDaoImpl implements ContactDao {
     @Override
     public NameTuple findNameTuple(String addr) {
         final String _sql = "SELECT nick_name,alias FROM contact WHERE addr = ? ";
-        final s_2 _statement = s_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (addr == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, addr);
         }
-        __db.b();
-        final Cursor _cursor = d_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfNickName = c_2.a(_cursor, "nick_name");
-            final int _cursorIndexOfAlias = c_2.a(_cursor, "alias");
+            final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
             final NameTuple _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpNickName;
@@ -332,7 +332,7 @@ public final class ContactDaoImpl implements ContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -341,15 +341,15 @@ public final class ContactDaoImpl implements ContactDao {
     @Override
     public byte[] getAvatar(String addr) {
         final String _sql = "SELECT avatar FROM contact WHERE addr = ?";
-        final s_2 _statement = s_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (addr == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, addr);
         }
-        __db.b();
-        final Cursor _cursor = d_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final byte[] _result;
             if (_cursor.moveToFirst()) {
@@ -365,7 +365,7 @@ public final class ContactDaoImpl implements ContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -373,20 +373,20 @@ public final class ContactDaoImpl implements ContactDao {
     @Override
     public List<com.galverex.chat.model.bean.Contact> getContacts() {
         final String _sql = "SELECT * FROM contact";
-        final s_2 _statement = s_2.b(_sql, 0);
-        __db.b();
-        final Cursor _cursor = d_2.a(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = c_2.a(_cursor, "id");
-            final int _cursorIndexOfAvatar = c_2.a(_cursor, "avatar");
-            final int _cursorIndexOfNickName = c_2.a(_cursor, "nick_name");
-            final int _cursorIndexOfAlias = c_2.a(_cursor, "alias");
-            final int _cursorIndexOfRemark = c_2.a(_cursor, "remark");
-            final int _cursorIndexOfAddr = c_2.a(_cursor, "addr");
-            final int _cursorIndexOfIndexTag = c_2.a(_cursor, "index_tag");
-            final int _cursorIndexOfSelected = c_2.a(_cursor, "is_selected");
-            final int _cursorIndexOfBalance = c_2.a(_cursor, "balance");
-            final int _cursorIndexOfFriend = c_2.a(_cursor, "isFriend");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+            final int _cursorIndexOfAddr = CursorUtil.getColumnIndexOrThrow(_cursor, "addr");
+            final int _cursorIndexOfIndexTag = CursorUtil.getColumnIndexOrThrow(_cursor, "index_tag");
+            final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            final int _cursorIndexOfFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "isFriend");
             // The list is sized from the row count up front, so filling it does not grow the
             // backing array.
             final List<com.galverex.chat.model.bean.Contact> _result = new ArrayList<com.galverex.chat.model.bean.Contact>(_cursor.getCount());
@@ -446,7 +446,7 @@ public final class ContactDaoImpl implements ContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -455,31 +455,31 @@ public final class ContactDaoImpl implements ContactDao {
     @Override
     public LiveData<List<com.galverex.chat.model.bean.Contact>> observeContacts() {
         final String _sql = "SELECT * FROM contact";
-        final s_2 _statement = s_2.b(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The array names the table this query reads. The lowercase "contact" refers to the same
         // table as `Contact` in the writes, because SQLite table names are case-insensitive.
-        return __db.e.b(new String[]{"contact"}, false, new Callable<List<com.galverex.chat.model.bean.Contact>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"contact"}, false, new Callable<List<com.galverex.chat.model.bean.Contact>>() {
             @Override
             public void finalize() {
-                _statement.g();
+                _statement.release();
             }
 
             @Override
             public List<com.galverex.chat.model.bean.Contact> call() throws Exception {
                 // Each call opens a new cursor on the shared statement and closes it in finally.
                 // The statement itself stays open.
-                final Cursor _cursor = d_2.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = c_2.a(_cursor, "id");
-                    final int _cursorIndexOfAvatar = c_2.a(_cursor, "avatar");
-                    final int _cursorIndexOfNickName = c_2.a(_cursor, "nick_name");
-                    final int _cursorIndexOfAlias = c_2.a(_cursor, "alias");
-                    final int _cursorIndexOfRemark = c_2.a(_cursor, "remark");
-                    final int _cursorIndexOfAddr = c_2.a(_cursor, "addr");
-                    final int _cursorIndexOfIndexTag = c_2.a(_cursor, "index_tag");
-                    final int _cursorIndexOfSelected = c_2.a(_cursor, "is_selected");
-                    final int _cursorIndexOfBalance = c_2.a(_cursor, "balance");
-                    final int _cursorIndexOfFriend = c_2.a(_cursor, "isFriend");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+                    final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name");
+                    final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+                    final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+                    final int _cursorIndexOfAddr = CursorUtil.getColumnIndexOrThrow(_cursor, "addr");
+                    final int _cursorIndexOfIndexTag = CursorUtil.getColumnIndexOrThrow(_cursor, "index_tag");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+                    final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+                    final int _cursorIndexOfFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "isFriend");
                     // As in getContacts, an empty table gives an empty list rather than null.
                     final List<com.galverex.chat.model.bean.Contact> _result = new ArrayList<com.galverex.chat.model.bean.Contact>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -546,7 +546,7 @@ public final class ContactDaoImpl implements ContactDao {
     @Override
     public LiveData<com.galverex.chat.model.bean.Contact> observeContact(String addr) {
         final String _sql = "SELECT * FROM contact WHERE addr = ? ";
-        final s_2 _statement = s_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null addr matches no row, so each call() returns null.
         if (addr == null) {
@@ -554,26 +554,26 @@ public final class ContactDaoImpl implements ContactDao {
         } else {
             _statement.bindString(_argIndex, addr);
         }
-        return __db.e.b(new String[]{"contact"}, false, new Callable<com.galverex.chat.model.bean.Contact>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"contact"}, false, new Callable<com.galverex.chat.model.bean.Contact>() {
             @Override
             public void finalize() {
-                _statement.g();
+                _statement.release();
             }
 
             @Override
             public com.galverex.chat.model.bean.Contact call() throws Exception {
-                final Cursor _cursor = d_2.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = c_2.a(_cursor, "id");
-                    final int _cursorIndexOfAvatar = c_2.a(_cursor, "avatar");
-                    final int _cursorIndexOfNickName = c_2.a(_cursor, "nick_name");
-                    final int _cursorIndexOfAlias = c_2.a(_cursor, "alias");
-                    final int _cursorIndexOfRemark = c_2.a(_cursor, "remark");
-                    final int _cursorIndexOfAddr = c_2.a(_cursor, "addr");
-                    final int _cursorIndexOfIndexTag = c_2.a(_cursor, "index_tag");
-                    final int _cursorIndexOfSelected = c_2.a(_cursor, "is_selected");
-                    final int _cursorIndexOfBalance = c_2.a(_cursor, "balance");
-                    final int _cursorIndexOfFriend = c_2.a(_cursor, "isFriend");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+                    final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name");
+                    final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+                    final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+                    final int _cursorIndexOfAddr = CursorUtil.getColumnIndexOrThrow(_cursor, "addr");
+                    final int _cursorIndexOfIndexTag = CursorUtil.getColumnIndexOrThrow(_cursor, "index_tag");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+                    final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+                    final int _cursorIndexOfFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "isFriend");
                     final com.galverex.chat.model.bean.Contact _result;
                     // Only the first matching row is read. If no row matches, the value produced
                     // is null, not an exception.

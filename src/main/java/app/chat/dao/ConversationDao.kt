@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.galverex.chat.model.bean.Conversation
-import id.b_2
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ConversationDao {
@@ -31,7 +31,7 @@ interface ConversationDao {
     fun deleteAll()
 
     @Query("SELECT * FROM conversation")
-    fun getConversations(): b_2<List<Conversation>>
+    fun getConversations(): Flow<List<Conversation>>
 
     /**
      * Runs the same query as findConversationByKey.

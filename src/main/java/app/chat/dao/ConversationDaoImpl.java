@@ -11,15 +11,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import id.b_2;
-import app.room.g_2;
-import app.room.j_2;
-import app.room.k_2;
-import app.room.q_2;
-import app.room.s_2;
-import app.room.u_2;
-import z0.c_2;
-import z0.d_2;
+import kotlinx.coroutines.flow.Flow;
+import app.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps Conversation objects to the Conversation table. Every query lists the nine columns id,
@@ -27,23 +27,23 @@ import z0.d_2;
  * looked up by name, so SELECT * order does not matter.
  */
 public final class ConversationDaoImpl implements ConversationDao {
-  public final q_2 __db;
+  public final RoomDatabase __db;
 
-  public final k_2<Conversation> __insertionAdapterOfConversation;
+  public final EntityInsertionAdapter<Conversation> __insertionAdapterOfConversation;
 
-  public final j_2<Conversation> __deletionAdapterOfConversation;
+  public final EntityDeletionOrUpdateAdapter<Conversation> __deletionAdapterOfConversation;
 
-  public final j_2<Conversation> __updateAdapterOfConversation;
+  public final EntityDeletionOrUpdateAdapter<Conversation> __updateAdapterOfConversation;
 
-  public final u_2 __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public final u_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public ConversationDaoImpl(q_2 __db) {
+  public ConversationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfConversation = new k_2<Conversation>(__db) {
+    this.__insertionAdapterOfConversation = new EntityInsertionAdapter<Conversation>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // An id of 0 is bound as NULL through nullif, so a new Conversation with id 0 does not try
         // to store 0 as its id. OR ABORT makes a constraint conflict fail the statement instead of
         // replacing the existing row.
@@ -51,7 +51,7 @@ public final class ConversationDaoImpl implements ConversationDao {
       }
 
       @Override
-      public void e(SupportSQLiteStatement stmt, Conversation value) {
+      public void bind(SupportSQLiteStatement stmt, Conversation value) {
         stmt.bindLong(1, value.getId());
         if (value.getFrom() == null) {
           stmt.bindNull(2);
@@ -84,25 +84,25 @@ public final class ConversationDaoImpl implements ConversationDao {
         stmt.bindLong(9, _tmp_1);
       }
     };
-    this.__deletionAdapterOfConversation = new j_2<Conversation>(__db) {
+    this.__deletionAdapterOfConversation = new EntityDeletionOrUpdateAdapter<Conversation>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `Conversation` WHERE `id` = ?";
       }
 
       @Override
-      public void e(SupportSQLiteStatement stmt, Conversation value) {
+      public void bind(SupportSQLiteStatement stmt, Conversation value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfConversation = new j_2<Conversation>(__db) {
+    this.__updateAdapterOfConversation = new EntityDeletionOrUpdateAdapter<Conversation>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `Conversation` SET `id` = ?,`from` = ?,`is_group` = ?,`msg` = ?,`time` = ?,`unread_count` = ?,`title` = ?,`group_id` = ?,`is_banned` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void e(SupportSQLiteStatement stmt, Conversation value) {
+      public void bind(SupportSQLiteStatement stmt, Conversation value) {
         // Parameters 1 to 9 follow the same column order and null handling as the insert binding.
         // Change both together.
         stmt.bindLong(1, value.getId());
@@ -141,9 +141,9 @@ public final class ConversationDaoImpl implements ConversationDao {
     };
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteById = new u_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Despite the field name, no row is removed. This only blanks msg for conversations whose
         // time is strictly less than the bound value. Lowercase conversation and `Conversation`
         // name the same table, because SQLite table names are case-insensitive.
@@ -151,9 +151,9 @@ public final class ConversationDaoImpl implements ConversationDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new u_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Despite the field name, no row is removed. This sets unread_count to 0 on every
         // conversation.
         final String _query = "UPDATE  conversation SET unread_count = 0 ";
@@ -164,87 +164,83 @@ public final class ConversationDaoImpl implements ConversationDao {
 
   @Override
   public long insert(Conversation conversation) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfConversation.g(conversation);
-      __db.m();
+      long _result = __insertionAdapterOfConversation.insertAndReturnId(conversation);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(Conversation... conversations) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // Each row is deleted by its id alone. Other field values of the passed objects play no
       // part.
-      __deletionAdapterOfConversation.f(conversations);
-      __db.m();
+      __deletionAdapterOfConversation.handleMultiple(conversations);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteById(long timeline) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     // The single ? in the shared statement is bound before the try. It is rebound on every call,
     // so no stale value from an earlier call is used.
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, timeline);
-    __db.a();
-    __db.i();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // Free the shared statement for reuse
-      if (_stmt == __preparedStmtOfDeleteById.c) {
-        __preparedStmtOfDeleteById.a.set(false);
-      }
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } catch (Throwable _error) {
-      __db.j();
-      __preparedStmtOfDeleteAll.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
       throw _error;
     }
-    __db.j();
+    __db.endTransaction();
     // Free the shared statement for reuse
-    if (_stmt == __preparedStmtOfDeleteAll.c) {
-      __preparedStmtOfDeleteAll.a.set(false);
-    }
+    __preparedStmtOfDeleteAll.release(_stmt);
   }
 
   @Override
   public void update(Conversation... v) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // Each row is matched by its current id. An object whose id matches no row changes nothing.
-      __updateAdapterOfConversation.f(v);
-      __db.m();
+      __updateAdapterOfConversation.handleMultiple(v);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -255,25 +251,25 @@ public final class ConversationDaoImpl implements ConversationDao {
     final String _sql = "SELECT * FROM conversation WHERE `from` = ? ";
     // The count passed with _sql is 1 here and 0 in getConversations, matching the number of ?
     // placeholders in each query.
-    final s_2 _statement = s_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (from == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, from);
     }
-    __db.b();
-    final Cursor _cursor = d_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c_2.a(_cursor, "id");
-      final int _cursorIndexOfFrom = c_2.a(_cursor, "from");
-      final int _cursorIndexOfIsGroup = c_2.a(_cursor, "is_group");
-      final int _cursorIndexOfMsg = c_2.a(_cursor, "msg");
-      final int _cursorIndexOfTimeline = c_2.a(_cursor, "time");
-      final int _cursorIndexOfUnreadCount = c_2.a(_cursor, "unread_count");
-      final int _cursorIndexOfTitle = c_2.a(_cursor, "title");
-      final int _cursorIndexOfGroupId = c_2.a(_cursor, "group_id");
-      final int _cursorIndexOfIsBanned = c_2.a(_cursor, "is_banned");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group");
+      final int _cursorIndexOfMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "msg");
+      final int _cursorIndexOfTimeline = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfIsBanned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_banned");
       final Conversation _result;
       // Only the first matching row is read. With no ORDER BY, which row that is is unspecified
       // when several rows share the key.
@@ -327,7 +323,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     } finally {
       _cursor.close();
       // The statement is handed to g() only after the cursor built from it is closed.
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -335,25 +331,25 @@ public final class ConversationDaoImpl implements ConversationDao {
   public Conversation findConversation(String key) {
     // As in findConversationByKey, a null key never matches and the method returns null.
     final String _sql = "SELECT * FROM conversation WHERE  group_id = ? ";
-    final s_2 _statement = s_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, key);
     }
-    __db.b();
-    final Cursor _cursor = d_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c_2.a(_cursor, "id");
-      final int _cursorIndexOfFrom = c_2.a(_cursor, "from");
-      final int _cursorIndexOfIsGroup = c_2.a(_cursor, "is_group");
-      final int _cursorIndexOfMsg = c_2.a(_cursor, "msg");
-      final int _cursorIndexOfTimeline = c_2.a(_cursor, "time");
-      final int _cursorIndexOfUnreadCount = c_2.a(_cursor, "unread_count");
-      final int _cursorIndexOfTitle = c_2.a(_cursor, "title");
-      final int _cursorIndexOfGroupId = c_2.a(_cursor, "group_id");
-      final int _cursorIndexOfIsBanned = c_2.a(_cursor, "is_banned");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group");
+      final int _cursorIndexOfMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "msg");
+      final int _cursorIndexOfTimeline = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfIsBanned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_banned");
       final Conversation _result;
       if(_cursor.moveToFirst()) {
         final String _tmpFrom;
@@ -402,30 +398,30 @@ public final class ConversationDaoImpl implements ConversationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
-  public b_2<List<Conversation>> getConversations() {
+  public Flow<List<Conversation>> getConversations() {
     // Newest first by time. Equal times come back in no fixed order.
     final String _sql = "SELECT * FROM conversation ORDER BY time desc";
-    final s_2 _statement = s_2.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // "conversation" is the only table this query reads.
-    return g_2.a(__db, false, new String[]{"conversation"}, new Callable<List<Conversation>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"conversation"}, new Callable<List<Conversation>>() {
       @Override
       public List<Conversation> call() throws Exception {
-        final Cursor _cursor = d_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = c_2.a(_cursor, "id");
-          final int _cursorIndexOfFrom = c_2.a(_cursor, "from");
-          final int _cursorIndexOfIsGroup = c_2.a(_cursor, "is_group");
-          final int _cursorIndexOfMsg = c_2.a(_cursor, "msg");
-          final int _cursorIndexOfTimeline = c_2.a(_cursor, "time");
-          final int _cursorIndexOfUnreadCount = c_2.a(_cursor, "unread_count");
-          final int _cursorIndexOfTitle = c_2.a(_cursor, "title");
-          final int _cursorIndexOfGroupId = c_2.a(_cursor, "group_id");
-          final int _cursorIndexOfIsBanned = c_2.a(_cursor, "is_banned");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+          final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group");
+          final int _cursorIndexOfMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "msg");
+          final int _cursorIndexOfTimeline = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfIsBanned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_banned");
           // The list is sized to the row count up front. An empty table gives an empty list, never
           // null.
           final List<Conversation> _result = new ArrayList<Conversation>(_cursor.getCount());
@@ -483,7 +479,7 @@ public final class ConversationDaoImpl implements ConversationDao {
       // passed only here, so call() can run again with the same bound statement.
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -5,23 +5,23 @@ import androidx.lifecycle.LiveData
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.galverex.chat.model.bean.GroupInfo
 import converter.MembersConverter
-import util.JsonUtil
-import app.room.j_2
-import app.room.k_2
-import app.room.q_2
-import app.room.s_2
-import z0.c_2
-import z0.d_2
+import json.JsonUtil
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
 import java.util.concurrent.Callable
 
 /**
  * Hand-written implementation of GroupInfoDao. The SQL strings, the placeholder indices and the
  * column order must stay in step with the group_info table.
  */
-class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
-    val __insertionAdapterOfGroupInfo: k_2<GroupInfo>
+class GroupInfoDaoImpl(val __db: RoomDatabase) : GroupInfoDao {
+    val __insertionAdapterOfGroupInfo: EntityInsertionAdapter<GroupInfo>
 
-    val __updateAdapterOfGroupInfo: j_2<GroupInfo>
+    val __updateAdapterOfGroupInfo: EntityDeletionOrUpdateAdapter<GroupInfo>
 
     /**
      * Used only for reading. Writes serialise members with JsonUtil, so both must use the same
@@ -30,15 +30,15 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
     val membersConverter = MembersConverter(1)
 
     init {
-        this.__insertionAdapterOfGroupInfo = object : k_2<GroupInfo>(__db) {
-            override fun c(): String {
+        this.__insertionAdapterOfGroupInfo = object : EntityInsertionAdapter<GroupInfo>(__db) {
+            override fun createQuery(): String {
                 // nullif turns an id of 0 into NULL. A new GroupInfo with id 0 therefore does not
                 // insert an explicit 0 key. The eight placeholders follow the column list in
                 // order.
                 return "INSERT OR ABORT INTO `group_info` (`id`,`gid`,`name`,`owner`,`members`,`nonce`,`avatar`,`deleted`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
             }
 
-            override fun e(
+            override fun bind(
                 statement: SupportSQLiteStatement, info: GroupInfo
             ) {
                 // Placeholder numbers start at 1. Position 1 is the id that nullif wraps.
@@ -73,14 +73,14 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
                 statement.bindLong(8, _tmp_1.toLong())
             }
         }
-        this.__updateAdapterOfGroupInfo = object : j_2<GroupInfo>(__db) {
-            override fun c(): String {
+        this.__updateAdapterOfGroupInfo = object : EntityDeletionOrUpdateAdapter<GroupInfo>(__db) {
+            override fun createQuery(): String {
                 // The ninth placeholder is the WHERE id. A row that no stored id matches is left
                 // unchanged, and nothing is inserted.
                 return "UPDATE OR ABORT `group_info` SET `id` = ?,`gid` = ?,`name` = ?,`owner` = ?,`members` = ?,`nonce` = ?,`avatar` = ?,`deleted` = ? WHERE `id` = ?"
             }
 
-            override fun e(
+            override fun bind(
                 statement: SupportSQLiteStatement, info: GroupInfo
             ) {
                 statement.bindLong(1, info.id.toLong())
@@ -117,37 +117,37 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
     }
 
     override fun insert(info: GroupInfo) {
-        __db.b()
-        __db.a()
-        __db.i()
+        __db.assertNotSuspendingTransaction()
+        __db.assertNotMainThread()
+        __db.beginTransaction()
         try {
-            // If this throws, __db.m() is skipped, but __db.j() still runs in the finally block.
-            __insertionAdapterOfGroupInfo.f(info)
-            __db.m()
+            // If this throws, __db.setTransactionSuccessful() is skipped, but __db.endTransaction() still runs in the finally block.
+            __insertionAdapterOfGroupInfo.insert(info)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
+            __db.endTransaction()
         }
     }
 
     override fun update(vararg infos: GroupInfo) {
-        __db.b()
-        __db.a()
-        __db.i()
+        __db.assertNotSuspendingTransaction()
+        __db.assertNotMainThread()
+        __db.beginTransaction()
         try {
             // Every element of infos goes through the same call inside one try block.
-            __updateAdapterOfGroupInfo.f(infos)
-            __db.m()
+            __updateAdapterOfGroupInfo.handleMultiple(infos)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
+            __db.endTransaction()
         }
     }
 
     override fun observeGroups(): LiveData<List<GroupInfo>> {
         val _sql = "SELECT * FROM group_info"
-        val _statement = s_2.b(_sql, 0)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         // Only the group_info table is listed here. Queries that read data from other tables are
         // not part of this observation.
-        return __db.e.b(
+        return __db.invalidationTracker.createLiveData(
             arrayOf("group_info"),
             false,
             object : Callable<List<GroupInfo>> {
@@ -156,27 +156,27 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
                 // here when the callable is collected.
                 @Throws(Exception::class)
                 protected fun finalize() {
-                    _statement.g()
+                    _statement.release()
                 }
 
                 @Throws(Exception::class)
                 override fun call(): List<GroupInfo> {
-                    val _cursor: Cursor = d_2.a(__db, _statement, false, null)
+                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
                     try {
                         // Column positions are looked up once before the loop, not once per row.
-                        val _cursorIndexOfId: Int = c_2.a(_cursor, "id")
-                        val _cursorIndexOfGid: Int = c_2.a(_cursor, "gid")
-                        val _cursorIndexOfName: Int = c_2.a(_cursor, "name")
+                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfGid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gid")
+                        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
                         val _cursorIndexOfOwner: Int =
-                            c_2.a(_cursor, "owner")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
                         val _cursorIndexOfMembers: Int =
-                            c_2.a(_cursor, "members")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "members")
                         val _cursorIndexOfNonce: Int =
-                            c_2.a(_cursor, "nonce")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "nonce")
                         val _cursorIndexOfAvatar: Int =
-                            c_2.a(_cursor, "avatar")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "avatar")
                         val _cursorIndexOfDeleted: Int =
-                            c_2.a(_cursor, "deleted")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
                         val _result: ArrayList<GroupInfo> =
                             ArrayList<GroupInfo>(_cursor.getCount())
                         while (_cursor.moveToNext()) {
@@ -227,12 +227,12 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
                             _tmpDeleted = _tmp != 0
                             _item = GroupInfo(
                                 _tmpId,
-                                _tmpGid,
-                                _tmpName,
-                                _tmpOwner,
+                                _tmpGid!!,
+                                _tmpName!!,
+                                _tmpOwner!!,
                                 _tmpMembers_1,
                                 _tmpNonce,
-                                _tmpAvatar,
+                                _tmpAvatar!!,
                                 _tmpDeleted
                             )
                             _result.add(_item)
@@ -251,24 +251,24 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
      */
     override fun findByGid(gid: String?): GroupInfo? {
         val _sql = "SELECT * FROM group_info WHERE gid = ?"
-        val _statement = s_2.b(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (gid == null) {
             _statement.bindNull(_argIndex)
         } else {
             _statement.bindString(_argIndex, gid)
         }
-        __db.b()
-        val _cursor: Cursor = d_2.a(__db, _statement, false, null)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfId: Int = c_2.a(_cursor, "id")
-            val _cursorIndexOfGid: Int = c_2.a(_cursor, "gid")
-            val _cursorIndexOfName: Int = c_2.a(_cursor, "name")
-            val _cursorIndexOfOwner: Int = c_2.a(_cursor, "owner")
-            val _cursorIndexOfMembers: Int = c_2.a(_cursor, "members")
-            val _cursorIndexOfNonce: Int = c_2.a(_cursor, "nonce")
-            val _cursorIndexOfAvatar: Int = c_2.a(_cursor, "avatar")
-            val _cursorIndexOfDeleted: Int = c_2.a(_cursor, "deleted")
+            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfGid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gid")
+            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfOwner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
+            val _cursorIndexOfMembers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "members")
+            val _cursorIndexOfNonce: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nonce")
+            val _cursorIndexOfAvatar: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar")
+            val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
             val _result: GroupInfo?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Int
@@ -312,23 +312,23 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
                 _tmp = _cursor.getInt(_cursorIndexOfDeleted)
                 _tmpDeleted = _tmp != 0
                 _result = GroupInfo(
-                    _tmpId, _tmpGid, _tmpName, _tmpOwner, _tmpMembers_1, _tmpNonce,
-                    _tmpAvatar, _tmpDeleted
+                    _tmpId, _tmpGid!!, _tmpName!!, _tmpOwner!!, _tmpMembers_1, _tmpNonce,
+                    _tmpAvatar!!, _tmpDeleted
                 )
             } else {
                 _result = null
             }
             return _result
         } finally {
-            // The cursor is closed before _statement.g(), including when mapping a row throws.
+            // The cursor is closed before _statement.release(), including when mapping a row throws.
             _cursor.close()
-            _statement.g()
+            _statement.release()
         }
     }
 
     override fun observeByGid(gid: String?): LiveData<GroupInfo?> {
         val _sql = "SELECT * FROM group_info WHERE gid = ?"
-        val _statement = s_2.b(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (gid == null) {
             _statement.bindNull(_argIndex)
@@ -336,35 +336,35 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
             _statement.bindString(_argIndex, gid)
         }
         // The bound gid is fixed when this is called. To watch a different group, call again.
-        return __db.e.b(
+        return __db.invalidationTracker.createLiveData(
             arrayOf("group_info"),
             false,
             object : Callable<GroupInfo?> {
 
                 @Throws(Exception::class)
                 protected fun finalize() {
-                    _statement.g()
+                    _statement.release()
                 }
 
                 @Throws(Exception::class)
                 override fun call(): GroupInfo? {
-                    val _cursor: Cursor = d_2.a(__db, _statement, false, null)
+                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
                     try {
-                        val _cursorIndexOfId: Int = c_2.a(_cursor, "id")
+                        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
                         val _cursorIndexOfGid: Int =
-                            c_2.a(_cursor, "gid")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "gid")
                         val _cursorIndexOfName: Int =
-                            c_2.a(_cursor, "name")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "name")
                         val _cursorIndexOfOwner: Int =
-                            c_2.a(_cursor, "owner")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "owner")
                         val _cursorIndexOfMembers: Int =
-                            c_2.a(_cursor, "members")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "members")
                         val _cursorIndexOfNonce: Int =
-                            c_2.a(_cursor, "nonce")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "nonce")
                         val _cursorIndexOfAvatar: Int =
-                            c_2.a(_cursor, "avatar")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "avatar")
                         val _cursorIndexOfDeleted: Int =
-                            c_2.a(_cursor, "deleted")
+                            CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
                         val _result: GroupInfo?
                         if (_cursor.moveToFirst()) {
                             val _tmpId: Int
@@ -408,8 +408,8 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
                             _tmp = _cursor.getInt(_cursorIndexOfDeleted)
                             _tmpDeleted = _tmp != 0
                             _result = GroupInfo(
-                                _tmpId, _tmpGid, _tmpName, _tmpOwner, _tmpMembers_1,
-                                _tmpNonce, _tmpAvatar, _tmpDeleted
+                                _tmpId, _tmpGid!!, _tmpName!!, _tmpOwner!!, _tmpMembers_1,
+                                _tmpNonce, _tmpAvatar!!, _tmpDeleted
                             )
                         } else {
                             _result = null
@@ -426,26 +426,26 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
 
     override fun observeName(gid: String?): LiveData<String?> {
         val _sql = "SELECT name FROM group_info WHERE gid = ?"
-        val _statement = s_2.b(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (gid == null) {
             _statement.bindNull(_argIndex)
         } else {
             _statement.bindString(_argIndex, gid)
         }
-        return __db.e.b(
+        return __db.invalidationTracker.createLiveData(
             arrayOf("group_info"),
             false,
             object : Callable<String?> {
 
                 @Throws(Exception::class)
                 protected fun finalize() {
-                    _statement.g()
+                    _statement.release()
                 }
 
                 @Throws(Exception::class)
                 override fun call(): String? {
-                    val _cursor: Cursor = d_2.a(__db, _statement, false, null)
+                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
                     try {
                         val _result: String?
                         if (_cursor.moveToFirst()) {
@@ -470,15 +470,15 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
 
     override fun getAvatar(gid: String?): ByteArray? {
         val _sql = "SELECT avatar FROM group_info WHERE gid = ?"
-        val _statement = s_2.b(_sql, 1)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         if (gid == null) {
             _statement.bindNull(_argIndex)
         } else {
             _statement.bindString(_argIndex, gid)
         }
-        __db.b()
-        val _cursor: Cursor = d_2.a(__db, _statement, false, null)
+        __db.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
             val _result: ByteArray?
             if (_cursor.moveToFirst()) {
@@ -493,7 +493,7 @@ class GroupInfoDaoImpl(val __db: q_2) : GroupInfoDao {
             return _result
         } finally {
             _cursor.close()
-            _statement.g()
+            _statement.release()
         }
     }
 }

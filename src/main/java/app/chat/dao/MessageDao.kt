@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.galverex.chat.model.bean.Message
-import id.b_2
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface MessageDao {
@@ -60,7 +60,7 @@ interface MessageDao {
      * Rows with equal `_id` are ordered by id, descending.
      */
     @Query("select * from message where conversation_id = :conversationId order by `_id` desc,`id` desc limit 0,:limit")
-    fun observePage(conversationId: Long, limit: Int): b_2<List<Message>>
+    fun observePage(conversationId: Long, limit: Int): Flow<List<Message>>
 
     @Query("delete from message where id < (select min(id) from message m group by m.conversation_id)")
     fun cleanup()

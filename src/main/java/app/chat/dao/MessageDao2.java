@@ -12,14 +12,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.room.g_2;
-import app.room.j_2;
-import app.room.k_2;
-import app.room.q_2;
-import app.room.s_2;
-import app.room.u_2;
-import z0.c_2;
-import z0.d_2;
+import app.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps Message objects to and from rows of the `Message` table. SQLite matches table and column
@@ -27,31 +27,31 @@ import z0.d_2;
  * hand-written queries refer to the same table and `unread` column that the adapters use.
  */
 public final class MessageDao2 implements MessageDao {
-    public final q_2 __db;
+    public final RoomDatabase __db;
 
     public final MessageConverter converter = new MessageConverter();
 
-    public final k_2<Message> __insertionAdapter;
+    public final EntityInsertionAdapter<Message> __insertionAdapter;
 
-    public final j_2<Message> __deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Message> __deletionAdapter;
 
-    public final j_2<Message> __updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Message> __updateAdapter;
 
-    public final u_2 __preparedStmtOfMarkRead;
+    public final SharedSQLiteStatement __preparedStmtOfMarkRead;
 
-    public final u_2 __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public final u_2 __preparedStmtOfUpdateStatus;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    public final u_2 __preparedStmtOfCleanup;
+    public final SharedSQLiteStatement __preparedStmtOfCleanup;
 
-    public final u_2 __preparedStmtOfDeleteBefore;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteBefore;
 
-    public MessageDao2(q_2 __db) {
+    public MessageDao2(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapter = new k_2<Message>(__db) {
+        this.__insertionAdapter = new EntityInsertionAdapter<Message>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The thirteen placeholders follow the column list in order, and the binder below
                 // must use the same positions. nullif sends an id of 0 as NULL rather than as the
                 // literal key 0. OR ABORT makes a constraint conflict fail this statement and undo
@@ -60,7 +60,7 @@ public final class MessageDao2 implements MessageDao {
             }
 
             @Override
-            public void e(SupportSQLiteStatement stmt, Message value) {
+            public void bind(SupportSQLiteStatement stmt, Message value) {
                 // Positions 1 to 13 must match the column order in the SQL above. A shifted index
                 // would store a value in the wrong column, and SQLite's loose typing would not
                 // reject it.
@@ -109,21 +109,21 @@ public final class MessageDao2 implements MessageDao {
                 }
             }
         };
-        this.__deletionAdapter = new j_2<Message>(__db) {
+        this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<Message>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the id is matched, so every other field of the passed Message is ignored.
                 return "DELETE FROM `Message` WHERE `id` = ?";
             }
 
             @Override
-            public void e(SupportSQLiteStatement stmt, Message value) {
+            public void bind(SupportSQLiteStatement stmt, Message value) {
                 stmt.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapter = new j_2<Message>(__db) {
+        this.__updateAdapter = new EntityDeletionOrUpdateAdapter<Message>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Fourteen placeholders: 1 to 13 set every column, and 14 selects the row by id.
                 // Both positions take getId(), so the id column is rewritten with its own value
                 // and a row's key cannot change through this statement.
@@ -131,7 +131,7 @@ public final class MessageDao2 implements MessageDao {
             }
 
             @Override
-            public void e(SupportSQLiteStatement stmt, Message value) {
+            public void bind(SupportSQLiteStatement stmt, Message value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getConversationId());
                 if (value.getFrom() == null) {
@@ -174,27 +174,27 @@ public final class MessageDao2 implements MessageDao {
                 stmt.bindLong(14, value.getId());
             }
         };
-        this.__preparedStmtOfMarkRead = new u_2(__db) {
+        this.__preparedStmtOfMarkRead = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Clears the unread flag for one conversation only. Messages in other
                 // conversations keep theirs.
                 String _query = "UPDATE message SET unRead = 0 WHERE id_conversation = ? ";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new u_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Clears the unread flag on every message in every conversation. No rows are
                 // removed.
                 String _query = "UPDATE message SET unRead = 0 ";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateStatus = new u_2(__db) {
+        this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only rows still at stored status 10 with a time strictly below the bound are
                 // changed; `==` is SQLite's alternate equality operator. Rows at another status,
                 // or at exactly the given time, are left alone.
@@ -202,18 +202,18 @@ public final class MessageDao2 implements MessageDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfCleanup = new u_2(__db) {
+        this.__preparedStmtOfCleanup = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // No WHERE clause, so this removes every message in all conversations.
                 String _query = "DELETE FROM message";
                 return _query;
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfDeleteBefore = new u_2(__db) {
+        this.__preparedStmtOfDeleteBefore = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Strict less-than, so a message whose time equals the bound survives.
                 String _query = "DELETE FROM message WHERE time < ?";
                 return _query;
@@ -223,174 +223,164 @@ public final class MessageDao2 implements MessageDao {
 
     @Override
     public long insert(Message value) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapter.g(value);
-            __db.m();
+            long _result = __insertionAdapter.insertAndReturnId(value);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(Message... message) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __deletionAdapter.f(message);
-            __db.m();
+            __deletionAdapter.handleMultiple(message);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(Message... message) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __updateAdapter.f(message);
-            __db.m();
+            __updateAdapter.handleMultiple(message);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public void markRead(long conversationId) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.a();
+    public void deleteByConversation(long conversationId) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, conversationId);
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.m();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
             // free the shared statement for reuse
-            if (_stmt == __preparedStmtOfMarkRead.c) {
-                __preparedStmtOfMarkRead.a.set(false);
-            }
+            __preparedStmtOfMarkRead.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.m();
+            __db.setTransactionSuccessful();
         } catch (Throwable e) {
-            __db.j();
-            __preparedStmtOfDeleteAll.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
             throw e;
         }
-        __db.j();
+        __db.endTransaction();
         // free the shared statement for reuse
-        if (_stmt == __preparedStmtOfDeleteAll.c) {
-            __preparedStmtOfDeleteAll.a.set(false);
-        }
+        __preparedStmtOfDeleteAll.release(_stmt);
     }
 
     @Override
     public void updateStatus(int status, long time) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, status);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, time);
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.m();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
             // free the shared statement for reuse
-            if (_stmt == __preparedStmtOfUpdateStatus.c) {
-                __preparedStmtOfUpdateStatus.a.set(false);
-            }
+            __preparedStmtOfUpdateStatus.release(_stmt);
         }
     }
 
     @Override
     public void cleanup() {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfCleanup.a();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfCleanup.acquire();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.m();
+            __db.setTransactionSuccessful();
         } catch (Throwable e) {
-            __db.j();
-            __preparedStmtOfCleanup.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfCleanup.release(_stmt);
             throw e;
         }
-        __db.j();
+        __db.endTransaction();
         // free the shared statement for reuse
-        if (_stmt == __preparedStmtOfCleanup.c) {
-            __preparedStmtOfCleanup.a.set(false);
-        }
+        __preparedStmtOfCleanup.release(_stmt);
     }
 
     @Override
     public void deleteById(long time) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBefore.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBefore.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, time);
-        __db.a();
-        __db.i();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.m();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
             // free the shared statement for reuse
-            if (_stmt == __preparedStmtOfDeleteBefore.c) {
-                __preparedStmtOfDeleteBefore.a.set(false);
-            }
+            __preparedStmtOfDeleteBefore.release(_stmt);
         }
     }
 
     @Override
     public List<Message> findPage(long conversationId, int start, int count) {
         final String _sql = "SELECT * FROM message WHERE id_conversation = ?  ORDER BY time DESC LIMIT ?,?";
-        final s_2 _statement = s_2.b(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, conversationId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, start);
         _argIndex = 3;
         _statement.bindLong(_argIndex, count);
-        __db.b();
-        final Cursor _cursor = d_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = c_2.a(_cursor, "id");
-            final int _cursorIndexOfConversationId = c_2.a(_cursor, "id_conversation");
-            final int _cursorIndexOfFrom = c_2.a(_cursor, "from");
-            final int _cursorIndexOfTo = c_2.a(_cursor, "to");
-            final int _cursorIndexOfDirection = c_2.a(_cursor, "direction");
-            final int _cursorIndexOfSentStatus = c_2.a(_cursor, "sent_status");
-            final int _cursorIndexOfType = c_2.a(_cursor, "type");
-            final int _cursorIndexOfData = c_2.a(_cursor, "data");
-            final int _cursorIndexOfUnread = c_2.a(_cursor, "unread");
-            final int _cursorIndexOfTime = c_2.a(_cursor, "time");
-            final int _cursorIndexOfUri = c_2.a(_cursor, "uri");
-            final int _cursorIndexOfHash = c_2.a(_cursor, "hash");
-            final int _cursorIndexOfKey = c_2.a(_cursor, "key");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_conversation");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+            final int _cursorIndexOfDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "direction");
+            final int _cursorIndexOfSentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sent_status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "unread");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
             // getCount only sizes the list up front; the list holds exactly the rows iterated.
             final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -465,41 +455,41 @@ public final class MessageDao2 implements MessageDao {
             // The cursor and the bound statement are both released even when reading throws. The
             // list is fully built before return, so callers never hold the cursor.
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
     @Override
-    public id.b_2<List<Message>> observePage(long conversationId, int limit) {
+    public kotlinx.coroutines.flow.Flow<List<Message>> observePage(long conversationId, int limit) {
         final String _sql = "SELECT * FROM message WHERE id_conversation = ?  ORDER BY time DESC LIMIT 0,?";
-        final s_2 _statement = s_2.b(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, conversationId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, limit);
-        return g_2.a(__db, false, new String[]{"message"}, new Callable<List<Message>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"message"}, new Callable<List<Message>>() {
             @Override
             public void finalize() {
-                _statement.g();
+                _statement.release();
             }
 
             @Override
             public List<Message> call() throws Exception {
-                final Cursor _cursor = d_2.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = c_2.a(_cursor, "id");
-                    final int _cursorIndexOfConversationId = c_2.a(_cursor, "id_conversation");
-                    final int _cursorIndexOfFrom = c_2.a(_cursor, "from");
-                    final int _cursorIndexOfTo = c_2.a(_cursor, "to");
-                    final int _cursorIndexOfDirection = c_2.a(_cursor, "direction");
-                    final int _cursorIndexOfSentStatus = c_2.a(_cursor, "sent_status");
-                    final int _cursorIndexOfType = c_2.a(_cursor, "type");
-                    final int _cursorIndexOfData = c_2.a(_cursor, "data");
-                    final int _cursorIndexOfUnread = c_2.a(_cursor, "unread");
-                    final int _cursorIndexOfTime = c_2.a(_cursor, "time");
-                    final int _cursorIndexOfUri = c_2.a(_cursor, "uri");
-                    final int _cursorIndexOfHash = c_2.a(_cursor, "hash");
-                    final int _cursorIndexOfKey = c_2.a(_cursor, "key");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_conversation");
+                    final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+                    final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+                    final int _cursorIndexOfDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "direction");
+                    final int _cursorIndexOfSentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sent_status");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+                    final int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "unread");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+                    final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
                     final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Message _item;
@@ -578,25 +568,25 @@ public final class MessageDao2 implements MessageDao {
     public Message findById(long id) {
         // At most one row is read. When no message has this id, the method returns null.
         final String _sql = "SELECT * FROM message WHERE id = ?";
-        final s_2 _statement = s_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        __db.b();
-        final Cursor _cursor = d_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = c_2.a(_cursor, "id");
-            final int _cursorIndexOfConversationId = c_2.a(_cursor, "id_conversation");
-            final int _cursorIndexOfFrom = c_2.a(_cursor, "from");
-            final int _cursorIndexOfTo = c_2.a(_cursor, "to");
-            final int _cursorIndexOfDirection = c_2.a(_cursor, "direction");
-            final int _cursorIndexOfSentStatus = c_2.a(_cursor, "sent_status");
-            final int _cursorIndexOfType = c_2.a(_cursor, "type");
-            final int _cursorIndexOfData = c_2.a(_cursor, "data");
-            final int _cursorIndexOfUnread = c_2.a(_cursor, "unread");
-            final int _cursorIndexOfTime = c_2.a(_cursor, "time");
-            final int _cursorIndexOfUri = c_2.a(_cursor, "uri");
-            final int _cursorIndexOfHash = c_2.a(_cursor, "hash");
-            final int _cursorIndexOfKey = c_2.a(_cursor, "key");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_conversation");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+            final int _cursorIndexOfDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "direction");
+            final int _cursorIndexOfSentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sent_status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "unread");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
             final Message _result;
             if(_cursor.moveToFirst()) {
                 final long _tmpConversationId;
@@ -665,7 +655,7 @@ public final class MessageDao2 implements MessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -674,25 +664,25 @@ public final class MessageDao2 implements MessageDao {
         // Despite the method name, this reads messages from all conversations whose time is
         // strictly before the bound, in no guaranteed order.
         final String _sql = "SELECT * FROM message WHERE time < ?";
-        final s_2 _statement = s_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, time);
-        __db.b();
-        final Cursor _cursor = d_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = c_2.a(_cursor, "id");
-            final int _cursorIndexOfConversationId = c_2.a(_cursor, "id_conversation");
-            final int _cursorIndexOfFrom = c_2.a(_cursor, "from");
-            final int _cursorIndexOfTo = c_2.a(_cursor, "to");
-            final int _cursorIndexOfDirection = c_2.a(_cursor, "direction");
-            final int _cursorIndexOfSentStatus = c_2.a(_cursor, "sent_status");
-            final int _cursorIndexOfType = c_2.a(_cursor, "type");
-            final int _cursorIndexOfData = c_2.a(_cursor, "data");
-            final int _cursorIndexOfUnread = c_2.a(_cursor, "unread");
-            final int _cursorIndexOfTime = c_2.a(_cursor, "time");
-            final int _cursorIndexOfUri = c_2.a(_cursor, "uri");
-            final int _cursorIndexOfHash = c_2.a(_cursor, "hash");
-            final int _cursorIndexOfKey = c_2.a(_cursor, "key");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "id_conversation");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+            final int _cursorIndexOfDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "direction");
+            final int _cursorIndexOfSentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sent_status");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+            final int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "unread");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
             final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Message _item;
@@ -761,7 +751,7 @@ public final class MessageDao2 implements MessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -771,11 +761,11 @@ public final class MessageDao2 implements MessageDao {
         // `unRead = 1` counts rows stored as exactly 1, while readers treat any non-zero value as
         // unread.
         final String _sql = "SELECT count(*) FROM message WHERE id_conversation = ? AND unRead = 1 ";
-        final s_2 _statement = s_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        __db.b();
-        final Cursor _cursor = d_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if(_cursor.moveToFirst()) {
@@ -786,7 +776,7 @@ public final class MessageDao2 implements MessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 }

@@ -8,29 +8,29 @@ import com.galverex.chat.model.bean.RedPacketAck;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.room.k_2;
-import app.room.q_2;
-import app.room.s_2;
-import z0.c_2;
-import z0.d_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class RedPacketAckDao2 implements RedPacketAckDao {
-    public final q_2 __db;
+    public final RoomDatabase __db;
 
-    public final k_2<RedPacketAck> __insertionAdapter;
+    public final EntityInsertionAdapter<RedPacketAck> __insertionAdapter;
 
-    public RedPacketAckDao2(q_2 __db) {
+    public RedPacketAckDao2(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapter = new k_2<RedPacketAck>(__db) {
+        this.__insertionAdapter = new EntityInsertionAdapter<RedPacketAck>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif sends an id of 0 as NULL rather than as key 0. The placeholder order id,
                 // time, msgId must match the three binds below.
                 return "INSERT OR ABORT INTO `RedPacketAck` (`id`,`time`,`msgId`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void e(SupportSQLiteStatement stmt,
+            public void bind(SupportSQLiteStatement stmt,
                              RedPacketAck value) {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getTime());
@@ -44,29 +44,29 @@ public final class RedPacketAckDao2 implements RedPacketAckDao {
 
     @Override
     public void insert(RedPacketAck ack) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapter.f(ack);
-            __db.m();
+            __insertionAdapter.insert(ack);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public RedPacketAck findById(long time) {
         final String _sql = "SELECT * FROM redpacketack WHERE time = ?";
-        final s_2 _statement = s_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, time);
-        __db.b();
-        final Cursor _cursor = d_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = c_2.a(_cursor, "id");
-            final int _cursorIndexOfTime = c_2.a(_cursor, "time");
-            final int _cursorIndexOfMsgId = c_2.a(_cursor, "msgId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
             final RedPacketAck _result;
             if(_cursor.moveToFirst()) {
                 final long _tmpTime;
@@ -83,7 +83,7 @@ public final class RedPacketAckDao2 implements RedPacketAckDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 }

@@ -1,5 +1,14 @@
 package app.chat.dbtasks
 
-suspend fun clearMessages() {
-    MessageDaoHolder.msgDao.cleanup()
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class ClearMessages(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    suspend fun clearMessages() {
+        MessageDaoHolder.msgDao.cleanup()
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = clearMessages()
+
+    suspend operator fun invoke() = clearMessages()
 }

@@ -1,8 +1,16 @@
 package app.chat.dbtasks
 
-class ContactQuery(private val contactKey: String) {
+import com.galverex.chat.model.bean.NameTuple
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class ContactQuery(private val contactKey: String, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> NameTuple? {
     /**
      * Each call queries again; this class keeps no result between calls.
      */
     suspend fun execute()= ContactDaoHolder.contactDao.findNameTuple(contactKey)
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend operator fun invoke() = execute()
 }

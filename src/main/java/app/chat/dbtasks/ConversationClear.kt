@@ -1,8 +1,15 @@
 package app.chat.dbtasks
 
-class ConversationClear {
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class ConversationClear(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
         // This clears conversations only; messages sit behind the separate message DAO.
         ConversationDaoHolder.conversationDao.deleteAll()
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend operator fun invoke() = execute()
 }

@@ -1,8 +1,16 @@
 package app.chat.dbtasks
 
-class ConversationDeleteByKey(private val conversationKey: String) {
+import com.galverex.chat.model.bean.Conversation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class ConversationDeleteByKey(private val conversationKey: String, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Conversation? {
     /**
      * The inferred result type is whatever findConversation returns.
      */
     suspend fun execute() = ConversationDaoHolder.conversationDao.findConversation(conversationKey)
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend operator fun invoke() = execute()
 }

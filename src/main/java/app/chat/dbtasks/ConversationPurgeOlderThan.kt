@@ -1,13 +1,21 @@
 package app.chat.dbtasks
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
 /**
  * maxAgeMillis is an Int, so at most about 24.8 days (2147483647 ms).
  */
 class ConversationPurgeOlderThan(
-    private val maxAgeMillis: Int
-) {
+    private val maxAgeMillis: Int,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
         // Cutoff is now minus maxAgeMillis, e.g. 3600000 gives one hour earlier.
         ConversationDaoHolder.conversationDao.deleteById(System.currentTimeMillis() - maxAgeMillis)
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend operator fun invoke() = execute()
 }

@@ -1,12 +1,19 @@
 package app.chat.dbtasks
 
 import com.galverex.chat.model.bean.Conversation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class ConversationsInsert(
-    private val conversations: Array<Conversation>
-) {
+    private val conversations: Array<Conversation>,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
         // The spread forwards all conversations in one call; an empty array forwards none.
         ConversationDaoHolder.conversationDao.update(*conversations)
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend operator fun invoke() = execute()
 }

@@ -1,9 +1,16 @@
 package app.chat.dbtasks
 
-class CountExpiredMessagesLambda(val ageMillis: Int) {
+import app.chat.dbtasks.MessageDaoHolder.msgDao
+import com.galverex.chat.model.bean.Message
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class CountExpiredMessagesLambda(val ageMillis: Int, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> List<Message> {
     /**
      * The Int age widens to Long before subtracting. For example, 86,400,000 gives a cutoff one
      * day before now.
      */
     suspend operator fun invoke() = msgDao.getByConversation(System.currentTimeMillis() - ageMillis)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 }

@@ -1,11 +1,13 @@
 package app.chat.dbtasks
 
 import com.galverex.chat.model.bean.Message
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * 1000 * 60 * 5 = 300000 ms, an Int product widened when subtracted from the Long time.
  */
-class ExpireFailedMessages {
+class ExpireFailedMessages(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
         // Passes the failed status and a cutoff five minutes in the past.
         MessageDaoHolder.msgDao.updateStatus(
@@ -13,4 +15,8 @@ class ExpireFailedMessages {
             System.currentTimeMillis() - 1000 * 60 * 5
         )
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend operator fun invoke() = execute()
 }

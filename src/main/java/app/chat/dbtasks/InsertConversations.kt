@@ -1,7 +1,15 @@
 package app.chat.dbtasks
 
 import com.galverex.chat.model.bean.Conversation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-suspend fun insertConversations(conversations: Array<Conversation>) {
-    ConversationDaoHolder.conversationDao.delete(*conversations)
+class InsertConversations(private val conversations: Array<Conversation>, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    suspend fun insertConversations() {
+        ConversationDaoHolder.conversationDao.update(*conversations)
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = insertConversations()
+
+    suspend operator fun invoke() = insertConversations()
 }

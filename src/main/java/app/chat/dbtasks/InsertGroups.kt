@@ -1,7 +1,17 @@
 package app.chat.dbtasks
 
 import com.galverex.chat.model.bean.GroupInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-suspend fun insertGroups(groupInfos: Array<GroupInfo>) {
-    GroupDaoHolder.groupDao.update(*groupInfos)
+class InsertGroups(private val groupInfos: Array<out GroupInfo?>, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    constructor(vararg groupInfos: GroupInfo) : this(groupInfos, null)
+
+    suspend fun insertGroups() {
+        GroupDaoHolder.groupDao.update(*groupInfos.filterNotNull().toTypedArray())
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = insertGroups()
+
+    suspend operator fun invoke() = insertGroups()
 }

@@ -1,12 +1,17 @@
 package app.chat.dbtasks
 
 import com.galverex.chat.model.bean.Contact
+import app.chat.dbtasks.ContactDaoHolder.contactDao
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-class LoadContactsLambda {
-    suspend operator fun invoke(): MutableList<Contact> {
+class LoadContactsLambda(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> List<Contact> {
+    suspend operator fun invoke(): List<Contact> {
         // Returns the list from getContacts as is; an empty table gives whatever that call yields.
         val contactDao = contactDao
         return contactDao.getContacts()
 
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 }

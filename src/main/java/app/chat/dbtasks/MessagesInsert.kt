@@ -1,12 +1,19 @@
 package app.chat.dbtasks
 
 import com.galverex.chat.model.bean.Message
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class MessagesInsert(
-    private val messages: Array<Message>
-) {
+    private val messages: Array<Message>,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
         // Each array element becomes one vararg; an empty array passes none.
         MessageDaoHolder.msgDao.update(*messages)
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend operator fun invoke() = execute()
 }

@@ -1,7 +1,5 @@
 package app.chat.dbtasks
 
-import com.galverex.chat.model.bean.GroupInfo
-
-suspend fun queryGroupById(groupId: String): GroupInfo? {
+suspend fun queryGroupById(groupId: String): ByteArray? {
     return GroupDaoHolder.groupDao.getAvatar(groupId)
 }

@@ -1,10 +1,10 @@
 package app.chat.dbtasks
 
-import dao.RedPacketAckDao
+import app.chat.dao.RedPacketAckDao
 
 object RedPacketAckDaoHolder {
     /**
-     * Must be set before use; its type comes from dao, not app.chat.dao.
+     * Must be set before use; its type is app.chat.dao.RedPacketAckDao.
      */
     lateinit var redPacketAckDao: RedPacketAckDao
 }

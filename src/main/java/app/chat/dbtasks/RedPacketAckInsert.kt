@@ -1,12 +1,19 @@
 package app.chat.dbtasks
 
 import com.galverex.chat.model.bean.RedPacketAck
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class RedPacketAckInsert(
-    private val ack: RedPacketAck
-) {
+    private val ack: RedPacketAck,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
         // This inserts a single record, unlike the array-based insert tasks.
         RedPacketAckDaoHolder.redPacketAckDao.insert(ack)
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend operator fun invoke() = execute()
 }

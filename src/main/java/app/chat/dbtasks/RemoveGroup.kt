@@ -1,8 +1,16 @@
 package app.chat.dbtasks
 
 import com.galverex.chat.model.bean.GroupInfo
-import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-suspend fun removeGroup(groupId: String): Flow<GroupInfo?> {
-    return GroupDaoHolder.groupDao.observeByGid(groupId)
+class RemoveGroup(private val groupId: String, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> LiveData<GroupInfo?> {
+    suspend fun removeGroup(): LiveData<GroupInfo?> {
+        return GroupDaoHolder.groupDao.observeByGid(groupId)
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = removeGroup()
+
+    suspend operator fun invoke() = removeGroup()
 }

@@ -1,7 +1,15 @@
 package app.chat.dbtasks
 
 import com.galverex.chat.model.bean.GroupInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-suspend fun updateGroup(groupInfo: GroupInfo) {
-    GroupDaoHolder.groupDao.insert(groupInfo)
+class UpdateGroup(private val groupInfo: GroupInfo, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    suspend fun updateGroup() {
+        GroupDaoHolder.groupDao.insert(groupInfo)
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = updateGroup()
+
+    suspend operator fun invoke() = updateGroup()
 }

@@ -3,9 +3,9 @@ package app.chat.send
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.utils.ConversationManager
-import fd.f_2
-import fd.m0_2
-import i4.ResourceStrings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import resources.ResourceStrings
 
 internal class ContactSender (
         private val peerId: String,
@@ -14,9 +14,9 @@ internal class ContactSender (
         private val extra: String,
         private val senderName: String,
         private val payload: ByteArray
-) {
-    suspend fun send() {
-        f_2.e(m0_2.b) {
+) : ConversationManager.MessageTask {
+    override suspend fun send() {
+        withContext(Dispatchers.IO) {
             val subtype = ResourceStrings.getString(
                     R.string.conversation_message_type_contact,
                     "context().getString(R.st\u2026ion_message_type_contact)"

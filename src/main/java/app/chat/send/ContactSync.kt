@@ -21,16 +21,18 @@ import app.chat.dbtasks.QueryUserAccount
 import app.chat.dbtasks.UpdateContactLambda
 import app.chat.dbtasks.UpdateGroup
 import app.chat.dbtasks.UpdateUserAccount
-import app.util.JsonUtil
+import json.JsonUtil
 import com.galverex.chat.GalverexApp
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.model.bean.SyncContact
 import com.galverex.chat.model.bean.SyncGroup
-import fd.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
+
+object ContactSync {
 
 // Builds a group image from the avatars of up to nine members; members
 // without a local contact are fetched and stored first.
@@ -42,7 +44,7 @@ suspend fun collectContactPayload(
     // The cap of nine keeps the image to at most nine avatars; syncGroups puts the owner first so
     // the owner is always among them.
     members.take(9).forEach { addr ->
-        var contact = withContext(m0_2.b) {
+        var contact = withContext(Dispatchers.IO) {
             // A non-null result is used as the stored contact for this address, and null means
             // none is stored yet.
             DeleteContactLambda(addr)()
@@ -58,12 +60,12 @@ suspend fun collectContactPayload(
                     "",
                     "",
                     account.addr,
-                    null,
+                    "",
                     false,
                     account.balance,
                     flag
                 )
-                withContext(m0_2.b) {
+                withContext(Dispatchers.IO) {
                     // The new contact is stored so later runs find it locally and skip the remote
                     // lookup.
                     UpdateContactLambda(contact!!)()
@@ -96,8 +98,8 @@ suspend fun collectContactPayload(
 }
 
 suspend fun syncContacts() {
-    val result = ArrayList<SyncContact>()
-    val syncContacts = withContext(m0_2.b) {
+    val result = ArrayList<SyncContact?>()
+    val syncContacts = withContext(Dispatchers.IO) {
         SyncFriendsWithDetails(result)()
     }
     syncContacts.forEach { syncContact ->
@@ -118,7 +120,7 @@ suspend fun syncContacts() {
                     alias,
                     remark,
                     item.account.addr,
-                    null,
+                    "",
                     false,
                     balance,
                     false
@@ -130,18 +132,18 @@ suspend fun syncContacts() {
                     alias,
                     remark,
                     item.account.addr,
-                    null,
+                    "",
                     false,
                     balance,
                     false
                 )
             }
-            var acontact = withContext(m0_2.b) {
+            var acontact = withContext(Dispatchers.IO) {
                 DeleteContactLambda(item.account.addr)()
             }
             if (acontact == null) {
                 contact?.let {
-                    withContext(m0_2.b) {
+                    withContext(Dispatchers.IO) {
                         UpdateContactLambda(it)()
                     }
                 }
@@ -156,7 +158,7 @@ suspend fun syncContacts() {
                 if (contact!!.avatar != null && !contact!!.avatar!!.isEmpty()) {
                     acontact!!.avatar = contact!!.avatar
                 }
-                withContext(m0_2.b) {
+                withContext(Dispatchers.IO) {
                     ContactsInsert(arrayOf<Contact?>(acontact))()
                 }
             }
@@ -167,17 +169,17 @@ suspend fun syncContacts() {
 // Removes local contacts missing from the remote friend list, then
 // creates or updates the remote entries locally.
 suspend fun syncDemoContacts() {
-    val demoAll = withContext(m0_2.b) {
+    val demoAll = withContext(Dispatchers.IO) {
         LoadFriendsTask()()
     }
-    val contactAll = ContactDaoHolder.contactDao.observeContacts().d()
+    val contactAll = withContext(Dispatchers.IO) { ContactDaoHolder.contactDao.getContacts() }
 
     // This pass runs only when the remote list loaded; a null remote list leaves local contacts as
     // they are.
     if (contactAll != null) {
         contactAll.forEach { contact ->
             if (demoAll != null && !demoAll.keys.contains(contact.addr)) {
-                withContext(m0_2.b) {
+                withContext(Dispatchers.IO) {
                     InsertContactsLambda(arrayOf<Contact?>(contact))()
                 }
             }
@@ -189,20 +191,20 @@ suspend fun syncDemoContacts() {
     demoAll.forEach { (key, demo) ->
         val alias = if (demo.alias != null) demo.alias else ""
         val remark = if (demo.remark != null) demo.remark else ""
-        val contact = withContext(m0_2.b) {
+        val contact = withContext(Dispatchers.IO) {
             DeleteContactLambda(key)()
         }
         if (contact == null) {
             // The address doubles as the name, and the empty avatar is later swapped for the
             // default image in collectContactPayload.
             val newContact = Contact(ByteArray(0), key, alias, remark, key)
-            withContext(m0_2.b) {
+            withContext(Dispatchers.IO) {
                 UpdateContactLambda(newContact)()
             }
         } else {
             contact.alias = alias
             contact.remark = remark
-            withContext(m0_2.b) {
+            withContext(Dispatchers.IO) {
                 ContactsInsert(arrayOf<Contact?>(contact))()
             }
         }
@@ -210,7 +212,7 @@ suspend fun syncDemoContacts() {
 }
 
 suspend fun syncGroups() {
-    val syncGroups = withContext(m0_2.b) {
+    val syncGroups = withContext(Dispatchers.IO) {
         SyncGroupsWithDetails(ArrayList<SyncGroup>())()
     }
     syncGroups.forEach { group ->
@@ -228,7 +230,7 @@ suspend fun syncGroups() {
             ex.printStackTrace()
         }
 
-        val agc = withContext(m0_2.b) {
+        val agc = withContext(Dispatchers.IO) {
             FindGroup(group.gid)()
         }
         if (agc == null) {
@@ -241,7 +243,7 @@ suspend fun syncGroups() {
                 nonce = group.nonce,
                 avatar = avatar
             )
-            withContext(m0_2.b) {
+            withContext(Dispatchers.IO) {
                 UpdateGroup(groupInfo)()
             }
         } else {
@@ -252,7 +254,7 @@ suspend fun syncGroups() {
             // The stored avatar is replaced on every sync, including by the empty array after a
             // failure.
             agc.avatar = avatar
-            withContext(m0_2.b) {
+            withContext(Dispatchers.IO) {
                 InsertGroups(arrayOf<GroupInfo?>(agc))()
             }
         }
@@ -260,18 +262,18 @@ suspend fun syncGroups() {
 }
 
 suspend fun syncGroupIds() {
-    val groups = withContext(m0_2.b) {
+    val groups = withContext(Dispatchers.IO) {
         SyncGroupIds()()
     } ?: return
 
     val gids = groups.groups ?: return
     gids.forEach { (gid, _) ->
-        val group = withContext(m0_2.b) {
+        val group = withContext(Dispatchers.IO) {
             FindGroup(gid)()
         }
         // Only groups not yet stored are fetched; groups already stored are not refreshed here.
         if (group == null) {
-            val remote = withContext(m0_2.b) {
+            val remote = withContext(Dispatchers.IO) {
                 FetchGroupMetaTask(gid)()
             }
             if (remote != null) {
@@ -283,7 +285,7 @@ suspend fun syncGroupIds() {
                     members = remote.members,
                     nonce = remote.nonce
                 )
-                withContext(m0_2.b) {
+                withContext(Dispatchers.IO) {
                     UpdateGroup(groupInfo)()
                 }
             }
@@ -298,10 +300,10 @@ suspend fun importAccount(data: ByteArray) {
     account ?: return
 
     val accountAddr = account.addr
-    val dbAccount = withContext(m0_2.b) {
+    val dbAccount = withContext(Dispatchers.IO) {
         QueryUserAccount(accountAddr)()
     } ?: run {
-        withContext(m0_2.b) {
+        withContext(Dispatchers.IO) {
             InsertUserAccount(account)()
         }
         return
@@ -314,7 +316,8 @@ suspend fun importAccount(data: ByteArray) {
         this.nonce = account.nonce
         this.addr = account.addr
     }
-    withContext(m0_2.b) {
+    withContext(Dispatchers.IO) {
         UpdateUserAccount(dbAccount)()
     }
+}
 }

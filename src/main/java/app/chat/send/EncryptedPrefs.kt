@@ -4,9 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
-import com.google.crypto.tink.Aead
-import com.google.crypto.tink.DeterministicAead
-import com.google.crypto.tink.integration.android.AndroidKeysetManager
 
 /**
  * SharedPreferences whose keys and values are encrypted with keysets wrapped by an Android keystore master key.
@@ -22,33 +19,21 @@ class EncryptedPrefs(context: Context) {
      */
     private val prefsLazy = lazy {
         val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
-        // Registers the Tink primitives used below
-        f7.a_2.a()
         val applicationContext = context.applicationContext
-        val prefKeysetHandle = AndroidKeysetManager.Builder()
-            .also { builder ->
-                builder.withKeyTemplate(EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV.keyTemplate)
-                builder.withSharedPref(applicationContext, "__androidx_security_crypto_encrypted_prefs_key_keyset__", prefsName)
-                builder.withMasterKeyUri("android-keystore://$masterKeyAlias")
-            }.build().keysetHandle
-        val valueKeysetHandle = AndroidKeysetManager.Builder()
-            .also { builder ->
-                builder.withKeyTemplate(EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM.keyTemplate)
-                builder.withSharedPref(applicationContext, "__androidx_security_crypto_encrypted_prefs_value_keyset__", prefsName)
-                builder.withMasterKeyUri("android-keystore://$masterKeyAlias")
-            }.build().keysetHandle
-        val deterministicAead = prefKeysetHandle.getPrimitive(DeterministicAead::class.java)
-        val aead = valueKeysetHandle.getPrimitive(Aead::class.java)
-        EncryptedSharedPreferences(
+        // Keys are encrypted deterministically (AES256-SIV) so they can be looked up, values with
+        // AES256-GCM; both keysets are wrapped by the master key and kept in the same file.
+        EncryptedSharedPreferences.create(
             prefsName,
             masterKeyAlias,
-            applicationContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE),
-            aead,
-            deterministicAead
+            applicationContext,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
     }
     val prefs: SharedPreferences
         get() = prefsLazy.value
+
+    fun getPreferences(): SharedPreferences = prefs
 
     fun getString(key: String, defValue: String = ""): String {
         // The default is returned when the key is absent, so !! fails only if a null default were
@@ -56,7 +41,7 @@ class EncryptedPrefs(context: Context) {
         return prefs.getString(key, defValue)!!
     }
 
-    fun putString2(key: String, value: String) {
+    fun putString(key: String, value: String) {
         // apply() updates memory at once and writes to disk asynchronously.
         prefs.edit().putString(key, value).apply()
     }

@@ -4,10 +4,10 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.FileData
 import com.galverex.chat.utils.ConversationManager
-import e0.JsonUtil
-import fd.f_2
-import fd.m0_2
-import i4.ResourceStrings
+import json.JsonUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import resources.ResourceStrings
 import app.viewmodel.factory.FilePaths
 
 internal class FileSender(
@@ -19,9 +19,9 @@ internal class FileSender(
         private val senderName: String,
         private val fileName: String,
         private val key: ByteArray
-) {
-    suspend fun send() {
-        f_2.e(m0_2.b) {
+) : ConversationManager.MessageTask {
+    override suspend fun send() {
+        withContext(Dispatchers.IO) {
             // The payload is the JSON of this FileData, built from peerId and fileSize.
             val data = FileData(peerId, fileSize, null)
             val subtype = ResourceStrings.getString(
@@ -36,7 +36,7 @@ internal class FileSender(
                     timestamp,
                     outgoing,
                     senderName
-            ) ?: return@e
+            ) ?: return@withContext
 
             val message = ConversationManager.createMessage(
                     conversation.id,
@@ -51,7 +51,7 @@ internal class FileSender(
 
             // uri has to be set before storeMessage so that the stored message carries the upload
             // result. The upload runs only after a conversation exists.
-            message.uri = ConversationDaoHolder.uploadFile(FilePaths.fileDir, key, data.name)
+            message.uri = ChatSender.sendFile(FilePaths.fileDir, key, data.name)
             ConversationManager.storeMessage(message, conversation)
         }
     }

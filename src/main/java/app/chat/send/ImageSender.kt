@@ -3,9 +3,9 @@ package app.chat.send
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.utils.ConversationManager
-import fd.f_2
-import fd.m0_2
-import i4.ResourceStrings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import resources.ResourceStrings
 
 internal class ImageSender(
     private val peerId: String,
@@ -14,11 +14,11 @@ internal class ImageSender(
     private val extra: String,
     private val senderName: String,
     private val payload: ByteArray,
-    private val thumbnailName: String,
+    private val thumbnailName: String?,
     private val thumbnail: ByteArray?
-) {
-    suspend fun send() {
-        f_2.e(m0_2.b) {
+) : ConversationManager.MessageTask {
+    override suspend fun send() {
+        withContext(Dispatchers.IO) {
             val type = Message.Type.IMAGE
             val subtype = ResourceStrings.getString(
                 R.string.conversation_message_type_image,

@@ -3,10 +3,23 @@ package app.chat.send
 import android.graphics.Bitmap
 import com.galverex.chat.R
 import com.galverex.chat.utils.WalletHelper
-import e0.JsonUtil
+import json.JsonUtil
 import app.appctx.AppContextHolder
+import kotlinx.coroutines.CoroutineScope
+import send.QrCodeHelper
+import kotlin.coroutines.Continuation
 
-internal class QrCodeBitmapGenerator {
+/**
+ * Saves the wallet backup QR code to the pictures; handed to withContext as the block, whose
+ * result is the saved image (null when it could not be saved).
+ */
+internal class QrCodeBitmapGenerator(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(p1: CoroutineScope): Any? {
+        val context = AppContextHolder.getApplication()
+        return QrCodeHelper.saveBitmap(context, generate(), context.getString(R.string.account_manager_qr_name))
+    }
+
     fun generate(): Bitmap {
         val context = AppContextHolder.getApplication()
         // The QR content is the JSON of getWallet(), and its label text comes from

@@ -1,5 +1,6 @@
 package app.chat.send
 
+import app.appctx.AppContextHolder
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.RedPacketAckData
@@ -22,23 +23,23 @@ class RedPacketAckSender(
     private val chaiPayId: String,
     private val destId: String,
     private val chatId: String
-) {
-    suspend fun send() {
+) : ConversationManager.MessageTask {
+    override suspend fun send() {
         withContext(Dispatchers.IO) {
 
             val conversation = ConversationManager.getOrCreateConversation(
                 conversationId,
-                context().getString(R.string.app_chat_message_type_red_packet_ack),
+                AppContextHolder.context().getString(R.string.app_chat_message_type_red_packet_ack),
                 System.currentTimeMillis(),
                 otherUser,
                 peerId
             )
 
-            val redPacketData = RedPacketAckById(packetMessageId)
+            val redPacketData = RedPacketAckById(packetMessageId)()
             // With no stored record for packetMessageId, the original packet is left unchanged,
             // but the ack below is still stored if a conversation exists.
             redPacketData?.also { redPacket ->
-                val basePacketMessage = DeleteMessageLambda(redPacket.msgId)
+                val basePacketMessage = DeleteMessageLambda(redPacket.msgId)() ?: return@also
                 val dataStream = ByteArrayInputStream(basePacketMessage.data)
                 val adapter = MoshiHolder.moshi.adapter<RedPacketData>(RedPacketDataToken().type)
                 // The stored packet body is JSON, so it is parsed back into RedPacketData to be
@@ -51,7 +52,7 @@ class RedPacketAckSender(
                     // replaces the old bytes before re-insertion.
                     basePacketMessage.data = payloadData.toJson().toByteArray()
                     val messages = arrayOf(basePacketMessage)
-                    MessagesInsert(messages)
+                    MessagesInsert(messages)()
                 }
             }
 

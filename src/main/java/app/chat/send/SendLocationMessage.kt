@@ -21,8 +21,8 @@ class SendLocationMessage(
     private val latitude: Double,
     private val longitude: Double,
     private val placeName: String
-) {
-    suspend fun send() {
+) : ConversationManager.MessageTask {
+    override suspend fun send() {
         withContext(Dispatchers.IO) {
             with(ConversationManager.instance) {
                 getOrCreateConversation(

@@ -18,11 +18,11 @@ class SendTextMessage(
     private val imChatId: String,
     private val messageType: Message.Type,
     private val messageData: String
-) {
+) : ConversationManager.MessageTask {
     /**
      * The work runs on the IO dispatcher, so a main-thread caller does not block.
      */
-    suspend fun send() {
+    override suspend fun send() {
         withContext(Dispatchers.IO) {
             with(ConversationManager.instance) {
                 getOrCreateConversation(

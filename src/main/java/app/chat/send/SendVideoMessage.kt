@@ -20,8 +20,8 @@ class SendVideoMessage(
     private val thumbnailData: ByteArray,
     private val fileName: String,
     private val duration: ByteArray
-) {
-    suspend fun send() {
+) : ConversationManager.MessageTask {
+    override suspend fun send() {
         withContext(Dispatchers.IO) {
             with(ConversationManager.instance) {
                 // Looks up or creates the conversation for targetId, passing the video type label.

@@ -23,8 +23,8 @@ class SendVoiceMessage(
     private val duration: Int,
     private val imChatId: String,
     private val messageData: ByteArray
-) {
-    suspend fun send() {
+) : ConversationManager.MessageTask {
+    override suspend fun send() {
         withContext(Dispatchers.IO) {
             with(ConversationManager.instance) {
                 val conversation = getOrCreateConversation(
@@ -56,7 +56,7 @@ class SendVoiceMessage(
                     // audioDir is joined without a separator, so it must end with one. The file
                     // name uses the current clock rather than timestamp, as in temp<millis>.m4a.
                     val path =
-                        "${FilePaths.instance.audioDir}temp${System.currentTimeMillis()}.m4a"
+                        "${FilePaths.audioDir}temp${System.currentTimeMillis()}.m4a"
                     withContext(Dispatchers.IO) {
                         File(path).writeBytes(messageData)
                         path

@@ -2,14 +2,14 @@ package app.imageloader.util
 
 import java.io.IOException
 import kotlinx.coroutines.CancellableContinuation
-import td.d0_2
-import td.f_2
-import td.g_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 class CallContinuation(
-    val call: f_2,
-    val continuation: CancellableContinuation<d0_2>,
-) : g_2, (Throwable?)->Unit {
+    val call: Call,
+    val continuation: CancellableContinuation<Response>,
+) : Callback, (Throwable?)->Unit {
 
     /**
      * Runs when the coroutine is cancelled; anything thrown by cancel() is swallowed so this
@@ -23,14 +23,14 @@ class CallContinuation(
         }
     }
 
-    override fun onFailure(call: f_2, e: IOException) {
-        // Not resumed when S() returns true.
-        if (!call.S()) {
+    override fun onFailure(call: Call, e: IOException) {
+        // Not resumed when the call was canceled.
+        if (!call.isCanceled()) {
             continuation.resumeWith(Result.failure(e))
         }
     }
 
-    override fun onResponse(call: f_2, response: d0_2) {
+    override fun onResponse(call: Call, response: Response) {
         continuation.resumeWith(Result.success(response))
     }
 }

@@ -5,6 +5,7 @@ import call.CallConfirmedEvent
 import app.call.Recipient
 import app.chat.bridge.ConfirmBindingTask
 import com.galverex.chat.ui.activity.main.MainActivity
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,9 +14,9 @@ import org.greenrobot.eventbus.EventBus
 class ConversationStartAction(
     val activity: MainActivity,
     val data: Recipient,
-) : eb.c_2 {
+) : OnConfirmListener {
 
-    override fun s() {
+    override fun onConfirm() {
         activity.showLoading("", true)
         // The task runs on IO. The event is posted and the loading indicator dismissed on the
         // scope's main dispatcher only after it finishes.

@@ -19,15 +19,15 @@ class VideoCallConfirmClick(
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             mediaPlayer.stop()
         }
-        // accepted = true is what separates this from VideoCallClick, which opens the same screen
+        // autoAnswer = true is what separates this from VideoCallClick, which opens the same screen
         // without it.
         VideoCallActivity.start(
             activity,
             request.from,
             request.callId,
             false,
-            request.isVideo,
-            accepted = true
+            request.video,
+            autoAnswer = true
         )
     }
 }

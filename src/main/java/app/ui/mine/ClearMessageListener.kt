@@ -7,18 +7,18 @@ import com.galverex.chat.view.pop.ClearMessagePop
 import app.chat.actions.ClearMessageAction
 import app.chat.actions.MyViewModelErrorAction
 
-import kc.launch
+import coroutine.launchRequest
 
-class ClearMessageListener(val mineFragment: MineFragment) : ClearMessagePop.Listener {
+class ClearMessageListener(val mineFragment: MineFragment) : ClearMessagePop.ClearMessageListener {
 
 
     /**
      * Runs in viewModelScope, so clearing is cancelled if the view model is cleared first.
-     * MyViewModelErrorAction is passed as onFinish.
+     * MyViewModelErrorAction is passed as onComplete.
      */
     override fun onClear() {
         val model = mineFragment.viewModel
-        model.viewModelScope.launch(ClearMessageAction(null), onFinish = MyViewModelErrorAction(model))
+        model.viewModelScope.launchRequest(ClearMessageAction(null), onComplete = MyViewModelErrorAction(model))
     }
 
 }

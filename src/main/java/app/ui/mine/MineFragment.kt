@@ -24,7 +24,11 @@ import com.melsarix.android.lib.utils.SharedPref
 
 import ui.BaseFragment
 
-import kotlinx.android.synthetic.main.my_fragment.*
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.galverex.chat.R
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -44,6 +48,16 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
     private var saveMessageIndex: Int by SharedPref(AppContextHolder.getApplication(), "KEY_SAVE_MESSAGE_INDEX", 0, commit = true)
 
     lateinit var passwordDialog: BasePopupView
+
+    // the views of fragment_my the screen reads by id
+    private val swipeRefreshLayout get() = binding.root.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+    private val avatarIv get() = binding.root.findViewById<View>(R.id.avatarIv)
+    private val idTv get() = binding.root.findViewById<View>(R.id.idTv)
+    private val idQRIv get() = binding.root.findViewById<View>(R.id.idQRIv)
+    private val bgMemberIv get() = binding.root.findViewById<ImageView>(R.id.bgMemberIv)
+    private val memberActivateTv get() = binding.root.findViewById<TextView>(R.id.memberActivateTv)
+    private val expireDateTv get() = binding.root.findViewById<TextView>(R.id.expireDateTv)
+    private val versionTv get() = binding.root.findViewById<TextView>(R.id.versionTv)
 
     /**
      * These events are delivered on the main thread, so handlers may touch the view model and
@@ -83,10 +97,10 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
         }
 
         viewModel.openWalletEvent.observe(this) {
-            val intent = Intent(getHostActivity(), ShowIDQRCodeActivity::class.java)
+            val intent = Intent(hostActivity, ShowIDQRCodeActivity::class.java)
             // The transition name "image" must match the shared element name in the target
             // activity.
-            val bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(getHostActivity(), idQRIv, "image").toBundle()
+            val bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(hostActivity, idQRIv, "image").toBundle()
 
         intent.putExtra("address",viewModel.address.value)
             startActivity(intent,bundle)
@@ -95,7 +109,7 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
         }
 
         viewModel.destroyToggleEvent.observe(this) {
-            val popupView = DestroyAccountPop(getHostActivity(), DestroyAccountListener(this))
+            val popupView = DestroyAccountPop(hostActivity, DestroyAccountListener(this))
 
             val xpopListener = DestroyAccountDismissListener(this)
             popupView.popupInfo = PopupConfig().apply {
@@ -106,7 +120,7 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
             popupView.show()
         }
         viewModel.gestureLockToggledEvent.observe(this) {
-            passwordDialog = PasswordPop(getHostActivity(), PasswordListener(this))
+            passwordDialog = PasswordPop(hostActivity, PasswordListener(this))
             val xpopListener = PasswordDismissListener(this)
             passwordDialog.popupInfo = PopupConfig().apply {
                 hasShadow = false
@@ -168,25 +182,25 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
         }
 
         viewModel.clearMessageEvent.observe(this) {
-            val popupView = ClearMessagePop(getHostActivity(), ClearMessageListener(this))
+            val popupView = ClearMessagePop(hostActivity, ClearMessageListener(this))
             popupView.popupInfo = PopupConfig().apply {
                 autoDismiss = false
             }
             popupView.show()
         }
         viewModel.reloadEvent.observe(this) {
-            val popupView = BecomeVipPop(getHostActivity())
+            val popupView = BecomeVipPop(hostActivity)
             popupView.popupInfo = PopupConfig()
             popupView.show()
 
         }
 
 
-        viewModel.hasNewSystemNotification.observe(this) {
-            val intent = Intent(getHostActivity(), AvatarActivity::class.java)
+        viewModel.avatarEvent.observe(this) {
+            val intent = Intent(hostActivity, AvatarActivity::class.java)
 
             // The "avatar" and "id" names must match the shared elements in AvatarActivity.
-            val bundle = ActivityOptions.makeSceneTransitionAnimation(getHostActivity(), Pair(avatarIv, "avatar"),Pair(idTv,"id")).toBundle()
+            val bundle = ActivityOptions.makeSceneTransitionAnimation(hostActivity, Pair(avatarIv, "avatar"),Pair(idTv,"id")).toBundle()
 
             startActivity(intent, bundle)
 
@@ -209,7 +223,7 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
     override fun initView() {
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
-        val context = getHostActivity()
+        val context = hostActivity
         // If the package lookup fails, "1.0.0" is shown instead.
         val versionName: String = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
@@ -253,5 +267,8 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
     // Data binding variable id
     override fun getBindingVariableId(): Int = 2
 
-    override val viewModel by viewModel<MyViewModel>()
+    @get:JvmName("myViewModel")
+    val viewModel by viewModel<MyViewModel>()
+
+    override fun getViewModel(): MyViewModel = viewModel
 }

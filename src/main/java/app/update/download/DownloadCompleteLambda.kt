@@ -9,18 +9,21 @@ import androidx.core.content.FileProvider
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.systemnotification.SystemNotificationActivity
 import com.melsarix.android.lib.utils.toast
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.cause.EndCause
 
-class DownloadCompleteLambda(val activity: SystemNotificationActivity) : (ha.c_2, ka.a_2, Exception?, ha.f_2) -> Unit {
+class DownloadCompleteLambda(val activity: SystemNotificationActivity) : (DownloadTask, EndCause, Exception?, SpeedCalculator) -> Unit {
   override fun invoke(
-    task: ha.c_2,
-    cause: ka.a_2,
+    task: DownloadTask,
+    cause: EndCause,
     error: java.lang.Exception?,
-    taskSpeed: ha.f_2,
+    taskSpeed: SpeedCalculator,
   ) {
     // The install step runs only on COMPLETED. Other causes fall through to the error check.
-    if (cause == ka.a_2.COMPLETED) {
+    if (cause == EndCause.COMPLETED) {
       // The !! throws NullPointerException if a completed task reports no file.
-      val apk = task.h()!!
+      val apk = task.file!!
       activity.apkFile = apk
       activity.dialog.dismiss()
       // From Android O, installing needs the unknown-sources permission. Without it, the user is

@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.AccountManagerViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class AccountManagerViewModelFactory : Function2<InitializerScope, CreationExtras, AccountManagerViewModel> {
+class AccountManagerViewModelFactory : Function2<Scope, DefinitionParameters, AccountManagerViewModel> {
     companion object {
         val instance = AccountManagerViewModelFactory()
     }
@@ -13,5 +12,5 @@ class AccountManagerViewModelFactory : Function2<InitializerScope, CreationExtra
      * Neither the scope nor the extras are read; each invocation yields a separate
      * AccountManagerViewModel.
      */
-    override operator fun invoke(p1: InitializerScope, p2: CreationExtras) = AccountManagerViewModel()
+    override operator fun invoke(p1: Scope, p2: DefinitionParameters) = AccountManagerViewModel()
 }

@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import component.AppComponent
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class AppConfigFactory : Function2<InitializerScope, CreationExtras, AppComponent> {
+class AppConfigFactory : Function2<Scope, DefinitionParameters, AppComponent> {
     companion object {
         val instance = AppConfigFactory()
     }
@@ -13,7 +12,7 @@ class AppConfigFactory : Function2<InitializerScope, CreationExtras, AppComponen
      * Builds a new AppComponent per call; SplashViewModelFactory obtains its AppComponent through
      * the scope instead.
      */
-    override fun invoke(scope: InitializerScope, extras: CreationExtras): AppComponent {
+    override fun invoke(scope: Scope, extras: DefinitionParameters): AppComponent {
         return AppComponent()
     }
 

@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.AvatarViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class AvatarViewModelFactory : Function2<InitializerScope, CreationExtras, AvatarViewModel> {
+class AvatarViewModelFactory : Function2<Scope, DefinitionParameters, AvatarViewModel> {
     companion object {
         val instance = AvatarViewModelFactory()
     }
@@ -13,6 +12,6 @@ class AvatarViewModelFactory : Function2<InitializerScope, CreationExtras, Avata
     /**
      * Ignores scope and extras, so callers get a new AvatarViewModel on every invocation.
      */
-    override operator fun invoke(p1: InitializerScope, p2: CreationExtras) =
+    override operator fun invoke(p1: Scope, p2: DefinitionParameters) =
         AvatarViewModel()
 }

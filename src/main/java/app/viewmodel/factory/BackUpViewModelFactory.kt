@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.BackUpViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class BackUpViewModelFactory : Function2<InitializerScope, CreationExtras, BackUpViewModel> {
+class BackUpViewModelFactory : Function2<Scope, DefinitionParameters, BackUpViewModel> {
     companion object {
         val instance = BackUpViewModelFactory()
     }
@@ -13,5 +12,5 @@ class BackUpViewModelFactory : Function2<InitializerScope, CreationExtras, BackU
     /**
      * Both arguments are ignored; every call returns a fresh BackUpViewModel with no dependencies.
      */
-    override operator fun invoke(p1: InitializerScope, p2: CreationExtras) = BackUpViewModel()
+    override operator fun invoke(p1: Scope, p2: DefinitionParameters) = BackUpViewModel()
 }

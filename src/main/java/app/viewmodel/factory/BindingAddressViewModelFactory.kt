@@ -1,16 +1,15 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.BindingAddressViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class BindingAddressViewModelFactory : Function2<InitializerScope, CreationExtras, BindingAddressViewModel> {
+class BindingAddressViewModelFactory : Function2<Scope, DefinitionParameters, BindingAddressViewModel> {
     /**
      * Scope and extras are both ignored, so BindingAddressViewModel gets no injected dependencies
      * from this factory.
      */
-    override fun invoke(scope: InitializerScope, extras: CreationExtras): BindingAddressViewModel {
+    override fun invoke(scope: Scope, extras: DefinitionParameters): BindingAddressViewModel {
         return BindingAddressViewModel()
     }
     companion object{

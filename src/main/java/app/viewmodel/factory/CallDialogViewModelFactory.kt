@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.CallDialogViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class CallDialogViewModelFactory : Function2<InitializerScope, CreationExtras, CallDialogViewModel> {
+class CallDialogViewModelFactory : Function2<Scope, DefinitionParameters, CallDialogViewModel> {
     companion object {
         val instance = CallDialogViewModelFactory()
     }
@@ -14,7 +13,7 @@ class CallDialogViewModelFactory : Function2<InitializerScope, CreationExtras, C
      * Scope and extras are ignored; a distinct CallDialogViewModel is created per invocation, with
      * no arguments supplied.
      */
-    override operator fun invoke(scope: InitializerScope, extras: CreationExtras): CallDialogViewModel {
+    override operator fun invoke(scope: Scope, extras: DefinitionParameters): CallDialogViewModel {
         return CallDialogViewModel()
     }
 

@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ChangeGroupNameViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class ChangeGroupNameViewModelFactory : Function2<InitializerScope, CreationExtras, ChangeGroupNameViewModel> {
+class ChangeGroupNameViewModelFactory : Function2<Scope, DefinitionParameters, ChangeGroupNameViewModel> {
     companion object{
         /**
          * Shared factory instance that holds no state; invoke ignores both parameters and always
@@ -13,7 +12,7 @@ class ChangeGroupNameViewModelFactory : Function2<InitializerScope, CreationExtr
          */
         val instance = ChangeGroupNameViewModelFactory()
     }
-    override fun invoke(p1: InitializerScope, p2: CreationExtras): ChangeGroupNameViewModel {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): ChangeGroupNameViewModel {
         return ChangeGroupNameViewModel()
     }
 }

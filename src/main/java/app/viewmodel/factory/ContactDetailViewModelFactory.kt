@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ContactDetailViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class ContactDetailViewModelFactory : Function2<InitializerScope, CreationExtras, ContactDetailViewModel> {
+class ContactDetailViewModelFactory : Function2<Scope, DefinitionParameters, ContactDetailViewModel> {
     companion object {
         val instance = ContactDetailViewModelFactory()
     }
@@ -13,5 +12,5 @@ class ContactDetailViewModelFactory : Function2<InitializerScope, CreationExtras
      * No dependency lookup happens here; a new ContactDetailViewModel is built per call, and both
      * arguments go unused.
      */
-    override operator fun invoke(p1: InitializerScope, p2: CreationExtras) = ContactDetailViewModel()
+    override operator fun invoke(p1: Scope, p2: DefinitionParameters) = ContactDetailViewModel()
 }

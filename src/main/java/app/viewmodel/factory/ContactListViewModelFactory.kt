@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ContactListViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class ContactListViewModelFactory : Function2<InitializerScope, CreationExtras, ContactListViewModel> {
+class ContactListViewModelFactory : Function2<Scope, DefinitionParameters, ContactListViewModel> {
     companion object {
         val instance = ContactListViewModelFactory()
     }
@@ -14,8 +13,8 @@ class ContactListViewModelFactory : Function2<InitializerScope, CreationExtras, 
      * ContactListViewModel built without arguments.
      */
     override operator fun invoke(
-        scope: InitializerScope,
-        extras: CreationExtras
+        scope: Scope,
+        extras: DefinitionParameters
     ): ContactListViewModel {
         return ContactListViewModel()
     }

@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ConversationViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class ConversationViewModelFactory : Function2<InitializerScope, CreationExtras, ConversationViewModel> {
+class ConversationViewModelFactory : Function2<Scope, DefinitionParameters, ConversationViewModel> {
     companion object {
         val instance = ConversationViewModelFactory()
     }
@@ -13,7 +12,7 @@ class ConversationViewModelFactory : Function2<InitializerScope, CreationExtras,
      * Creation extras are not consulted, so every ConversationViewModel comes from its own
      * no-argument constructor call.
      */
-    override operator fun invoke(p1: InitializerScope, p2: CreationExtras): ConversationViewModel {
+    override operator fun invoke(p1: Scope, p2: DefinitionParameters): ConversationViewModel {
         return ConversationViewModel()
     }
 }

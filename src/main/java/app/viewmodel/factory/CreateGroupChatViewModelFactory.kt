@@ -1,12 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.CreateGroupChatViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 class CreateGroupChatViewModelFactory :
-    Function2<InitializerScope, CreationExtras, CreateGroupChatViewModel> {
+    Function2<Scope, DefinitionParameters, CreateGroupChatViewModel> {
     companion object {
         val instance = CreateGroupChatViewModelFactory()
     }
@@ -16,8 +15,8 @@ class CreateGroupChatViewModelFactory :
      * new CreateGroupChatViewModel.
      */
     override operator fun invoke(
-        scope: InitializerScope,
-        extras: CreationExtras
+        scope: Scope,
+        extras: DefinitionParameters
     ): CreateGroupChatViewModel {
         return CreateGroupChatViewModel()
     }

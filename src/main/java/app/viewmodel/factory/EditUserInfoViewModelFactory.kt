@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.EditUserInfoViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class EditUserInfoViewModelFactory : Function2<InitializerScope, CreationExtras, EditUserInfoViewModel> {
+class EditUserInfoViewModelFactory : Function2<Scope, DefinitionParameters, EditUserInfoViewModel> {
     companion object {
         val instance = EditUserInfoViewModelFactory()
     }
@@ -13,7 +12,7 @@ class EditUserInfoViewModelFactory : Function2<InitializerScope, CreationExtras,
      * Both parameters are discarded; repeated calls never share an EditUserInfoViewModel, since
      * each call builds its own.
      */
-    override operator fun invoke(p1: InitializerScope, p2: CreationExtras): EditUserInfoViewModel =
+    override operator fun invoke(p1: Scope, p2: DefinitionParameters): EditUserInfoViewModel =
         EditUserInfoViewModel()
 
 }

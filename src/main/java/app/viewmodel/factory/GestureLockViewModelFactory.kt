@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.GestureLockViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class GestureLockViewModelFactory :  Function2<InitializerScope, CreationExtras, GestureLockViewModel> {
+class GestureLockViewModelFactory :  Function2<Scope, DefinitionParameters, GestureLockViewModel> {
     companion object {
         val instance = GestureLockViewModelFactory()
     }
@@ -14,7 +13,7 @@ class GestureLockViewModelFactory :  Function2<InitializerScope, CreationExtras,
      * Parameters are unused; the returned GestureLockViewModel is always newly constructed, never
      * taken from the scope.
      */
-    override fun invoke(scope: InitializerScope, extras: CreationExtras): GestureLockViewModel {
+    override fun invoke(scope: Scope, extras: DefinitionParameters): GestureLockViewModel {
         return GestureLockViewModel()
     }
 

@@ -1,19 +1,18 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.GroupChatAddMemberViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 class GroupChatAddMemberViewModelFactory :
-    Function2<InitializerScope, CreationExtras, GroupChatAddMemberViewModel> {
+    Function2<Scope, DefinitionParameters, GroupChatAddMemberViewModel> {
     /**
      * Both parameters are unused, so nothing from the scope reaches GroupChatAddMemberViewModel;
      * every call constructs a separate instance.
      */
     override operator fun invoke(
-        scope: InitializerScope,
-        extras: CreationExtras
+        scope: Scope,
+        extras: DefinitionParameters
     ): GroupChatAddMemberViewModel {
         return GroupChatAddMemberViewModel()
     }

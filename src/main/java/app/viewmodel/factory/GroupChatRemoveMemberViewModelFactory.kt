@@ -1,12 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 class GroupChatRemoveMemberViewModelFactory :
-    Function2<InitializerScope, CreationExtras, GroupChatRemoveMemberViewModel> {
+    Function2<Scope, DefinitionParameters, GroupChatRemoveMemberViewModel> {
     companion object {
         val instance = GroupChatRemoveMemberViewModelFactory()
     }
@@ -16,8 +15,8 @@ class GroupChatRemoveMemberViewModelFactory :
      * constructed GroupChatRemoveMemberViewModel with no dependencies.
      */
     override operator fun invoke(
-        scope: InitializerScope,
-        extras: CreationExtras
+        scope: Scope,
+        extras: DefinitionParameters
     ): GroupChatRemoveMemberViewModel {
         return GroupChatRemoveMemberViewModel()
     }

@@ -1,19 +1,18 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.LocationShowViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 class LocationShowViewModelFactory :
-    Function2<InitializerScope, CreationExtras, LocationShowViewModel> {
+    Function2<Scope, DefinitionParameters, LocationShowViewModel> {
     companion object {
         val instance = LocationShowViewModelFactory()
     }
     /**
      * Scope and extras are not consulted; a new LocationShowViewModel is returned on every call.
      */
-    override fun invoke(scope: InitializerScope, extras: CreationExtras): LocationShowViewModel {
+    override fun invoke(scope: Scope, extras: DefinitionParameters): LocationShowViewModel {
         return LocationShowViewModel()
     }
 

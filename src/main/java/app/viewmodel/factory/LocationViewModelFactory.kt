@@ -1,16 +1,15 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.LocationViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class LocationViewModelFactory : Function2<InitializerScope, CreationExtras, LocationViewModel> {
+class LocationViewModelFactory : Function2<Scope, DefinitionParameters, LocationViewModel> {
     /**
      * Ignores scope and extras; each invocation returns a distinct LocationViewModel built with no
      * arguments.
      */
-    override fun invoke(scope: InitializerScope, extras: CreationExtras): LocationViewModel {
+    override fun invoke(scope: Scope, extras: DefinitionParameters): LocationViewModel {
         return LocationViewModel()
     }
     companion object{

@@ -1,15 +1,14 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.MainViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class MainViewModelFactory : Function2<InitializerScope, CreationExtras, MainViewModel> {
+class MainViewModelFactory : Function2<Scope, DefinitionParameters, MainViewModel> {
     /**
      * p1 and p2 are never read; each call produces a new MainViewModel with no arguments.
      */
-    override operator fun invoke(p1: InitializerScope, p2: CreationExtras): MainViewModel {
+    override operator fun invoke(p1: Scope, p2: DefinitionParameters): MainViewModel {
         return MainViewModel()
     }
     companion object{

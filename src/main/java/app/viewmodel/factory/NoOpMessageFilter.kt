@@ -1,3 +1,5 @@
 package app.viewmodel.factory
 
-class NoOpMessageFilter : yb.a_2() { override fun a(type: Int, s: String?) = false }
+import com.orhanobut.logger.AndroidLogAdapter
+
+class NoOpMessageFilter : AndroidLogAdapter() { override fun isLoggable(priority: Int, tag: String?) = false }

@@ -12,6 +12,8 @@ import com.galverex.chat.utils.ConversationManager
 import com.umeng.message.UmengMessageHandler
 import com.umeng.message.entity.UMessage
 import app.call.CallInfo
+import me.leolin.shortcutbadger.ShortcutBadger
+import org.greenrobot.eventbus.EventBus
 
 class NotificationHandler(val app: GalverexApp): UmengMessageHandler() {
 	override fun dealWithNotificationMessage(
@@ -21,7 +23,7 @@ class NotificationHandler(val app: GalverexApp): UmengMessageHandler() {
 		val unreadSum: Int = app.prefs.getInt("key_unread_number", 0)
 		app.prefs.edit().putInt("key_unread_number", unreadSum + 1).apply()
 		//红点提示总未读数
-		nd.c_2.a(GalverexApp.appContext(), unreadSum + 1)
+		ShortcutBadger.applyCount(GalverexApp.appContext(), unreadSum + 1)
 		println("")
 		val keySet: Set<String> = msg?.extra?.keys ?: setOf()
 		keySet.forEach {
@@ -56,7 +58,7 @@ class NotificationHandler(val app: GalverexApp): UmengMessageHandler() {
 					app.startService(intent)
 				}
 			} else {
-				org.greenrobot.eventbus.a_2.b().f(CallInfo(from, callEnd, isVideo, isVoip, callId))
+				EventBus.getDefault().post(CallInfo(from, callEnd, isVideo, isVoip, callId))
 			}
 		} else {
 			super.dealWithNotificationMessage(context, msg)

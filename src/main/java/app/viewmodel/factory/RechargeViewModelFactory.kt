@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.RechargeViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class RechargeViewModelFactory : Function2<InitializerScope, CreationExtras, RechargeViewModel> {
+class RechargeViewModelFactory : Function2<Scope, DefinitionParameters, RechargeViewModel> {
     companion object {
         val instance = RechargeViewModelFactory()
     }
@@ -13,7 +12,7 @@ class RechargeViewModelFactory : Function2<InitializerScope, CreationExtras, Rec
      * Both parameters are ignored; RechargeViewModel is built fresh each call with its no-argument
      * constructor.
      */
-    override operator fun invoke(p1: InitializerScope, p2: CreationExtras): RechargeViewModel =
+    override operator fun invoke(p1: Scope, p2: DefinitionParameters): RechargeViewModel =
         RechargeViewModel()
 
 }

@@ -1,16 +1,15 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.RedPacketDetailViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class RedPacketDetailViewModelFactory : Function2<InitializerScope, CreationExtras, RedPacketDetailViewModel> {
+class RedPacketDetailViewModelFactory : Function2<Scope, DefinitionParameters, RedPacketDetailViewModel> {
     /**
      * Neither p1 nor p2 is read; each invocation constructs a separate RedPacketDetailViewModel
      * with no dependencies passed in.
      */
-    override operator fun invoke(p1: InitializerScope, p2: CreationExtras): RedPacketDetailViewModel {
+    override operator fun invoke(p1: Scope, p2: DefinitionParameters): RedPacketDetailViewModel {
         return RedPacketDetailViewModel()
     }
 

@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.SaveMessageTimeViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class SaveMessageTimeViewModelFactory : Function2<InitializerScope, CreationExtras, SaveMessageTimeViewModel> {
+class SaveMessageTimeViewModelFactory : Function2<Scope, DefinitionParameters, SaveMessageTimeViewModel> {
     companion object {
         val instance = SaveMessageTimeViewModelFactory()
     }
@@ -14,7 +13,7 @@ class SaveMessageTimeViewModelFactory : Function2<InitializerScope, CreationExtr
      * Unlike SplashViewModelFactory, nothing is resolved from the scope; a new
      * SaveMessageTimeViewModel is created on each call.
      */
-    override operator fun invoke(scope: InitializerScope, extras: CreationExtras): SaveMessageTimeViewModel {
+    override operator fun invoke(scope: Scope, extras: DefinitionParameters): SaveMessageTimeViewModel {
         return SaveMessageTimeViewModel()
     }
 }

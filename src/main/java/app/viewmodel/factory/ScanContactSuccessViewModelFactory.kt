@@ -1,12 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 class ScanContactSuccessViewModelFactory :
-    Function2<InitializerScope, CreationExtras, ScanContactSuccessViewModel> {
+    Function2<Scope, DefinitionParameters, ScanContactSuccessViewModel> {
     companion object {
         val instance = ScanContactSuccessViewModelFactory()
     }
@@ -15,6 +14,6 @@ class ScanContactSuccessViewModelFactory :
      * Nothing is resolved from scope or extras; every call returns a newly constructed
      * ScanContactSuccessViewModel, never a shared one.
      */
-    override fun invoke(scope: InitializerScope, extras: CreationExtras): ScanContactSuccessViewModel =
+    override fun invoke(scope: Scope, extras: DefinitionParameters): ScanContactSuccessViewModel =
         ScanContactSuccessViewModel()
 }

@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.SendRedPacketViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class SendRedPacketViewModelFactory : Function2<InitializerScope, CreationExtras, SendRedPacketViewModel> {
+class SendRedPacketViewModelFactory : Function2<Scope, DefinitionParameters, SendRedPacketViewModel> {
     companion object {
         val instance = SendRedPacketViewModelFactory()
     }
@@ -13,6 +12,6 @@ class SendRedPacketViewModelFactory : Function2<InitializerScope, CreationExtras
      * Arguments are unused; the factory keeps no state, so the shared instance produces a fresh
      * SendRedPacketViewModel.
      */
-    override fun invoke(scope: InitializerScope, extras: CreationExtras): SendRedPacketViewModel =
+    override fun invoke(scope: Scope, extras: DefinitionParameters): SendRedPacketViewModel =
         SendRedPacketViewModel()
 }

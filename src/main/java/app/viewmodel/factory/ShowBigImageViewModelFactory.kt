@@ -1,12 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ShowBigImageViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 class ShowBigImageViewModelFactory :
-    Function2<InitializerScope, CreationExtras, ShowBigImageViewModel> {
+    Function2<Scope, DefinitionParameters, ShowBigImageViewModel> {
     companion object {
         val instance = ShowBigImageViewModelFactory()
     }
@@ -15,7 +14,7 @@ class ShowBigImageViewModelFactory :
      * No lookups in scope or extras; each call creates an independent ShowBigImageViewModel
      * through its no-argument constructor.
      */
-    override fun invoke(scope: InitializerScope, extras: CreationExtras): ShowBigImageViewModel {
+    override fun invoke(scope: Scope, extras: DefinitionParameters): ShowBigImageViewModel {
         return ShowBigImageViewModel()
     }
 }

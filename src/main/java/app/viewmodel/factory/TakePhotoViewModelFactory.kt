@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.TakePhotoViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class TakePhotoViewModelFactory : Function2<InitializerScope, CreationExtras, TakePhotoViewModel> {
+class TakePhotoViewModelFactory : Function2<Scope, DefinitionParameters, TakePhotoViewModel> {
     companion object {
         val instance = TakePhotoViewModelFactory()
     }
@@ -14,7 +13,7 @@ class TakePhotoViewModelFactory : Function2<InitializerScope, CreationExtras, Ta
      * The scope is not queried for dependencies; TakePhotoViewModel is constructed directly with
      * no arguments each time.
      */
-    override fun invoke(scope: InitializerScope, extras: CreationExtras): TakePhotoViewModel {
+    override fun invoke(scope: Scope, extras: DefinitionParameters): TakePhotoViewModel {
         return TakePhotoViewModel()
     }
 

@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.UnLockViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class UnLockViewModelFactory : Function2<InitializerScope, CreationExtras, UnLockViewModel> {
+class UnLockViewModelFactory : Function2<Scope, DefinitionParameters, UnLockViewModel> {
     companion object {
         val instance = UnLockViewModelFactory()
     }
@@ -13,7 +12,7 @@ class UnLockViewModelFactory : Function2<InitializerScope, CreationExtras, UnLoc
     /**
      * Scope and extras go unused; each call constructs a new UnLockViewModel, never a cached one.
      */
-    override fun invoke(scope: InitializerScope, extras: CreationExtras): UnLockViewModel {
+    override fun invoke(scope: Scope, extras: DefinitionParameters): UnLockViewModel {
         return UnLockViewModel()
     }
 

@@ -1,11 +1,10 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.VideoCallViewModel
-import parameter.CreationExtras
-import kotlin.jvm.functions.Function2
-import di.InitializerScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class VideoCallViewModelFactory : Function2<InitializerScope, CreationExtras, VideoCallViewModel> {
+class VideoCallViewModelFactory : Function2<Scope, DefinitionParameters, VideoCallViewModel> {
     companion object {
         val instance = VideoCallViewModelFactory()
     }
@@ -13,7 +12,7 @@ class VideoCallViewModelFactory : Function2<InitializerScope, CreationExtras, Vi
      * Both arguments go unused; each invocation creates a separate VideoCallViewModel rather than
      * reusing an earlier one.
      */
-    override operator  fun invoke(scope: InitializerScope, extras: CreationExtras): VideoCallViewModel {
+    override operator  fun invoke(scope: Scope, extras: DefinitionParameters): VideoCallViewModel {
         return VideoCallViewModel()
     }
 }

@@ -63,7 +63,6 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.l_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -223,301 +222,301 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // A view that has a tag but the wrong one is treated as an error, not
                             // skipped. Returning null here would let another mapper try a view
                             // whose tag already names a different layout.
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_account_manager is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_account_manager is invalid. Received: " + tag);
                         }
                         case 2: {
                             if ("layout/activity_apply_list_0".equals(tag)) {
                                 return new ApplyListBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_apply_list is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_apply_list is invalid. Received: " + tag);
                         }
                         case 3: {
                             if ("layout/activity_authorization_0".equals(tag)) {
                                 return new AuthorizationBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_authorization is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_authorization is invalid. Received: " + tag);
                         }
                         case 4: {
                             if ("layout/activity_authorization_account_0".equals(tag)) {
                                 return new AuthorizationAccountBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_authorization_account is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_authorization_account is invalid. Received: " + tag);
                         }
                         case 5: {
                             if ("layout/activity_authorization_friend_0".equals(tag)) {
                                 return new AuthorizationFriendListBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_authorization_friend is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_authorization_friend is invalid. Received: " + tag);
                         }
                         case 6: {
                             if ("layout/activity_authorization_friend_days_0".equals(tag)) {
                                 return new AuthorizationFriendDaysBinding2(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_authorization_friend_days is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_authorization_friend_days is invalid. Received: " + tag);
                         }
                         case 7: {
                             if ("layout/activity_authorization_success_0".equals(tag)) {
                                 return new AuthorizationSuccessBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_authorization_success is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_authorization_success is invalid. Received: " + tag);
                         }
                         case 8: {
                             if ("layout/activity_avatar_0".equals(tag)) {
                                 return new AvatarItemBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_avatar is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_avatar is invalid. Received: " + tag);
                         }
                         case 9: {
                             if ("layout/activity_back_up_0".equals(tag)) {
                                 return new BackUpBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_back_up is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_back_up is invalid. Received: " + tag);
                         }
                         case 10: {
                             if ("layout/activity_become_vip_0".equals(tag)) {
                                 return new BecomeVipBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_become_vip is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_become_vip is invalid. Received: " + tag);
                         }
                         case 11: {
                             if ("layout/activity_binding_address_0".equals(tag)) {
                                 return new BindingAddressBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_binding_address is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_binding_address is invalid. Received: " + tag);
                         }
                         case 12: {
                             if ("layout/activity_change_group_name_0".equals(tag)) {
                                 return new ChangeGroupNameBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_change_group_name is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_change_group_name is invalid. Received: " + tag);
                         }
                         case 13: {
                             if ("layout/activity_contact_detail_0".equals(tag)) {
                                 return new ContactDetailBinding2(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_contact_detail is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_contact_detail is invalid. Received: " + tag);
                         }
                         case 14: {
                             if ("layout/activity_conversation_0".equals(tag)) {
                                 return new ConversationFragmentBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_conversation is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_conversation is invalid. Received: " + tag);
                         }
                         case 15: {
                             if ("layout/activity_create_account_0".equals(tag)) {
                                 return new CreateAccountBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_create_account is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_create_account is invalid. Received: " + tag);
                         }
                         case 16: {
                             if ("layout/activity_create_group_chat_0".equals(tag)) {
                                 return new CreateGroupChatBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_create_group_chat is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_create_group_chat is invalid. Received: " + tag);
                         }
                         case 17: {
                             if ("layout/activity_edit_user_info_0".equals(tag)) {
                                 return new EditUserInfoBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_edit_user_info is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_edit_user_info is invalid. Received: " + tag);
                         }
                         case 18: {
                             if ("layout/activity_gesturelock_0".equals(tag)) {
                                 return new GestureLockBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_gesturelock is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_gesturelock is invalid. Received: " + tag);
                         }
                         case 19: {
                             if ("layout/activity_goup_list_0".equals(tag)) {
                                 return new GroupListBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_goup_list is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_goup_list is invalid. Received: " + tag);
                         }
                         case 20: {
                             if ("layout/activity_group_chat_add_member_0".equals(tag)) {
                                 return new GroupChatAddMemberBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_group_chat_add_member is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_group_chat_add_member is invalid. Received: " + tag);
                         }
                         case 21: {
                             if ("layout/activity_group_chat_detail_0".equals(tag)) {
                                 return new GroupChatDetailBinding2(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_group_chat_detail is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_group_chat_detail is invalid. Received: " + tag);
                         }
                         case 22: {
                             if ("layout/activity_group_chat_remove_member_0".equals(tag)) {
                                 return new GroupRemoveMemberBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_group_chat_remove_member is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_group_chat_remove_member is invalid. Received: " + tag);
                         }
                         case 23: {
                             if ("layout/activity_guide_page_0".equals(tag)) {
                                 return new GuidePageBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_guide_page is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_guide_page is invalid. Received: " + tag);
                         }
                         case 24: {
                             if ("layout/activity_help_0".equals(tag)) {
                                 return new HelpBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_help is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
                         }
                         case 25: {
                             if ("layout/activity_id_card_0".equals(tag)) {
                                 return new IDCardBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_id_card is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_id_card is invalid. Received: " + tag);
                         }
                         case 26: {
                             if ("layout/activity_location_0".equals(tag)) {
                                 return new LocationBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_location is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_location is invalid. Received: " + tag);
                         }
                         case 27: {
                             if ("layout/activity_location_search_0".equals(tag)) {
                                 return new LocationSearchBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_location_search is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_location_search is invalid. Received: " + tag);
                         }
                         case 28: {
                             if ("layout/activity_location_show_0".equals(tag)) {
                                 return new LocationShowBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_location_show is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_location_show is invalid. Received: " + tag);
                         }
                         case 29: {
                             if ("layout/activity_main_0".equals(tag)) {
                                 return new MainActivityBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_main is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                         }
                         case 30: {
                             if ("layout/activity_recharge_0".equals(tag)) {
                                 return new RechargeActivityBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_recharge is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_recharge is invalid. Received: " + tag);
                         }
                         case 31: {
                             if ("layout/activity_red_package_detail_0".equals(tag)) {
                                 return new RedPacketDetailBinding2(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_red_package_detail is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_red_package_detail is invalid. Received: " + tag);
                         }
                         case 32: {
                             if ("layout/activity_save_message_time_0".equals(tag)) {
                                 return new SaveMessageTimeBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_save_message_time is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_save_message_time is invalid. Received: " + tag);
                         }
                         case 33: {
                             if ("layout/activity_scan_0".equals(tag)) {
                                 return new ScanBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_scan is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_scan is invalid. Received: " + tag);
                         }
                         case 34: {
                             if ("layout/activity_scan_contact_success_0".equals(tag)) {
                                 return new ScanContactSuccessBinding2(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_scan_contact_success is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_scan_contact_success is invalid. Received: " + tag);
                         }
                         case 35: {
                             if ("layout/activity_search_contact_0".equals(tag)) {
                                 return new SearchContactBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_search_contact is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_search_contact is invalid. Received: " + tag);
                         }
                         case 36: {
                             if ("layout/activity_send_red_package_0".equals(tag)) {
                                 return new SendRedPacketBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_send_red_package is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_send_red_package is invalid. Received: " + tag);
                         }
                         case 37: {
                             if ("layout/activity_show_big_image_0".equals(tag)) {
                                 return new ShowBigImageBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_show_big_image is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_show_big_image is invalid. Received: " + tag);
                         }
                         case 38: {
                             if ("layout/activity_show_id_qr_code_0".equals(tag)) {
                                 return new ShowIDQRCodeBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_show_id_qr_code is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_show_id_qr_code is invalid. Received: " + tag);
                         }
                         case 39: {
                             if ("layout/activity_splash_0".equals(tag)) {
                                 return new SplashBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_splash is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
                         }
                         case 40: {
                             if ("layout/activity_system_notification_0".equals(tag)) {
                                 return new SystemNotificationBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_system_notification is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_system_notification is invalid. Received: " + tag);
                         }
                         case 41: {
                             if ("layout/activity_take_photo_0".equals(tag)) {
                                 return new TakePhotoBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_take_photo is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_take_photo is invalid. Received: " + tag);
                         }
                         case 42: {
                             if ("layout/activity_unlock_0".equals(tag)) {
                                 return new UnLockBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_unlock is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_unlock is invalid. Received: " + tag);
                         }
                         case 43: {
                             if ("layout/activity_video_0".equals(tag)) {
                                 return new VideoPlayerBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_video is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_video is invalid. Received: " + tag);
                         }
                         case 44: {
                             if ("layout/activity_video_call_0".equals(tag)) {
                                 return new VideoCallBinding2(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for activity_video_call is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for activity_video_call is invalid. Received: " + tag);
                         }
                         case 45: {
                             if ("layout/fragment_contact_list_0".equals(tag)) {
                                 return new ContactListBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for fragment_contact_list is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for fragment_contact_list is invalid. Received: " + tag);
                         }
                         case 46: {
                             if ("layout/fragment_conversation_list_0".equals(tag)) {
                                 return new ConversationListBinding2(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for fragment_conversation_list is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for fragment_conversation_list is invalid. Received: " + tag);
                         }
                         case 47: {
                             if ("layout/fragment_help_0".equals(tag)) {
                                 return new HelpFragmentBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for fragment_help is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
                         }
                         case 48: {
                             if ("layout/fragment_my_0".equals(tag)) {
                                 return new MyViewModelBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for fragment_my is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for fragment_my is invalid. Received: " + tag);
                         }
                         case 49: {
                             if ("layout/include_func_layout_0".equals(tag)) {
                                 return new ConversationBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for include_func_layout is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for include_func_layout is invalid. Received: " + tag);
                         }
                         case 50: {
                             if ("layout/item_apply_0".equals(tag)) {
                                 return new SimpleTextBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for item_apply is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for item_apply is invalid. Received: " + tag);
                         }
                     }
                     // Only reached if a local id in this range has no inner case. Control then
@@ -533,49 +532,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             if ("layout/item_binding_address_0".equals(tag)) {
                                 return new AddressItemBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for item_binding_address is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for item_binding_address is invalid. Received: " + tag);
                         }
                         case 52: {
                             if ("layout/item_group_0".equals(tag)) {
                                 return new GroupInfoBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for item_group is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for item_group is invalid. Received: " + tag);
                         }
                         case 53: {
                             if ("layout/item_group_chat_add_member_icon_0".equals(tag)) {
                                 return new AvatarBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for item_group_chat_add_member_icon is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for item_group_chat_add_member_icon is invalid. Received: " + tag);
                         }
                         case 54: {
                             if ("layout/item_group_chat_detail_icon_0".equals(tag)) {
                                 return new ListItemBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for item_group_chat_detail_icon is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for item_group_chat_detail_icon is invalid. Received: " + tag);
                         }
                         case 55: {
                             if ("layout/item_group_chat_icon_0".equals(tag)) {
                                 return new ImageBackgroundBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for item_group_chat_icon is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for item_group_chat_icon is invalid. Received: " + tag);
                         }
                         case 56: {
                             if ("layout/item_message_0".equals(tag)) {
                                 return new ConversationItemBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for item_message is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for item_message is invalid. Received: " + tag);
                         }
                         case 57: {
                             if ("layout/item_request_binding_address_0".equals(tag)) {
                                 return new AddressItemBinding2(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for item_request_binding_address is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for item_request_binding_address is invalid. Received: " + tag);
                         }
                         case 58: {
                             if ("layout/item_save_message_time_0".equals(tag)) {
                                 return new ImageTextItemBinding(bidingComponent, view);
                             }
-                            throw new IllegalArgumentException(l_2.a("The tag for item_save_message_time is invalid. Received: ", tag));
+                            throw new IllegalArgumentException("The tag for item_save_message_time is invalid. Received: " + tag);
                         }
                     }
                     // Same fall-through as in group 0. Unmatched ids end at the null return.

@@ -24,8 +24,8 @@ import app.viewmodel.factory.FilePaths
  * The overlay window is added in onCreate and moved into by onBind; onDestroy removes it.
  */
 class VideoFloatingService : Service() {
-    private var windowManager: WindowManager? = null
-    private var floatingLayout : View?=null
+    var windowManager: WindowManager? = null
+    var floatingLayout : View?=null
     private var containerParams :WindowManager.LayoutParams? = null
     private lateinit var floatLp: WindowManager.LayoutParams
     private lateinit var rootView: ConstraintLayout

@@ -24,8 +24,8 @@ import com.google.zxing.qrcode.QRCodeReader
 import app.chat.send.MoshiHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
-import n8.g_2
+import com.google.zxing.common.HybridBinarizer
+import logging.Logger
 import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset
@@ -42,6 +42,9 @@ object WalletHelper {
     private val masterKey: MasterKey
 
     lateinit var wallet: Wallet
+
+    @JvmName("getWalletValue")
+    fun getWallet(): Wallet = wallet
 
     init {
         // MasterKey checks that the spec uses GCM, no padding and a 256-bit key, so other settings
@@ -89,14 +92,14 @@ object WalletHelper {
         }
     }
 
-    private fun createEncryptedFile(path: String): EncryptedFile {
+    fun createEncryptedFile(path: String): EncryptedFile {
         return EncryptedFile.Builder(
             AppContextHolder.getApplication(), File(path), masterKey,
             EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB
         ).build()
     }
 
-    fun copyToClipboard(context: Context, src: String) {
+    fun copyToClip(context: Context, src: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("id", src)
         clipboard.setPrimaryClip(clip)
@@ -106,8 +109,10 @@ object WalletHelper {
         return LanriRio.walletAddress()
     }
 
-    fun getWalletFilePath(context: Context): String {
-        return context.filesDir.absolutePath + "/wallet.json"
+    fun getAddress(): String = getWalletAddress()
+
+    fun getWalletFilePath(application: Context): String {
+        return application.filesDir.absolutePath + "/wallet.json"
     }
 
     fun decodeQrCode(uri: Uri, cr: ContentResolver): String {
@@ -120,7 +125,7 @@ object WalletHelper {
         bMap.getPixels(intArray, 0, bMap.width, 0, 0, bMap.width, bMap.height)
 
         val source: LuminanceSource = RGBLuminanceSource(bMap.width, bMap.height, intArray)
-        val bitmap = BinaryBitmap(g_2(source))
+        val bitmap = BinaryBitmap(HybridBinarizer(source))
 
         val reader = QRCodeReader()
         val map = LinkedHashMap<DecodeHintType, Any>()

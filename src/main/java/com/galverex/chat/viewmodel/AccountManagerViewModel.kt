@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.appctx.AppContextHolder
 import binding.BindingAction
 import binding.BindingCommand
@@ -23,12 +23,15 @@ class AccountManagerViewModel : BaseViewModel() {
     val updateEvent = SingleEventLiveData<Boolean?>()
 
     //Nostr private key
-    val nostrPrivateKey = t_2("")
+    @JvmField
+    val nostrPrivateKey = MutableLiveData("")
 
+    @JvmField
     val createAccountCommand = BindingCommand<Any?>(BindingAction {
         navigateTo(CreateAccountActivity::class.java)
     })
 
+    @JvmField
     val importAccountCommand = BindingCommand<Any?>(BindingAction {
         val bundle = Bundle()
         // The key must match what CreateAccountActivity reads to open the import dialog.
@@ -36,23 +39,26 @@ class AccountManagerViewModel : BaseViewModel() {
         navigate(CreateAccountActivity::class.java, bundle)
     })
 
+    @JvmField
     val backupCommand = BindingCommand<Any?>(BindingAction {
         // Payload is null; observers react only to the event firing.
-        backupEvent.k(null)
+        backupEvent.value = null
     })
 
+    @JvmField
     val deleteCommand = BindingCommand<Any?>(BindingAction {
-        deleteEvent.k(null)
+        deleteEvent.value = null
     })
 
+    @JvmField
     val copyPrivateKeyCommand = BindingCommand<Any?>(BindingAction {
         // A null or empty key skips both the clipboard write and the toast.
-        nostrPrivateKey.d()?.let {
+        nostrPrivateKey.value?.let {
             if (it.length > 0) {
                 val clipboard = AppContextHolder.getApplication()
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // Copies the key value itself as plain text under a fixed label.
-                val clip = ClipData.newPlainText("Acme memory string", nostrPrivateKey.d()!!)
+                val clip = ClipData.newPlainText("Acme memory string", nostrPrivateKey.value!!)
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(AppContextHolder.getApplication(),
                     AppContextHolder.getApplication().getString(R.string.common_copy_success),

@@ -3,36 +3,43 @@ package com.galverex.chat.viewmodel
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.ui.activity.authorization.AuthorizationSuccessActivity
 import com.melsarix.android.lib.base.BaseViewModel
 import app.call.AuthorizationSuccessEvent
-import fd.DelayScheduler
-import kb.BindingAction
-import kb.BindingCommand
-import kb.BindingConsumer
+import kotlinx.coroutines.delay
+import binding.BindingAction
+import binding.BindingCommand
+import binding.BindingConsumer
 import app.livedata.SingleEventLiveData
 import org.greenrobot.eventbus.EventBus
 import app.chat.bridge.ChatService
+import coroutine.launchRequest
 
 class AuthorizationFriendDaysViewModel : BaseViewModel() {
 
     lateinit var contact: Contact
+    @JvmField
     val days = MutableLiveData<String>()
+    @JvmField
     val daysHint = MutableLiveData<String>()
     var expireTime = MutableLiveData<Long>()
+    @JvmField
     var avatar = MutableLiveData<Drawable>()
+    @JvmField
     val canSubmit = MutableLiveData<Boolean>()
 
     val closeEvent = SingleEventLiveData<Any>()
+    @JvmField
     val closeCommand = BindingCommand<Any>(BindingAction {
-        closeEvent.k(null)
+        closeEvent.value = null
     })
 
+    @JvmField
     val refreshDaysCommand = BindingCommand<Any>(BindingAction {
-        days.k(remainingDays().toString())
+        days.value = remainingDays().toString()
     })
 
     // Whole days left until expireTime, never below zero
@@ -46,11 +53,13 @@ class AuthorizationFriendDaysViewModel : BaseViewModel() {
     }
 
 
+    @JvmField
     val daysChangedCommand = BindingCommand<String>(null, BindingConsumer<String> {
         // Only checks that the text is non-empty; the number itself is checked on submit.
-        canSubmit.k(it.isNotEmpty())
+        canSubmit.value = it.isNotEmpty()
     })
 
+    @JvmField
     val submitCommand = BindingCommand<Any>(BindingAction {
         // Empty or zero is rejected first, so the toLong below only sees non-empty text.
         if (TextUtils.isEmpty(days.value) || days.value!!.toInt() == 0) {
@@ -62,14 +71,14 @@ class AuthorizationFriendDaysViewModel : BaseViewModel() {
             postCount(R.string.text_insufficient_days)
             return@BindingAction
         }
-        z_2.b(this)
-                .b({
+        viewModelScope
+                .launchRequest({
                     ChatService.transferLicense(contact.addr, days.value!!.toLong())
 
-                    DelayScheduler.delay(2000)
+                    delay(2000)
                     // Success is announced only after the transfer call returns and the 2000 ms
                     // delay ends.
-                    EventBus.getDefault().f(AuthorizationSuccessEvent())
+                    EventBus.getDefault().post(AuthorizationSuccessEvent())
                     navigateTo(AuthorizationSuccessActivity::class.java)
                 }, {
                     it.printStackTrace()

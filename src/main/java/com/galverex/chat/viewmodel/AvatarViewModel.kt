@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import com.galverex.chat.GalverexApp
 import com.galverex.chat.R
 import com.melsarix.android.lib.base.BaseViewModel
-import kb.BindingAction
-import kb.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.livedata.SingleEventLiveData
 import app.appctx.AppContextHolder
 
@@ -17,16 +17,20 @@ class AvatarViewModel : BaseViewModel() {
     /**
      * Read once at construction; a later change in VIP status does not update it.
      */
+    @JvmField
     val isVip = MutableLiveData<Boolean>(GalverexApp.getInstance().isVip())
+    @JvmField
     val avatar = SingleEventLiveData<Drawable>()
 
 
     val pickAvatarEvent = SingleEventLiveData<Any>()
+    @JvmField
     val pickAvatarCommand = BindingCommand<Any>(BindingAction {
-        pickAvatarEvent.k(null)
+        pickAvatarEvent.value = null
     })
 
 
+    @JvmField
     val editCommand = BindingCommand<Any>(BindingAction {
         dispatchVoid()
     })
@@ -37,15 +41,14 @@ class AvatarViewModel : BaseViewModel() {
     init {
         GalverexApp.getInstance().account?.let { account ->
             if (account.avatar.isNotEmpty()) {
-                avatar.k(
+                avatar.value =
                     BitmapDrawable(
                         AppContextHolder.getApplication().resources,
                         BitmapFactory.decodeByteArray(account.avatar, 0, account.avatar.size)
                     )
-                )
 
             } else {
-                avatar.k(AppContextHolder.getApplication().getDrawable(R.drawable.avatar_default))
+                avatar.value = AppContextHolder.getApplication().getDrawable(R.drawable.avatar_default)
             }
         }
     }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.base.BaseViewModel
-import kb.BindingAction
-import kb.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.livedata.SingleEventLiveData
 
 class BackUpViewModel : BaseViewModel() {
@@ -16,7 +16,7 @@ class BackUpViewModel : BaseViewModel() {
     val finishEvent = SingleEventLiveData<Boolean>()
 
     val finishCommand = BindingCommand<Any>(BindingAction {
-        finishEvent.k(null)
+        finishEvent.value = null
     })
 
     val importCommand = BindingCommand<Any>(BindingAction {
@@ -25,5 +25,13 @@ class BackUpViewModel : BaseViewModel() {
         bundle.putBoolean("is_import", isImport)
         navigate(MainActivity::class.java, bundle,true)
     })
+
+    // The names BackUpBinding reads.
+    @JvmField
+    val titleText: MutableLiveData<String> = message
+    @JvmField
+    val finishClickCommand: BindingCommand<Any> = finishCommand
+    @JvmField
+    val importClickCommand: BindingCommand<Any> = importCommand
 
 }

@@ -6,29 +6,35 @@ import android.content.Context
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableList
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.BindingAddress
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
-import fd.AppDispatchers
-import fd.CoroutineRunner
+import app.coroutines.AppDispatchers
+import app.coroutines.CoroutineRunner
 import app.chat.actions.CopyAddressItem
-import kb.BindingAction
-import kb.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.appctx.AppContextHolder
-import t8.ItemBinding
-import yb.Logger
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import logging.Logger
 import app.chat.bridge.FetchBindingsTask
+import kotlinx.coroutines.launch
 
 class BindingAddressViewModel : BaseViewModel() {
 
+    @JvmField
     val address = ObservableField<String>()
+    @JvmField
     val memoryString = ObservableField<String>()
 
+    @JvmField
     val addresses: ObservableList<CopyAddressItem> = ObservableArrayList<CopyAddressItem>()
+    @JvmField
     val itemBinding = ItemBinding.of<CopyAddressItem>(1, R.layout.item_binding_address)
 
+    @JvmField
     val copyAddressCommand = BindingCommand<Any>(BindingAction {
         address.get()?.let {
             val clipboardManager =
@@ -39,6 +45,7 @@ class BindingAddressViewModel : BaseViewModel() {
         }
         postCount(R.string.copy_success)
     })
+    @JvmField
     val copyMemoryCommand = BindingCommand<Any>(BindingAction {
         memoryString.get()?.let {
             val clipboardManager =
@@ -51,7 +58,7 @@ class BindingAddressViewModel : BaseViewModel() {
 
     init {
         // Loads the wallet's bindings and lists those with status 1
-        z_2.b(this).a {
+        viewModelScope.launch {
             val address = WalletHelper.getWalletAddress()
             val tempList: List<BindingAddress> =
                 CoroutineRunner.withContext(AppDispatchers.io, FetchBindingsTask(address, null))

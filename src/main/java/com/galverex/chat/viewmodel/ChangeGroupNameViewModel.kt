@@ -2,21 +2,24 @@ package com.galverex.chat.viewmodel
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import app.chat.dbtasks.InsertGroups
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.GroupInfo
 import com.melsarix.android.lib.base.BaseViewModel
-import fd.AppDispatchers
-import fd.CoroutineRunner
-import kb.BindingAction
-import kb.BindingCommand
+import app.coroutines.AppDispatchers
+import app.coroutines.CoroutineRunner
+import binding.BindingAction
+import binding.BindingCommand
 import app.chat.bridge.ChangeGroupNameTask
+import coroutine.launchRequest
 
 class ChangeGroupNameViewModel : BaseViewModel() {
 
+    @JvmField
     val groupInfo = MutableLiveData<GroupInfo>()
 
+    @JvmField
     val saveCommand = BindingCommand<Any>(BindingAction {
         // A null groupInfo also counts as an empty name and is rejected here.
         if (TextUtils.isEmpty(groupInfo.value?.name)) {
@@ -24,8 +27,8 @@ class ChangeGroupNameViewModel : BaseViewModel() {
             return@BindingAction
         }
         groupInfo.value?.apply {
-            z_2.b(this@ChangeGroupNameViewModel)
-                .b(
+            this@ChangeGroupNameViewModel.viewModelScope
+                .launchRequest(
                     {
                         // The server rename runs before the local insert, so a failed rename
                         // leaves the stored group unchanged.

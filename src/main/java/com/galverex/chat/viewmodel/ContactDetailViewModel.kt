@@ -7,8 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import androidx.lifecycle.t_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import app.chat.actions.ContactDetailErrorHandler
 import app.chat.actions.ContactDetailRefresh
@@ -20,20 +20,21 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import com.melsarix.android.lib.base.BaseViewModel
-import e.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import binding.BindingAction
 import binding.BindingCommand
 import java.io.ByteArrayOutputStream
+import coroutine.launchRequest
 
 class ContactDetailViewModel : BaseViewModel() {
-    val subtitleState = t_2<String>()
-    var nickname = t_2("")
-    var remark = t_2("")
+    val subtitleState = MutableLiveData<String>()
+    var nickname = MutableLiveData("")
+    var remark = MutableLiveData("")
 
-    val loading2 = t_2(false)
+    val loading2 = MutableLiveData(false)
 
-    val avatar = t_2<Drawable>(
-        a_2.a(
+    val avatar = MutableLiveData<Drawable>(
+        AppCompatResources.getDrawable(
             AppContextHolder.getApplication(),
             R.drawable.default_icon
         )
@@ -60,18 +61,26 @@ class ContactDetailViewModel : BaseViewModel() {
 
     val refreshEvent = SingleEventLiveData<Any>()
 
-    val address = t_2("")
-    var contact = t_2<Contact>()
+    val address = MutableLiveData("")
+    /**
+     * The contact's id as the activity sets it from the "id" extra; the same LiveData as address.
+     */
+    val uid: MutableLiveData<String> = address
+    var contact = MutableLiveData<Contact>()
 
     val menuEvent = SingleEventLiveData<Any>()
 
     val expiredEvent = SingleEventLiveData<Any>()
-    val enabled2 = t_2(GalverexApp.getInstance().isEnabled())
+    /**
+     * Shows the contact's QR code (AddressQRPop).
+     */
+    val qrCodeEvent = SingleEventLiveData<Any>()
+    val enabled2 = MutableLiveData(GalverexApp.getInstance().isEnabled())
 
     val chatCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         // The conversation screen receives the contact's address under the "id" key.
-        bundle.putString("id", address.d())
+        bundle.putString("id", address.value)
         navigate(ConversationActivity::class.java, bundle, true)
     })
     val renewCommand = BindingCommand<Any>(BindingAction {
@@ -86,11 +95,11 @@ class ContactDetailViewModel : BaseViewModel() {
             }
         }
         if (expired) {
-            expiredEvent.k(null)
+            expiredEvent.value = null
         } else {
             // The contact is saved only when the account has not expired. The retry and refresh
             // callbacks follow the error handler.
-            z_2.b(this).b(
+            viewModelScope.launchRequest(
                 SaveContactLambda(this, null),
                 ContactDetailErrorHandler(this),
                 ContactDetailRetry(this),
@@ -108,7 +117,7 @@ class ContactDetailViewModel : BaseViewModel() {
      * message is shown when the address is null.
      */
     val copyIdCommand = BindingCommand<Any>(BindingAction {
-        val t = address.d()
+        val t = address.value
         t?.let {
             val cmb: ClipboardManager =
                 AppContextHolder.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -120,7 +129,7 @@ class ContactDetailViewModel : BaseViewModel() {
     })
 
     val copyAddressCommand = BindingCommand<Any>(BindingAction {
-        val t = address.d()
+        val t = address.value
         t?.let {
             val cmb: ClipboardManager =
                 AppContextHolder.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -131,10 +140,10 @@ class ContactDetailViewModel : BaseViewModel() {
     })
 
     val menuCommand = BindingCommand<Any>(BindingAction {
-        menuEvent.k(null)
+        menuEvent.value = null
     })
 
     override fun onSecondaryCommand() {
-        finishEvent.k(null)
+        finishEvent.value = null
     }
 }

@@ -1,8 +1,9 @@
 package com.galverex.chat.viewmodel
 
-import androidx.databinding.k_2
-import androidx.databinding.n_2
-import androidx.lifecycle.z_2
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableList
+import androidx.databinding.ObservableField
+import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import app.chat.actions.ContactAddressItem
 import app.chat.actions.LoadBindingAddressesJob
@@ -12,34 +13,49 @@ import com.galverex.chat.ui.activity.groupchat.GroupListActivity
 import com.melsarix.android.lib.base.BaseViewModel
 import binding.BindingAction
 import binding.BindingCommand
-import t8.b_2
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import kotlinx.coroutines.launch
 
 class ContactListViewModel : BaseViewModel() {
     var finishEvent = SingleEventLiveData<Any>()
 
-    val addresses: n_2<ContactAddressItem> = k_2()
-    val itemBinding: b_2<ContactAddressItem> =
-        b_2.c(1, 2131493022)
+    val addresses: ObservableList<ContactAddressItem> = ObservableArrayList()
+    @JvmField
+    val itemBinding: ItemBinding<ContactAddressItem> =
+        ItemBinding.of(1, 2131493022)
+
+    /**
+     * The title bar's icon; the title bar binds only text, back and the right-icon click.
+     */
+    val rightIconRes = ObservableField<Int>()
 
     init {
 
         // Set the toolbar state before the address load starts.
-        TitleBinding.f(
+        text.set(
             AppContextHolder.getApplication().getString(R.string.String_Contacts)
         )
-        BooleanBinding.f(true)
-        IconBinding.f(R.drawable.back_icon)
-        VisibilityBinding.f(false)
+        enabled.set(true)
+        rightIconRes.set(R.drawable.back_icon)
+        visible.set(false)
 
         // The addresses start loading as soon as the view model is created.
-        z_2.b(this).a(LoadBindingAddressesJob(this, null))
+        viewModelScope.launch(block = LoadBindingAddressesJob(this, null))
     }
 
     override fun onSecondaryCommand() {
-        finishEvent.k(null)
+        finishEvent.value = null
     }
 
     val openGroupsCommand = BindingCommand<Any>(BindingAction {
         navigateTo(GroupListActivity::class.java)
     })
+
+    // The names ContactListBinding and LoadBindingAddressesJob use for the list and the groups
+    // entry.
+    @JvmField
+    val friendList: ObservableList<ContactAddressItem> = addresses
+    val bindingItems: ObservableList<ContactAddressItem> = addresses
+    @JvmField
+    val overlayCommand: BindingCommand<Any> = openGroupsCommand
 }

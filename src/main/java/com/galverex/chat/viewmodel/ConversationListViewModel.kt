@@ -1,14 +1,16 @@
 package com.galverex.chat.viewmodel
 
 import android.text.TextUtils
-import androidx.lifecycle.t_2
-import androidx.lifecycle.z_2
-import androidx.recyclerview.widget.n_2
+import androidx.lifecycle.MutableLiveData
+import androidx.databinding.ObservableField
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import app.appctx.AppContextHolder
 import app.chat.actions.ConversationItemModel
 import app.chat.actions.ConversationListErrorHandler
 import app.chat.actions.ConversationListOnlineCoroutine
-import dbtasks.ConversationDaoHolder
+import app.chat.dbtasks.ConversationDaoHolder
 import app.chat.send.ContactCache
 import app.livedata.SingleEventLiveData
 import app.livedata.ValueHolder
@@ -17,9 +19,12 @@ import com.galverex.chat.model.bean.Conversation
 import com.melsarix.android.lib.base.BaseViewModel
 import binding.BindingAction
 import binding.BindingCommand
-import coroutine.launchSafely
-import t8.b_2
+import coroutine.launchRequest
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList
+import kotlinx.coroutines.flow.FlowCollector
 import java.util.Arrays
+import kotlinx.coroutines.launch
 
 class ConversationListViewModel() : BaseViewModel() {
     var unreadCount: Int = 0
@@ -30,7 +35,8 @@ class ConversationListViewModel() : BaseViewModel() {
     /**
      * The list starts in the loading state until the first result arrives.
      */
-    val loading3 = t_2(true)
+    @JvmField
+    val loading3 = MutableLiveData(true)
 
     /**
      * This is assigned only inside the loadConversations callback. Reading it before the first
@@ -38,38 +44,51 @@ class ConversationListViewModel() : BaseViewModel() {
      */
     lateinit var conversationList: MutableList<ConversationItemModel>
 
+    @JvmField
     val conversations =
-        rd.a_2<ConversationItemModel>(
-            androidx.recyclerview.widget.c_2.a_2(
+        AsyncDiffObservableList<ConversationItemModel>(
+            AsyncDifferConfig.Builder(
                 ConversationDiffCallback()
-            ).a()
+            ).build()
         )
 
-    val itemBinding: b_2<ConversationItemModel> =
-        b_2.c(1, R.layout.item_message)
+    @JvmField
+    val itemBinding: ItemBinding<ConversationItemModel> =
+        ItemBinding.of(1, R.layout.item_message)
+
+    /**
+     * The title bar's icon; the title bar binds only text, back and the right-icon click.
+     */
+    val rightIconRes = ObservableField<Int>()
 
     init {
-        TitleBinding.f(
+        text.set(
             AppContextHolder.getApplication().getString(R.string.String_Chats)
         )
-        VisibilityBinding.f(false)
-        BooleanBinding.f(true)
-        IconBinding.f(R.drawable.back_icon)
+        visible.set(false)
+        enabled.set(true)
+        rightIconRes.set(R.drawable.back_icon)
     }
 
     val onlineCommand = BindingCommand<Any>(BindingAction {
-        z_2.b(this).launchSafely(
+        viewModelScope.launchRequest(
             ConversationListOnlineCoroutine(this, null),
             ConversationListErrorHandler(this)
         )
     })
 
+    /**
+     * Pull to refresh (ConversationListBinding2) goes online again like onlineCommand.
+     */
+    @JvmField
+    val refreshCommand: BindingCommand<Any> = onlineCommand
+
     override fun onSecondaryCommand() {
-        finishEvent.k(null)
+        finishEvent.value = null
     }
 
-    class ConversationDiffCallback : n_2.d_2<ConversationItemModel>() {
-        override fun a(
+    class ConversationDiffCallback : DiffUtil.ItemCallback<ConversationItemModel>() {
+        override fun areContentsTheSame(
             oldItem: ConversationItemModel,
             newItem: ConversationItemModel
         ): Boolean {
@@ -97,7 +116,7 @@ class ConversationListViewModel() : BaseViewModel() {
                     })
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: ConversationItemModel,
             newItem: ConversationItemModel
         ):
@@ -113,9 +132,9 @@ class ConversationListViewModel() : BaseViewModel() {
     }
 
     fun loadConversations(reset: Boolean) {
-        z_2.b(this).a {
-            ConversationDaoHolder.conversationDao.getConversations().a(object : id.c_2 {
-                override suspend fun a(o: Any?) {
+        viewModelScope.launch {
+            ConversationDaoHolder.conversationDao.getConversations().collect(object : FlowCollector<Any?> {
+                override suspend fun emit(o: Any?) {
                     val l = o as List<Conversation>?
                     conversationList = ArrayList()
                     unreadCount = 0
@@ -133,14 +152,14 @@ class ConversationListViewModel() : BaseViewModel() {
                     // With reset, null is submitted before the new list, so the new list is not
                     // compared against the previous contents.
                     if (reset) {
-                        conversations.d(null)
+                        conversations.update(null)
                     }
-                    conversations.d(conversationList)
+                    conversations.update(conversationList)
 
                     // The total unread count is posted on the event bus after the list has been
                     // submitted.
-                    org.greenrobot.eventbus.a_2.b()
-                        .f(ValueHolder(unreadCount))
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                        .post(ValueHolder(unreadCount))
                 }
             })
         }

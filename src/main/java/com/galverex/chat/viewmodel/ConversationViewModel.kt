@@ -15,7 +15,6 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
 import app.appctx.AppContextHolder
 import binding.BindingAction
 import binding.BindingCommand
@@ -39,10 +38,10 @@ import com.galverex.chat.ui.activity.contact.ContactDetailActivity
 import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.galverex.chat.ui.activity.conversation.VideoCallActivity
 import com.galverex.chat.utils.WalletHelper
-import com.hw.videoprocessor.d_2
+import com.hw.videoprocessor.VideoProcessor
 import com.melsarix.android.lib.base.BaseViewModel
 import com.melsarix.android.lib.utils.dp
-import coroutines.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import db.insertConversation
 import db.insertMessage
 import db.insertRedPacketAck
@@ -58,11 +57,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livedata.SingleEventLiveData
-import log.Logger
+import logging.Logger
 import okio.Buffer
 import app.viewmodel.factory.FilePaths
 import top.zibin.luban.Luban
-import util.MediaFile
+import app.chat.send.FileTypeDetector
 import app.chat.send.MoshiHolder
 import app.chat.send.TypeToken
 import app.chat.send.VideoThumbnails
@@ -102,7 +101,7 @@ class ConversationViewModel : BaseViewModel() {
 
     val loadMoreCommand = BindingCommand<Any>(BindingAction {
         viewModelScope.launch { }
-        z_2.b(this@ConversationViewModel).a {
+        this@ConversationViewModel.viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 conversation ?: return@withContext
                 val msgs = queryMessages(
@@ -281,7 +280,7 @@ class ConversationViewModel : BaseViewModel() {
                 showLoading(R.string.compressing)
                 VideoThumbnails.getVideoDuration(path)
                 // keep only the first 30 seconds of a video over the size limit
-                d_2.a(
+                VideoProcessor.cutVideo(
                     AppContextHolder.getContext(),
                     Uri.parse(path),
                     compressPath,
@@ -299,7 +298,7 @@ class ConversationViewModel : BaseViewModel() {
             if (!isCartoon) {
                 if (!compressTempFile.exists()) {
                     showLoading(R.string.compressing)
-                    d_2.a(
+                    VideoProcessor.cutVideo(
                         AppContextHolder.getContext(),
                         Uri.parse(path),
                         compressPath,
@@ -331,7 +330,7 @@ class ConversationViewModel : BaseViewModel() {
             return
         }
         CoroutineLauncher.launch(
-            z_2.b(this),
+            viewModelScope,
             {
                 sendVideoTask(
                     path,
@@ -347,9 +346,9 @@ class ConversationViewModel : BaseViewModel() {
      * same id.
      */
     fun openContact(id: String) {
-        z_2.b(this).a {
+        viewModelScope.launch {
             val contact = queryContact(id)
-            if (contact != null && contact.isFriend()) {
+            if (contact != null && contact.isFriend) {
                 val bundle = Bundle()
                 bundle.putString("id", id)
                 navigate(ContactDetailActivity::class.java, bundle)
@@ -371,8 +370,8 @@ class ConversationViewModel : BaseViewModel() {
             return
         }
         // media file types 21..26 are videos
-        val mediaType = MediaFile.getFileType(path)
-        val isVideo = mediaType != null && mediaType.fileType >= 21 && mediaType.fileType <= 26
+        val mediaType = FileTypeDetector.instance.detect(path)
+        val isVideo = mediaType != null && mediaType.type >= 21 && mediaType.type <= 26
         // File type codes sent to the peer: 0 video, 1 pdf, 2 doc or docx, -1 anything else. The
         // suffix match ignores case.
         val fileType = if (isVideo) {
@@ -392,7 +391,7 @@ class ConversationViewModel : BaseViewModel() {
             return
         }
 
-        CoroutineLauncher.launch(z_2.b(this), {
+        CoroutineLauncher.launch(viewModelScope, {
             if (fileSize > LanriRio.maxFileSize() && fileType == 0) {
                 val encData = file.readBytes()
                 val map = ChatService.encryptImage(encData)
@@ -407,7 +406,7 @@ class ConversationViewModel : BaseViewModel() {
                 val clipLength = LanriRio.maxFileSize() / (fileSize / duration)
                 withContext(Dispatchers.IO) {
                     val output = FilePaths.fileDir + "temp/" + nameWithoutParent
-                    d_2.a(
+                    VideoProcessor.cutVideo(
                         AppContextHolder.getContext(),
                         Uri.parse(path),
                         output,
@@ -427,7 +426,7 @@ class ConversationViewModel : BaseViewModel() {
         if (!canSend()) {
             return
         }
-        z_2.b(this).a {
+        viewModelScope.launch {
             val bytes = File(path).readBytes()
             val squareWidth = 120.dp.toInt()
             val squareHeight = 120.dp.toInt()
@@ -498,7 +497,7 @@ class ConversationViewModel : BaseViewModel() {
     }
 
     private fun saveFile(path: String, file: File, msg: Message) {
-        z_2.b(this).a {
+        viewModelScope.launch {
             ConversationSendAction(
                 this@ConversationViewModel,
                 file,
@@ -510,7 +509,7 @@ class ConversationViewModel : BaseViewModel() {
 
     private fun markFailed(msg: Message) {
         CoroutineLauncher.launch(
-            z_2.b(this),
+            viewModelScope,
             { MarkMessageFailed(msg) },
             PrintStackTraceAction2
         )
@@ -520,7 +519,7 @@ class ConversationViewModel : BaseViewModel() {
         if (!canSend()) {
             return
         }
-        z_2.b(this).a {
+        viewModelScope.launch {
             val content = LanriRio.wrapLocationV2(name, longitude, latitude)
             val body = LocationData(name, longitude, latitude)
             sendMessage(content, JsonUtil.toJson(body).toByteArray(), "")
@@ -539,7 +538,7 @@ class ConversationViewModel : BaseViewModel() {
         if (!canSend()) {
             return
         }
-        z_2.b(this).a {
+        viewModelScope.launch {
             // The Uri's path is read as a local file path.
             val audioFile = File(audioPath.path.toString())
             val audioData = audioFile.readBytes()
@@ -571,7 +570,7 @@ class ConversationViewModel : BaseViewModel() {
             ""
         )
         CoroutineLauncher.launch(
-            z_2.b(this),
+            viewModelScope,
             {
                 // Saving and sending run on the IO dispatcher.
                 withContext(Dispatchers.IO) {
@@ -613,7 +612,7 @@ class ConversationViewModel : BaseViewModel() {
             key
         )
         CoroutineLauncher.launch(
-            z_2.b(this),
+            viewModelScope,
             {
                 // Order matters: the conversation and the message row exist before sending, so the
                 // id passed to ChatService matches a stored row. The red packet ack is recorded
@@ -687,7 +686,7 @@ class ConversationViewModel : BaseViewModel() {
         if (!canSend()) {
             return
         }
-        z_2.b(this).a {
+        viewModelScope.launch {
             val content = LanriRio.wrapContact(id, WalletHelper.getAddress())
             val body = ContactData(id, WalletHelper.getAddress())
             sendMessage(content, JsonUtil.toJson(body).toByteArray(), "")

@@ -2,8 +2,8 @@ package com.galverex.chat.viewmodel
 
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.lifecycle.t_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import app.call.AccountChangedEvent
 import app.chat.actions.CreateAccountCancelLambda
@@ -21,11 +21,12 @@ import com.galverex.chat.ui.activity.backup.BackUpActivity
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
 import com.melsarix.android.lib.utils.SharedPref
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import binding.BindingAction
 import binding.BindingCommand
 import org.json.JSONObject
+import coroutine.launchRequest
 
 class CreateAccountViewModel : BaseViewModel() {
 
@@ -33,33 +34,36 @@ class CreateAccountViewModel : BaseViewModel() {
         SharedPref<Boolean>(AppContextHolder.getApplication(), "key_guesture_lock", false)
     var openDestroy: Boolean by SharedPref<Boolean>(AppContextHolder.getApplication(), "key_destroy", false)
 
-    val password = t_2("")
-    val confirmPassword = t_2("")
+    @JvmField
+    val password = MutableLiveData("")
+    @JvmField
+    val confirmPassword = MutableLiveData("")
 
     val gestureLockToggleEvent = SingleEventLiveData<Boolean>()
     val destroyToggleEvent = SingleEventLiveData<Boolean>()
 
     val passwordEvent = SingleEventLiveData<Boolean>()
 
+    @JvmField
     val createCommand = BindingCommand<Any>(BindingAction {
         // The checks run in this order: empty password, empty confirmation, then mismatch. Each
         // posts a message and stops before account creation is launched.
-        if (TextUtils.isEmpty(password.d())) {
+        if (TextUtils.isEmpty(password.value)) {
             postCount(R.string.String_Enter_Password)
             return@BindingAction
         }
 
-        if (TextUtils.isEmpty(confirmPassword.d())) {
+        if (TextUtils.isEmpty(confirmPassword.value)) {
             postCount(R.string.String_Enter_Password)
             return@BindingAction
         }
 
-        if (!confirmPassword.d().equals(password.d())) {
+        if (!confirmPassword.value.equals(password.value)) {
             postCount(R.string.String_Password_not_match)
             return@BindingAction
         }
 
-        z_2.b(this).b(
+        viewModelScope.launchRequest(
             CreateAccountCoroutine(this, null),
             CreateAccountErrorLambda(this),
             CreateAccountDismissLambda(this),
@@ -67,31 +71,41 @@ class CreateAccountViewModel : BaseViewModel() {
         )
     })
 
+    @JvmField
     val passwordCommand = BindingCommand<Any>(BindingAction {
-        passwordEvent.k(null)
+        passwordEvent.value = null
     })
 
+    @JvmField
     val gestureToggleCommand = BindingCommand<Any>(BindingAction {
-        gestureLockToggleEvent.k(null)
+        gestureLockToggleEvent.value = null
     })
 
+    @JvmField
     val destroyToggleCommand = BindingCommand<Any>(BindingAction {
-        destroyToggleEvent.k(null)
+        destroyToggleEvent.value = null
     })
+
+    /**
+     * The loading dialog under the names CreateAccountProgressAction and CreateAccountRetry call.
+     */
+    fun showProgress() = showLoading()
+
+    fun showLoadingDialog() = showLoading()
 
     suspend fun createAccount(account: String?, secret: String?, isImport: Boolean) {
         // The previous NinjaDB instance is dropped before the wallet is saved and the database is
         // initialized with the new secret.
         NinjaDB.instance = null
         val filePath = WalletHelper.getWalletFilePath(AppContextHolder.getApplication())
-        WalletHelper.saveWallet(filePath, account)
+        WalletHelper.saveWallet(filePath, account!!)
         NinjaDB.initialize(AppContextHolder.getApplication(), secret)
         // The account must be JSON text, otherwise JSONObject throws JSONException. A missing
         // "address" key gives an empty string.
         val json = JSONObject(account)
         val address = json.optString("address")
-        val userAccount = UserAccount(address = address)
-        f_2.e(m0_2.b, InsertUserAccount(userAccount, null))
+        val userAccount = UserAccount(addr = address)
+        withContext(Dispatchers.IO, InsertUserAccount(userAccount, null))
         GalverexApp.getInstance().let {
             it.updateAccount(userAccount)
         }
@@ -104,7 +118,7 @@ class CreateAccountViewModel : BaseViewModel() {
 
         // AccountChangedEvent is posted before navigation. The backup screen is told through
         // "is_import" whether the account was imported.
-        org.greenrobot.eventbus.a_2.b().f(AccountChangedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(AccountChangedEvent())
         val bundle = Bundle()
         bundle.putBoolean("is_import", isImport)
         navigate(BackUpActivity::class.java, bundle, true)

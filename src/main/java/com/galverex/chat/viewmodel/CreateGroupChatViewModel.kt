@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import chat.ChatLibWrapper
 import com.galverex.chat.BR
@@ -17,18 +17,19 @@ import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
 import com.melsarix.android.lib.utils.toast
-import command.BindingAction
-import command.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.chat.dbtasks.UpdateGroup
-import fd.m0_2
+import kotlinx.coroutines.Dispatchers
 import app.chat.actions.ContactAvatarItem
 import json.JsonUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import app.livedata.SingleEventLiveData
 import logging.Logger
-import t8.b_2
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import java.io.ByteArrayOutputStream
+import coroutine.launchRequest
 
 class CreateGroupChatViewModel : BaseViewModel() {
 
@@ -38,11 +39,14 @@ class CreateGroupChatViewModel : BaseViewModel() {
     val refreshEvent : SingleEventLiveData<Any> = SingleEventLiveData()
     val errorCodeEvent: SingleEventLiveData<Int> = SingleEventLiveData()
 
+    @JvmField
     val groupItems: ObservableList<ContactAvatarItem> = ObservableArrayList()
-    val itemBinding = b_2.c<ContactAvatarItem>(BR.item, R.layout.item_group_chat_icon)
+    @JvmField
+    val itemBinding = ItemBinding.of<ContactAvatarItem>(BR.item, R.layout.item_group_chat_icon)
 
+    @JvmField
     val iconClickCommand = BindingCommand<Any>(BindingAction {
-        closeEvent.k(null)
+        closeEvent.value = null
     })
 
     /**
@@ -59,8 +63,8 @@ class CreateGroupChatViewModel : BaseViewModel() {
                 memberAddresses.size < 2 -> postCount(R.string.group_participants_minimum)
                 memberAddresses.size > 50 -> postCount(R.string.group_participants_maximum)
                 else -> {
-                    z_2.b(this).b({
-                        withContext(m0_2.b) {
+                    viewModelScope.launchRequest({
+                        withContext(Dispatchers.IO) {
                             val groupIdHex = ChatLibWrapper.createGroup(name,
                                 JsonUtil.toJson(memberAddresses).toByteArray())
                             Logger.debug("Group ID:$groupIdHex")
@@ -113,7 +117,7 @@ class CreateGroupChatViewModel : BaseViewModel() {
 
                             // The group is stored before navigating, so the conversation screen
                             // opens on a saved record.
-                            withContext(m0_2.b, UpdateGroup(groupInfo, null) as suspend CoroutineScope.() -> Unit)
+                            withContext(Dispatchers.IO, UpdateGroup(groupInfo, null) as suspend CoroutineScope.() -> Unit)
                             navigate(ConversationActivity::class.java, Bundle().apply {
                                 putString("id", groupIdHex)
                                 putBoolean("is_group", true)

@@ -2,7 +2,7 @@ package com.galverex.chat.viewmodel
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import app.chat.bridge.UpdateNickName
 import lanriRio.LanriRio
 import com.galverex.chat.GalverexApp
@@ -10,44 +10,47 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.base.BaseViewModel
-import command.BindingAction
-import command.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.DeleteContactLambda
 import app.chat.dbtasks.UpdateUserAccount
-import fd.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import coroutine.launchRequest
 
 class EditUserInfoViewModel : BaseViewModel() {
     var gestureLockPending: Boolean = false
 
+    @JvmField
     val nameField: MutableLiveData<String> = MutableLiveData(GalverexApp.instance.userAccount?.name)
     /**
      * A null or empty name stops here, before any call or write.
      */
+    @JvmField
     val saveCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (TextUtils.isEmpty(nameField.value)) {
             postCount(R.string.user_name_cannot_null)
             return@BindingAction
         }
-        z_2.b(this).b({
+        viewModelScope.launchRequest({
             // The nickname is sent before any local change. If this throws, the account and
             // contact stay as they were and the failure message is posted.
-            withContext(m0_2.b, UpdateNickName(nameField.value!!, null) as suspend CoroutineScope.() -> Unit)
+            withContext(Dispatchers.IO, UpdateNickName(nameField.value!!, null) as suspend CoroutineScope.() -> Unit)
 
             GalverexApp.instance.userAccount?.apply {
                 this.name = nameField.value!!
                 GalverexApp.instance.saveUserAccount(GalverexApp.instance.userAccount)
-                withContext(m0_2.b, UpdateUserAccount(this, null) as suspend CoroutineScope.() -> Unit)
+                withContext(Dispatchers.IO, UpdateUserAccount(this, null) as suspend CoroutineScope.() -> Unit)
                 val walletAddress = LanriRio.walletAddress()
                 // The contact returned for the user's own wallet address, if there is one, is
                 // inserted again with the new nickname.
-                val contact = withContext(m0_2.b,
+                val contact = withContext(Dispatchers.IO,
                     DeleteContactLambda(walletAddress, null) as suspend CoroutineScope.() -> Contact?)
                 contact?.apply {
                     this.nickName = nameField.value!!
-                    withContext(m0_2.b, ContactsInsert(arrayOf(this), null) as suspend CoroutineScope.() -> Unit)
+                    withContext(Dispatchers.IO, ContactsInsert(arrayOf(this), null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }, {

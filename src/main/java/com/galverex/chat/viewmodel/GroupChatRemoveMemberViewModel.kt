@@ -1,16 +1,19 @@
 package com.galverex.chat.viewmodel
 
+import app.chat.actions.GroupChatLoadMembers
 import app.chat.actions.GroupChatSaveMembers
 import app.chat.actions.GroupRemoveMemberDismissAction
 import app.chat.actions.GroupRemoveMemberRefresh
+import app.chat.actions.RemoveGroupLambda
 import app.chat.actions.RemoveMemberErrorHandler
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import binding.BindingAction
 import binding.BindingCommand
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.GroupInfo
 import com.melsarix.android.lib.base.BaseViewModel
-import coroutine.request
+import coroutine.launchRequest
 import app.livedata.SingleEventLiveData
 
 /**
@@ -22,6 +25,7 @@ class GroupChatRemoveMemberViewModel : BaseViewModel() {
     lateinit var groupChat: GroupInfo
     val removeSuccessEvent: SingleEventLiveData<Any> = SingleEventLiveData<Any>()
     val tooFewMembersEvent: SingleEventLiveData<Any> = SingleEventLiveData<Any>()
+    @JvmField
     val removeMemberCommand: BindingCommand<Any> = BindingCommand(BindingAction { //减人
         val selectedContacts =
             contacts.filter { contact -> contact.isSelected }
@@ -35,11 +39,33 @@ class GroupChatRemoveMemberViewModel : BaseViewModel() {
             tooFewMembersEvent.value = null
             return@BindingAction
         }
-        viewModelScope.request(
+        viewModelScope.launchRequest(
             GroupChatSaveMembers(this, members, null),
             RemoveMemberErrorHandler(this),
             GroupRemoveMemberRefresh(this),
             GroupRemoveMemberDismissAction(this)
         )
     })
+
+    /**
+     * Lists the group's members from groupChat, none selected; removeSuccessEvent then shows them.
+     */
+    fun loadMembers() {
+        viewModelScope.launch {
+            GroupChatLoadMembers(this@GroupChatRemoveMemberViewModel)
+        }
+    }
+
+    /**
+     * Confirmed after tooFewMembersEvent: fewer than two members would remain, so the group is
+     * dismissed instead.
+     */
+    fun removeMembers() {
+        viewModelScope.launchRequest(
+            { RemoveGroupLambda(this@GroupChatRemoveMemberViewModel).invoke() },
+            RemoveMemberErrorHandler(this),
+            GroupRemoveMemberRefresh(this),
+            GroupRemoveMemberDismissAction(this)
+        )
+    }
 }

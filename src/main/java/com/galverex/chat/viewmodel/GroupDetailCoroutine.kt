@@ -10,9 +10,7 @@ class GroupDetailCoroutine constructor(private val owner: GroupChatDetailViewMod
      */
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            withContext(Dispatchers.IO) {
-                InsertGroups(owner.viewModel.groupDetail.value!!)
-            }
+            withContext(Dispatchers.IO, InsertGroups(arrayOf(owner.viewModel.groupDetail.value!!)))
         }
         owner.viewModel.updateTimestamp()
     }

@@ -12,11 +12,12 @@ import com.tencent.lbssearch.httpresponse.BaseObject
 import com.tencent.lbssearch.httpresponse.HttpResponseListener
 import com.tencent.lbssearch.`object`.param.SuggestionParam
 import com.tencent.lbssearch.`object`.result.SuggestionResultObject
-import lbs.LbsSearchClient
+import com.tencent.lbssearch.TencentSearch
 import app.livedata.SingleEventLiveData
 import logging.Logger
 
 class LocationSearchViewModel : BaseViewModel() {
+    @JvmField
     val keyword = MutableLiveData<String>()
 
     var suggestions: MutableList<SuggestionResultObject.SuggestionData> = ArrayList()
@@ -24,9 +25,11 @@ class LocationSearchViewModel : BaseViewModel() {
     //搜索内容更新的时候回调
     val suggestionsUpdatedEvent: SingleEventLiveData<Any> = SingleEventLiveData<Any>()
 
+    @JvmField
     val clearKeywordCommand: BindingCommand<Any> = BindingCommand(BindingAction(::dispatchVoid))
 
     //输入框里面的内容发生变化 进行搜索
+    @JvmField
     val keywordChangedCommand: BindingCommand<String> = BindingCommand(consumer = object :
         BindingConsumer<String> {
         override fun accept(t: String) {
@@ -45,18 +48,16 @@ class LocationSearchViewModel : BaseViewModel() {
     fun searchSuggestions() {
         val context: Context = AppContextHolder.getApplication()
         // A new client is built for every search.
-        val lbsSearchClient = LbsSearchClient(context, 1)
+        val lbsSearchClient = TencentSearch(context)
         val suggestionParam = SuggestionParam()
         suggestionParam.keyword(keyword.getValue())
-        lbsSearchClient.search(
-            "https://apis.map.qq.com/ws/place/v1/suggestion",
+        lbsSearchClient.suggestion(
             suggestionParam,
-            SuggestionResultObject::class.java,
             object : HttpResponseListener<BaseObject> {
                 override fun onSuccess(code: Int, response: BaseObject) {
                     suggestions.clear()
-                    // The cast relies on the result class passed to search above. The list is
-                    // replaced wholesale, not merged.
+                    // The cast relies on suggestion answering with a SuggestionResultObject. The
+                    // list is replaced wholesale, not merged.
                     suggestions.addAll((response as SuggestionResultObject).data)
                     suggestionsUpdatedEvent.value = null
                 }

@@ -29,6 +29,7 @@ class LocationViewModel : BaseViewModel() {
     /**
      * 确认
      */
+    @JvmField
     val confirmCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         confirmEvent.value = null
     })
@@ -36,6 +37,7 @@ class LocationViewModel : BaseViewModel() {
     /**
      * 点击列表项
      */
+    @JvmField
     val itemClickCommand: BindingCommand<LocationItem> =
         BindingCommand(consumer = object : BindingConsumer<LocationItem> {
             override fun accept(t: LocationItem) {
@@ -47,16 +49,17 @@ class LocationViewModel : BaseViewModel() {
     /**
      * 返回
      */
+    @JvmField
     val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         closeEvent.value = null
     })
 
     init {
-        text.value = AppContextHolder.getApplication().getString(R.string.search_address)
+        text.set(AppContextHolder.getApplication().getString(R.string.search_address))
         // Loading is on from construction until something else clears it.
-        loading.value = true
+        loading.set(true)
         //标题
-        title.value = AppContextHolder.getApplication().getString(R.string.location)
+        title.set(AppContextHolder.getApplication().getString(R.string.location))
     }
 
     /**

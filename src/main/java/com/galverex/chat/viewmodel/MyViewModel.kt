@@ -5,10 +5,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 
-import androidx.databinding.l_2
-import androidx.databinding.m_2
-import androidx.lifecycle.t_2
-import androidx.lifecycle.z_2
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import app.chat.dbtasks.InsertUserAccount
 import app.chat.dbtasks.QueryUserAccount
@@ -35,8 +35,8 @@ import app.chat.bridge.ChatService
 import app.livedata.SingleEventLiveData
 import app.viewmodel.factory.FilePaths
 
-import fd.f_2
-import fd.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 import binding.BindingAction
 import binding.BindingCommand
@@ -47,12 +47,14 @@ import coroutine.CoroutineLauncher
 import logging.Logger
 
 import java.text.NumberFormat
+import kotlinx.coroutines.launch
+import coroutine.launchRequest
 
 class MyViewModel : BaseViewModel() {
 
-    private val pageSize = 50
+    val pageSize = 50
 
-    private val balanceThreshold: Double = 0.001
+    val balanceThreshold: Double = 0.001
 
     private val saveMessageIndexPref = SharedPref(
         AppContextHolder.getApplication(),
@@ -76,11 +78,11 @@ class MyViewModel : BaseViewModel() {
 
     val reloadEvent : SingleEventLiveData<Any> = SingleEventLiveData()
 
-    val hasNewSystemNotification: t_2<Boolean> = t_2()
+    val hasNewSystemNotification: MutableLiveData<Boolean> = MutableLiveData()
 
-    val nostrAddress : t_2<String> = t_2()
+    val nostrAddress : MutableLiveData<String> = MutableLiveData()
 
-    val hasNostrAddress : t_2<Boolean> = t_2()
+    val hasNostrAddress : MutableLiveData<Boolean> = MutableLiveData()
 
     val destroyToggleEvent : SingleEventLiveData<Boolean> = SingleEventLiveData()
 
@@ -88,7 +90,7 @@ class MyViewModel : BaseViewModel() {
 
     val gestureLockEvent : SingleEventLiveData<Boolean> = SingleEventLiveData()
 
-    private val openDestroyPref = SharedPref(
+    private val openDestroySetting = SharedPref(
         AppContextHolder.getApplication(),
         "key_destroy",
         false
@@ -106,18 +108,21 @@ class MyViewModel : BaseViewModel() {
         ""
     )
 
-    private var openDestroy by openDestroyPref
+    private var openDestroy by openDestroySetting
+
+    val openDestroyPref: Boolean
+        get() = openDestroy
 
     private var systemNotificationNewUri by systemNotificationNewUriPref
 
     private var destroyPassword by destroyPasswordPref
 
     /**
-     * Reads openDestroy, so this must stay below openDestroyPref and its delegate.
+     * Reads openDestroy, so this must stay below openDestroySetting and its delegate.
      */
-    private var openDestroyObservable = l_2(openDestroy)
+    var openDestroyObservable = ObservableBoolean(openDestroy)
 
-    private val openGestureLockPref = SharedPref(
+    private val openGestureLockSetting = SharedPref(
         AppContextHolder.getApplication(),
         "key_guesture_lock",
         false
@@ -125,9 +130,12 @@ class MyViewModel : BaseViewModel() {
 
     val gestureLockToggledEvent: SingleEventLiveData<Boolean> = SingleEventLiveData()
 
-    private var openGestureLock by openGestureLockPref
+    private var openGestureLock by openGestureLockSetting
 
-    private var openGestureLockObservable = l_2(openGestureLock)
+    val openGestureLockPref: Boolean
+        get() = openGestureLock
+
+    var openGestureLockObservable = ObservableBoolean(openGestureLock)
 
     var openGestureLockEvent: SingleEventLiveData<Any> = SingleEventLiveData()
 
@@ -138,15 +146,15 @@ class MyViewModel : BaseViewModel() {
      * above this line. The stored index picks an entry of FilePaths.placeholderStrings and must
      * lie within that list, or this throws; it starts at 0 when nothing is stored.
      */
-    var saveMessageTimeLiveData = t_2(
+    var saveMessageTimeLiveData = MutableLiveData(
         FilePaths.placeholderStrings[saveMessageIndex]
     )
 
     // UI状态
-    val userNameField = m_2<String>()
-    val addressField = m_2<String>()
-    val destroyEnabledField = m_2<Boolean>()
-    val gestureEnabledField = m_2<Boolean>()
+    val userNameField = ObservableField<String>()
+    val addressField = ObservableField<String>()
+    val destroyEnabledField = ObservableField<Boolean>()
+    val gestureEnabledField = ObservableField<Boolean>()
     val numberFormat: NumberFormat = NumberFormat.getInstance()
 
     /**
@@ -163,12 +171,12 @@ class MyViewModel : BaseViewModel() {
      */
     val syncCommand = BindingCommand<Any>(BindingAction{
         syncAccount()
-        z_2.b(this@MyViewModel).a(BalanceRefreshCoroutine(this@MyViewModel, null))
-        syncEvent.k(null)
+        this@MyViewModel.viewModelScope.launch(block = BalanceRefreshCoroutine(this@MyViewModel, null))
+        syncEvent.value = null
     } )
 
     val reloadCommand = BindingCommand<Any>(BindingAction {
-        reloadEvent.k(null)
+        reloadEvent.value = null
     })
 
     /**
@@ -176,9 +184,9 @@ class MyViewModel : BaseViewModel() {
      * thrown error goes to the failure handler and its message.
      */
     val applyFundCommand = BindingCommand<Any>(BindingAction {
-        z_2.b(this@MyViewModel).b(
+        this@MyViewModel.viewModelScope.launchRequest(
             {
-                f_2.e(m0_2.b) {
+                withContext(Dispatchers.IO) {
                     val txId = LanriRio.applyFund()
                     println(txId)
                     postCount(R.string.application_fund_already_relaim_faucet_desc)
@@ -201,9 +209,9 @@ class MyViewModel : BaseViewModel() {
      * Runs the same applyFund request and messages as applyFundCommand.
      */
     val applyFundRetryCommand = BindingCommand<Any>(BindingAction {
-        z_2.b(this@MyViewModel).b(
+        this@MyViewModel.viewModelScope.launchRequest(
             {
-                f_2.e(m0_2.b) {
+                withContext(Dispatchers.IO) {
                     val txId = LanriRio.applyFund()
                     println(txId)
                     postCount(R.string.application_fund_already_relaim_faucet_desc)
@@ -225,26 +233,26 @@ class MyViewModel : BaseViewModel() {
     val copyNostrAddressCommand = BindingCommand<Any>(BindingAction {
         WalletHelper.copyToClip(
             AppContextHolder.getApplication(),
-            nostrAddress.d().toString()
+            nostrAddress.value.toString()
         )
         postCount(R.string.galverex_copy_to_clipboard)
     })
 
     val openWalletCommand = BindingCommand<Any>(BindingAction {
-        openWalletEvent.k(null)
+        openWalletEvent.value = null
     })
 
-    val loginRequiredCommand = BindingCommand<Any>(BindingAction { loginRequiredEvent.k(null)})
+    val loginRequiredCommand = BindingCommand<Any>(BindingAction { loginRequiredEvent.value = null})
 
     val editUserInfoCommand = BindingCommand<Any>(BindingAction{
         // Passes the current name under the "name" key. A logged-out user gets loginRequiredEvent
         // instead of the screen.
         if (GalverexApp.getInstance().isLoggedIn()) {
             val bundle = Bundle()
-            bundle.putString("name", name.d())
+            bundle.putString("name", name.value)
             navigate(EditUserInfoActivity::class.java, bundle)
         } else {
-            loginRequiredEvent.k(null)
+            loginRequiredEvent.value = null
         }
 
     })
@@ -257,7 +265,7 @@ class MyViewModel : BaseViewModel() {
 
     val bindingAddressCommand = BindingCommand<Any>(BindingAction {navigateTo(BindingAddressActivity::class.java)})
 
-    val gestureLockCommand = BindingCommand<Any>(BindingAction {openGestureLockEvent.k(null )})
+    val gestureLockCommand = BindingCommand<Any>(BindingAction {openGestureLockEvent.value = null })
 
     val systemNotificationCommand = BindingCommand<Any>(BindingAction {
         navigateTo(SystemNotificationActivity::class.java)
@@ -269,12 +277,11 @@ class MyViewModel : BaseViewModel() {
      * when the value differs from the current one.
      */
     val gestureLockSwitch = BindingCommand<Boolean>(consumer = BindingConsumer { value ->
-        if (value != openGestureLockObservable.b) {
-            openGestureLockObservable.b = value
-            openGestureLockObservable.c()
+        if (value != openGestureLockObservable.get()) {
+            openGestureLockObservable.set(value)
         }
         if (value) {
-            gestureLockToggledEvent.i(value)
+            gestureLockToggledEvent.postValue(value)
         } else {
             openGestureLock = value
         }
@@ -285,12 +292,11 @@ class MyViewModel : BaseViewModel() {
      * writes openDestroy through updateOpenDestroy.
      */
     val destroySwitch = BindingCommand<Boolean>(consumer = BindingConsumer { value ->
-        if (value != openDestroyObservable.b) {
-            openDestroyObservable.b = value
-            openDestroyObservable.c()
+        if (value != openDestroyObservable.get()) {
+            openDestroyObservable.set(value)
         }
         if (value) {
-            destroyToggleEvent.i(value)
+            destroyToggleEvent.postValue(value)
         } else {
             updateOpenDestroy(value)
         }
@@ -299,11 +305,11 @@ class MyViewModel : BaseViewModel() {
     /**
      * 刷新账户
      */
-    private fun syncAccount() {
+    fun syncAccount() {
         // updateAccount must run before refreshState so the UI reads the freshly fetched account.
         // Any thrown error is only logged, and the local cache is left as it was.
         CoroutineLauncher.launch(
-            scope = z_2.b(this),
+            scope = viewModelScope,
             block = {
                 val address = LanriRio.walletAddress()
                 val userAccount = ChatService.getAccount(address)
@@ -314,14 +320,14 @@ class MyViewModel : BaseViewModel() {
                 val account = GalverexApp.getInstance().account
                 if (account == null) return@launch
                 val addr = account.addr
-                val cached = f_2.e(
-                    m0_2.b, QueryUserAccount(addr, null)
+                val cached = withContext(
+                    Dispatchers.IO, QueryUserAccount(addr, null)
                 )
                 if (cached == null) {
                     // No cached row for this address yet, so the live account is inserted as a new
                     // row.
-                    f_2.e(
-                        m0_2.b, InsertUserAccount(account, null)
+                    withContext(
+                        Dispatchers.IO, InsertUserAccount(account, null)
                     )
                 } else {
                     // Every field is copied from the live account, so the cached row ends up
@@ -331,8 +337,8 @@ class MyViewModel : BaseViewModel() {
                     cached.avatar = account.avatar
                     cached.nonce = account.nonce
                     cached.addr = account.addr
-                    f_2.e(
-                        m0_2.b,
+                    withContext(
+                        Dispatchers.IO,
                         UpdateUserAccount(cached, null)
                     )
                 }
@@ -344,34 +350,75 @@ class MyViewModel : BaseViewModel() {
     }
 
     fun refreshState(){
-        saveMessageTimeLiveData.k(
+        saveMessageTimeLiveData.value =
             FilePaths.placeholderStrings[saveMessageIndex]
-        )
-        hasNewSystemNotification.k(systemNotificationNewUri)
-        nostrAddress.k(LanriRio.getNostrAddr())
+
+        hasNewSystemNotification.value = systemNotificationNewUri
+        nostrAddress.value = LanriRio.getNostrAddr()
         // Derived from the value set on the line above.
-        hasNostrAddress.k(nostrAddress.d().toString().isNotEmpty())
+        hasNostrAddress.value = nostrAddress.value.toString().isNotEmpty()
         val userAccount: UserAccount? = GalverexApp.getInstance().account
         // With no account, name, balance and address keep their previous values, but the balance
         // refresh below still starts.
         if(userAccount != null){
             // An empty avatar byte array falls back to the bundled default drawable.
             if (userAccount.avatar.size != 0) {
-                avatar.k(BitmapDrawable(BitmapFactory.decodeByteArray(userAccount.avatar, 0, userAccount.avatar.size)))
+                avatar.value = BitmapDrawable(BitmapFactory.decodeByteArray(userAccount.avatar, 0, userAccount.avatar.size))
             }else{
-                avatar.k(
+                avatar.value =
                     AppContextHolder.getApplication().getDrawable(R.drawable.bg_wallet_eyes_icon)
-                )
+
             }
-            balance.k(userAccount.balance)
-            name.k(userAccount.name)
-            address.k(userAccount.addr)
+            balance.value = userAccount.balance
+            name.value = userAccount.name
+            address.value = userAccount.addr
         }
-        z_2.b(this).a(BalanceRefreshCoroutine(this, null))
+        viewModelScope.launch(block = BalanceRefreshCoroutine(this, null))
     }
 
     fun updateOpenDestroy(open: Boolean) {
         openDestroy = open
     }
+
+    /**
+     * Opens the avatar screen (MineFragment).
+     */
+    val avatarEvent: SingleEventLiveData<Any> = SingleEventLiveData()
+
+    /**
+     * Asks to confirm clearing all chat history (MineFragment shows ClearMessagePop).
+     */
+    val clearMessageEvent: SingleEventLiveData<Any> = SingleEventLiveData()
+
+    // The names fragment_my's binding (MyViewModelBinding) reads, for the members above.
+    @JvmField val priceText = userNameField
+    @JvmField val countText = addressField
+    @JvmField val actionEnabled = gestureEnabledField
+    @JvmField val confirmEnabled = destroyEnabledField
+    @JvmField val notifyChecked = openGestureLockObservable
+    @JvmField val notifyCheckedCommand = gestureLockSwitch
+    @JvmField val privacyChecked = openDestroyObservable
+    @JvmField val privacyCheckedCommand = destroySwitch
+    @JvmField val coverBackground = avatar
+    @JvmField val detailText = name
+    @JvmField val dateText = address
+    @JvmField val secondTitleText = saveMessageTimeLiveData
+    @JvmField val infoText = nostrAddress
+    @JvmField val infoVisible = hasNostrAddress
+    @JvmField val avatarVisible = hasNewSystemNotification
+    @JvmField val refreshCommand = syncCommand
+    @JvmField val coverClickCommand = BindingCommand<Any>(BindingAction { avatarEvent.value = null })
+    @JvmField val statusClickCommand = editUserInfoCommand
+    @JvmField val avatarClickCommand = openWalletCommand
+    @JvmField val secondTitleClickCommand = saveMessageTimeCommand
+    @JvmField val nameClickCommand = accountManagerCommand
+    @JvmField val titleClickCommand = authorizationCommand
+    @JvmField val subtitleClickCommand = bindingAddressCommand
+    @JvmField val summaryClickCommand = systemNotificationCommand
+    @JvmField val timeClickCommand = gestureLockCommand
+    @JvmField val arrowClickCommand = reloadCommand
+    @JvmField val emptyClickCommand = BindingCommand<Any>(BindingAction { clearMessageEvent.value = null })
+    @JvmField val confirmClickCommand = applyFundCommand
+    @JvmField val actionClickCommand = applyFundRetryCommand
     
 }

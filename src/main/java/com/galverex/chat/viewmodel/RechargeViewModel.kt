@@ -9,8 +9,10 @@ import com.melsarix.android.lib.base.BaseViewModel
  * The amount and remark are bound fields only; payCommand runs no code here.
  */
 class RechargeViewModel : BaseViewModel() {
+    @JvmField
     val amountText = MutableLiveData<String>()
     val remarkText = MutableLiveData<String>()
+    @JvmField
     val payCommand = BindingCommand<Any>(BindingAction {
     })
 }

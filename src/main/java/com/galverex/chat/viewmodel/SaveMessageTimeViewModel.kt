@@ -19,7 +19,9 @@ class SaveMessageTimeViewModel : BaseViewModel() {
     var saveMessageIndex: Int by SharedPref(AppContextHolder.getApplication(),
         KEY_SAVE_MESSAGE_INDEX,
         0, commit = true)
+    @JvmField
     val items: ObservableList<SaveMessageTimeItem> = ObservableArrayList<SaveMessageTimeItem>()
+    @JvmField
     val itemBinding = ItemBinding.of<SaveMessageTimeItem>(BR.item,
         R.layout.item_save_message_time)
 
@@ -28,7 +30,7 @@ class SaveMessageTimeViewModel : BaseViewModel() {
     }
 
     init {
-        text.value = AppContextHolder.getApplication().getString(R.string.settings_save_conversation)
+        text.set(AppContextHolder.getApplication().getString(R.string.settings_save_conversation))
         for ((index, placeholderString) in FilePaths.placeholderStrings.withIndex()) {
             // Only the item whose index equals the stored index is marked selected. A stored index
             // beyond the list marks none.

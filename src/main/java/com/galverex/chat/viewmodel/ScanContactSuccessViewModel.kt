@@ -21,11 +21,12 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.UserAccount
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import com.melsarix.android.lib.base.BaseViewModel
-import coroutine.request
+import coroutine.launchRequest
 import app.livedata.SingleEventLiveData
 import java.io.ByteArrayOutputStream
 
 class ScanContactSuccessViewModel : BaseViewModel() {
+    @JvmField
     val avatar: MutableLiveData<Drawable> = MutableLiveData<Drawable>()
     /**
      * Has no initializer; the init block below must assign it before use.
@@ -63,7 +64,7 @@ class ScanContactSuccessViewModel : BaseViewModel() {
             addContactEvent.value = null
         } else {
             //添加联系人成功
-            viewModelScope.request(
+            viewModelScope.launchRequest(
                 ScanContactSuccessCoroutine(this, null),
                 ScanContactErrorLambda(this),
                 ScanContactDismissLambda(this),
@@ -71,6 +72,37 @@ class ScanContactSuccessViewModel : BaseViewModel() {
         }
 
     })
+
+    /**
+     * The two inputs: the remark, and the name given to the contact (alias).
+     */
+    @JvmField
+    val remark: MutableLiveData<String> = MutableLiveData<String>("")
+    @JvmField
+    val note: MutableLiveData<String> = nickname
+    val alias: MutableLiveData<String> = nickname
+
+    // The other names ScanContactSuccessBinding2 reads.
+    @JvmField
+    val displayId: MutableLiveData<String> = addressText
+    @JvmField
+    val finished: MutableLiveData<Boolean> = finishEvent
+    @JvmField
+    val homeUserAccount: MutableLiveData<UserAccount> = userAccount
+    @JvmField
+    val avatarCommand: BindingCommand<Any> = backCommand
+    @JvmField
+    val qrCommand: BindingCommand<Any> = copyAddressCommand
+    @JvmField
+    val thumbnailCommand: BindingCommand<Any> = openChatCommand
+    @JvmField
+    val confirmCommand: BindingCommand<Any> = addContactCommand
+    @JvmField
+    val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction { dispatchVoid() })
+
+    fun openConversation() {
+        openConversation(this)
+    }
 
     companion object {
         // Does nothing while userAccount is null. Otherwise it opens the conversation, passing the

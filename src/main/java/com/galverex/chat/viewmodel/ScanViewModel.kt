@@ -10,6 +10,7 @@ class ScanViewModel : BaseViewModel() {
 
     val scanEvent: SingleEventLiveData<String> = SingleEventLiveData<String>()
 
+    @JvmField
     val backCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         // Back emits scanEvent with null, which observers can tell apart from a scanned string.
         scanEvent.value = null

@@ -15,8 +15,8 @@ import com.galverex.chat.R
 import com.galverex.chat.ui.activity.conversation.VideoCallActivity
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
-import decoding.VideoDecoder
-import encoding.VideoEncoder
+import app.video.decoder.AvcDecoder
+import encode.VideoEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,9 +31,11 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
     val callId = MutableLiveData("")
 
     //地址
+    @JvmField
     val address = MutableLiveData("")
 
     //备注名+私聊+群聊
+    @JvmField
     val subtitle = MutableLiveData("")
 
     //提示
@@ -51,6 +53,12 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
                 R.string.connecting
             )
         )
+
+    // The names VideoCallBinding2 reads: the hint line and the status / call-time line.
+    @JvmField
+    val hint: MutableLiveData<String> = hintText
+    @JvmField
+    val askText: MutableLiveData<String> = statusText
     val hangUpEvent = SingleEventLiveData<Any>()
     val answerEvent = SingleEventLiveData<Any>()
 
@@ -64,6 +72,7 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
     val disconnectedEvent = MutableLiveData<Any>()
     val callStartEvent = SingleEventLiveData<Any>()
 
+    @JvmField
     val avatar =
         MutableLiveData(
             AppCompatResources.getDrawable(
@@ -71,10 +80,12 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
             )
         )
 
+    @JvmField
     val answerCommand = BindingCommand<Any>(BindingAction {
         answerEvent.value = null
     })
 
+    @JvmField
     val offerCommand = BindingCommand<Any>(BindingAction {
         jobs.add(viewModelScope.launch {
             VideoCallStarter(
@@ -83,23 +94,27 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
         })
     })
 
+    @JvmField
     val muteCommand = BindingCommand<Any>(BindingAction {
         muteEvent.value = null
     })
+    @JvmField
     val callCommand = BindingCommand<Any>(StartCallAction(
         viewModel = this
     ))
 
+    @JvmField
     val speakerCommand = BindingCommand<Any>(BindingAction {
         speakerEvent.value = null
     })
 
+    @JvmField
     val hangUpCommand = BindingCommand<Any>(BindingAction {
         hangUpEvent.value = null
     })
 
     lateinit var encoder: VideoEncoder
-    lateinit var decode: VideoDecoder
+    lateinit var decoder: AvcDecoder
 
     /**
      * True once StartCallAction runs. After that, disconnected() ignores the callback, because
@@ -143,8 +158,8 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
     }
 
     override fun newVideoData(timestamp: Long, data: ByteArray?) {
-        // decode is lateinit, so video data arriving before it is assigned throws.
-        decode.decode(data)
+        // decoder is lateinit, so video data arriving before it is assigned throws.
+        decoder.decode(data)
     }
 
 

@@ -11,4 +11,11 @@ class VideoViewModel : BaseViewModel() {
         // Posts a null payload, so observers react to the event and not its value.
         closeEvent.value = null
     })
+
+    /**
+     * The play button (VideoPlayerBinding) and the event VideoActivity starts playback on.
+     */
+    @JvmField
+    val playCommand: BindingCommand<Any> = closeCommand
+    val startEvent: SingleEventLiveData<Any> = closeEvent
 }

@@ -1,14 +1,13 @@
 package com.galverex.chat.model.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import kotlinx.android.parcel.Parcelize
 
 /**
  * Parcelable and Moshi-serialized; avatar has no default, so every caller must pass it, even as
  * null.
  */
-@Parcelize
 @JsonClass(generateAdapter = true)
 data class Contact constructor(
     var avatar: ByteArray?,
@@ -27,4 +26,19 @@ data class Contact constructor(
      * Declared outside the constructor, so it is left out of equals, hashCode, toString and the parcel.
      */
     var id: Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeByteArray(avatar); parcel.writeString(nickName); parcel.writeString(alias); parcel.writeString(remark)
+        parcel.writeString(addr); parcel.writeString(indexTag); parcel.writeInt(if (isSelected) 1 else 0)
+        parcel.writeLong(balance); parcel.writeInt(if (isFriend) 1 else 0)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<Contact> {
+        override fun createFromParcel(p: Parcel): Contact = Contact(p.createByteArray(), p.readString()!!, p.readString()!!,
+            p.readString()!!, p.readString()!!, p.readString()!!, p.readInt() != 0, p.readLong(), p.readInt() != 0)
+
+        override fun newArray(size: Int): Array<Contact?> = arrayOfNulls(size)
+    }
 }

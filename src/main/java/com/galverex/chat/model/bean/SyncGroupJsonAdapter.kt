@@ -3,12 +3,12 @@ package com.galverex.chat.model.bean
 /**
  * Maps SyncGroup to a JSON object of six keys. All six are required and none may be null.
  */
-class SyncGroupJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<SyncGroup>() {
+class SyncGroupJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<SyncGroup>() {
     /**
      * The index of each name here is the selectName result handled in fromJson. "gid", "name" and
      * "owner" all share stringAdapter.
      */
-    private val options: lc.JsonReader.Options = lc.JsonReader.Options.of(
+    private val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of(
         "deleted",
         "gid",
         "members",
@@ -17,21 +17,21 @@ class SyncGroupJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<SyncGroup>() {
         "owner"
     )
 
-    private val booleanAdapter: lc.JsonAdapter<Boolean> = moshi.adapter(
+    private val booleanAdapter: com.squareup.moshi.JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType!!,
         setOf(),
         "deleted"
     )
 
-    private val stringAdapter: lc.JsonAdapter<String> = moshi.adapter(
+    private val stringAdapter: com.squareup.moshi.JsonAdapter<String> = moshi.adapter(
         String::class.java,
         setOf(),
         "gid"
     )
 
-    private val mapOfStringBooleanAdapter: lc.JsonAdapter<Map<String, Boolean>> =
+    private val mapOfStringBooleanAdapter: com.squareup.moshi.JsonAdapter<Map<String, Boolean>> =
         moshi.adapter(
-            lc.Types.newParameterizedType(
+            com.squareup.moshi.Types.newParameterizedType(
                 Map::class.java,
                 String::class.java, Boolean::class.javaObjectType
             ),
@@ -43,7 +43,7 @@ class SyncGroupJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<SyncGroup>() {
      * Uses the primitive int type, so a JSON number that does not fit in an Int, or has a
      * fraction, fails instead of being truncated.
      */
-    private val intAdapter: lc.JsonAdapter<Int> = moshi.adapter(
+    private val intAdapter: com.squareup.moshi.JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType!!,
         setOf(),
         "nonce"
@@ -53,7 +53,7 @@ class SyncGroupJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<SyncGroup>() {
         append("GeneratedJsonAdapter(").append("SyncGroup").append(')')
     }
 
-    override fun fromJson(reader: lc.JsonReader): SyncGroup {
+    override fun fromJson(reader: com.squareup.moshi.JsonReader): SyncGroup {
         // Locals start as null so an absent key can be told apart from a present one. A duplicate
         // key overwrites the earlier value, so the last one wins.
         var deleted: Boolean? = null
@@ -67,32 +67,32 @@ class SyncGroupJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<SyncGroup>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> deleted = booleanAdapter.fromJson(reader)
-                    ?: throw mc.Util.unexpectedNull(
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "deleted",
                         "deleted", reader
                     )
                 1 -> gid = stringAdapter.fromJson(reader)
-                    ?: throw mc.Util.unexpectedNull(
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "gid",
                         "gid", reader
                     )
                 2 -> members = mapOfStringBooleanAdapter.fromJson(reader)
-                    ?: throw mc.Util.unexpectedNull(
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "members",
                         "members", reader
                     )
                 3 -> name = stringAdapter.fromJson(reader)
-                    ?: throw mc.Util.unexpectedNull(
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "name",
                         "name", reader
                     )
                 4 -> nonce = intAdapter.fromJson(reader)
-                    ?: throw mc.Util.unexpectedNull(
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "nonce",
                         "nonce", reader
                     )
                 5 -> owner = stringAdapter.fromJson(reader)
-                    ?: throw mc.Util.unexpectedNull(
+                    ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "owner",
                         "owner", reader
                     )
@@ -108,27 +108,27 @@ class SyncGroupJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<SyncGroup>() {
         // declaration order, so the first missing one in that order is the one reported.
         return SyncGroup(
             deleted = deleted
-                ?: throw mc.Util.missingProperty(
+                ?: throw com.squareup.moshi.internal.Util.missingProperty(
                     "deleted", "deleted", reader
                 ),
             gid = gid
-                ?: throw mc.Util.missingProperty(
+                ?: throw com.squareup.moshi.internal.Util.missingProperty(
                     "gid", "gid", reader
                 ),
             members = members
-                ?: throw mc.Util.missingProperty(
+                ?: throw com.squareup.moshi.internal.Util.missingProperty(
                     "members", "members", reader
                 ),
             name = name
-                ?: throw mc.Util.missingProperty(
+                ?: throw com.squareup.moshi.internal.Util.missingProperty(
                     "name", "name", reader
                 ),
             nonce = nonce
-                ?: throw mc.Util.missingProperty(
+                ?: throw com.squareup.moshi.internal.Util.missingProperty(
                     "nonce", "nonce", reader
                 ),
             owner = owner
-                ?: throw mc.Util.missingProperty(
+                ?: throw com.squareup.moshi.internal.Util.missingProperty(
                     "owner", "owner", reader
                 )
         )
@@ -138,7 +138,7 @@ class SyncGroupJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<SyncGroup>() {
      * Writes every field, in the order of the options list. A null value must be wrapped with
      * nullSafe() by the caller.
      */
-    override fun toJson(writer: lc.JsonWriter, value_: SyncGroup?) {
+    override fun toJson(writer: com.squareup.moshi.JsonWriter, value_: SyncGroup?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -3,7 +3,7 @@ package com.galverex.chat.model.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-@lc.JsonClass(generateAdapter = true)
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 data class UserAccount(
     var nonce: Long = 0,
     var addr: String = "",

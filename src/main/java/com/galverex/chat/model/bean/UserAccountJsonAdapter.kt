@@ -6,8 +6,8 @@ import java.lang.reflect.Constructor
  * Every key is optional on read. Missing constructor fields take their Kotlin defaults, and a
  * missing "id" leaves the property at 0.
  */
-class UserAccountJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<UserAccount>() {
-    private val options: lc.JsonReader.Options = lc.JsonReader.Options.of(
+class UserAccountJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<UserAccount>() {
+    private val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of(
         "nonce",
         "addr",
         "name",
@@ -16,19 +16,19 @@ class UserAccountJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<UserAccount>() {
         "id"
     )
 
-    private val longAdapter: lc.JsonAdapter<Long> = moshi.adapter(
+    private val longAdapter: com.squareup.moshi.JsonAdapter<Long> = moshi.adapter(
         Long::class.javaPrimitiveType!!,
         setOf(),
         "nonce"
     )
 
-    private val stringAdapter: lc.JsonAdapter<String> = moshi.adapter(
+    private val stringAdapter: com.squareup.moshi.JsonAdapter<String> = moshi.adapter(
         String::class.java,
         setOf(),
         "addr"
     )
 
-    private val byteArrayAdapter: lc.JsonAdapter<ByteArray> = moshi.adapter(
+    private val byteArrayAdapter: com.squareup.moshi.JsonAdapter<ByteArray> = moshi.adapter(
         ByteArray::class.java,
         setOf(),
         "avatar"
@@ -41,7 +41,7 @@ class UserAccountJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<UserAccount>() {
     @Volatile
     private var constructorRef: Constructor<UserAccount>? = null
 
-    override fun fromJson(reader: lc.JsonReader): UserAccount {
+    override fun fromJson(reader: com.squareup.moshi.JsonReader): UserAccount {
         // nonce and balance start at 0L only so there is a value to pass. While their mask bit
         // stays set, the constructor ignores the value and applies the default.
         var nonce: Long = 0L
@@ -57,7 +57,7 @@ class UserAccountJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<UserAccount>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    nonce = longAdapter.fromJson(reader) ?: throw mc.Util.unexpectedNull(
+                    nonce = longAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "nonce",
                         "nonce", reader
                     )
@@ -67,28 +67,28 @@ class UserAccountJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<UserAccount>() {
                     mask1 = mask1 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    addr = stringAdapter.fromJson(reader) ?: throw mc.Util.unexpectedNull(
+                    addr = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "addr",
                         "addr", reader
                     )
                     mask1 = mask1 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw mc.Util.unexpectedNull(
+                    name = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "name",
                         "name", reader
                     )
                     mask1 = mask1 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    avatar = byteArrayAdapter.fromJson(reader) ?: throw mc.Util.unexpectedNull(
+                    avatar = byteArrayAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "avatar",
                         "avatar", reader
                     )
                     mask1 = mask1 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    balance = longAdapter.fromJson(reader) ?: throw mc.Util.unexpectedNull(
+                    balance = longAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "balance",
                         "balance", reader
                     )
@@ -97,7 +97,7 @@ class UserAccountJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<UserAccount>() {
                 5 -> {
                     // id has no mask bit because it is set on the instance after construction
                     // rather than passed to the constructor.
-                    id = longAdapter.fromJson(reader) ?: throw mc.Util.unexpectedNull(
+                    id = longAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull(
                         "id",
                         "id", reader
                     )
@@ -122,7 +122,7 @@ class UserAccountJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<UserAccount>() {
                 ByteArray::class.java,
                 Long::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                mc.Util.DEFAULT_CONSTRUCTOR_MARKER
+                com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
         }
         val instance = localConstructor.newInstance(
@@ -142,7 +142,7 @@ class UserAccountJsonAdapter(moshi: lc.Moshi) : lc.JsonAdapter<UserAccount>() {
         return instance
     }
 
-    override fun toJson(writer: lc.JsonWriter, value_: UserAccount?) {
+    override fun toJson(writer: com.squareup.moshi.JsonWriter, value_: UserAccount?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import com.galverex.chat.R
 import com.lxj.xpopup.core.CenterPopupView
 import com.melsarix.android.lib.utils.dp
-import g8.a_2
-import g8.l_2
-import g8.v_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
 
 //地址转二维码弹窗
 class AddressQRPop(context: Context, var address: String) : CenterPopupView(context) {
@@ -23,28 +23,28 @@ class AddressQRPop(context: Context, var address: String) : CenterPopupView(cont
         try {
             val width = 288.dp.toInt()
             val height = 288.dp.toInt()
-            // Any failure other than v_2 is rethrown as v_2, so the outer catch handles every
+            // Any failure other than WriterException is rethrown as WriterException, so the outer catch handles every
             // encoding error and the popup still opens, just without an image.
             val bitMatrix = try {
-                l_2().c(address, a_2.QR_CODE, width, height, null)
-            } catch (e: v_2) {
+                MultiFormatWriter().encode(address, BarcodeFormat.QR_CODE, width, height, null)
+            } catch (e: WriterException) {
                 throw e
             } catch (e: Exception) {
-                throw v_2(e)
+                throw WriterException(e)
             }
-            val offPixels = IntArray(bitMatrix.a * bitMatrix.b)
+            val offPixels = IntArray(bitMatrix.width * bitMatrix.height)
             // Pixels are filled row by row at index offset + j. For example, row 2, column 5 with
             // a row length of 10 is entry 25.
-            for (i in 0 until bitMatrix.b) {
-                val offset = i * bitMatrix.a
-                for (j in 0 until bitMatrix.a) {
-                    offPixels[offset + j] = if (bitMatrix.b(j, i)) Color.BLACK else Color.WHITE
+            for (i in 0 until bitMatrix.height) {
+                val offset = i * bitMatrix.width
+                for (j in 0 until bitMatrix.width) {
+                    offPixels[offset + j] = if (bitMatrix.get(j, i)) Color.BLACK else Color.WHITE
                 }
             }
-            val bitmap = Bitmap.createBitmap(bitMatrix.a, bitMatrix.b, Bitmap.Config.ARGB_8888)
-            bitmap.setPixels(offPixels, 0, bitMatrix.a, 0, 0, bitMatrix.a, bitMatrix.b)
+            val bitmap = Bitmap.createBitmap(bitMatrix.width, bitMatrix.height, Bitmap.Config.ARGB_8888)
+            bitmap.setPixels(offPixels, 0, bitMatrix.width, 0, 0, bitMatrix.width, bitMatrix.height)
             addressQR.setImageBitmap(bitmap)
-        } catch (e: v_2) {
+        } catch (e: WriterException) {
             e.printStackTrace()
         }
         val closeIv = findViewById<ImageView>(R.id.iv_close)

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.CenterPopupView
 class RedPacketOpenPop(context: Context, val listener: PasswordListener) : CenterPopupView(context), View.OnClickListener {
     lateinit var passwordET: EditText
 
-    override fun n() {
+    override fun onCreate() {
         passwordET = findViewById(R.id.passwordEt)
         findViewById<Button>(R.id.choosePhoto).setOnClickListener(this)
         findViewById<Button>(R.id.takePhoto).setOnClickListener(this)
@@ -22,7 +22,7 @@ class RedPacketOpenPop(context: Context, val listener: PasswordListener) : Cente
     override fun onClick(view: View) {
         when (view.id) {
            R.id.choosePhoto->{
-               f()
+               dismiss()
            }
             R.id.takePhoto->{
                 // Surrounding whitespace is dropped, so a blank field reaches the listener as an

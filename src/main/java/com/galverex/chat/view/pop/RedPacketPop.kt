@@ -18,7 +18,7 @@ class RedPacketPop(context: Context, val contact: Contact, val listener: OpenLis
     lateinit var avatarIv: ImageView
     lateinit var nameTv: TextView
 
-    override fun n() {
+    override fun onCreate() {
         avatarIv = findViewById(R.id.avatarIv)
         nameTv = findViewById(R.id.nameTv)
         // Nickname wins when present; the checks below replace it only when it is empty.

@@ -13,7 +13,7 @@ class VipPop : CenterPopupView {
      */
     val time: Long = 0
 
-    override fun n() {
+    override fun onCreate() {
         val endTime = findViewById<TextView>(R.id.titleTv)
         val endTimeTips = context.resources.getString(R.string.authorization_end_time)
         // Pattern uses the default locale; format takes the Long as milliseconds since the epoch.
@@ -25,7 +25,7 @@ class VipPop : CenterPopupView {
         val buy = findViewById<TextView>(R.id.authorize)
         buy.setOnClickListener {
             listener!!.onConfirmed()
-            f()
+            dismiss()
         }
     }
 

@@ -9,6 +9,7 @@ import com.melsarix.android.lib.R
 import disposable.Disposable
 import binding.BindingAction
 import binding.BindingCommand
+import kotlinx.coroutines.Job
 
 /**
  * ViewModel基类，传递到View层的事件通过 UiEvents 分发
@@ -17,6 +18,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
 
     var text = ObservableField("")
     val enabled = ObservableField(true)
+    @JvmField
     val loading = ObservableField(false)
     val refreshing = ObservableField(false)
     val visible = ObservableField(true)
@@ -24,6 +26,11 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
     val errorCode = ObservableField<Int>()
 
     val disposables = mutableListOf<Disposable>()
+
+    /**
+     * Jobs a screen may cancel (e.g. when the user cancels the loading dialog).
+     */
+    val jobs = mutableListOf<Job>()
 
     /**
      * 封装一个界面发生改变的观察者
@@ -40,6 +47,22 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
         val textEvent by lazy { SingleEventLiveData<String>() } // 文本数据
         val voidEvent by lazy { SingleEventLiveData<Void>() } // 空参数
         private val reserved by lazy { SingleEventLiveData<Any>() }
+        val openUrlEvent by lazy { SingleEventLiveData<String>() } // 打开链接
+        private val finish by lazy { SingleEventLiveData<Void>() } // 关闭界面
+
+        // The names the screens observe (BaseActivity, BaseFragment)
+        val toastEvent get() = stringEvent
+        val showLoadingEvent get() = textEvent
+        val showLoadingMessageEvent get() = textEvent
+        val onBackPressedEvent get() = voidEvent
+        fun showCancelableLoadingResEvent() = codeEvent
+        fun showLoadingResEvent() = messageEvent
+        fun dismissLoadingEvent() = timeEvent
+        fun toastResEvent() = countEvent
+        fun toastEvent() = stringEvent
+        fun startActivityEvent() = navigationEvent
+        fun arrayNodeEvent() = openUrlEvent
+        fun finishEvent() = finish
     }
 
     open fun updateTimestamp() {//更新UI中的时间
@@ -56,6 +79,53 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
 
     fun postCount(count: Int) {
         uiEvents.countEvent.send(count)
+    }
+
+    /**
+     * Without a message: shows the loading dialog (the retry and start callbacks use it).
+     */
+    fun postCount() {
+        showLoading()
+    }
+
+    fun showToast(messageRes: Int) {
+        postCount(messageRes)
+    }
+
+    fun showMessage(messageRes: Int) {
+        postCount(messageRes)
+    }
+
+    fun showLoading() {
+        uiEvents.textEvent.send("")
+    }
+
+    fun showLoading(titleRes: Int) {
+        showMessageRes(titleRes)
+    }
+
+    fun refresh() {
+        showLoading()
+    }
+
+    fun retry() {
+        showLoading()
+    }
+
+    fun dismissLoading() {
+        updateTimestamp()
+    }
+
+    fun hideLoading() {
+        updateTimestamp()
+    }
+
+    fun dismiss() {
+        updateTimestamp()
+    }
+
+    fun finish() {
+        uiEvents.finishEvent().dispatch(null)
     }
 
     /**
@@ -76,7 +146,8 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
      */
     val uiEvents by lazy { UiEvents() }
 
-    open var voidCommand = BindingCommand<Any>(BindingAction { dispatchVoid() })
+    @JvmField
+    var voidCommand = BindingCommand<Any>(BindingAction { dispatchVoid() })
     /**
      * Runs onPrimaryCommand; subclasses override that hook to handle the bound action.
      */
@@ -115,6 +186,16 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
 
     open fun navigateAndFinish(clz: Class<*>) {
         navigate(clz, null, true)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        for (job in jobs) {
+            job.cancel()
+        }
+        for (disposable in disposables) {
+            disposable.dispose()
+        }
     }
 
 }

@@ -1,6 +1,6 @@
 package com.melsarix.android.lib.utils
 
 /**
- * Preference 存储文件名
+ * Preference 存储文件名 (SharedPref, GalverexApp.prefs and SystemNotificationActivity share it)
  */
-const val PREF_NAME = "ninja_preference"
+const val PREF_NAME = "galverex_preference"

@@ -9,8 +9,8 @@ import app.chat.actions.AccountManagerErrorHandler
 import app.chat.actions.AccountManagerRefreshAction
 import app.chat.actions.AccountRefreshAction
 import app.chat.actions.AccountRestoreJob
-import base.BaseActivity
-import popup.c_2
+import ui.BaseActivity
+import popup.PopupConfig
 import app.binding.MultiViewBinding
 import com.galverex.chat.R
 import com.galverex.chat.view.pop.PasswordPop
@@ -18,7 +18,8 @@ import com.galverex.chat.viewmodel.AccountManagerViewModel
 import com.lxj.xpopup.core.BasePopupView
 import coroutine.launchRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import popup.XPopListener
+import com.lxj.xpopup.interfaces.SimpleCallback
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 
 class AccountManagerActivity : BaseActivity<AccountManagerViewModel, MultiViewBinding>(R.layout.activity_account_manager),
@@ -41,7 +42,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerViewModel, MultiViewBi
     }
 
     override fun initView() {
-        getViewModel().text.f(getString(R.string.mine_account_manager))
+        getViewModel().text.set(getString(R.string.mine_account_manager))
     }
 
     override fun initData() {
@@ -54,26 +55,26 @@ class AccountManagerActivity : BaseActivity<AccountManagerViewModel, MultiViewBi
             requestLocalMemoryPermission()
         }
         getViewModel().nostrPrivateKey.observe(this) {
-            val popupListener = XPopListener()
+            val popupListener = SimpleCallback()
             // Popup options: not dismissed on outside touch, dismissed on back press
-            val popupInfo = c_2()
-            popupInfo.b = false
-            popupInfo.a = true
-            popupInfo.h = popupListener
-            popupInfo.k = true
-            popupInfo.g = true
+            val popupInfo = PopupConfig()
+            popupInfo.dismissOnTouchOutside = false
+            popupInfo.dismissible = true
+            popupInfo.animator = popupListener
+            popupInfo.isTouchable = true
+            popupInfo.hasStatusBar = true
             // A new popup is built for every nostrPrivateKey emission; the field keeps only the
             // latest.
             val popup: BasePopupView = PasswordPop(this, this)
-            popup.a = popupInfo
-            popup.p()
+            popup.popupInfo = popupInfo
+            popup.show()
             passwordDialog = popup
         }
         getViewModel().deleteEvent.observe(this) {
             // deleteEvent may fire before any popup was created; reading the lateinit field then
             // would throw.
-            if (::passwordDialog.isInitialized && passwordDialog.m()) {
-                passwordDialog.f()
+            if (::passwordDialog.isInitialized && passwordDialog.isShow()) {
+                passwordDialog.dismiss()
             }
         }
 
@@ -88,7 +89,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerViewModel, MultiViewBi
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    @rf.a_2(100)
+    @AfterPermissionGranted(100)
     fun requestLocalMemoryPermission() {
         // Without WRITE_EXTERNAL_STORAGE nothing is launched now; the request shows the
         // permit_memory rationale.

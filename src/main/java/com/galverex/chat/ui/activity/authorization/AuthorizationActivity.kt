@@ -2,7 +2,7 @@ package com.galverex.chat.ui.activity.authorization
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import base.BaseActivity
+import ui.BaseActivity
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.AuthorizationViewModel
 import com.melsarix.android.lib.base.BaseViewModel
@@ -20,7 +20,7 @@ class AuthorizationActivity : BaseActivity<BaseViewModel, ViewDataBinding>(R.lay
     }
 
     override fun initView() {
-        authorizationViewModel.text.f(getString(R.string.authorization))
+        authorizationViewModel.text.set(getString(R.string.authorization))
         val ll = findViewById<ConstraintLayout>(R.id.activity_container)
         // The null theme resolves the colour without theme attributes; this getColor overload
         // needs API 23.

@@ -15,7 +15,7 @@ import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel
 import com.melsarix.android.lib.utils.AppManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import ui.BaseActivity
 
 /**
@@ -33,10 +33,9 @@ class AuthorizationFriendDaysActivity : BaseActivity<AuthorizationFriendDaysView
     override fun initView() {
         viewModel.text.set(getString(R.string.authorization_success))
 
-        val helper = StatusBarHelper.with(this)
-        helper.setFitView(findViewById(R.id.rootLayout), false)
-        helper.setup()
-        helper.applyStatusBar()
+        val helper = ImmersionBar.with(this)
+        helper.titleBar(findViewById<android.view.View>(R.id.rootLayout), false)
+        helper.init()
     }
 
     override fun initListener() {
@@ -64,12 +63,12 @@ class AuthorizationFriendDaysActivity : BaseActivity<AuthorizationFriendDaysView
         } else if (!TextUtils.isEmpty(viewModel.contact.nickName)) {
             name = viewModel.contact.nickName
         }
-        viewModel.daysHint.k(name)
+        viewModel.daysHint.value = name
 
         GalverexApp.getInstance().userAccount?.let {
             // The balance is multiplied by 1000 before being stored, so a balance of 90 becomes
             // 90000.
-            viewModel.expireTime.k(it.balance * 1000)
+            viewModel.expireTime.value = it.balance * 1000
         }
 
         viewModel.apply {
@@ -79,7 +78,7 @@ class AuthorizationFriendDaysActivity : BaseActivity<AuthorizationFriendDaysView
                 @Suppress("DEPRECATION")
                 BitmapDrawable(AppContextHolder.getApplication().resources, bitmap)
             } ?: AppContextHolder.getApplication().getResources().getDrawable(R.drawable.default_avatar, null)
-            avatar.k(drawable)
+            avatar.value = drawable
         }
     }
 

@@ -9,7 +9,7 @@ import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.AuthorizationFriendListViewModel
 import com.melsarix.android.lib.base.BaseViewModel
 import app.contacts2.ContactListAdapter
-import database.ContactDaoHolder
+import app.chat.dbtasks.ContactDaoHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.BaseActivity
 import util.ContactSorter
@@ -17,7 +17,7 @@ import util.ContactSorter
 /**
  * Lists only friend contacts. Tapping one opens AuthorizationFriendDaysActivity for that contact.
  */
-class AuthorizationFriendListActivity : BaseActivity<BaseViewModel, ViewDataBinding>(R.layout.activity_authorization_friend_list) {
+class AuthorizationFriendListActivity : BaseActivity<BaseViewModel, ViewDataBinding>(R.layout.activity_authorization_friend) {
 
     private val viewModelLazy: AuthorizationFriendListViewModel by viewModel()
     private val adapterLazy by lazy { ContactListAdapter() }
@@ -34,7 +34,7 @@ class AuthorizationFriendListActivity : BaseActivity<BaseViewModel, ViewDataBind
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.friendRecyclerView).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.friendRecyclerView).adapter = adapter
-        adapter.itemClickListener = object : ContactListAdapter.ItemClickListener {
+        adapter.listener = object : ContactListAdapter.ItemClickListener {
             override fun onItemClick(position: Int, contact: Contact) {
                 val intent = Intent(this@AuthorizationFriendListActivity, AuthorizationFriendDaysActivity::class.java)
                 // The key must match the "contact" extra that AuthorizationFriendDaysActivity

@@ -3,7 +3,7 @@ package com.galverex.chat.ui.activity.avatar
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.viewModels
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import app.chat.actions.AvatarDismissAction
 import app.chat.actions.AvatarErrorAction
 import app.chat.actions.AvatarRetryAction
@@ -14,7 +14,10 @@ import com.galverex.chat.GalverexApp
 import com.galverex.chat.R
 import com.galverex.chat.view.pop.BecomeVipPop
 import com.galverex.chat.viewmodel.AvatarViewModel
+import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.setting.Setting
 import com.lxj.xpopup.XPopup
+import coroutine.launchRequest
 import com.yalantis.ucrop.UCrop
 import engine.GlideEngine
 import ui.BaseActivity
@@ -23,8 +26,8 @@ class AvatarActivity : BaseActivity<AvatarViewModel, ContentBindingBase>(R.layou
 
     val viewModelLazy: Lazy<AvatarViewModel> = viewModels()
 
-    override val viewModel: AvatarViewModel
-        get() = viewModelLazy.value
+    override fun getViewModel(): AvatarViewModel
+        = viewModelLazy.value
 
     override fun initData() {
 
@@ -41,14 +44,14 @@ class AvatarActivity : BaseActivity<AvatarViewModel, ContentBindingBase>(R.layou
                 // no picker opens.
                 if (GalverexApp.getInstance().isVip()) {
                     // Album picker for a single picture, handed on to the crop callback
-                    val builder = m9.a_2.a(this, false, false, GlideEngine)
-                    r9.a_2.m = "com.huantansheng.easyphotos.demo.fileprovider"
-                    builder.a(true, 0, 1)
-                    r9.a_2.t = false
-                    r9.a_2.q = false
-                    r9.a_2.u = false
-                    builder.b(false, true, null)
-                    builder.d(AvatarSelectCallback(this))
+                    val builder = EasyPhotos.createAlbum(this, false, false, GlideEngine)
+                    Setting.fileProviderAuthority = "com.huantansheng.easyphotos.demo.fileprovider"
+                    builder.complexSelector(true, 0, 1)
+                    Setting.showCleanMenu = false
+                    Setting.showPuzzleMenu = false
+                    Setting.showOriginalMenu = false
+                    builder.setOriginalMenu(false, true, null)
+                    builder.start(AvatarSelectCallback(this))
                 } else {
                     XPopup.Builder(this).asCustom(BecomeVipPop(this)).show()
                 }
@@ -71,7 +74,7 @@ class AvatarActivity : BaseActivity<AvatarViewModel, ContentBindingBase>(R.layou
                     val model = viewModel
                     // Four actions are passed in one call: the upload job, then error, retry and
                     // dismiss handlers, all bound to this view model.
-                    z_2.b(model).b(
+                    model.viewModelScope.launchRequest(
                         UpdateAvatarJob(model, it, null),
                         AvatarErrorAction(model),
                         AvatarRetryAction(model),

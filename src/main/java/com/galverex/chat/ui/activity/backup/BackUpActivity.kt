@@ -2,7 +2,7 @@ package com.galverex.chat.ui.activity.backup
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import app.chat.actions.BackUpErrorHandler
 import app.chat.actions.BackUpImportJob
 import app.chat.actions.BackUpRefreshAction
@@ -17,25 +17,27 @@ import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
 import com.melsarix.android.lib.utils.dp
-import j0.g_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import json.JsonUtil
-import k9.f_2
+import com.gyf.immersionbar.ImmersionBar
+import coroutine.launchRequest
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 import ui.BaseActivity
-import xe.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class BackUpActivity : BaseActivity<BackUpViewModel, AbstractViewBinding>(R.layout.activity_back_up) {
     val viewModelLazy: Lazy<BackUpViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        g_2.f(this, null, null, { a_2(viewModelStore, this) }, BackUpViewModel::class, null)
+        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, BackUpViewModel::class, null)
     }
 
-    override val viewModel: BackUpViewModel
-        get() = viewModelLazy.value
+    override fun getViewModel(): BackUpViewModel
+        = viewModelLazy.value
 
     override fun initData() {
         // Defaults to false when the launching intent has no "is_import" extra.
         viewModel.isImport = intent.getBooleanExtra("is_import", false)
-        viewModel.message.k(LanriRio.walletAddress())
+        viewModel.message.value = LanriRio.walletAddress()
         try {
             val wallet = WalletHelper.getWallet()
             val content = JsonUtil.toJson(wallet)
@@ -78,10 +80,10 @@ class BackUpActivity : BaseActivity<BackUpViewModel, AbstractViewBinding>(R.layo
     }
 
     override fun initView() {
-        f_2.p(this).apply {
-            m(findViewById(R.id.idSettingBack), false)
-            n()
-            f()
+        ImmersionBar.with(this).apply {
+            titleBar(findViewById<android.view.View>(R.id.idSettingBack), false)
+            transparentStatusBar()
+            init()
         }
     }
 
@@ -109,13 +111,13 @@ class BackUpActivity : BaseActivity<BackUpViewModel, AbstractViewBinding>(R.layo
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    @rf.a_2(100)
+    @AfterPermissionGranted(100)
     fun requestLocalMemoryPermission() {
         if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // 进行需要权限的操作
             val model = viewModel
             // The import job runs only while write storage permission is held.
-            z_2.b(model).b(
+            model.viewModelScope.launchRequest(
                 BackUpImportJob(model, null),
                 BackUpErrorHandler(model),
                 BackUpRefreshAction(model),

@@ -3,24 +3,24 @@ package com.galverex.chat.ui.activity.becomevip
 import app.binding.AbstractViewBinding
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.BecomeVipViewModel
-import j0.g_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.BaseActivity
-import xe.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 
-class BecomeVipActivity : BaseActivity<BecomeVipViewModel, AbstractViewBinding>(R.layout.activity_be_vip) {
+class BecomeVipActivity : BaseActivity<BecomeVipViewModel, AbstractViewBinding>(R.layout.activity_become_vip) {
     val viewModelLazy: Lazy<BecomeVipViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        g_2.f(this, null, null, { a_2(viewModelStore, this) }, BecomeVipViewModel::class, null)
+        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, BecomeVipViewModel::class, null)
     }
 
-    override val viewModel: BecomeVipViewModel
-        get() = viewModelLazy.value
+    override fun getViewModel(): BecomeVipViewModel
+        = viewModelLazy.value
 
     override fun initData() {
     }
 
     override fun initView() {
         // Sets the only-VIP message each time the view is initialized.
-        viewModel.text.f(getString(R.string.only_vip))
+        viewModel.text.set(getString(R.string.only_vip))
     }
 
     override fun initListener() {

@@ -5,20 +5,19 @@ import app.chat.bridge.ChatService
 import lanriRio.LanriRio
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.BindingAddressViewModel
-import di.DeviceUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.BaseActivity
-import scope.FragmentViewModelStore
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class BindingAddressActivity : BaseActivity<BindingAddressViewModel, BindingAddressBaseBinding>(R.layout.activity_binding_address) {
     /**
      * Built on first use without locking, so it must only be read from the main thread.
      */
     private val viewModel: BindingAddressViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DeviceUtils.getViewModel(
-            this,
+        getViewModel(
             null,
             null,
-            { FragmentViewModelStore(viewModelStore, this) },
+            { ViewModelOwner(viewModelStore, this) },
             BindingAddressViewModel::class,
             null
         )
@@ -33,7 +32,7 @@ class BindingAddressActivity : BaseActivity<BindingAddressViewModel, BindingAddr
     override fun getBindingVariable(): Int = 2
 
     override fun initView() {
-        viewModel.text.f(getString(R.string.binding_address_desc_1))
+        viewModel.text.set(getString(R.string.binding_address_desc_1))
     }
 
     /**
@@ -41,8 +40,8 @@ class BindingAddressActivity : BaseActivity<BindingAddressViewModel, BindingAddr
      * these fields.
      */
     override fun initData() {
-        viewModel.address.f(LanriRio.getNostrAddr())
-        viewModel.memoryString.f(ChatService.getEthAddress())
+        viewModel.address.set(LanriRio.getNostrAddr())
+        viewModel.memoryString.set(ChatService.getEthAddress())
     }
 
     override fun initListener() {

@@ -4,9 +4,9 @@ import androidx.databinding.ViewDataBinding
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ApplyListViewModel
 import com.melsarix.android.lib.base.BaseViewModel
-import di.DeviceUtils
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.BaseActivity
-import scope.FragmentViewModelStore
 
 /**
  * Typed with the generic BaseViewModel and ViewDataBinding, so getViewModel hands back the
@@ -17,11 +17,10 @@ class ApplyListActivity : BaseActivity<BaseViewModel, ViewDataBinding>(R.layout.
      * Built on first use without locking, so it must only be read from the main thread.
      */
     private val viewModel: ApplyListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DeviceUtils.getViewModel(
-            this,
+        getViewModel(
             null,
             null,
-            { FragmentViewModelStore(viewModelStore, this) },
+            { ViewModelOwner(viewModelStore, this) },
             ApplyListViewModel::class,
             null
         )

@@ -3,7 +3,8 @@ package com.galverex.chat.ui.activity.contact
 import app.binding.ScanContactSuccessBinding
 import android.content.Intent
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import androidx.lifecycle.z_2
+import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.viewModelScope
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.conversation.ShowBigImageActivity
 import com.galverex.chat.view.pop.BecomeVipPop
@@ -12,20 +13,18 @@ import app.chat.actions.LoadScanContactAccount
 import app.chat.actions.ScanContactFailureHandler
 import app.chat.actions.ScanContactFlagUpdater
 import coroutine.CoroutineLauncher
-import statusbar.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import popup.PopupConfig
 import ui.BaseActivity
-import transition.SharedElementTransition
-import di.DeviceUtils
-import scope.FragmentViewModelStore
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, ScanContactSuccessBinding>(R.layout.activity_scan_contact_success) {
     private val viewModel: ScanContactSuccessViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DeviceUtils.getViewModel(
-            this,
+        getViewModel(
             null,
             null,
-            { FragmentViewModelStore(viewModelStore, this) },
+            { ViewModelOwner(viewModelStore, this) },
             ScanContactSuccessViewModel::class,
             null
         )
@@ -48,9 +47,9 @@ class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, Sca
             // The failure handler also receives the uid, and the flag updater is passed as the
             // completion step.
             CoroutineLauncher.launch(
-                viewModelScope = z_2.b(viewModel),
+                scope = viewModel.viewModelScope,
                 block = LoadScanContactAccount(viewModel, uid, null),
-                onFailure = ScanContactFailureHandler(viewModel, uid),
+                onError = ScanContactFailureHandler(viewModel, uid),
                 onComplete = ScanContactFlagUpdater(viewModel)
             )
         }
@@ -58,16 +57,16 @@ class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, Sca
 
     override fun initListener() {
         // This event only opens the VIP popup; no contact is added in this handler.
-        viewModel.addContactEvent.e(this) {
+        viewModel.addContactEvent.observe(this) {
             val popupConfig = PopupConfig()
             BecomeVipPop(this@ScanContactSuccessActivity).also {
-                it.a = popupConfig
-                it.p()
+                it.popupInfo = popupConfig
+                it.show()
             }
         }
         // Despite its name, this opens the full-size image screen rather than showing a toast.
-        viewModel.toastEvent.e(this) {
-            val transition = SharedElementTransition.create(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
+        viewModel.toastEvent.observe(this) {
+            val transition = ActivityOptionsCompat.makeSceneTransitionAnimation(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
             val bundle = transition.toBundle()
             val intent = Intent(this, ShowBigImageActivity::class.java)
             // Uses the same "image_thumb_data" key as ContactDetailActivity, but passes the QR
@@ -78,9 +77,9 @@ class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, Sca
     }
 
     override fun initView() {
-        StatusBarHelper.with(this).run {
-            setTitleBar(findViewById(R.id.statusBarArea), false)
-            applyStyle()
+        ImmersionBar.with(this).run {
+            titleBar(findViewById<android.view.View>(R.id.statusBarArea), false)
+            transparentStatusBar()
             init()
         }
     }

@@ -8,6 +8,6 @@ internal class PoiScrollRunnable(private val owner: LocationActivity.PoiListener
     override fun run() {
         // The list is looked up through the owner's outer view on every run.
         owner.outer.findViewById<LQRRecyclerView>(R.id.rvPOI)
-            .r0(0)
+            .scrollToPosition(0)
     }
 }

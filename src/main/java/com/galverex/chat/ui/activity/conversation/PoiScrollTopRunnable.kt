@@ -14,6 +14,6 @@ internal class PoiScrollTopRunnable(owner: LocationActivity.PoiListener) :
 
     override fun run() {
         owner.outer.findViewById<LQRRecyclerView>(R.id.rvPOI)
-            .r0(0)
+            .scrollToPosition(0)
     }
 }

@@ -15,7 +15,7 @@ import app.binding.ContentBindingBase
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ShowBigImageViewModel
 import com.github.chrisbanes.photoview.PhotoView
-import coroutine.launchCatching
+import coroutine.launchRequest
 import image.ImageLoader
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.AfterPermissionGranted
@@ -34,9 +34,17 @@ class ShowBigImageActivity : BaseActivity<ShowBigImageViewModel, ContentBindingB
      * 4000 ms, so the full-size fetch is given 4 seconds.
      */
     private val timeoutMillis = 4000
-    private val bigImageDir = "${FilePaths.photoDir}${File.separator}big${File.separator}"
 
-    override val viewModel: ShowBigImageViewModel by viewModel()
+    /**
+     * Pictures this wide or tall are drawn in a software layer (ShowBigImageLoader); a hardware
+     * layer holds no texture above this size.
+     */
+    val largeImageSize = 4096
+    val bigImageDir = "${FilePaths.photoDir}${File.separator}big${File.separator}"
+
+    private val viewModel: ShowBigImageViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     override fun initData() {
         val url = intent.getStringExtra("url")
@@ -56,7 +64,7 @@ class ShowBigImageActivity : BaseActivity<ShowBigImageViewModel, ContentBindingB
             }
             val hash = imageUuid!!
             val key = imageKey!!
-            lifecycleScope.launchCatching({
+            lifecycleScope.launchRequest({
                 // Fetches the full-size image for the hash, decrypts it with the key and shows it
                 val bitmap = viewModel.loadBigImage(hash, key, bigImageDir, timeoutMillis)
                 findViewById<PhotoView>(R.id.pv).setImageBitmap(bitmap)

@@ -10,19 +10,29 @@ import app.chat.send.ChatSender
 import app.viewmodel.factory.FilePaths
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.VideoViewModel
-import j0.g_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.File
-import kotlinx.android.synthetic.main.activity_video.*
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.VideoView
+import app.binding.VideoPlayerBinding
+import kotlinx.coroutines.launch
 import ui.BaseActivity
-import xe.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 import kotlin.LazyThreadSafetyMode
 
-class VideoActivity : BaseActivity(R.layout.activity_video) {
-    override val viewModel: VideoViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        g_2.f(this, null, null, { a_2(viewModelStore, this) }, VideoViewModel::class, null)
+class VideoActivity : BaseActivity<VideoViewModel, VideoPlayerBinding>(R.layout.activity_video) {
+    private val viewModel: VideoViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, VideoViewModel::class, null)
     }
+
+    override fun getViewModel() = viewModel
+
+    private val pb get() = findViewById<ProgressBar>(R.id.pb)
+    private val videoView get() = findViewById<VideoView>(R.id.videoView)
+    private val startIv get() = findViewById<ImageView>(R.id.startIv)
     override fun initData() {
-        lifecycleScope.a {
+        lifecycleScope.launch {
             // Both extras are required; a missing one throws here and ends this block.
             val videoHash = intent.getStringExtra("video_hash")!!
             val key = intent.getByteArrayExtra("key")!!
@@ -66,13 +76,13 @@ class VideoActivity : BaseActivity(R.layout.activity_video) {
         videoView.setMediaController(mediaController)
         // Show the start icon again when playback ends; startEvent hides it.
         videoView.setOnCompletionListener {
-            show(startIv)
+            show2(startIv)
         }
         videoView.setOnErrorListener(PlayErrorListener)
     }
 
-    override fun initVariableId(): Int = viewModelId
+    override fun initVariableId(): Int = viewModelVariable
 
-    override fun initScreenMode(): Int = 2
+    override fun getStatusBarMode(): Int = 2
 
 }

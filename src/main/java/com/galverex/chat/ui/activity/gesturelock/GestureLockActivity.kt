@@ -6,14 +6,14 @@ import com.andrognito.patternlockview.PatternLockView
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.GestureLockViewModel
 import com.melsarix.android.lib.utils.toast
-import kotlinx.android.synthetic.main.activity_gesture_lock.*
+import android.widget.TextView
 import app.chat.send.EncryptedPrefs
 import app.binding.ContentBindingBase
 import ui.BaseActivity
-import patternlistener.PatternLockListener
-import patternutil.PatternConverter
+import com.andrognito.patternlockview.listener.PatternLockViewListener
+import com.andrognito.patternlockview.utils.PatternLockUtils
 
-class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBase>(R.layout.activity_gesture_lock), PatternLockListener {
+class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBase>(R.layout.activity_gesturelock), PatternLockViewListener {
 
 
     private var password = ""
@@ -22,7 +22,12 @@ class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBas
      */
     private var firstPattern = ""
 
-    override val viewModel: GestureLockViewModel by viewModels()
+    private val viewModel: GestureLockViewModel by viewModels()
+
+    override fun getViewModel() = viewModel
+
+    private val lockView get() = findViewById<PatternLockView>(R.id.lockView)
+    private val tipTv get() = findViewById<TextView>(R.id.tipTv)
 
     override fun getBindingVariable(): Int {
         return 2
@@ -46,15 +51,15 @@ class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBas
 
     }
 
-    override fun onPatternStarted() {
+    override fun onStarted() {
     }
 
-    override fun onPatternProgress(progressPattern: MutableList<PatternLockView.Dot>?) {
+    override fun onProgress(progressPattern: List<PatternLockView.Dot>) {
     }
 
-    override fun onPatternComplete(pattern: MutableList<PatternLockView.Dot>?) {
-        val patternPassword = PatternConverter.toPatternString(lockView, pattern)
-        lockView.j()
+    override fun onComplete(pattern: List<PatternLockView.Dot>) {
+        val patternPassword = PatternLockUtils.patternToString(lockView, pattern)
+        lockView.clearPattern()
         // Returning before firstPattern changes means a short second attempt keeps the first
         // pattern.
         if (patternPassword.length < 6) {
@@ -84,7 +89,7 @@ class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBas
         }
     }
 
-    override fun onPatternCleared() {
+    override fun onCleared() {
         // Error paths turn the tip red, so clearing the pattern restores black.
         tipTv.setTextColor(resources.getColor(R.color.black))
     }

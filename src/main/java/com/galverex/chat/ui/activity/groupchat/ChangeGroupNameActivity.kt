@@ -8,7 +8,9 @@ import ui.BaseActivity
 
 class ChangeGroupNameActivity : BaseActivity<ChangeGroupNameViewModel, AbstractViewBinding>(R.layout.activity_change_group_name) {
 
-    override val viewModel: ChangeGroupNameViewModel by viewModels()
+    private val viewModel: ChangeGroupNameViewModel by viewModels()
+
+    override fun getViewModel() = viewModel
 
     override fun getBindingVariable(): Int {
         return 2

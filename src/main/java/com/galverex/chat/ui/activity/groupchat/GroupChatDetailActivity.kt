@@ -4,7 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.z_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GroupChatDetailBinding
 import app.chat.actions.DeleteGroupJob
@@ -22,13 +23,14 @@ import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 import com.lxj.xpopup.impl.ConfirmPopupView
-import concurrent.AppDispatchers
-import concurrent.CoroutineRunner
-import dialog.ConfirmListener
-import injection.DeviceUtils
-import launcher.CoroutineLauncher
+import app.coroutines.AppDispatchers
+import app.coroutines.CoroutineRunner
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import popup.PopupConfig
-import store.FragmentViewModelStore
+import org.koin.androidx.viewmodel.ViewModelOwner
 import ui.BaseActivity
 
 class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatDetailBinding>(2131492930) {
@@ -40,16 +42,17 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
     /**
      * Lazy without locking, so the first access must not race across threads.
      */
-    override val viewModel: GroupChatDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DeviceUtils.getViewModel(
-            this,
+    private val viewModel: GroupChatDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel(
             null,
             null,
-            { FragmentViewModelStore(viewModelStore, this) },
+            { ViewModelOwner(viewModelStore, this) },
             GroupChatDetailViewModel::class,
             null
         )
     }
+
+    override fun getViewModel() = viewModel
 
     override fun initData() {
         val groupInfo = intent.getParcelableExtra<GroupInfo>("group_chat")
@@ -66,14 +69,14 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
         // Needs a "group_chat" extra. Without one, the !! in refreshMembers throws.
         refreshMembers()
 
-        z_2.b(viewModel).a(GroupChatDetailLoader(viewModel, null))
+        viewModel.viewModelScope.launch(block = GroupChatDetailLoader(viewModel, null))
         viewModel.text.set(groupInfo?.name)
-        z_2.b(viewModel).a(GroupAvatarSyncCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch(block = GroupAvatarSyncCoroutine(viewModel, null))
 
     }
 
     override fun initListener() {
-        z_2.a(this).a {
+        lifecycleScope.launch {
             // Assumes groupInfo is set by initData; if it is null, this !! throws once the block
             // runs.
             val gid = viewModel.groupInfo.value!!.gid
@@ -101,59 +104,51 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
             val content = getString(R.string.group_chat_owner_quit)
             // The delete starts only after the user confirms. Owners and members get different
             // messages and jobs.
-            val confirmListener = ConfirmListener {
+            val confirmListener = OnConfirmListener {
                 val detailViewModel = viewModel
                 CoroutineLauncher.launch(
-                    z_2.b(detailViewModel),
+                    detailViewModel.viewModelScope,
                     DeleteGroupJob(detailViewModel, null),
-                    GroupChatDetailRefreshAction(detailViewModel),
-                    GroupChatErrorHandler(detailViewModel),
-                    null,
-                    8
+                    onStart = GroupChatDetailRefreshAction(detailViewModel),
+                    onError = GroupChatErrorHandler(detailViewModel),
+                    onComplete = null
                 )
             }
             val popupConfig = PopupConfig()
             popupConfig.dismissible = true
             val popupView = ConfirmPopupView(activity, 0)
-            popupView.z = title
-            popupView.A = content
-            popupView.B = null
-            popupView.C = null
-            popupView.D = null
-            popupView.t = null
-            popupView.u = confirmListener
-            popupView.H = false
-            popupView.a = popupConfig
-            popupView.p()
+            popupView.setTitleContent(title, content, null)
+            popupView.setCancelText(null)
+            popupView.setConfirmText(null)
+            popupView.setListener(confirmListener, null)
+            popupView.isHideCancel = false
+            popupView.popupInfo = popupConfig
+            popupView.show()
         })
         viewModel.memberActionEvent.observe(this, Observer {
             val activity: Activity = this
             val title = getString(R.string.tip)
             val content = getString(R.string.group_chat_member_quit)
-            val confirmListener = ConfirmListener {
+            val confirmListener = OnConfirmListener {
                 val detailViewModel = viewModel
                 CoroutineLauncher.launch(
-                    z_2.b(detailViewModel),
+                    detailViewModel.viewModelScope,
                     DeleteGroupTask(detailViewModel, null),
-                    GroupChatDetailRetryLambda(detailViewModel),
-                    GroupErrorHandler(detailViewModel),
-                    null,
-                    8
+                    onStart = GroupChatDetailRetryLambda(detailViewModel),
+                    onError = GroupErrorHandler(detailViewModel),
+                    onComplete = null
                 )
             }
             val popupConfig = PopupConfig()
             popupConfig.dismissible = true
             val popupView = ConfirmPopupView(activity, 0)
-            popupView.z = title
-            popupView.A = content
-            popupView.B = null
-            popupView.C = null
-            popupView.D = null
-            popupView.t = null
-            popupView.u = confirmListener
-            popupView.H = false
-            popupView.a = popupConfig
-            popupView.p()
+            popupView.setTitleContent(title, content, null)
+            popupView.setCancelText(null)
+            popupView.setConfirmText(null)
+            popupView.setListener(confirmListener, null)
+            popupView.isHideCancel = false
+            popupView.popupInfo = popupConfig
+            popupView.show()
         })
 
         viewModel.refreshEvent.observe(this, Observer {
@@ -167,11 +162,11 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
         (getCachedView(R.id.groupNumberRv) as RecyclerView).clearAnimation()
     }
 
-    override val statusBarMode: Int
-        get() = STYLE_WHITE
+    override fun getStatusBarMode(): Int
+        = STYLE_WHITE
 
-    override val variableId: Int
-        get() = 2
+    override fun getVariableId(): Int
+        = 2
 
     var viewCache:HashMap<Int, View?>? = null
     fun getCachedView(id:Int): View? {

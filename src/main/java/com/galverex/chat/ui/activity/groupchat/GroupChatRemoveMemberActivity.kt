@@ -9,16 +9,15 @@ import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 import com.lxj.xpopup.impl.ConfirmPopupView
-import injection.resolveViewModel
-import kotlinx.android.synthetic.main.activity_group_chat_remove_member.memberRv
-import listener.ConfirmListener
-import owner.StoreOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import org.koin.androidx.viewmodel.ViewModelOwner
 import popup.PopupConfig
 import ui.BaseActivity
 
 class GroupChatRemoveMemberActivity :
     BaseActivity<GroupChatRemoveMemberViewModel, BaseBinding>(
-        layoutResId = R.layout.activity_group_chat_remove_member
+        layoutId = R.layout.activity_group_chat_remove_member
     ), ContactSelectAdapter.ToggleListener {
 
     private val adapterLazy =
@@ -29,11 +28,15 @@ class GroupChatRemoveMemberActivity :
 
     private val viewModelLazy =
         lazy(LazyThreadSafetyMode.NONE) {
-            resolveViewModel(null, null, {
-                StoreOwner(viewModelStore, this)
+            getViewModel(null, null, {
+                ViewModelOwner(viewModelStore, this)
             }, GroupChatRemoveMemberViewModel::class, null)
         }
-    override val viewModel: GroupChatRemoveMemberViewModel by viewModelLazy
+    private val viewModel: GroupChatRemoveMemberViewModel by viewModelLazy
+
+    override fun getViewModel() = viewModel
+
+    private val memberRv get() = findViewById<RecyclerView>(R.id.memberRv)
 
     override fun getStatusBarMode() = styleWhite
 
@@ -53,7 +56,7 @@ class GroupChatRemoveMemberActivity :
         viewModel.tooFewMembersEvent.observe(this) {
             val title = getString(R.string.tip)
             val content = getString(R.string.group_chat_member_less_2)
-            val confirmListener = object : ConfirmListener {
+            val confirmListener = object : OnConfirmListener {
                 override fun onConfirm() {
                     viewModel.removeMembers()
                 }
@@ -63,16 +66,13 @@ class GroupChatRemoveMemberActivity :
             // are removed.
             config.dismissOnTouchOutside = true
             val popupView = ConfirmPopupView(this, 0)
-            popupView.z = title
-            popupView.A = content
-            popupView.B = null
-            popupView.C = null
-            popupView.D = null
-            popupView.t = null
-            popupView.u = confirmListener
-            popupView.H = false
-            popupView.a = config
-            popupView.p()
+            popupView.setTitleContent(title, content, null)
+            popupView.setCancelText(null)
+            popupView.setConfirmText(null)
+            popupView.setListener(confirmListener, null)
+            popupView.isHideCancel = false
+            popupView.popupInfo = config
+            popupView.show()
         }
         viewModel.removeSuccessEvent.observe(this) {
             // The list is re-submitted from `viewModel.contacts`. Rows are matched by address, so
@@ -82,10 +82,10 @@ class GroupChatRemoveMemberActivity :
     }
 
     override fun initView() {
-        viewModel.title.set(getString(R.string.removeMembers))
+        viewModel.text.set(getString(R.string.removeMembers))
 
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false).apply {
-            q1(1)
+            setOrientation(1)
         }
         memberRv.layoutManager = layoutManager
         memberRv.clearAnimation()
@@ -95,7 +95,7 @@ class GroupChatRemoveMemberActivity :
         // it.
         memberRv.setHasFixedSize(true)
         memberRv.adapter = adapter
-        adapter.setClickItemListener(this)
+        adapter.listener = this
     }
 
     override fun onToggle(index: Int, member: Contact) {

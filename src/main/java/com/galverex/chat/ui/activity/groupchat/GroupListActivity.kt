@@ -10,9 +10,11 @@ import app.chat.actions.GroupChatItem
 import ui.BaseActivity
 
 class GroupListActivity : BaseActivity<GroupListViewModel, BaseBinding>(
-    layoutResId = R.layout.activity_group_list
+    layoutId = R.layout.activity_goup_list
 ) {
-    override val viewModel: GroupListViewModel by viewModels()
+    private val viewModel: GroupListViewModel by viewModels()
+
+    override fun getViewModel() = viewModel
 
     override fun getStatusBarMode() = styleGray
 
@@ -42,7 +44,7 @@ class GroupListActivity : BaseActivity<GroupListViewModel, BaseBinding>(
     }
 
     override fun initView() {
-        viewModel.title.set(getString(R.string.group_list))
+        viewModel.text.set(getString(R.string.group_list))
     }
 
     override fun initListener() {

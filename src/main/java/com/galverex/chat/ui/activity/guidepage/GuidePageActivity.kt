@@ -7,7 +7,9 @@ import app.contacts2.GuidePagerAdapter
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.GuidePageViewModel
 import com.melsarix.android.lib.base.BaseViewModel
-import kotlinx.android.synthetic.main.activity_guide_page.*
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.rd.PageIndicatorView
 import ui.BaseActivity
 
 /**
@@ -16,6 +18,9 @@ import ui.BaseActivity
  */
 class GuidePageActivity : BaseActivity<BaseViewModel, MultiViewBinding>(R.layout.activity_guide_page) {
     private val viewModel by viewModels<GuidePageViewModel>()
+    private val viewPager get() = findViewById<ViewPager>(R.id.viewPager)
+    private val pageIndicatorView get() = findViewById<PageIndicatorView>(R.id.pageIndicatorView)
+    private val nextTv get() = findViewById<TextView>(R.id.nextTv)
 
     override fun initView() {
         viewPager.adapter = GuidePagerAdapter(this, 1)

@@ -7,7 +7,7 @@ import com.melsarix.android.lib.base.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.BaseActivity
 
-class RechargeActivity : BaseActivity<BaseViewModel, MultiViewBinding>(R.layout.activity_normal) {
+class RechargeActivity : BaseActivity<BaseViewModel, MultiViewBinding>(R.layout.activity_recharge) {
     /**
      * Obtained through Koin's viewModel delegate, not androidx viewModels as on the other screens.
      */
@@ -18,7 +18,7 @@ class RechargeActivity : BaseActivity<BaseViewModel, MultiViewBinding>(R.layout.
 
     override fun initView() {
         // The title comes from a string resource, so it follows the current locale.
-        viewModel.text.f(getString(R.string.recharge_title))
+        viewModel.text.set(getString(R.string.recharge_title))
     }
 
     override fun initData() {

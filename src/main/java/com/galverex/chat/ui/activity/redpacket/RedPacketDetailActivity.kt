@@ -1,15 +1,16 @@
 package com.galverex.chat.ui.activity.redpacket
 
 import androidx.activity.viewModels
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import app.binding.MultiViewBinding
 import app.chat.actions.LoadRedPacketSenderInfo
 import app.chat.actions.LoadRedPacketStatus
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.RedPacketDetailViewModel
+import kotlinx.coroutines.launch
 import ui.BaseActivity
 
-class RedPacketDetailActivity : BaseActivity<RedPacketDetailViewModel, MultiViewBinding>(R.layout.activity_red_packet_detail) {
+class RedPacketDetailActivity : BaseActivity<RedPacketDetailViewModel, MultiViewBinding>(R.layout.activity_red_package_detail) {
 
 
     private val viewModel by viewModels<RedPacketDetailViewModel>()
@@ -23,12 +24,12 @@ class RedPacketDetailActivity : BaseActivity<RedPacketDetailViewModel, MultiView
         // The status load needs a hash; without the "hash" extra txHash stays null and nothing is
         // requested.
         if (hash != null) {
-            z_2.b(viewModel).a(LoadRedPacketStatus(hash, null, viewModel))
+            viewModel.viewModelScope.launch(block = LoadRedPacketStatus(hash, null, viewModel))
         }
         // A missing "_issend" extra counts as not opened.
         viewModel.opened.value = intent.getBooleanExtra("_issend", false)
         if(address != null){
-            z_2.b(viewModel).a(LoadRedPacketSenderInfo(viewModel, address, null))
+            viewModel.viewModelScope.launch(block = LoadRedPacketSenderInfo(viewModel, address, null))
         }
         // The amount extra is given in hundredths
         val amount = intent.getLongExtra("amount", 0L)

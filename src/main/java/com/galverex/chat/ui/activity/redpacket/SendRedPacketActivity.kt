@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.z_2
+import androidx.lifecycle.viewModelScope
 import app.binding.MultiViewBinding
 import app.chat.actions.ApproveRedPacketCompletion
 import app.chat.actions.ApproveRedPacketCoroutine
@@ -16,7 +16,8 @@ import app.chat.actions.SignRedPacketCompletion
 import app.chat.actions.SignRedPacketCoroutine
 import app.chat.actions.SignRedPacketErrorHandler
 import app.chat.bridge.ChatService
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.viewmodel.factory.FilePaths
 import com.galverex.chat.R
 import com.galverex.chat.view.pop.RedPacketInputPasswordPop
@@ -26,7 +27,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import ui.BaseActivity
 
-class SendRedPacketActivity : BaseActivity<SendRedPacketViewModel, MultiViewBinding>(R.layout.activity_send_red_packet) {
+class SendRedPacketActivity : BaseActivity<SendRedPacketViewModel, MultiViewBinding>(R.layout.activity_send_red_package) {
 
     private val viewModel by viewModels<SendRedPacketViewModel>()
     override val mViewModel: SendRedPacketViewModel
@@ -49,19 +50,19 @@ class SendRedPacketActivity : BaseActivity<SendRedPacketViewModel, MultiViewBind
     }
 
     override fun initData() {
-        viewModel.text.f(getString(R.string.redpacket_title))
+        viewModel.text.set(getString(R.string.redpacket_title))
         // The "id" extra is required; starting this screen without it throws.
         viewModel.packetId = intent.getStringExtra("id")!!
         val ethAddress = ChatService.getEthAddress()
         // The balance is loaded once per creation, while the allowance is re-queried on every
         // resume.
-        z_2.b(viewModel).a(BalanceLoader(viewModel, ethAddress, null))
+        viewModel.viewModelScope.launch(block = BalanceLoader(viewModel, ethAddress, null))
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on each resume, so the allowance is refreshed after returning from another screen.
-        z_2.b(viewModel).a(QueryAllowanceCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch(block = QueryAllowanceCoroutine(viewModel, null))
     }
 
     override fun initListener() {
@@ -76,8 +77,8 @@ class SendRedPacketActivity : BaseActivity<SendRedPacketViewModel, MultiViewBind
             val amount = viewModel.formatUsdt.value!!.toDouble()
             val listener = object : RedPacketInputPasswordPop.RedPacketPasswordListener {
                 override fun onPasswordEntered(password: String) {
-                    CoroutineLauncher.launch(z_2.b(viewModel), SignRedPacketCoroutine(viewModel, password, null),
-                        SignRedPacketErrorHandler(viewModel), null, SignRedPacketCompletion(viewModel), 4)
+                    CoroutineLauncher.launch(viewModel.viewModelScope, SignRedPacketCoroutine(viewModel, password, null),
+                        SignRedPacketErrorHandler(viewModel), null, SignRedPacketCompletion(viewModel))
                 }
             }
             // Back press and outside taps do not close this popup; entering a password starts
@@ -101,8 +102,8 @@ class SendRedPacketActivity : BaseActivity<SendRedPacketViewModel, MultiViewBind
         viewModel.showOpenCommand.observe(this, Observer {
             val listener = object : RedPacketOpenPop.PasswordListener {
                 override fun onPasswordEntered(password: String) {
-                    CoroutineLauncher.launch(z_2.b(viewModel), ApproveRedPacketCoroutine(viewModel, null),
-                        ApproveRedPacketErrorHandler(viewModel), null, ApproveRedPacketCompletion(viewModel), 4)
+                    CoroutineLauncher.launch(viewModel.viewModelScope, ApproveRedPacketCoroutine(viewModel, null),
+                        ApproveRedPacketErrorHandler(viewModel), null, ApproveRedPacketCompletion(viewModel))
                 }
             }
             // Unlike the password popup, this one can be closed with back.

@@ -1,7 +1,5 @@
 package com.galverex.chat.ui.activity.scan
 
-import albumpicker.AlbumPicker
-import albumsetting.AlbumSetting
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,24 +9,26 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import app.call.ContactNumberEvent
 import app.scan.ScanPhotoCallback
-import binding.ActivityScanBinding
+import app.binding.ScanBinding
 import com.galverex.chat.BR
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ScanViewModel
 import com.journeyapps.barcodescanner.CaptureActivity
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import imageloader.ImageLoaderEngine
-import lookup.ViewModelResolver
+import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.setting.Setting
+import engine.GlideEngine
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import scanintent.ScanIntentBuilder
 import ui.BaseActivity
-import viewmodel.FragmentViewModelStore
 import java.util.Arrays
 
-class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.activity_scan) {
+class ScanActivity : BaseActivity<ScanViewModel, ScanBinding>(R.layout.activity_scan) {
 
     companion object {
         /**
@@ -103,9 +103,9 @@ class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.a
     }
 
     private val viewModelLazy: Lazy<ScanViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(
-            this, null, null,
-            { FragmentViewModelStore(viewModelStore, this) },
+        getViewModel(
+            null, null,
+            { ViewModelOwner(viewModelStore, this) },
             ScanViewModel::class, null
         )
     }
@@ -129,13 +129,13 @@ class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.a
         // Each scanEvent opens the photo picker, and ScanPhotoCallback receives the chosen image.
         getViewModel().scanEvent.observe(this, Observer<String> {
             val activity = this@ScanActivity
-            val easyPhotosApi = AlbumPicker.createAlbum(activity, false, false, ImageLoaderEngine.instance)
-            AlbumSetting.fileProviderAuthority = "com.huantansheng.easyphotos.demo.fileprovider"
-            easyPhotosApi.configureSelection(true, 0, 1)
-            AlbumSetting.showCleanMenu = false
-            AlbumSetting.showPuzzleMenu = false
-            AlbumSetting.showOriginalMenu = false
-            easyPhotosApi.configureOptions(false, true, null)
+            val easyPhotosApi = EasyPhotos.createAlbum(activity, false, false, GlideEngine)
+            Setting.fileProviderAuthority = "com.huantansheng.easyphotos.demo.fileprovider"
+            easyPhotosApi.complexSelector(true, 0, 1)
+            Setting.showCleanMenu = false
+            Setting.showPuzzleMenu = false
+            Setting.showOriginalMenu = false
+            easyPhotosApi.setOriginalMenu(false, true, null)
             easyPhotosApi.start(ScanPhotoCallback(activity))
         })
     }
@@ -148,17 +148,8 @@ class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.a
         // Reads the scan settings that startScan put into the intent extras, such as the formats
         // and the camera id.
         captureManager.initializeFromIntent(intent, null)
-        val manager = captureManager
-        val decoratedBarcodeView = manager.barcodeView
-        val callback = manager.callback
-        val barcodeView = decoratedBarcodeView.barcodeView
-        // The callback must be set before startDecoderIfReady, or the first decoded result has
-        // nowhere to go.
-        val wrappedCallback = decoratedBarcodeView.WrappedCallback(callback)
-        // Decode a single result, then stop
-        barcodeView.decodeMode = 2
-        barcodeView.callback = wrappedCallback
-        barcodeView.startDecoderIfReady()
+        // Decode a single result, then stop; the manager's callback returns it as the result
+        captureManager.decode()
 
         findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).findViewById<View>(R.id.seekbar)
         findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).findViewById<View>(R.id.switch_flashlight)
@@ -174,10 +165,7 @@ class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.a
         super.onDestroy()
         // Marks the manager destroyed, cancels its inactivity timer and drops queued handler
         // messages, so nothing runs against a finished activity.
-        val m = captureManager
-        m.destroyed = true
-        m.inactivityTimer.cancel()
-        m.handler.removeCallbacksAndMessages(null)
+        captureManager.onDestroy()
 
         EventBus.getDefault().unregister(this)
     }
@@ -201,7 +189,7 @@ class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.a
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The camera permission result must reach the manager, or the preview never starts.
-        captureManager.onRequestPermissionsResult(requestCode, grantResults)
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
@@ -211,6 +199,6 @@ class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.a
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.orientationLock)
+        captureManager.onSaveInstanceState(outState)
     }
 }

@@ -10,14 +10,16 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import u8.a_2
+import com.google.zxing.integration.android.IntentIntegrator
 import ui.BaseActivity
 
-class SearchContactActivity : BaseActivity<SearchContactViewModel, BaseBinding>(R.layout.activity_search_friend) {
+class SearchContactActivity : BaseActivity<SearchContactViewModel, BaseBinding>(R.layout.activity_search_contact) {
 
     override fun getStatusBarMode(): Int = STYLE_WHITE
 
-    override val viewModel: SearchContactViewModel by viewModel()
+    private val viewModel: SearchContactViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     override fun getLayoutResId(): Int = 2
 
@@ -30,7 +32,7 @@ class SearchContactActivity : BaseActivity<SearchContactViewModel, BaseBinding>(
 
     override fun initListener() {
         viewModel.onQrScanEvent.observe(this) {
-            ScanActivity.start(this, true)
+            ScanActivity.startScan(this, true)
         }
     }
 
@@ -43,9 +45,9 @@ class SearchContactActivity : BaseActivity<SearchContactViewModel, BaseBinding>(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val result = a_2.a(requestCode, resultCode, data)
+        val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (result == null) return
-        val content = result.a
+        val content = result.contents
         if (content == null) return
         jumpAssociateViewContact(content)
     }

@@ -12,55 +12,58 @@ import app.chat.actions.QrCodeRefreshAction
 import app.chat.actions.QrCodeSaveJob
 import app.chat.actions.ShowIdQrCodeErrorHandler
 import app.chat.actions.ShowIdQrCodeRefreshAction
-import app.coroutine.launchRequest
+import coroutine.launchRequest
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ShowIDQRCodeViewModel
 import com.melsarix.android.lib.utils.dp
-import g8.a_2
-import g8.l_2
-import g8.v_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
 import java.io.File
-import k9.f_2
+import com.gyf.immersionbar.ImmersionBar
+import pub.devrel.easypermissions.AfterPermissionGranted
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.EasyPermissions
 import ui.BaseActivity
 
-class ShowIDQRCodeActivity : BaseActivity<ShowIDQRCodeViewModel, MultiViewBinding>(R.layout.activity_id_qr_code) {
+class ShowIDQRCodeActivity : BaseActivity<ShowIDQRCodeViewModel, MultiViewBinding>(R.layout.activity_show_id_qr_code) {
 
 
     override fun getStatusBarMode(): Int = STYLE_DEFAULT
 
-    override val viewModel: ShowIDQRCodeViewModel by viewModel()
+    private val viewModel: ShowIDQRCodeViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     override fun getLayoutResId(): Int = 2
 
     override fun initData() {
         val address = intent.getStringExtra("address")
         try {
-            val format = a_2.QR_CODE
+            val format = BarcodeFormat.QR_CODE
             val imageWidth = 288.dp.toInt()
             val imageHeight = 288.dp.toInt()
             // Any other failure of the encoder is reported as a writer exception
             val bitMatrix = try {
-                l_2().c(address, format, imageWidth, imageHeight, null)
-            } catch (e: v_2) {
+                MultiFormatWriter().encode(address, format, imageWidth, imageHeight, null)
+            } catch (e: WriterException) {
                 throw e
             } catch (e: Exception) {
-                throw v_2(e)
+                throw WriterException(e)
             }
-            val width = bitMatrix.a
-            val height = bitMatrix.b
+            val width = bitMatrix.width
+            val height = bitMatrix.height
             val pixels = IntArray(width * height)
             for (y in 0 until height) {
                 val offset = y * width
                 for (x in 0 until width) {
-                    pixels[offset + x] = if (bitMatrix.b(x, y)) -0x1000000 else -0x1
+                    pixels[offset + x] = if (bitMatrix.get(x, y)) -0x1000000 else -0x1
                 }
             }
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
             findViewById<ImageView>(R.id.qrIv).setImageBitmap(bitmap)
-        } catch (e: v_2) {
+        } catch (e: WriterException) {
             e.printStackTrace()
         }
     }
@@ -75,7 +78,7 @@ class ShowIDQRCodeActivity : BaseActivity<ShowIDQRCodeViewModel, MultiViewBindin
         viewModel.saveQrCodeEvent.observe(this) { requestLocalMemoryPermission() }
     }
 
-    @rf.a_2(100)
+    @AfterPermissionGranted(100)
     fun requestLocalMemoryPermission() {
         if (EasyPermissions.hasPermissions(
                 this,
@@ -85,9 +88,9 @@ class ShowIDQRCodeActivity : BaseActivity<ShowIDQRCodeViewModel, MultiViewBindin
             val model = viewModel
             model.viewModelScope.launchRequest(
                 QrCodeSaveJob(model, null),
-                QrCodeRefreshAction(model),
-                ShowIdQrCodeErrorHandler(model),
-                ShowIdQrCodeRefreshAction(model)
+                onComplete = QrCodeRefreshAction(model),
+                onError = ShowIdQrCodeErrorHandler(model),
+                onStart = ShowIdQrCodeRefreshAction(model)
             )
         } else {
             EasyPermissions.requestPermissions(
@@ -101,10 +104,10 @@ class ShowIDQRCodeActivity : BaseActivity<ShowIDQRCodeViewModel, MultiViewBindin
 
     override fun initView() {
         viewModel.titleText.set(getString(R.string.mine_id))
-        val barHelper = f_2.p(this)
-        barHelper.m(findViewById(R.id.idQrCodeFragRoot), false)
-        barHelper.n()
-        barHelper.f()
+        val barHelper = ImmersionBar.with(this)
+        barHelper.titleBar(findViewById<android.view.View>(R.id.idQrCodeFragRoot), false)
+        barHelper.transparentStatusBar()
+        barHelper.init()
     }
 
     private fun onShareIdQrCodeEvent(imageUri: Uri) {

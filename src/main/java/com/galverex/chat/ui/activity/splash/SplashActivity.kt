@@ -16,7 +16,7 @@ import app.appctx.appCtxNullable
 import app.binding.SplashBindingBase
 import app.chat.actions.AppVersionCheckTask
 import app.chat.actions.SplashErrorLambda
-import app.coroutine.launchTask
+import coroutine.launchRequest
 import app.dialog.UpdateDialog
 import app.download.DownloadListener
 import app.splash.ChatInitLambda
@@ -28,6 +28,7 @@ import com.melsarix.android.lib.utils.AppStatusManager
 import com.melsarix.android.lib.utils.SharedPref
 import com.melsarix.android.lib.utils.toast
 import java.io.File
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SplashActivity : androidx.activity.ComponentActivity() {
@@ -55,14 +56,14 @@ class SplashActivity : androidx.activity.ComponentActivity() {
         super.onCreate(savedInstanceState)
         AppStatusManager.getInstance()?.appStatus = 1
         val binding: SplashBindingBase =
-            DataBindingUtil.setContentView(this, R.layout.activity_splash_provider)
+            DataBindingUtil.setContentView(this, R.layout.activity_splash)
         binding.lifecycleOwner = this
         val realViewModel = viewModel
         binding.setViewModel(realViewModel)
-        lifecycleScope.a(ChatInitLambda(null))
+        lifecycleScope.launch(block = ChatInitLambda(null))
         startTime = System.currentTimeMillis()
         realViewModel.apply {
-            viewModelScope.launchTask(AppVersionCheckTask(this, null), SplashErrorLambda(this))
+            viewModelScope.launchRequest(AppVersionCheckTask(this, null), SplashErrorLambda(this))
             versionInfo.observe(this@SplashActivity, VersionInfoObserver(this@SplashActivity))
             navigateEvent.observe(
                 this@SplashActivity,
@@ -73,7 +74,7 @@ class SplashActivity : androidx.activity.ComponentActivity() {
     }
 
 
-    private val updateListener: DownloadListener = object : DownloadListener {
+    val updateListener: DownloadListener = object : DownloadListener {
         override fun onStart() {
         }
 
@@ -82,10 +83,10 @@ class SplashActivity : androidx.activity.ComponentActivity() {
             percent: Int
         ) {
             val per = ((percent.toDouble() / size.toDouble()) * 100).toInt()
-            runOnUiThread { updateDialog.progressBar.setProgress(per.toLong()) }
+            runOnUiThread { updateDialog.progressBar.setProgress(per) }
         }
 
-        override fun onFail(ex: Exception) {
+        override fun onError(ex: Exception) {
             if (updateDialog.isShowing()) updateDialog.dismiss()
             ex.printStackTrace()
             runOnUiThread { toast(getString(R.string.update_error)) }

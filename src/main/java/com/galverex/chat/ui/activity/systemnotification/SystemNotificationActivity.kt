@@ -20,23 +20,21 @@ import app.binding.MultiViewBinding
 import callback.DownloadCallbacks
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.SystemNotificationViewModel
-import ha.c_2
-import ha.e_2
-import j0.g_2
+import com.liulishuo.okdownload.DownloadTask
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.BaseActivity
 import app.update.download.DownloadCompleteLambda
 import app.update.download.ProgressUpdateLambda
 import app.update.download.ShowDialogLambda
 import app.update.download.UpdateTotalSizeLambda
-import widget.ProgressDialog
-import xe.a_2
+import app.dialog.UpdateDialog
 import java.io.File
-import java.util.Collections
 
 class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, MultiViewBinding>(R.layout.activity_system_notification) {
 
     private val viewModelLazy: Lazy<SystemNotificationViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        g_2.f(this, null, null, { a_2(viewModelStore, this) }, SystemNotificationViewModel::class, null)
+        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, SystemNotificationViewModel::class, null)
     }
 
     private val prefsLazy: Lazy<SharedPreferences> = lazy {
@@ -45,7 +43,10 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
 
     private var timestamp: Long = 1L
 
-    lateinit var dialog: ProgressDialog
+    lateinit var dialog: UpdateDialog
+
+    // the total length of the APK being downloaded (UpdateTotalSizeLambda sets it)
+    var totalSize: Long = 0L
 
     var apkFile: File? = null
 
@@ -92,9 +93,9 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
                     val activity = this@SystemNotificationActivity
                     dialog.show()
                     val url = request.url.toString()
-                    val task = c_2(url, Uri.fromFile(externalCacheDir ?: cacheDir), 0, 4096, 16384, 65536, 2000,
+                    val task = DownloadTask(url, Uri.fromFile(externalCacheDir ?: cacheDir), 0, 4096, 16384, 65536, 2000,
                             true, 30, null, "sampleapp.apk", false, false, null, null, null)
-                    task.q = DownloadCallbacks(
+                    task.enqueue(DownloadCallbacks(
                             ShowDialogLambda(activity),
                             UpdateTotalSizeLambda(activity),
                             null,
@@ -103,22 +104,7 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
                             DownloadCompleteLambda(activity),
                             null,
                             null
-                    )
-                    // queue the task unless it is already finished, waiting or running
-                    val dispatcher = e_2.a().a
-                    dispatcher.h.incrementAndGet()
-                    synchronized(dispatcher) {
-                        if (!dispatcher.c(task) && !(dispatcher.d(task, dispatcher.b, null, null)
-                                        || dispatcher.d(task, dispatcher.c, null, null)
-                                        || dispatcher.d(task, dispatcher.d, null, null))) {
-                            val size = dispatcher.b.size
-                            dispatcher.a(task)
-                            if (size != dispatcher.b.size) {
-                                Collections.sort(dispatcher.b)
-                            }
-                        }
-                    }
-                    dispatcher.h.decrementAndGet()
+                    ))
                 }
                 view.loadUrl(request.url.toString())
                 return true
@@ -126,7 +112,7 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
         }
         webview.webChromeClient = WebChromeProgressClient()
 
-        dialog = ProgressDialog(this)
+        dialog = UpdateDialog(this)
         dialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(dialogInterface: DialogInterface, keyCode: Int, keyEvent: KeyEvent): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -142,6 +128,8 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
     }
 
     override fun initVariableId(): Int = viewModelVariable
+
+    fun progressDialog(): UpdateDialog = dialog
 
     override fun getStatusBarMode(): Int = 2
 

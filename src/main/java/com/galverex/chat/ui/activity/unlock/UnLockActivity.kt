@@ -8,44 +8,46 @@ import app.chat.actions.UnLockLoadWallet
 import app.appctx.AppContextHolder
 import app.binding.MultiViewBinding
 import com.andrognito.patternlockview.PatternLockView
+import com.andrognito.patternlockview.listener.PatternLockViewListener
+import com.andrognito.patternlockview.utils.PatternLockUtils
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.UnLockViewModel
 import com.melsarix.android.lib.utils.AppManager
 import com.melsarix.android.lib.utils.SharedPref
 import com.melsarix.android.lib.utils.toast
 import coroutine.CoroutineLauncher
-import fd.f1_2
-import j0.g_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.chat.send.EncryptedPrefs
 import ui.BaseActivity
 
-class UnLockActivity : BaseActivity<UnLockViewModel, MultiViewBinding>(R.layout.activity_unlock), q2.a_2 {
+class UnLockActivity : BaseActivity<UnLockViewModel, MultiViewBinding>(R.layout.activity_unlock), PatternLockViewListener {
     private val viewModelLazy: Lazy<UnLockViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        g_2.f(this, null, null, { xe.a_2(viewModelStore, this) }, UnLockViewModel::class, null)
+        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, UnLockViewModel::class, null)
     }
 
     override fun getViewModel() = viewModelLazy.value
-    override fun d(progressPattern: List<PatternLockView.c_2>) {
+    override fun onProgress(progressPattern: List<PatternLockView.Dot>) {
 
     }
 
-    override fun j() {
+    override fun onStarted() {
 
     }
 
-    override fun k() {
+    override fun onCleared() {
 
     }
 
-    override fun a(patternStr: List<PatternLockView.c_2>) {
-        val str = r2.a_2.a(lockView, patternStr)
+    override fun onComplete(patternStr: List<PatternLockView.Dot>) {
+        val str = PatternLockUtils.patternToString(lockView, patternStr)
         if (gesturePasswordLazy.value == str) {
             getViewModel().passwordText.setValue(passwordLazy.value)
             getViewModel().unlockSuccess.call()
         } else {
             toast(this@UnLockActivity.getString(R.string.gesture_lock_set_error))
         }
-        lockView.j()
+        lockView.clearPattern()
     }
 
     override fun initData() {
@@ -55,7 +57,7 @@ class UnLockActivity : BaseActivity<UnLockViewModel, MultiViewBinding>(R.layout.
 
     override fun onLoadingCancelled() {
         for (job in getViewModel().jobs) {
-            f1_2.a_2.a(job, null, 1, null)
+            job.cancel()
         }
     }
 
@@ -95,7 +97,7 @@ class UnLockActivity : BaseActivity<UnLockViewModel, MultiViewBinding>(R.layout.
         if (openGestureLock) {
             hide(sureTv, passwordEt)
             show2(lockView, changeEnterPasswordTv)
-            lockView.q.add(this@UnLockActivity)
+            lockView.addPatternLockListener(this@UnLockActivity)
         }
     }
 

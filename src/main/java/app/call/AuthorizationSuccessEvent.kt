@@ -1,0 +1,6 @@
+package app.call
+
+/**
+ * Posted after days of licence were handed to another account.
+ */
+class AuthorizationSuccessEvent

@@ -1,0 +1,6 @@
+package app.call
+
+/**
+ * Posted when the core reports a change of the address bindings.
+ */
+class BindingChangedEvent

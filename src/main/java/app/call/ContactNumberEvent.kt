@@ -1,0 +1,6 @@
+package app.call
+
+/**
+ * Posted when a contact search or scan has finished.
+ */
+class ContactNumberEvent

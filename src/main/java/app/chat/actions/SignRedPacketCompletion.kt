@@ -1,0 +1,10 @@
+package app.chat.actions
+
+import com.galverex.chat.viewmodel.SendRedPacketViewModel
+
+/**
+ * Runs after signing, whether it succeeded or failed: hides the loading indicator that
+ * SignRedPacketCoroutine showed through refresh (SendRedPacketLogoutAction).
+ */
+internal class SignRedPacketCompletion(viewModel: SendRedPacketViewModel) :
+    () -> Unit by SendRedPacketLogoutAction(viewModel)

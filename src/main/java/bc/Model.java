@@ -1,0 +1,7 @@
+package bc;
+
+/**
+ * Marker for the plain value types of geometry/ (Point, Index, Color2, and BaseModel's subclasses).
+ */
+public interface Model {
+}

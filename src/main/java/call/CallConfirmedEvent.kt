@@ -1,0 +1,6 @@
+package call
+
+/**
+ * Posted after a binding request was confirmed or refused.
+ */
+class CallConfirmedEvent

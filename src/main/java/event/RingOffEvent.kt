@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the ringing call is hung up; the call screen ends the call.
+ */
+class RingOffEvent

@@ -1,0 +1,8 @@
+// Replaces Tencent lbssearch's HttpResponseListener (not served).
+package com.tencent.lbssearch.httpresponse;
+
+public interface HttpResponseListener<T> {
+    void onSuccess(int statusCode, T object);
+
+    void onFailure(int statusCode, String responseString, Throwable throwable);
+}
