@@ -78,11 +78,11 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layout
                 statusBarHelper.init()
             }
 
-            lifecycle.addObserver(getViewModel())
+            lifecycle.addObserver(this.viewModel)
             bindingVariableId = getVariableId()
-            binding.setVariable(bindingVariableId, getViewModel())
+            binding.setVariable(bindingVariableId, viewModel)
             // All observers are registered before initView, initData and initListener run.
-            val events = getViewModel().uiEvents
+            val events = viewModel.uiEvents
             //加载对话框显示
             events.showCancelableLoadingResEvent().observe(this, TitleResLoadingObserver(this))
             //加载对话框显示
@@ -135,7 +135,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layout
      */
     @JvmOverloads
     open fun showLoading(msg :String, cancelEnabled :Boolean = false) {
-        // If a dialog exists and is showing, only its text changes and cancelEnabled is not
+        // If a dialog exists and m() returns true, only its text changes and cancelEnabled is not
         // applied again.
         if (loadingDialog != null && loadingDialog!!.isShow()) {
             loadingDialog!!.setTitle(msg)
@@ -143,7 +143,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layout
         }
 
         val config = PopupConfig()
-        // Both dismissible and dismissOnTouchOutside follow cancelEnabled.
+        // Both config.a and config.b follow cancelEnabled.
         config.dismissible = cancelEnabled
         config.dismissOnTouchOutside = cancelEnabled
         config.animator = (object :SimpleCallback() {

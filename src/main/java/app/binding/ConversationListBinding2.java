@@ -144,7 +144,7 @@ public class ConversationListBinding2 extends ConversationListBinding  {
         boolean viewModelLoading3Visible = false;
         binding.BindingCommand<java.lang.Object> viewModelRefreshCommand = null;
         me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList viewModelConversations = null;
-        t8.b_2 viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

@@ -152,9 +152,9 @@ public class CreateGroupChatBinding extends BaseChatBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableList<Object> viewModelGroupItems = null;
+        ObservableList viewModelGroupItems = null;
         BindingCommand<Object> viewModelIconClickCommand = null;
-        ItemBinding<Object> viewModelItemBinding = null;
+        ItemBinding viewModelItemBinding = null;
         CreateGroupChatViewModel viewModel = (CreateGroupChatViewModel) this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -121,7 +121,7 @@ public class SaveMessageTimeBinding extends BaseBinding2 {
         }
         com.galverex.chat.viewmodel.SaveMessageTimeViewModel data = (com.galverex.chat.viewmodel.SaveMessageTimeViewModel) mData;
         androidx.databinding.ObservableList dataItems = null;
-        itembinding.ItemBinding dataItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding dataItemBinding = null;
 
         // itemBinding and items are read on any flag, including a change to items alone, because
         // the adapter needs both.

@@ -171,7 +171,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
                 LiveData viewModelLoading;
                 // 获取ViewModel的Live对象
                 if (viewModel2 != null) {
-                    viewModelLoading = viewModel2.loading;
+                    viewModelLoading = viewModel2.loading4;
                 } else {
                     viewModelLoading = null;
                 }

@@ -18,6 +18,11 @@ class ContactListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var listener: ItemClickListener? = null
 
+    // the row click listener under the name AuthorizationFriendListActivity sets
+    var itemClickListener: ItemClickListener?
+        get() = listener
+        set(value) { listener = value }
+
     /**
      * cs must be non-null because the !! throws otherwise. The old rows are cleared first and
      * every row is redrawn.

@@ -26,6 +26,10 @@ class ContactSelectAdapter(mContext: Context, diffCallback: DiffUtil.ItemCallbac
 
     var listener: ToggleListener? = null
 
+    fun setClickItemListener(listener: ToggleListener?) {
+        this.listener = listener
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val contactHolder = holder as ToggleViewHolder
         val item = getItem(position)

@@ -42,8 +42,8 @@ class GuidePagerAdapter(val context: Context, val kind: Int) : PagerAdapter() {
     }
 
     /**
-     * Adds the inflated page to the container itself and returns that same view, so isViewFromObject() can match
-     * it by identity and destroyItem() can remove it by casting back to View. position must lie within
+     * Adds the inflated page to the container itself and returns that same view, so e() can match
+     * it by identity and a() can remove it by casting back to View. position must lie within
      * imageResIds.
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any = when(kind) {

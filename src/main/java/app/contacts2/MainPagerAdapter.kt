@@ -14,7 +14,7 @@ class MainPagerAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
 
     /**
      * Page order is fixed as conversations, contacts, then mine. The fragments are created once
-     * for each adapter instance, and getCount() follows this list's size.
+     * for each adapter instance, and c() follows this list's size.
      */
     private val pages: ArrayList<BaseFragment<out BaseViewModel, out ViewDataBinding>> =
         arrayListOf(ConversationListFragment(), ContactPageFragment(), MineFragment())

@@ -1,9 +1,9 @@
 package app.conversation
 
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.interfaces.SimpleCallback
+import popup.listener.PopupListenerAdapter
 
-class AnimatorRecoverListener(private val fragment: ConversationListFragment): SimpleCallback() {
+class AnimatorRecoverListener(private val fragment: ConversationListFragment): PopupListenerAdapter() {
     /**
      * Runs on every dismiss, returning the title icon from -45 to 0 degrees.
      */

@@ -5,9 +5,9 @@ import com.galverex.chat.ui.activity.groupchat.GroupChatCreateActivity
 import com.galverex.chat.ui.activity.search.SearchContactActivity
 import com.galverex.chat.view.pop.BecomeVipPop
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.interfaces.OnSelectListener
+import popup.listener.MenuItemClickListener
 
-class AttachMenuClickListener (private val fragment: ConversationListFragment): OnSelectListener {
+class AttachMenuClickListener (private val fragment: ConversationListFragment): MenuItemClickListener {
     override fun onSelect(position: Int, text: String) {
         // Only position 0 opens contact search; every other position is handled as group creation.
         if (position == 0) {

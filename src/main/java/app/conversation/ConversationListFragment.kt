@@ -21,7 +21,7 @@ import app.chat.actions.ConversationSaver
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.viewmodel.ConversationListViewModel
-import com.gyf.immersionbar.ImmersionBar
+import app.util.StatusBarHelper
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.AttachListPopupView
 import kotlinx.coroutines.launch
@@ -46,6 +46,12 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
     lateinit var animator : ObjectAnimator
     lateinit var animatorRecover : ObjectAnimator
 
+    // the views of fragment_conversation_list the screen reads by id
+    private val mDatabinding get() = binding
+    private val swipeRefreshLayout get() = binding.root.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+    private val recyclerView get() = binding.root.findViewById<RecyclerView>(R.id.recyclerView)
+    private val status_bar_view get() = binding.root.findViewById<android.view.View>(R.id.status_bar_view)
+
     override fun getLayoutResId(): Int {
         return 2
     }
@@ -65,7 +71,7 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
 
     override fun initListener() {
         getViewModel().clickEvent.observe(this) {
-            binding.root.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+            swipeRefreshLayout.isRefreshing = false
         }
         // The popup is built once and reused on later clicks, so its items and icons are fixed at
         // first show.
@@ -88,22 +94,20 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
         // Registered here and unregistered only in onDestroy, so events arrive from view creation
         // until the fragment is destroyed.
         EventBus.getDefault().register(this)
-        rightIv = binding.root.findViewById<ImageView>(R.id.title_right_iv)
+        rightIv = mDatabinding.root.findViewById<ImageView>(R.id.title_right_iv)
         animator = ObjectAnimator.ofFloat(rightIv, "rotation", 0f, 45f)
         // Starts at -45 so the icon returns to 0 after the menu closes.
         animatorRecover = ObjectAnimator.ofFloat(rightIv, "rotation", -45f, 0f)
         //滑动删除会话
         val swipeDeleteCallback = SwipeDeleteCallback(this)
-        val recyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)
         ItemTouchHelper(swipeDeleteCallback).attachToRecyclerView(recyclerView)
         // With no item animator, list changes show without change animations.
         recyclerView.itemAnimator = null
         recyclerView.setHasFixedSize(true)
 
         // Makes the placeholder exactly as tall as the status bar so content starts below it.
-        val status_bar_view = binding.root.findViewById<android.view.View>(R.id.status_bar_view)
         val lp = status_bar_view.layoutParams
-        lp.height = ImmersionBar.getStatusBarHeight(requireHostActivity)
+        lp.height = StatusBarHelper.getStatusBarHeight(requireHostActivity)
         status_bar_view.layoutParams = lp
     }
 

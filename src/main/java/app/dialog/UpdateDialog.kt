@@ -11,11 +11,20 @@ import com.galverex.chat.R
  */
 class UpdateDialog(context: Context) : Dialog(context) {
 
-    val progressBar: ProgressBar
+    val progressBar: Progress
 
     init {
         setContentView(R.layout.dialog_update)
         setCanceledOnTouchOutside(false)
-        progressBar = findViewById(R.id.progressBar)
+        progressBar = Progress(findViewById(R.id.progressBar))
+    }
+
+    /**
+     * The dialog's bar, set with a Long percentage by the download listeners.
+     */
+    class Progress(val bar: ProgressBar) {
+        fun setProgress(progress: Long) {
+            bar.progress = progress.toInt()
+        }
     }
 }

@@ -15,5 +15,10 @@ interface DownloadListener {
 
     fun onComplete(file: File)
 
-    fun onError(ex: Exception)
+    fun onFail(ex: Exception)
+
+    /**
+     * The downloader reports a failure here; it is the listener's onFail.
+     */
+    fun onError(ex: Exception) = onFail(ex)
 }

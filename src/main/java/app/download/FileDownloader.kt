@@ -1,5 +1,6 @@
 package app.download
 
+import app.callback.DownloadListener
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection

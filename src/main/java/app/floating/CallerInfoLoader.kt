@@ -11,8 +11,8 @@ import app.chat.dbtasks.DeleteContactLambda
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.service.RingFloatingService
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineRunner
+import coroutines.AppDispatchers
+import coroutines.CoroutineRunner
 
 class CallerInfoLoader(
     private val service: RingFloatingService,

@@ -4,7 +4,7 @@ import android.view.View
 import app.chat.bridge.ChatService
 import app.chat.send.RingtoneHolder
 import com.galverex.chat.service.RingFloatingService
-import app.coroutines.CoroutineRunner
+import coroutines.CoroutineRunner
 import coroutines.ScopeHolder
 
 class RingDismissClickListener(private val service: RingFloatingService) : View.OnClickListener {

@@ -8,13 +8,13 @@ import app.chat.send.RingtoneHolder
 class RingVideoClickListener(private val service: RingFloatingService) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Stops the floating service before opening the call screen; autoAnswer = true opens it
+        // Stops the floating service before opening the call screen; accept = true opens it
         // answering the call.
         service.stopSelf()
         val mediaPlayer = RingtoneHolder.mediaPlayer
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             mediaPlayer.stop()
         }
-        VideoCallActivity.start(service, service.callerAddress, service.callId, false, service.isVideo, autoAnswer = true)
+        VideoCallActivity.start(service, service.callerAddress, service.callId, false, service.isVideo, accept = true)
     }
 }

@@ -355,7 +355,7 @@ object NetUtils {
                         (address[i].toInt() and 0xff shl 8)
                                 or (address[i + 1].toInt() and 0xff)
                         )
-                buffer.writeHex(group.toLong())
+                buffer.writeHexadecimalUnsignedLong(group.toLong())
                 i += 2
             }
         }

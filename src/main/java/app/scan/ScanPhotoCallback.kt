@@ -3,7 +3,7 @@ package app.scan
 import androidx.lifecycle.viewModelScope
 import lanriRio.LanriRio
 import app.chat.actions.ScanContactJob
-import com.huantansheng.easyphotos.callback.SelectCallback
+import callback.PhotoSelectionCallback
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.scan.ScanActivity
 import com.galverex.chat.utils.WalletHelper
@@ -11,7 +11,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.melsarix.android.lib.utils.toast
 import kotlinx.coroutines.launch
 
-class ScanPhotoCallback(val activity: ScanActivity) : SelectCallback() {
+class ScanPhotoCallback(val activity: ScanActivity) : PhotoSelectionCallback() {
 
     override fun onCancel() {
 
@@ -26,7 +26,7 @@ class ScanPhotoCallback(val activity: ScanActivity) : SelectCallback() {
             // Only text that passes the address check starts the contact job. Anything else,
             // including a code with no address, shows a toast instead.
             if (LanriRio.isValidNinjaAddr(address)) {
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch(block = ScanContactJob(viewModel, address, null))
             } else {
                 toast(activity.getString(R.string.please_choice_sure_address))

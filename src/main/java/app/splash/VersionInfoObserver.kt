@@ -21,7 +21,7 @@ class VersionInfoObserver(val activity: SplashActivity) : Observer<AppVersionBea
         val downloader = FileDownloader((activity.externalCacheDir ?: activity.cacheDir).absolutePath)
         downloader.url = version.url
         downloader.fileName = "galverex_${version.galverexVer}.apk"
-        downloader.listener = activity.updateListener
+        downloader.listener = activity.downloadListener()
         downloader.executor.execute(downloader.downloadTask)
     }
 }

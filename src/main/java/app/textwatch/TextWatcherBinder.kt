@@ -6,6 +6,11 @@ import android.widget.EditText
 import binding.BindingCommand
 
 object TextWatcherBinder {
+    /** The name AuthorizationAccountBinding calls this adapter by. */
+    @JvmStatic
+    fun onTextChangedCommand(editText: EditText, command: BindingCommand<String>?) = bindTextWatcher(editText, command)
+
+    @JvmStatic
     fun bindTextWatcher(editText: EditText, command: BindingCommand<String>?) {
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}

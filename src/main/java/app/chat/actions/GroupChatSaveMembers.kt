@@ -7,7 +7,6 @@ import app.chat.dbtasks.InsertGroups
 import app.chat.send.AvatarCache
 import app.chat.send.ContactSync
 import json.toJson
-import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.withContext
@@ -17,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class GroupChatSaveMembers(
     private val viewModel: GroupChatRemoveMemberViewModel,
-    private val contacts: List<Contact>,
+    private val contacts: List<String>,
     continuation: Continuation<*>? = null
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -33,7 +33,7 @@ class OpenRedPacketJob(
                     txHash, WalletHelper.getWalletAddress()
                 )
             )
-            packet.open = true
+            packet.isOpen = true
             packet.txHash = txHash
             // Serialize only after setting open and txHash, or the saved message data would lack
             // them.

@@ -12,7 +12,7 @@ class SaveMessageTimeItem(saveMessageTimeViewModel: SaveMessageTimeViewModel, @J
      * Every item shares the single "KEY_SAVE_MESSAGE_INDEX" preference, which defaults to 0.
      * Picking one item replaces any earlier choice.
      */
-    private val savedIndexPref = SharedPref(AppContextHolder.context(), "KEY_SAVE_MESSAGE_INDEX", 0, cache = true)
+    private val savedIndexPref = SharedPref(AppContextHolder.context(), "KEY_SAVE_MESSAGE_INDEX", 0, commit = true)
     private var saveMessageIndex: Int by savedIndexPref
     @JvmField
     val saveAction =

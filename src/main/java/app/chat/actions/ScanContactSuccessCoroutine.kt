@@ -42,7 +42,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
                 ctx.alias.value!!,
                 ctx.remark.value!!,
                 account.addr,
-                null,
+                "",
                 false,
                 account.balance,
                 true)

@@ -42,8 +42,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
                 "",
                 "",
                 account.addr,
-                balance = account.balance,
-                isFriend = false
+                balance = account.balance
             )
             withContext(Dispatchers.IO, UpdateContactLambda(newContact))
             ContactCache.putContact(newContact.addr, newContact)

@@ -46,7 +46,7 @@ class RedPacketAckSender(
                 // edited rather than patched as bytes.
                 val payload = adapter.fromJson(Buffer().readFrom(dataStream))
                 payload?.also { payloadData ->
-                    payloadData.open = true
+                    payloadData.isOpen = true
                     payloadData.txHash = chaiPayId
                     // Marks the packet opened and records chaiPayId as its txHash. The edited body
                     // replaces the old bytes before re-insertion.

@@ -12,13 +12,13 @@ class VideoCallClick(
 
     override fun onClick(v: View) {
         activity.dialog?.dismiss()
-        // Unlike the confirm path, the ringtone is not stopped and autoAnswer keeps its default.
+        // Unlike the confirm path, the ringtone is not stopped and accepted keeps its default.
         VideoCallActivity.start(
             activity,
             request.from,
             request.callId,
             false,
-            request.video
+            request.isVideo
         )
     }
 }

@@ -19,15 +19,15 @@ class VideoCallConfirmClick(
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             mediaPlayer.stop()
         }
-        // autoAnswer = true is what separates this from VideoCallClick, which opens the same screen
+        // accepted = true is what separates this from VideoCallClick, which opens the same screen
         // without it.
         VideoCallActivity.start(
             activity,
             request.from,
             request.callId,
             false,
-            request.video,
-            autoAnswer = true
+            request.isVideo,
+            accepted = true
         )
     }
 }

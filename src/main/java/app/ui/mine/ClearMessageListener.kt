@@ -9,12 +9,12 @@ import app.chat.actions.MyViewModelErrorAction
 
 import coroutine.launchRequest
 
-class ClearMessageListener(val mineFragment: MineFragment) : ClearMessagePop.ClearMessageListener {
+class ClearMessageListener(val mineFragment: MineFragment) : ClearMessagePop.Listener {
 
 
     /**
      * Runs in viewModelScope, so clearing is cancelled if the view model is cleared first.
-     * MyViewModelErrorAction is passed as onComplete.
+     * MyViewModelErrorAction is passed as onFinish.
      */
     override fun onClear() {
         val model = mineFragment.viewModel

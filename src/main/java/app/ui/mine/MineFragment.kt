@@ -27,6 +27,7 @@ import ui.BaseFragment
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galverex.chat.R
 
@@ -97,10 +98,10 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
         }
 
         viewModel.openWalletEvent.observe(this) {
-            val intent = Intent(hostActivity, ShowIDQRCodeActivity::class.java)
+            val intent = Intent(getHostActivity(), ShowIDQRCodeActivity::class.java)
             // The transition name "image" must match the shared element name in the target
             // activity.
-            val bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(hostActivity, idQRIv, "image").toBundle()
+            val bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(getHostActivity(), idQRIv, "image").toBundle()
 
         intent.putExtra("address",viewModel.address.value)
             startActivity(intent,bundle)
@@ -109,7 +110,7 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
         }
 
         viewModel.destroyToggleEvent.observe(this) {
-            val popupView = DestroyAccountPop(hostActivity, DestroyAccountListener(this))
+            val popupView = DestroyAccountPop(getHostActivity(), DestroyAccountListener(this))
 
             val xpopListener = DestroyAccountDismissListener(this)
             popupView.popupInfo = PopupConfig().apply {
@@ -120,7 +121,7 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
             popupView.show()
         }
         viewModel.gestureLockToggledEvent.observe(this) {
-            passwordDialog = PasswordPop(hostActivity, PasswordListener(this))
+            passwordDialog = PasswordPop(getHostActivity(), PasswordListener(this))
             val xpopListener = PasswordDismissListener(this)
             passwordDialog.popupInfo = PopupConfig().apply {
                 hasShadow = false
@@ -182,14 +183,14 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
         }
 
         viewModel.clearMessageEvent.observe(this) {
-            val popupView = ClearMessagePop(hostActivity, ClearMessageListener(this))
+            val popupView = ClearMessagePop(getHostActivity(), ClearMessageListener(this))
             popupView.popupInfo = PopupConfig().apply {
                 autoDismiss = false
             }
             popupView.show()
         }
         viewModel.reloadEvent.observe(this) {
-            val popupView = BecomeVipPop(hostActivity)
+            val popupView = BecomeVipPop(getHostActivity())
             popupView.popupInfo = PopupConfig()
             popupView.show()
 
@@ -197,10 +198,10 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
 
 
         viewModel.avatarEvent.observe(this) {
-            val intent = Intent(hostActivity, AvatarActivity::class.java)
+            val intent = Intent(getHostActivity(), AvatarActivity::class.java)
 
             // The "avatar" and "id" names must match the shared elements in AvatarActivity.
-            val bundle = ActivityOptions.makeSceneTransitionAnimation(hostActivity, Pair(avatarIv, "avatar"),Pair(idTv,"id")).toBundle()
+            val bundle = ActivityOptions.makeSceneTransitionAnimation(getHostActivity(), Pair(avatarIv, "avatar"),Pair(idTv,"id")).toBundle()
 
             startActivity(intent, bundle)
 
@@ -223,7 +224,7 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
     override fun initView() {
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
-        val context = hostActivity
+        val context = getHostActivity()
         // If the package lookup fails, "1.0.0" is shown instead.
         val versionName: String = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
@@ -272,3 +273,6 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
 
     override fun getViewModel(): MyViewModel = viewModel
 }
+
+// the host activity under the name MineFragment reads it
+private fun MineFragment.getHostActivity(): AppCompatActivity = hostActivity

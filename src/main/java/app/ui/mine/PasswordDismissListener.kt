@@ -2,15 +2,15 @@ package app.ui.mine
 
 import com.lxj.xpopup.core.BasePopupView
 
-import com.lxj.xpopup.interfaces.SimpleCallback
+import eb.PopupListenerAdapter
 
-class PasswordDismissListener(val mineFragment: MineFragment) : SimpleCallback() {
+class PasswordDismissListener(val mineFragment: MineFragment) : PopupListenerAdapter() {
 
     /**
      * Backing out of the password popup turns the gesture-lock toggle and its stored flag off.
      * Returning false does not consume the back press.
      */
-    override fun onBackPressed(popupView: BasePopupView): Boolean {
+    override fun onBackPressed(popupView: BasePopupView?): Boolean {
         mineFragment.viewModel.openGestureLockObservable.set(false)
         mineFragment.viewModel.openGestureLockPref = false
         return false

@@ -10,7 +10,7 @@ import app.chat.actions.MyViewModelRefreshAction
 
 import coroutine.launchRequest
 
-class PasswordListener(val mineFragment: MineFragment) : PasswordPop.PasswordListener {
+class PasswordListener(val mineFragment: MineFragment) : PasswordPop.Listener {
 
     /**
      * Runs the update in viewModelScope with the confirmed password. Errors and the refresh after

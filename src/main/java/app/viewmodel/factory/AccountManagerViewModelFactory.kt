@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.AccountManagerViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class AccountManagerViewModelFactory : Function2<Scope, DefinitionParameters, AccountManagerViewModel> {
+class AccountManagerViewModelFactory : Function2<InitializerScope, CreationExtras, AccountManagerViewModel> {
     companion object {
         val instance = AccountManagerViewModelFactory()
     }
@@ -12,5 +13,5 @@ class AccountManagerViewModelFactory : Function2<Scope, DefinitionParameters, Ac
      * Neither the scope nor the extras are read; each invocation yields a separate
      * AccountManagerViewModel.
      */
-    override operator fun invoke(p1: Scope, p2: DefinitionParameters) = AccountManagerViewModel()
+    override operator fun invoke(p1: InitializerScope, p2: CreationExtras) = AccountManagerViewModel()
 }

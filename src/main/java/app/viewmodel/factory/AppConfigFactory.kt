@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import component.AppComponent
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class AppConfigFactory : Function2<Scope, DefinitionParameters, AppComponent> {
+class AppConfigFactory : Function2<InitializerScope, CreationExtras, AppComponent> {
     companion object {
         val instance = AppConfigFactory()
     }
@@ -12,7 +13,7 @@ class AppConfigFactory : Function2<Scope, DefinitionParameters, AppComponent> {
      * Builds a new AppComponent per call; SplashViewModelFactory obtains its AppComponent through
      * the scope instead.
      */
-    override fun invoke(scope: Scope, extras: DefinitionParameters): AppComponent {
+    override fun invoke(scope: InitializerScope, extras: CreationExtras): AppComponent {
         return AppComponent()
     }
 

@@ -1,18 +1,18 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.AuthorizationSuccessViewModel
-import org.koin.core.parameter.DefinitionParameters
+import if_.a_2
 import kotlin.jvm.internal.Lambda
-import org.koin.core.scope.Scope
+import lf.b_2
 
 /**
  * Factory ignoring receiver and parameters; each call constructs a new
  * AuthorizationSuccessViewModel without dependencies.
  */
 class AuthorizationSuccessViewModelFactory : Lambda<AuthorizationSuccessViewModel>(2),
-    Function2<Scope, DefinitionParameters, AuthorizationSuccessViewModel> {
+    Function2<b_2, a_2, AuthorizationSuccessViewModel> {
 
-    override fun invoke(receiver: Scope, parameters: DefinitionParameters): AuthorizationSuccessViewModel {
+    override fun invoke(receiver: b_2, parameters: a_2): AuthorizationSuccessViewModel {
         return AuthorizationSuccessViewModel()
     }
 

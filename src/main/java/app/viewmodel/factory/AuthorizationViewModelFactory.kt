@@ -1,15 +1,16 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.AuthorizationViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class AuthorizationViewModelFactory : Function2<Scope, DefinitionParameters, AuthorizationViewModel> {
+class AuthorizationViewModelFactory : Function2<InitializerScope, CreationExtras, AuthorizationViewModel> {
     /**
      * Arguments are ignored; AuthorizationViewModel is created anew on every call, with no
      * dependencies resolved from the scope.
      */
-    override operator fun invoke(scope: Scope, extras: DefinitionParameters): AuthorizationViewModel {
+    override operator fun invoke(scope: InitializerScope, extras: CreationExtras): AuthorizationViewModel {
         return AuthorizationViewModel()
     }
 

@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.AvatarViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class AvatarViewModelFactory : Function2<Scope, DefinitionParameters, AvatarViewModel> {
+class AvatarViewModelFactory : Function2<InitializerScope, CreationExtras, AvatarViewModel> {
     companion object {
         val instance = AvatarViewModelFactory()
     }
@@ -12,6 +13,6 @@ class AvatarViewModelFactory : Function2<Scope, DefinitionParameters, AvatarView
     /**
      * Ignores scope and extras, so callers get a new AvatarViewModel on every invocation.
      */
-    override operator fun invoke(p1: Scope, p2: DefinitionParameters) =
+    override operator fun invoke(p1: InitializerScope, p2: CreationExtras) =
         AvatarViewModel()
 }

@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.BackUpViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class BackUpViewModelFactory : Function2<Scope, DefinitionParameters, BackUpViewModel> {
+class BackUpViewModelFactory : Function2<InitializerScope, CreationExtras, BackUpViewModel> {
     companion object {
         val instance = BackUpViewModelFactory()
     }
@@ -12,5 +13,5 @@ class BackUpViewModelFactory : Function2<Scope, DefinitionParameters, BackUpView
     /**
      * Both arguments are ignored; every call returns a fresh BackUpViewModel with no dependencies.
      */
-    override operator fun invoke(p1: Scope, p2: DefinitionParameters) = BackUpViewModel()
+    override operator fun invoke(p1: InitializerScope, p2: CreationExtras) = BackUpViewModel()
 }

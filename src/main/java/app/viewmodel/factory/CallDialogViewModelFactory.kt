@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.CallDialogViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class CallDialogViewModelFactory : Function2<Scope, DefinitionParameters, CallDialogViewModel> {
+class CallDialogViewModelFactory : Function2<InitializerScope, CreationExtras, CallDialogViewModel> {
     companion object {
         val instance = CallDialogViewModelFactory()
     }
@@ -13,7 +14,7 @@ class CallDialogViewModelFactory : Function2<Scope, DefinitionParameters, CallDi
      * Scope and extras are ignored; a distinct CallDialogViewModel is created per invocation, with
      * no arguments supplied.
      */
-    override operator fun invoke(scope: Scope, extras: DefinitionParameters): CallDialogViewModel {
+    override operator fun invoke(scope: InitializerScope, extras: CreationExtras): CallDialogViewModel {
         return CallDialogViewModel()
     }
 

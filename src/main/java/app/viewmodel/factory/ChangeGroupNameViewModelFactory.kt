@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ChangeGroupNameViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class ChangeGroupNameViewModelFactory : Function2<Scope, DefinitionParameters, ChangeGroupNameViewModel> {
+class ChangeGroupNameViewModelFactory : Function2<InitializerScope, CreationExtras, ChangeGroupNameViewModel> {
     companion object{
         /**
          * Shared factory instance that holds no state; invoke ignores both parameters and always
@@ -12,7 +13,7 @@ class ChangeGroupNameViewModelFactory : Function2<Scope, DefinitionParameters, C
          */
         val instance = ChangeGroupNameViewModelFactory()
     }
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ChangeGroupNameViewModel {
+    override fun invoke(p1: InitializerScope, p2: CreationExtras): ChangeGroupNameViewModel {
         return ChangeGroupNameViewModel()
     }
 }

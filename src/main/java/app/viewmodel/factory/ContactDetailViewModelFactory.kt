@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ContactDetailViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class ContactDetailViewModelFactory : Function2<Scope, DefinitionParameters, ContactDetailViewModel> {
+class ContactDetailViewModelFactory : Function2<InitializerScope, CreationExtras, ContactDetailViewModel> {
     companion object {
         val instance = ContactDetailViewModelFactory()
     }
@@ -12,5 +13,5 @@ class ContactDetailViewModelFactory : Function2<Scope, DefinitionParameters, Con
      * No dependency lookup happens here; a new ContactDetailViewModel is built per call, and both
      * arguments go unused.
      */
-    override operator fun invoke(p1: Scope, p2: DefinitionParameters) = ContactDetailViewModel()
+    override operator fun invoke(p1: InitializerScope, p2: CreationExtras) = ContactDetailViewModel()
 }

@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ContactListViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class ContactListViewModelFactory : Function2<Scope, DefinitionParameters, ContactListViewModel> {
+class ContactListViewModelFactory : Function2<InitializerScope, CreationExtras, ContactListViewModel> {
     companion object {
         val instance = ContactListViewModelFactory()
     }
@@ -13,8 +14,8 @@ class ContactListViewModelFactory : Function2<Scope, DefinitionParameters, Conta
      * ContactListViewModel built without arguments.
      */
     override operator fun invoke(
-        scope: Scope,
-        extras: DefinitionParameters
+        scope: InitializerScope,
+        extras: CreationExtras
     ): ContactListViewModel {
         return ContactListViewModel()
     }

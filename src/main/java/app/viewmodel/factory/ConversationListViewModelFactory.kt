@@ -1,18 +1,18 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ConversationListViewModel
-import org.koin.core.parameter.DefinitionParameters
+import if_.a_2
 import kotlin.jvm.internal.Lambda
-import org.koin.core.scope.Scope
+import lf.b_2
 
 /**
  * Two-argument factory that ignores both arguments and returns a new ConversationListViewModel on
  * every call.
  */
 class ConversationListViewModelFactory : Lambda<ConversationListViewModel>(2),
-    Function2<Scope, DefinitionParameters, ConversationListViewModel> {
+    Function2<b_2, a_2, ConversationListViewModel> {
 
-    override fun invoke(receiver: Scope, parameters: DefinitionParameters): ConversationListViewModel {
+    override fun invoke(receiver: b_2, parameters: a_2): ConversationListViewModel {
         return ConversationListViewModel()
     }
 

@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ConversationViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class ConversationViewModelFactory : Function2<Scope, DefinitionParameters, ConversationViewModel> {
+class ConversationViewModelFactory : Function2<InitializerScope, CreationExtras, ConversationViewModel> {
     companion object {
         val instance = ConversationViewModelFactory()
     }
@@ -12,7 +13,7 @@ class ConversationViewModelFactory : Function2<Scope, DefinitionParameters, Conv
      * Creation extras are not consulted, so every ConversationViewModel comes from its own
      * no-argument constructor call.
      */
-    override operator fun invoke(p1: Scope, p2: DefinitionParameters): ConversationViewModel {
+    override operator fun invoke(p1: InitializerScope, p2: CreationExtras): ConversationViewModel {
         return ConversationViewModel()
     }
 }

@@ -1,11 +1,12 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.CreateGroupChatViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
 class CreateGroupChatViewModelFactory :
-    Function2<Scope, DefinitionParameters, CreateGroupChatViewModel> {
+    Function2<InitializerScope, CreationExtras, CreateGroupChatViewModel> {
     companion object {
         val instance = CreateGroupChatViewModelFactory()
     }
@@ -15,8 +16,8 @@ class CreateGroupChatViewModelFactory :
      * new CreateGroupChatViewModel.
      */
     override operator fun invoke(
-        scope: Scope,
-        extras: DefinitionParameters
+        scope: InitializerScope,
+        extras: CreationExtras
     ): CreateGroupChatViewModel {
         return CreateGroupChatViewModel()
     }

@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.EditUserInfoViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class EditUserInfoViewModelFactory : Function2<Scope, DefinitionParameters, EditUserInfoViewModel> {
+class EditUserInfoViewModelFactory : Function2<InitializerScope, CreationExtras, EditUserInfoViewModel> {
     companion object {
         val instance = EditUserInfoViewModelFactory()
     }
@@ -12,7 +13,7 @@ class EditUserInfoViewModelFactory : Function2<Scope, DefinitionParameters, Edit
      * Both parameters are discarded; repeated calls never share an EditUserInfoViewModel, since
      * each call builds its own.
      */
-    override operator fun invoke(p1: Scope, p2: DefinitionParameters): EditUserInfoViewModel =
+    override operator fun invoke(p1: InitializerScope, p2: CreationExtras): EditUserInfoViewModel =
         EditUserInfoViewModel()
 
 }

@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.GestureLockViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class GestureLockViewModelFactory :  Function2<Scope, DefinitionParameters, GestureLockViewModel> {
+class GestureLockViewModelFactory :  Function2<InitializerScope, CreationExtras, GestureLockViewModel> {
     companion object {
         val instance = GestureLockViewModelFactory()
     }
@@ -13,7 +14,7 @@ class GestureLockViewModelFactory :  Function2<Scope, DefinitionParameters, Gest
      * Parameters are unused; the returned GestureLockViewModel is always newly constructed, never
      * taken from the scope.
      */
-    override fun invoke(scope: Scope, extras: DefinitionParameters): GestureLockViewModel {
+    override fun invoke(scope: InitializerScope, extras: CreationExtras): GestureLockViewModel {
         return GestureLockViewModel()
     }
 

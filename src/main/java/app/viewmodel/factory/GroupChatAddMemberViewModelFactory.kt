@@ -1,18 +1,19 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.GroupChatAddMemberViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
 class GroupChatAddMemberViewModelFactory :
-    Function2<Scope, DefinitionParameters, GroupChatAddMemberViewModel> {
+    Function2<InitializerScope, CreationExtras, GroupChatAddMemberViewModel> {
     /**
      * Both parameters are unused, so nothing from the scope reaches GroupChatAddMemberViewModel;
      * every call constructs a separate instance.
      */
     override operator fun invoke(
-        scope: Scope,
-        extras: DefinitionParameters
+        scope: InitializerScope,
+        extras: CreationExtras
     ): GroupChatAddMemberViewModel {
         return GroupChatAddMemberViewModel()
     }

@@ -1,11 +1,12 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
 class GroupChatRemoveMemberViewModelFactory :
-    Function2<Scope, DefinitionParameters, GroupChatRemoveMemberViewModel> {
+    Function2<InitializerScope, CreationExtras, GroupChatRemoveMemberViewModel> {
     companion object {
         val instance = GroupChatRemoveMemberViewModelFactory()
     }
@@ -15,8 +16,8 @@ class GroupChatRemoveMemberViewModelFactory :
      * constructed GroupChatRemoveMemberViewModel with no dependencies.
      */
     override operator fun invoke(
-        scope: Scope,
-        extras: DefinitionParameters
+        scope: InitializerScope,
+        extras: CreationExtras
     ): GroupChatRemoveMemberViewModel {
         return GroupChatRemoveMemberViewModel()
     }

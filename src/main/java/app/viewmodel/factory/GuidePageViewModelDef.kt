@@ -1,14 +1,12 @@
 package app.viewmodel.factory
 
-import org.koin.core.scope.Scope
-import org.koin.core.parameter.DefinitionParameters
 import com.galverex.chat.viewmodel.GuidePageViewModel
 
 /**
  * GuidePageViewModel definition
  */
-object GuidePageViewModelDef : Function2<Scope, DefinitionParameters, GuidePageViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): GuidePageViewModel {
+object GuidePageViewModelDef : Function2<lf.b_2, if_.a_2, GuidePageViewModel> {
+    override fun invoke(p1: lf.b_2, p2: if_.a_2): GuidePageViewModel {
         return GuidePageViewModel()
     }
 }

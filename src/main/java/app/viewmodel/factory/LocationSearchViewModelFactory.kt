@@ -1,15 +1,16 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.LocationSearchViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class LocationSearchViewModelFactory : Function2<Scope, DefinitionParameters, LocationSearchViewModel> {
+class LocationSearchViewModelFactory : Function2<InitializerScope, CreationExtras, LocationSearchViewModel> {
     /**
      * Every call yields a new LocationSearchViewModel; neither argument influences what is built
      * or how.
      */
-    override fun invoke(scope: Scope, extras: DefinitionParameters): LocationSearchViewModel {
+    override fun invoke(scope: InitializerScope, extras: CreationExtras): LocationSearchViewModel {
         return LocationSearchViewModel()
     }
     companion object{

@@ -1,15 +1,16 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.LocationViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class LocationViewModelFactory : Function2<Scope, DefinitionParameters, LocationViewModel> {
+class LocationViewModelFactory : Function2<InitializerScope, CreationExtras, LocationViewModel> {
     /**
      * Ignores scope and extras; each invocation returns a distinct LocationViewModel built with no
      * arguments.
      */
-    override fun invoke(scope: Scope, extras: DefinitionParameters): LocationViewModel {
+    override fun invoke(scope: InitializerScope, extras: CreationExtras): LocationViewModel {
         return LocationViewModel()
     }
     companion object{

@@ -1,14 +1,15 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.MainViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class MainViewModelFactory : Function2<Scope, DefinitionParameters, MainViewModel> {
+class MainViewModelFactory : Function2<InitializerScope, CreationExtras, MainViewModel> {
     /**
      * p1 and p2 are never read; each call produces a new MainViewModel with no arguments.
      */
-    override operator fun invoke(p1: Scope, p2: DefinitionParameters): MainViewModel {
+    override operator fun invoke(p1: InitializerScope, p2: CreationExtras): MainViewModel {
         return MainViewModel()
     }
     companion object{

@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.RechargeViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class RechargeViewModelFactory : Function2<Scope, DefinitionParameters, RechargeViewModel> {
+class RechargeViewModelFactory : Function2<InitializerScope, CreationExtras, RechargeViewModel> {
     companion object {
         val instance = RechargeViewModelFactory()
     }
@@ -12,7 +13,7 @@ class RechargeViewModelFactory : Function2<Scope, DefinitionParameters, Recharge
      * Both parameters are ignored; RechargeViewModel is built fresh each call with its no-argument
      * constructor.
      */
-    override operator fun invoke(p1: Scope, p2: DefinitionParameters): RechargeViewModel =
+    override operator fun invoke(p1: InitializerScope, p2: CreationExtras): RechargeViewModel =
         RechargeViewModel()
 
 }

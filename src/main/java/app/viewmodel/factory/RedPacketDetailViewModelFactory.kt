@@ -1,15 +1,16 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.RedPacketDetailViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class RedPacketDetailViewModelFactory : Function2<Scope, DefinitionParameters, RedPacketDetailViewModel> {
+class RedPacketDetailViewModelFactory : Function2<InitializerScope, CreationExtras, RedPacketDetailViewModel> {
     /**
      * Neither p1 nor p2 is read; each invocation constructs a separate RedPacketDetailViewModel
      * with no dependencies passed in.
      */
-    override operator fun invoke(p1: Scope, p2: DefinitionParameters): RedPacketDetailViewModel {
+    override operator fun invoke(p1: InitializerScope, p2: CreationExtras): RedPacketDetailViewModel {
         return RedPacketDetailViewModel()
     }
 

@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.SaveMessageTimeViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class SaveMessageTimeViewModelFactory : Function2<Scope, DefinitionParameters, SaveMessageTimeViewModel> {
+class SaveMessageTimeViewModelFactory : Function2<InitializerScope, CreationExtras, SaveMessageTimeViewModel> {
     companion object {
         val instance = SaveMessageTimeViewModelFactory()
     }
@@ -13,7 +14,7 @@ class SaveMessageTimeViewModelFactory : Function2<Scope, DefinitionParameters, S
      * Unlike SplashViewModelFactory, nothing is resolved from the scope; a new
      * SaveMessageTimeViewModel is created on each call.
      */
-    override operator fun invoke(scope: Scope, extras: DefinitionParameters): SaveMessageTimeViewModel {
+    override operator fun invoke(scope: InitializerScope, extras: CreationExtras): SaveMessageTimeViewModel {
         return SaveMessageTimeViewModel()
     }
 }

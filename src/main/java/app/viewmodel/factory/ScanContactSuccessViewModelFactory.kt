@@ -1,11 +1,12 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
 class ScanContactSuccessViewModelFactory :
-    Function2<Scope, DefinitionParameters, ScanContactSuccessViewModel> {
+    Function2<InitializerScope, CreationExtras, ScanContactSuccessViewModel> {
     companion object {
         val instance = ScanContactSuccessViewModelFactory()
     }
@@ -14,6 +15,6 @@ class ScanContactSuccessViewModelFactory :
      * Nothing is resolved from scope or extras; every call returns a newly constructed
      * ScanContactSuccessViewModel, never a shared one.
      */
-    override fun invoke(scope: Scope, extras: DefinitionParameters): ScanContactSuccessViewModel =
+    override fun invoke(scope: InitializerScope, extras: CreationExtras): ScanContactSuccessViewModel =
         ScanContactSuccessViewModel()
 }

@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.SendRedPacketViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class SendRedPacketViewModelFactory : Function2<Scope, DefinitionParameters, SendRedPacketViewModel> {
+class SendRedPacketViewModelFactory : Function2<InitializerScope, CreationExtras, SendRedPacketViewModel> {
     companion object {
         val instance = SendRedPacketViewModelFactory()
     }
@@ -12,6 +13,6 @@ class SendRedPacketViewModelFactory : Function2<Scope, DefinitionParameters, Sen
      * Arguments are unused; the factory keeps no state, so the shared instance produces a fresh
      * SendRedPacketViewModel.
      */
-    override fun invoke(scope: Scope, extras: DefinitionParameters): SendRedPacketViewModel =
+    override fun invoke(scope: InitializerScope, extras: CreationExtras): SendRedPacketViewModel =
         SendRedPacketViewModel()
 }

@@ -1,11 +1,12 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ShowBigImageViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
 class ShowBigImageViewModelFactory :
-    Function2<Scope, DefinitionParameters, ShowBigImageViewModel> {
+    Function2<InitializerScope, CreationExtras, ShowBigImageViewModel> {
     companion object {
         val instance = ShowBigImageViewModelFactory()
     }
@@ -14,7 +15,7 @@ class ShowBigImageViewModelFactory :
      * No lookups in scope or extras; each call creates an independent ShowBigImageViewModel
      * through its no-argument constructor.
      */
-    override fun invoke(scope: Scope, extras: DefinitionParameters): ShowBigImageViewModel {
+    override fun invoke(scope: InitializerScope, extras: CreationExtras): ShowBigImageViewModel {
         return ShowBigImageViewModel()
     }
 }

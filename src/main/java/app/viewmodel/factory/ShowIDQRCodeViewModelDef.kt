@@ -1,14 +1,12 @@
 package app.viewmodel.factory
 
-import org.koin.core.scope.Scope
-import org.koin.core.parameter.DefinitionParameters
 import com.galverex.chat.viewmodel.ShowIDQRCodeViewModel
 
 /**
  * ShowIDQRCodeViewModel definition
  */
-object ShowIDQRCodeViewModelDef : Function2<Scope, DefinitionParameters, ShowIDQRCodeViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ShowIDQRCodeViewModel {
+object ShowIDQRCodeViewModelDef : Function2<lf.b_2, if_.a_2, ShowIDQRCodeViewModel> {
+    override fun invoke(p1: lf.b_2, p2: if_.a_2): ShowIDQRCodeViewModel {
         return ShowIDQRCodeViewModel()
     }
 }

@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.TakePhotoViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class TakePhotoViewModelFactory : Function2<Scope, DefinitionParameters, TakePhotoViewModel> {
+class TakePhotoViewModelFactory : Function2<InitializerScope, CreationExtras, TakePhotoViewModel> {
     companion object {
         val instance = TakePhotoViewModelFactory()
     }
@@ -13,7 +14,7 @@ class TakePhotoViewModelFactory : Function2<Scope, DefinitionParameters, TakePho
      * The scope is not queried for dependencies; TakePhotoViewModel is constructed directly with
      * no arguments each time.
      */
-    override fun invoke(scope: Scope, extras: DefinitionParameters): TakePhotoViewModel {
+    override fun invoke(scope: InitializerScope, extras: CreationExtras): TakePhotoViewModel {
         return TakePhotoViewModel()
     }
 

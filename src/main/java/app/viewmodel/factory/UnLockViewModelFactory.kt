@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.UnLockViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class UnLockViewModelFactory : Function2<Scope, DefinitionParameters, UnLockViewModel> {
+class UnLockViewModelFactory : Function2<InitializerScope, CreationExtras, UnLockViewModel> {
     companion object {
         val instance = UnLockViewModelFactory()
     }
@@ -12,7 +13,7 @@ class UnLockViewModelFactory : Function2<Scope, DefinitionParameters, UnLockView
     /**
      * Scope and extras go unused; each call constructs a new UnLockViewModel, never a cached one.
      */
-    override fun invoke(scope: Scope, extras: DefinitionParameters): UnLockViewModel {
+    override fun invoke(scope: InitializerScope, extras: CreationExtras): UnLockViewModel {
         return UnLockViewModel()
     }
 

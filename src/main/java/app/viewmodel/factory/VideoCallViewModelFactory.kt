@@ -1,10 +1,11 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.VideoCallViewModel
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import parameter.CreationExtras
+import kotlin.jvm.functions.Function2
+import di.InitializerScope
 
-class VideoCallViewModelFactory : Function2<Scope, DefinitionParameters, VideoCallViewModel> {
+class VideoCallViewModelFactory : Function2<InitializerScope, CreationExtras, VideoCallViewModel> {
     companion object {
         val instance = VideoCallViewModelFactory()
     }
@@ -12,7 +13,7 @@ class VideoCallViewModelFactory : Function2<Scope, DefinitionParameters, VideoCa
      * Both arguments go unused; each invocation creates a separate VideoCallViewModel rather than
      * reusing an earlier one.
      */
-    override operator  fun invoke(scope: Scope, extras: DefinitionParameters): VideoCallViewModel {
+    override operator  fun invoke(scope: InitializerScope, extras: CreationExtras): VideoCallViewModel {
         return VideoCallViewModel()
     }
 }

@@ -1,14 +1,12 @@
 package app.viewmodel.factory
 
-import org.koin.core.scope.Scope
-import org.koin.core.parameter.DefinitionParameters
 import com.galverex.chat.viewmodel.VideoViewModel
 
 /**
  * VideoViewModel definition
  */
-object VideoViewModelDef : Function2<Scope, DefinitionParameters, VideoViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): VideoViewModel {
+object VideoViewModelDef : Function2<lf.b_2, if_.a_2, VideoViewModel> {
+    override fun invoke(p1: lf.b_2, p2: if_.a_2): VideoViewModel {
         return VideoViewModel()
     }
 }

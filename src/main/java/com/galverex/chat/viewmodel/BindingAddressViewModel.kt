@@ -41,7 +41,7 @@ class BindingAddressViewModel : BaseViewModel() {
                 AppContextHolder.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Both copy commands use the same clip label; only the copied text differs.
             val clipData = ClipData.newPlainText("Example memory string", it)
-            clipboardManager.primaryClip = clipData
+            clipboardManager.setPrimaryClip(clipData)
         }
         postCount(R.string.copy_success)
     })
@@ -51,7 +51,7 @@ class BindingAddressViewModel : BaseViewModel() {
             val clipboardManager =
                 AppContextHolder.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("Example memory string", it)
-            clipboardManager.primaryClip = clipData
+            clipboardManager.setPrimaryClip(clipData)
         }
         postCount(R.string.copy_success)
     })

@@ -477,9 +477,9 @@ class ConversationViewModel : BaseViewModel() {
             message.id = insertMessage(message)
 
             val hash = LanriRio.hashOfMsgData(bytes)
-            val downloadPath = FilePaths.imageDir
-            // An image whose hash is already a file in imageDir was compressed before and is sent
-            // as is. Otherwise Luban compresses it into imageDir, skipping files under 400 KB, and
+            val downloadPath = FilePaths.photoDir
+            // An image whose hash is already a file in photoDir was compressed before and is sent
+            // as is. Otherwise Luban compresses it into photoDir, skipping files under 400 KB, and
             // names the output through FileHashProvider.
             if (File(downloadPath, hash).exists()) {
                 saveFile(path, File(path), message)

@@ -58,9 +58,9 @@ class MyViewModel : BaseViewModel() {
 
     private val saveMessageIndexPref = SharedPref(
         AppContextHolder.getApplication(),
-        key = "KEY_SAVE_MESSAGE_INDEX",
-        defaultValue = 0,
-        encrypt = true
+        "KEY_SAVE_MESSAGE_INDEX",
+        0,
+        commit = true
     )
     private var saveMessageIndex by saveMessageIndexPref
 
@@ -102,20 +102,29 @@ class MyViewModel : BaseViewModel() {
         false
     )
 
-    private val destroyPasswordPref = SharedPref(
+    private val destroyPasswordSetting = SharedPref(
         AppContextHolder.getApplication(),
         "key_destroy_password",
         ""
     )
 
-    private var openDestroy by openDestroySetting
+    var openDestroy by openDestroySetting
 
     val openDestroyPref: Boolean
         get() = openDestroy
 
     private var systemNotificationNewUri by systemNotificationNewUriPref
 
-    private var destroyPassword by destroyPasswordPref
+    private var destroyPassword by destroyPasswordSetting
+
+    /**
+     * The stored destroy password (DestroyAccountListener sets it).
+     */
+    var destroyPasswordPref: String
+        get() = destroyPassword
+        set(value) {
+            destroyPassword = value
+        }
 
     /**
      * Reads openDestroy, so this must stay below openDestroySetting and its delegate.
@@ -132,8 +141,11 @@ class MyViewModel : BaseViewModel() {
 
     private var openGestureLock by openGestureLockSetting
 
-    val openGestureLockPref: Boolean
+    var openGestureLockPref: Boolean
         get() = openGestureLock
+        set(value) {
+            openGestureLock = value
+        }
 
     var openGestureLockObservable = ObservableBoolean(openGestureLock)
 
@@ -390,35 +402,36 @@ class MyViewModel : BaseViewModel() {
      */
     val clearMessageEvent: SingleEventLiveData<Any> = SingleEventLiveData()
 
-    // The names fragment_my's binding (MyViewModelBinding) reads, for the members above.
+    // The names fragment_my's binding (MyViewModelBinding) reads, for the members above (rows as
+    // the layout labels them).
     @JvmField val priceText = userNameField
     @JvmField val countText = addressField
-    @JvmField val actionEnabled = gestureEnabledField
-    @JvmField val confirmEnabled = destroyEnabledField
+    @JvmField val actionEnabled = destroyEnabledField
+    @JvmField val confirmEnabled = gestureEnabledField
     @JvmField val notifyChecked = openGestureLockObservable
     @JvmField val notifyCheckedCommand = gestureLockSwitch
     @JvmField val privacyChecked = openDestroyObservable
     @JvmField val privacyCheckedCommand = destroySwitch
     @JvmField val coverBackground = avatar
-    @JvmField val detailText = name
+    @JvmField val detailText = saveMessageTimeLiveData
     @JvmField val dateText = address
-    @JvmField val secondTitleText = saveMessageTimeLiveData
+    @JvmField val secondTitleText = name
     @JvmField val infoText = nostrAddress
     @JvmField val infoVisible = hasNostrAddress
     @JvmField val avatarVisible = hasNewSystemNotification
     @JvmField val refreshCommand = syncCommand
     @JvmField val coverClickCommand = BindingCommand<Any>(BindingAction { avatarEvent.value = null })
-    @JvmField val statusClickCommand = editUserInfoCommand
-    @JvmField val avatarClickCommand = openWalletCommand
-    @JvmField val secondTitleClickCommand = saveMessageTimeCommand
-    @JvmField val nameClickCommand = accountManagerCommand
-    @JvmField val titleClickCommand = authorizationCommand
+    @JvmField val avatarClickCommand = coverClickCommand
+    @JvmField val nameClickCommand = editUserInfoCommand
+    @JvmField val summaryClickCommand = accountManagerCommand
+    @JvmField val secondTitleClickCommand = authorizationCommand
+    @JvmField val statusClickCommand = saveMessageTimeCommand
     @JvmField val subtitleClickCommand = bindingAddressCommand
-    @JvmField val summaryClickCommand = systemNotificationCommand
-    @JvmField val timeClickCommand = gestureLockCommand
-    @JvmField val arrowClickCommand = reloadCommand
+    @JvmField val timeClickCommand = systemNotificationCommand
+    @JvmField val titleClickCommand = copyNostrAddressCommand
     @JvmField val emptyClickCommand = BindingCommand<Any>(BindingAction { clearMessageEvent.value = null })
-    @JvmField val confirmClickCommand = applyFundCommand
-    @JvmField val actionClickCommand = applyFundRetryCommand
+    @JvmField val arrowClickCommand = openWalletCommand
+    @JvmField val actionClickCommand = applyFundCommand
+    @JvmField val confirmClickCommand = reloadCommand
     
 }

@@ -15,7 +15,7 @@ import com.galverex.chat.R
 import com.galverex.chat.ui.activity.conversation.VideoCallActivity
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
-import app.video.decoder.AvcDecoder
+import app.video.codec.VideoCodec
 import encode.VideoEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -114,7 +114,7 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
     })
 
     lateinit var encoder: VideoEncoder
-    lateinit var decoder: AvcDecoder
+    lateinit var decoder: VideoCodec
 
     /**
      * True once StartCallAction runs. After that, disconnected() ignores the callback, because

@@ -11,6 +11,9 @@ class ClearMessagePop(context: Context, val listener: ClearMessageListener) : Bo
         fun onClear()
     }
 
+    /** The same listener under its short name. */
+    interface Listener : ClearMessageListener
+
     override fun getImplLayoutId(): Int {
         return R.layout.pop_clear_message
     }

@@ -18,6 +18,9 @@ class PasswordPop(context: Context, val listener: PasswordListener) : CenterPopu
         fun onPasswordConfirmed(password: String)
     }
 
+    /** The same listener under its short name. */
+    interface Listener : PasswordListener
+
     override fun getImplLayoutId(): Int {
         return R.layout.pop_import_address
     }

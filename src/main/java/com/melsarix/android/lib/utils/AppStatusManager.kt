@@ -10,17 +10,17 @@ class AppStatusManager private constructor() {
     var appStatus: Int = STATUS_FORCE_KILLED
 
     companion object {
-        private val instance by lazy { AppStatusManager() }
+        private val sInstance by lazy { AppStatusManager() }
 
         @JvmStatic
-        fun getInstance(): AppStatusManager = instance
+        fun getInstance(): AppStatusManager = sInstance
 
         /**
          * Called from Application.onCreate: a fresh process has not shown the splash screen yet.
          */
         @JvmStatic
         fun init() {
-            instance.appStatus = STATUS_FORCE_KILLED
+            sInstance.appStatus = STATUS_FORCE_KILLED
         }
     }
 }

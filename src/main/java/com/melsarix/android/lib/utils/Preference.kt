@@ -1,6 +1,6 @@
 package com.melsarix.android.lib.utils
 
 /**
- * Preference 存储文件名 (SharedPref, GalverexApp.prefs and SystemNotificationActivity share it)
+ * Preference 存储文件名
  */
 const val PREF_NAME = "galverex_preference"

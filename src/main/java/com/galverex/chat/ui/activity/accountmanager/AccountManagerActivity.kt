@@ -9,7 +9,7 @@ import app.chat.actions.AccountManagerErrorHandler
 import app.chat.actions.AccountManagerRefreshAction
 import app.chat.actions.AccountRefreshAction
 import app.chat.actions.AccountRestoreJob
-import ui.BaseActivity
+import base.BaseActivity
 import popup.PopupConfig
 import app.binding.MultiViewBinding
 import com.galverex.chat.R
@@ -18,7 +18,7 @@ import com.galverex.chat.viewmodel.AccountManagerViewModel
 import com.lxj.xpopup.core.BasePopupView
 import coroutine.launchRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.lxj.xpopup.interfaces.SimpleCallback
+import popup.XPopListener
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -55,7 +55,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerViewModel, MultiViewBi
             requestLocalMemoryPermission()
         }
         getViewModel().nostrPrivateKey.observe(this) {
-            val popupListener = SimpleCallback()
+            val popupListener = XPopListener()
             // Popup options: not dismissed on outside touch, dismissed on back press
             val popupInfo = PopupConfig()
             popupInfo.dismissOnTouchOutside = false

@@ -15,7 +15,7 @@ import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel
 import com.melsarix.android.lib.utils.AppManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.gyf.immersionbar.ImmersionBar
+import statusbar.StatusBarHelper
 import ui.BaseActivity
 
 /**
@@ -33,7 +33,7 @@ class AuthorizationFriendDaysActivity : BaseActivity<AuthorizationFriendDaysView
     override fun initView() {
         viewModel.text.set(getString(R.string.authorization_success))
 
-        val helper = ImmersionBar.with(this)
+        val helper = StatusBarHelper.with(this)
         helper.titleBar(findViewById<android.view.View>(R.id.rootLayout), false)
         helper.init()
     }

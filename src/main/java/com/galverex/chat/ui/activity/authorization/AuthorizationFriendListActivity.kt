@@ -9,7 +9,7 @@ import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.AuthorizationFriendListViewModel
 import com.melsarix.android.lib.base.BaseViewModel
 import app.contacts2.ContactListAdapter
-import app.chat.dbtasks.ContactDaoHolder
+import database.ContactDaoHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.BaseActivity
 import util.ContactSorter
@@ -34,7 +34,7 @@ class AuthorizationFriendListActivity : BaseActivity<BaseViewModel, ViewDataBind
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.friendRecyclerView).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.friendRecyclerView).adapter = adapter
-        adapter.listener = object : ContactListAdapter.ItemClickListener {
+        adapter.itemClickListener = object : ContactListAdapter.ItemClickListener {
             override fun onItemClick(position: Int, contact: Contact) {
                 val intent = Intent(this@AuthorizationFriendListActivity, AuthorizationFriendDaysActivity::class.java)
                 // The key must match the "contact" extra that AuthorizationFriendDaysActivity

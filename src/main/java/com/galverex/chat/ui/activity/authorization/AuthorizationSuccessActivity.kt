@@ -5,7 +5,7 @@ import com.galverex.chat.R
 import com.galverex.chat.viewmodel.AuthorizationSuccessViewModel
 import com.melsarix.android.lib.base.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.gyf.immersionbar.ImmersionBar
+import statusbar.StatusBarHelper
 import ui.BaseActivity
 
 /**
@@ -22,7 +22,7 @@ class AuthorizationSuccessActivity : BaseActivity<BaseViewModel, ViewDataBinding
     override fun initView() {
         // The status bar is configured in initView, once the layout holding rootLayout is
         // inflated.
-        val help = ImmersionBar.with(this)
+        val help = StatusBarHelper.with(this)
         help.titleBar(findViewById<android.view.View>(R.id.rootLayout), false)
         help.init()
     }

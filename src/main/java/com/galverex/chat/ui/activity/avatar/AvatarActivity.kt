@@ -26,8 +26,11 @@ class AvatarActivity : BaseActivity<AvatarViewModel, ContentBindingBase>(R.layou
 
     val viewModelLazy: Lazy<AvatarViewModel> = viewModels()
 
-    override fun getViewModel(): AvatarViewModel
-        = viewModelLazy.value
+    @get:JvmName("avatarViewModel")
+    private val viewModel: AvatarViewModel
+        get() = viewModelLazy.value
+
+    override fun getViewModel() = viewModel
 
     override fun initData() {
 

@@ -31,8 +31,11 @@ class BackUpActivity : BaseActivity<BackUpViewModel, AbstractViewBinding>(R.layo
         getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, BackUpViewModel::class, null)
     }
 
-    override fun getViewModel(): BackUpViewModel
-        = viewModelLazy.value
+    @get:JvmName("backUpViewModel")
+    private val viewModel: BackUpViewModel
+        get() = viewModelLazy.value
+
+    override fun getViewModel() = viewModel
 
     override fun initData() {
         // Defaults to false when the launching intent has no "is_import" extra.

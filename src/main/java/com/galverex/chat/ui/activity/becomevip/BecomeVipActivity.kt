@@ -12,8 +12,11 @@ class BecomeVipActivity : BaseActivity<BecomeVipViewModel, AbstractViewBinding>(
         getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, BecomeVipViewModel::class, null)
     }
 
-    override fun getViewModel(): BecomeVipViewModel
-        = viewModelLazy.value
+    @get:JvmName("becomeVipViewModel")
+    private val viewModel: BecomeVipViewModel
+        get() = viewModelLazy.value
+
+    override fun getViewModel() = viewModel
 
     override fun initData() {
     }

@@ -5,19 +5,21 @@ import app.chat.bridge.ChatService
 import lanriRio.LanriRio
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.BindingAddressViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import di.DeviceUtils
 import ui.BaseActivity
-import org.koin.androidx.viewmodel.ViewModelOwner
+import scope.FragmentViewModelStore
 
 class BindingAddressActivity : BaseActivity<BindingAddressViewModel, BindingAddressBaseBinding>(R.layout.activity_binding_address) {
     /**
      * Built on first use without locking, so it must only be read from the main thread.
      */
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: BindingAddressViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
+        DeviceUtils.getViewModel(
+            this,
             null,
             null,
-            { ViewModelOwner(viewModelStore, this) },
+            { FragmentViewModelStore(viewModelStore, this) },
             BindingAddressViewModel::class,
             null
         )

@@ -3,7 +3,7 @@ package com.galverex.chat.ui.activity.contact
 import app.binding.ContactDetailBinding
 import android.content.Intent
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import androidx.core.app.ActivityOptionsCompat
+import transition.SharedElementTransition
 import androidx.lifecycle.viewModelScope
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.conversation.ShowBigImageActivity
@@ -12,27 +12,28 @@ import com.galverex.chat.view.pop.BecomeVipPop
 import com.galverex.chat.viewmodel.ContactDetailViewModel
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.melsarix.android.lib.utils.toast
-import com.lxj.xpopup.interfaces.OnConfirmListener
+import listener.ConfirmListener
 import app.chat.actions.ContactDetailLoadCoroutine
 import app.chat.actions.RemoveContactTask
-import com.gyf.immersionbar.ImmersionBar
+import statusbar.StatusBarHelper
 import popup.PopupConfig
 import ui.BaseActivity
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.androidx.viewmodel.ViewModelOwner
+import di.DeviceUtils
+import scope.FragmentViewModelStore
 import app.appctx.AppContextHolder
 
-class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetailBinding>(R.layout.activity_contact_detail), OnConfirmListener {
+class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetailBinding>(R.layout.activity_contact_detail), ConfirmListener {
     companion object {
         const val defaultValue = 0
     }
 
     override val mViewModel: ContactDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
+        DeviceUtils.getViewModel(
+            this,
             null,
             null,
-            { ViewModelOwner(viewModelStore, this) },
+            { FragmentViewModelStore(viewModelStore, this) },
             ContactDetailViewModel::class,
             null
         )
@@ -65,7 +66,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
         mViewModel.copiedEvent.observe(this) {
             // The "img" name must match the shared element name the image screen uses, or the
             // avatar will not animate across.
-            val transition = ActivityOptionsCompat.makeSceneTransitionAnimation(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
+            val transition = SharedElementTransition.makeSceneTransitionAnimation(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
             val bundle = transition.toBundle()
             val intent = Intent(this, ShowBigImageActivity::class.java)
             intent.putExtra("image_thumb_data", mViewModel.defaultAvatar)
@@ -82,7 +83,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
                 it.setTitleContent(uid, tip, null)
                 it.setCancelText(null)
                 it.setConfirmText(null)
-                // This activity is the popup's OnConfirmListener, so confirming calls back into it.
+                // This activity is the popup's ConfirmListener, so confirming calls back into it.
                 it.setListener(this@ContactDetailActivity, null)
                 it.isHideCancel = false
                 it.popupInfo = popupConfig
@@ -134,7 +135,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
     override fun initView() {
         mViewModel.enabled.set(true)
 
-        ImmersionBar.with(this).run {
+        StatusBarHelper.with(this).run {
             titleBar(findViewById<android.view.View>(R.id.statusBarArea), false)
             transparentStatusBar()
             init()

@@ -3,7 +3,7 @@ package com.galverex.chat.ui.activity.contact
 import app.binding.ScanContactSuccessBinding
 import android.content.Intent
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import androidx.core.app.ActivityOptionsCompat
+import transition.SharedElementTransition
 import androidx.lifecycle.viewModelScope
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.conversation.ShowBigImageActivity
@@ -13,18 +13,20 @@ import app.chat.actions.LoadScanContactAccount
 import app.chat.actions.ScanContactFailureHandler
 import app.chat.actions.ScanContactFlagUpdater
 import coroutine.CoroutineLauncher
-import com.gyf.immersionbar.ImmersionBar
+import statusbar.StatusBarHelper
 import popup.PopupConfig
 import ui.BaseActivity
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.androidx.viewmodel.ViewModelOwner
+import di.DeviceUtils
+import scope.FragmentViewModelStore
 
 class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, ScanContactSuccessBinding>(R.layout.activity_scan_contact_success) {
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: ScanContactSuccessViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
+        DeviceUtils.getViewModel(
+            this,
             null,
             null,
-            { ViewModelOwner(viewModelStore, this) },
+            { FragmentViewModelStore(viewModelStore, this) },
             ScanContactSuccessViewModel::class,
             null
         )
@@ -66,7 +68,7 @@ class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, Sca
         }
         // Despite its name, this opens the full-size image screen rather than showing a toast.
         viewModel.toastEvent.observe(this) {
-            val transition = ActivityOptionsCompat.makeSceneTransitionAnimation(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
+            val transition = SharedElementTransition.makeSceneTransitionAnimation(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
             val bundle = transition.toBundle()
             val intent = Intent(this, ShowBigImageActivity::class.java)
             // Uses the same "image_thumb_data" key as ContactDetailActivity, but passes the QR
@@ -77,7 +79,7 @@ class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, Sca
     }
 
     override fun initView() {
-        ImmersionBar.with(this).run {
+        StatusBarHelper.with(this).run {
             titleBar(findViewById<android.view.View>(R.id.statusBarArea), false)
             transparentStatusBar()
             init()

@@ -42,6 +42,7 @@ class ShowBigImageActivity : BaseActivity<ShowBigImageViewModel, ContentBindingB
     val largeImageSize = 4096
     val bigImageDir = "${FilePaths.photoDir}${File.separator}big${File.separator}"
 
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: ShowBigImageViewModel by viewModel()
 
     override fun getViewModel() = viewModel

@@ -22,6 +22,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 import kotlin.LazyThreadSafetyMode
 
 class VideoActivity : BaseActivity<VideoViewModel, VideoPlayerBinding>(R.layout.activity_video) {
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: VideoViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, VideoViewModel::class, null)
     }
@@ -31,6 +32,9 @@ class VideoActivity : BaseActivity<VideoViewModel, VideoPlayerBinding>(R.layout.
     private val pb get() = findViewById<ProgressBar>(R.id.pb)
     private val videoView get() = findViewById<VideoView>(R.id.videoView)
     private val startIv get() = findViewById<ImageView>(R.id.startIv)
+    private val viewModelId get() = viewModelVariable
+
+    private fun show(vararg views: View?) = show2(*views)
     override fun initData() {
         lifecycleScope.launch {
             // Both extras are required; a missing one throws here and ends this block.
@@ -76,12 +80,12 @@ class VideoActivity : BaseActivity<VideoViewModel, VideoPlayerBinding>(R.layout.
         videoView.setMediaController(mediaController)
         // Show the start icon again when playback ends; startEvent hides it.
         videoView.setOnCompletionListener {
-            show2(startIv)
+            show(startIv)
         }
         videoView.setOnErrorListener(PlayErrorListener)
     }
 
-    override fun initVariableId(): Int = viewModelVariable
+    override fun initVariableId(): Int = viewModelId
 
     override fun getStatusBarMode(): Int = 2
 

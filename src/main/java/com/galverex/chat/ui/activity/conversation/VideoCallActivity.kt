@@ -61,6 +61,9 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.BaseActivity
 import video.VideoSize
+import app.chat.actions.SendVideoCoroutine
+import app.chat.actions.VideoCallAvatarLoader
+import app.chat.actions.VideoCallStarter
 import java.nio.ByteBuffer
 import java.util.Timer
 import java.util.concurrent.ExecutorService
@@ -74,7 +77,7 @@ class VideoCallActivity :
 
     private var linkTimer: Timer? = null
 
-    private var messageToken = 1
+    var messageToken = 1
     private val permissionRequestCode = 10
     private var isServiceBound = false
     private var callEnded = false
@@ -87,6 +90,11 @@ class VideoCallActivity :
     )
 
     override val mViewModel: VideoCallViewModel by viewModel()
+
+    // the view model under the name CallDurationTask reads
+    @get:JvmName("videoCallViewModel")
+    val viewModel: VideoCallViewModel
+        get() = mViewModel
 
     private var videoSurface: VideoRenderer? = null
 
@@ -115,6 +123,18 @@ class VideoCallActivity :
             }
             context.startActivity(intent)
         }
+
+        /**
+         * Opens the call screen answering the call (the incoming-call dialog's answer button).
+         */
+        fun start(context: Context, id: String, callId: String, isCaller: Boolean, isVideo: Boolean, accepted: Boolean) =
+            start(context, id, callId, isCaller, isVideo, autoAnswer = accepted)
+
+        /**
+         * Opens the call screen answering the call (the ring window's answer button).
+         */
+        fun start(context: Context, id: String, callId: String, isCaller: Boolean, isVideo: Boolean, accept: Boolean, flag: Int = -1) =
+            start(context, id, callId, isCaller, isVideo, flag, autoAnswer = accept)
     }
 
     override fun initData() {
@@ -134,7 +154,7 @@ class VideoCallActivity :
 
 
         mViewModel.viewModelScope.launch {
-            loadVideoCallAvatar(mViewModel)
+            VideoCallAvatarLoader(mViewModel)
         }
 
         // The caller waits with a looping ringtone and no answer button. The callee sees the
@@ -142,7 +162,7 @@ class VideoCallActivity :
         if (mViewModel.isCaller.value == true) {
             mViewModel.subtitle.value = getString(R.string.waiting)
             mViewModel.jobs.add(mViewModel.viewModelScope.launch {
-                startVideoCall(mViewModel)
+                VideoCallStarter(mViewModel)
             })
 
             hide(
@@ -192,7 +212,7 @@ class VideoCallActivity :
             // encoder does not wait for the send.
             mViewModel.encoder.listener = FrameListener { frame ->
                 mViewModel.viewModelScope.launch {
-                    sendVideoData(frame)
+                    SendVideoCoroutine(frame)
                 }
             }
             val layoutParams =
@@ -417,7 +437,7 @@ class VideoCallActivity :
 
     override fun initVariableId(): Int = BR.viewModel
 
-    override fun statusBarMode(): Int = 2
+    override fun getStatusBarMode(): Int = 2
 
     /**
      * This can run while the activity is not visible. callEnded is set first so that the onPause
@@ -466,7 +486,7 @@ class VideoCallActivity :
         }
     }
 
-    private val statusHandler = object : Handler(Looper.getMainLooper()) {
+    val statusHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             mViewModel.subtitle.value = msg.obj as String
         }

@@ -10,10 +10,11 @@ import android.widget.TextView
 import app.chat.send.EncryptedPrefs
 import app.binding.ContentBindingBase
 import ui.BaseActivity
-import com.andrognito.patternlockview.listener.PatternLockViewListener
+import patternlistener.PatternLockListener
+import patternutil.PatternConverter
 import com.andrognito.patternlockview.utils.PatternLockUtils
 
-class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBase>(R.layout.activity_gesturelock), PatternLockViewListener {
+class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBase>(R.layout.activity_gesturelock), PatternLockListener {
 
 
     private var password = ""
@@ -22,6 +23,7 @@ class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBas
      */
     private var firstPattern = ""
 
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: GestureLockViewModel by viewModels()
 
     override fun getViewModel() = viewModel

@@ -8,6 +8,7 @@ import ui.BaseActivity
 
 class ChangeGroupNameActivity : BaseActivity<ChangeGroupNameViewModel, AbstractViewBinding>(R.layout.activity_change_group_name) {
 
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: ChangeGroupNameViewModel by viewModels()
 
     override fun getViewModel() = viewModel

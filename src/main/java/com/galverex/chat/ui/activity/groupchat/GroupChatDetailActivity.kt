@@ -23,14 +23,14 @@ import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 import com.lxj.xpopup.impl.ConfirmPopupView
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineRunner
-import com.lxj.xpopup.interfaces.OnConfirmListener
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import coroutine.CoroutineLauncher
+import concurrent.AppDispatchers
+import concurrent.CoroutineRunner
+import dialog.ConfirmListener
+import injection.DeviceUtils
+import launcher.CoroutineLauncher
 import kotlinx.coroutines.launch
 import popup.PopupConfig
-import org.koin.androidx.viewmodel.ViewModelOwner
+import store.FragmentViewModelStore
 import ui.BaseActivity
 
 class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatDetailBinding>(2131492930) {
@@ -42,11 +42,13 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
     /**
      * Lazy without locking, so the first access must not race across threads.
      */
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: GroupChatDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
+        DeviceUtils.getViewModel(
+            this,
             null,
             null,
-            { ViewModelOwner(viewModelStore, this) },
+            { FragmentViewModelStore(viewModelStore, this) },
             GroupChatDetailViewModel::class,
             null
         )
@@ -104,7 +106,7 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
             val content = getString(R.string.group_chat_owner_quit)
             // The delete starts only after the user confirms. Owners and members get different
             // messages and jobs.
-            val confirmListener = OnConfirmListener {
+            val confirmListener = ConfirmListener {
                 val detailViewModel = viewModel
                 CoroutineLauncher.launch(
                     detailViewModel.viewModelScope,
@@ -129,7 +131,7 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
             val activity: Activity = this
             val title = getString(R.string.tip)
             val content = getString(R.string.group_chat_member_quit)
-            val confirmListener = OnConfirmListener {
+            val confirmListener = ConfirmListener {
                 val detailViewModel = viewModel
                 CoroutineLauncher.launch(
                     detailViewModel.viewModelScope,
@@ -162,11 +164,17 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
         (getCachedView(R.id.groupNumberRv) as RecyclerView).clearAnimation()
     }
 
-    override fun getStatusBarMode(): Int
-        = STYLE_WHITE
+    @get:JvmName("statusBarModeValue")
+    private val statusBarMode: Int
+        get() = STYLE_WHITE
 
-    override fun getVariableId(): Int
-        = 2
+    @get:JvmName("variableIdValue")
+    private val variableId: Int
+        get() = 2
+
+    override fun getStatusBarMode() = statusBarMode
+
+    override fun getVariableId() = variableId
 
     var viewCache:HashMap<Int, View?>? = null
     fun getCachedView(id:Int): View? {

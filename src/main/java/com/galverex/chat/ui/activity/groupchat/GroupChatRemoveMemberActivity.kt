@@ -10,8 +10,8 @@ import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 import com.lxj.xpopup.impl.ConfirmPopupView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import com.lxj.xpopup.interfaces.OnConfirmListener
-import org.koin.androidx.viewmodel.ViewModelOwner
+import listener.ConfirmListener
+import owner.StoreOwner
 import popup.PopupConfig
 import ui.BaseActivity
 
@@ -29,9 +29,10 @@ class GroupChatRemoveMemberActivity :
     private val viewModelLazy =
         lazy(LazyThreadSafetyMode.NONE) {
             getViewModel(null, null, {
-                ViewModelOwner(viewModelStore, this)
+                StoreOwner(viewModelStore, this)
             }, GroupChatRemoveMemberViewModel::class, null)
         }
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: GroupChatRemoveMemberViewModel by viewModelLazy
 
     override fun getViewModel() = viewModel
@@ -56,7 +57,7 @@ class GroupChatRemoveMemberActivity :
         viewModel.tooFewMembersEvent.observe(this) {
             val title = getString(R.string.tip)
             val content = getString(R.string.group_chat_member_less_2)
-            val confirmListener = object : OnConfirmListener {
+            val confirmListener = object : ConfirmListener {
                 override fun onConfirm() {
                     viewModel.removeMembers()
                 }
@@ -95,7 +96,7 @@ class GroupChatRemoveMemberActivity :
         // it.
         memberRv.setHasFixedSize(true)
         memberRv.adapter = adapter
-        adapter.listener = this
+        adapter.setClickItemListener(this)
     }
 
     override fun onToggle(index: Int, member: Contact) {

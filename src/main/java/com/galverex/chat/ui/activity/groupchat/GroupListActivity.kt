@@ -12,6 +12,7 @@ import ui.BaseActivity
 class GroupListActivity : BaseActivity<GroupListViewModel, BaseBinding>(
     layoutId = R.layout.activity_goup_list
 ) {
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: GroupListViewModel by viewModels()
 
     override fun getViewModel() = viewModel

@@ -1,6 +1,9 @@
 package com.galverex.chat.ui.activity.help
 
 import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import app.binding.MultiViewBinding
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.HelpViewModel
@@ -14,6 +17,12 @@ class HelpActivity : BaseActivity<BaseViewModel, MultiViewBinding>(R.layout.acti
     private val viewModel by viewModels<HelpViewModel>()
 
     override fun initView() {
+        // The help pages (one, the help picture) in the screen's pager.
+        findViewById<ViewPager2>(R.id.viewPager).adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = 1
+
+            override fun createFragment(position: Int): Fragment = HelpFragment()
+        }
     }
 
     override fun initData() {

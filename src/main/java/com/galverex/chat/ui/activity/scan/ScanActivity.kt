@@ -1,5 +1,7 @@
 package com.galverex.chat.ui.activity.scan
 
+import albumpicker.AlbumPicker
+import albumsetting.AlbumSetting
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,26 +11,24 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import app.call.ContactNumberEvent
 import app.scan.ScanPhotoCallback
-import app.binding.ScanBinding
+import binding.ActivityScanBinding
 import com.galverex.chat.BR
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ScanViewModel
 import com.journeyapps.barcodescanner.CaptureActivity
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import com.huantansheng.easyphotos.EasyPhotos
-import com.huantansheng.easyphotos.setting.Setting
-import engine.GlideEngine
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import imageloader.ImageLoaderEngine
+import lookup.ViewModelResolver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import scanintent.ScanIntentBuilder
 import ui.BaseActivity
+import viewmodel.FragmentViewModelStore
 import java.util.Arrays
 
-class ScanActivity : BaseActivity<ScanViewModel, ScanBinding>(R.layout.activity_scan) {
+class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.activity_scan) {
 
     companion object {
         /**
@@ -92,6 +92,8 @@ class ScanActivity : BaseActivity<ScanViewModel, ScanBinding>(R.layout.activity_
             // The result comes back to the caller's onActivityResult with request code 49374.
             builder.activity.startActivityForResult(intent, builder.requestCode)
         }
+
+        fun start(activity: Activity, isAlbum: Boolean) = startScan(activity, isAlbum)
     }
 
     /**
@@ -103,9 +105,9 @@ class ScanActivity : BaseActivity<ScanViewModel, ScanBinding>(R.layout.activity_
     }
 
     private val viewModelLazy: Lazy<ScanViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
-            null, null,
-            { ViewModelOwner(viewModelStore, this) },
+        ViewModelResolver.getViewModel(
+            this, null, null,
+            { FragmentViewModelStore(viewModelStore, this) },
             ScanViewModel::class, null
         )
     }
@@ -113,6 +115,11 @@ class ScanActivity : BaseActivity<ScanViewModel, ScanBinding>(R.layout.activity_
     override fun getViewModel(): ScanViewModel {
         return viewModelLazy.value
     }
+
+    // the view model under the name ScanPhotoCallback reads
+    @get:JvmName("scanViewModel")
+    val viewModel: ScanViewModel
+        get() = viewModelLazy.value
 
     override fun getLayoutResId(): Int {
         return BR.scanVm
@@ -129,12 +136,12 @@ class ScanActivity : BaseActivity<ScanViewModel, ScanBinding>(R.layout.activity_
         // Each scanEvent opens the photo picker, and ScanPhotoCallback receives the chosen image.
         getViewModel().scanEvent.observe(this, Observer<String> {
             val activity = this@ScanActivity
-            val easyPhotosApi = EasyPhotos.createAlbum(activity, false, false, GlideEngine)
-            Setting.fileProviderAuthority = "com.huantansheng.easyphotos.demo.fileprovider"
+            val easyPhotosApi = AlbumPicker.createAlbum(activity, false, false, ImageLoaderEngine.instance)
+            AlbumSetting.fileProviderAuthority = "com.huantansheng.easyphotos.demo.fileprovider"
             easyPhotosApi.complexSelector(true, 0, 1)
-            Setting.showCleanMenu = false
-            Setting.showPuzzleMenu = false
-            Setting.showOriginalMenu = false
+            AlbumSetting.showCleanMenu = false
+            AlbumSetting.showPuzzleMenu = false
+            AlbumSetting.showOriginalMenu = false
             easyPhotosApi.setOriginalMenu(false, true, null)
             easyPhotosApi.start(ScanPhotoCallback(activity))
         })
@@ -148,7 +155,9 @@ class ScanActivity : BaseActivity<ScanViewModel, ScanBinding>(R.layout.activity_
         // Reads the scan settings that startScan put into the intent extras, such as the formats
         // and the camera id.
         captureManager.initializeFromIntent(intent, null)
-        // Decode a single result, then stop; the manager's callback returns it as the result
+        // The callback must be set before startDecoderIfReady, or the first decoded result has
+        // nowhere to go.
+        // Decode a single result, then stop
         captureManager.decode()
 
         findViewById<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).findViewById<View>(R.id.seekbar)

@@ -17,6 +17,7 @@ class SearchContactActivity : BaseActivity<SearchContactViewModel, BaseBinding>(
 
     override fun getStatusBarMode(): Int = STYLE_WHITE
 
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: SearchContactViewModel by viewModel()
 
     override fun getViewModel() = viewModel
@@ -32,7 +33,7 @@ class SearchContactActivity : BaseActivity<SearchContactViewModel, BaseBinding>(
 
     override fun initListener() {
         viewModel.onQrScanEvent.observe(this) {
-            ScanActivity.startScan(this, true)
+            ScanActivity.start(this, true)
         }
     }
 

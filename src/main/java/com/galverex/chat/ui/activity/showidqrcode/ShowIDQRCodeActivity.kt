@@ -31,6 +31,7 @@ class ShowIDQRCodeActivity : BaseActivity<ShowIDQRCodeViewModel, MultiViewBindin
 
     override fun getStatusBarMode(): Int = STYLE_DEFAULT
 
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: ShowIDQRCodeViewModel by viewModel()
 
     override fun getViewModel() = viewModel

@@ -74,7 +74,7 @@ class SplashActivity : androidx.activity.ComponentActivity() {
     }
 
 
-    val updateListener: DownloadListener = object : DownloadListener {
+    private val updateListener: DownloadListener = object : DownloadListener {
         override fun onStart() {
         }
 
@@ -83,10 +83,10 @@ class SplashActivity : androidx.activity.ComponentActivity() {
             percent: Int
         ) {
             val per = ((percent.toDouble() / size.toDouble()) * 100).toInt()
-            runOnUiThread { updateDialog.progressBar.setProgress(per) }
+            runOnUiThread { updateDialog.progressBar.setProgress(per.toLong()) }
         }
 
-        override fun onError(ex: Exception) {
+        override fun onFail(ex: Exception) {
             if (updateDialog.isShowing()) updateDialog.dismiss()
             ex.printStackTrace()
             runOnUiThread { toast(getString(R.string.update_error)) }
@@ -104,6 +104,11 @@ class SplashActivity : androidx.activity.ComponentActivity() {
         }
 
     }
+
+    /**
+     * The listener of the update download (VersionInfoObserver starts it).
+     */
+    fun downloadListener(): DownloadListener = updateListener
 
     private fun installApk(file: File) {
         val i = Intent(Intent.ACTION_VIEW)

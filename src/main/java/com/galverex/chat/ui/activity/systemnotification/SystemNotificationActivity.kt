@@ -29,7 +29,9 @@ import app.update.download.ProgressUpdateLambda
 import app.update.download.ShowDialogLambda
 import app.update.download.UpdateTotalSizeLambda
 import app.dialog.UpdateDialog
+import widget.ProgressDialog
 import java.io.File
+import java.util.Collections
 
 class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, MultiViewBinding>(R.layout.activity_system_notification) {
 
@@ -43,7 +45,7 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
 
     private var timestamp: Long = 1L
 
-    lateinit var dialog: UpdateDialog
+    lateinit var dialog: ProgressDialog
 
     // the total length of the APK being downloaded (UpdateTotalSizeLambda sets it)
     var totalSize: Long = 0L
@@ -105,6 +107,7 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
                             null,
                             null
                     ))
+                    // queue the task unless it is already finished, waiting or running
                 }
                 view.loadUrl(request.url.toString())
                 return true
@@ -112,7 +115,7 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
         }
         webview.webChromeClient = WebChromeProgressClient()
 
-        dialog = UpdateDialog(this)
+        dialog = ProgressDialog(this)
         dialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(dialogInterface: DialogInterface, keyCode: Int, keyEvent: KeyEvent): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -1,0 +1,4 @@
+package base
+
+// ui.BaseActivity under the name (and package) some screens import it by.
+typealias BaseActivity<VM, DB> = ui.BaseActivity<VM, DB>

@@ -1,0 +1,384 @@
+package com.galverex.chat.ui.activity.conversation
+
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaRecorder
+import android.net.Uri
+import android.provider.MediaStore
+import android.provider.OpenableColumns
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ConversationFragmentBinding
+import app.chat.PhotoSendHandler
+import app.chat.dbtasks.FindGroup
+import app.chat.dbtasks.MessageDaoHolder
+import app.viewmodel.factory.FilePaths
+import com.galverex.chat.R
+import com.galverex.chat.model.bean.Message
+import com.galverex.chat.ui.activity.groupchat.GroupChatDetailActivity
+import com.galverex.chat.viewmodel.ConversationViewModel
+import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.setting.Setting
+import db.queryNameTuple
+import db.updateConversations
+import engine.GlideEngine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.BaseActivity
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * A chat with one contact ("id" = the address) or a group ("id" = the group id, "is_group"):
+ * the latest messages (pull down for older ones), a text field with Send, and the extra panel
+ * (photo/video, file, camera, location, contact card, video call, voice message). A tap on a
+ * message opens what it carries; the title bar's right icon opens the contact or the group.
+ */
+class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFragmentBinding>(R.layout.activity_conversation) {
+
+    // the view model under the name PhotoSendHandler reads
+    @get:JvmName("conversationViewModel")
+    val viewModel: ConversationViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
+
+    private val locationRequestCode = 101
+    private val contactRequestCode = 102
+    private val fileRequestCode = 103
+    private val cameraRequestCode = 104
+    private val groupDetailRequestCode = 105
+
+    private val adapter = MessageAdapter()
+    private var messagesJob: Job? = null
+    private var cameraFile: File? = null
+    private var recorder: MediaRecorder? = null
+    private var recordFile: File? = null
+    private var recordStart = 0L
+
+    override fun getStatusBarMode(): Int = styleWhite
+
+    override fun getBindingVariable(): Int = 2
+
+    override fun initView() {
+        val messageList = binding.messageList
+        messageList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        messageList.adapter = adapter
+        // Send: the typed text goes out and the field empties.
+        binding.primaryButton.setOnClickListener {
+            val text = viewModel.inputText.value ?: binding.inputEdit.text.toString()
+            if (!TextUtils.isEmpty(text.trim())) {
+                viewModel.sendText(text)
+                viewModel.inputText.value = ""
+                binding.inputEdit.setText("")
+            }
+        }
+    }
+
+    override fun initData() {
+        viewModel.userId = intent.getStringExtra("id") ?: ""
+        viewModel.isGroupChat = intent.getBooleanExtra("is_group", false)
+        lifecycleScope.launch {
+            if (viewModel.isGroupChat) {
+                viewModel.group = withContext(Dispatchers.IO, FindGroup(viewModel.userId))
+            }
+            openConversation()
+        }
+    }
+
+    /**
+     * Finds the stored conversation (there is none before the first message), shows its title,
+     * marks it read and shows its latest messages as they change.
+     */
+    private suspend fun openConversation() {
+        val conversation = withContext(Dispatchers.IO) { viewModel.getConversation() }
+        viewModel.conversation = conversation
+        viewModel.text.set(
+            when {
+                conversation != null && !TextUtils.isEmpty(conversation.title) -> conversation.title
+                viewModel.isGroupChat -> viewModel.group?.name ?: viewModel.userId
+                else -> withContext(Dispatchers.IO) { queryNameTuple(viewModel.userId) }?.let {
+                    if (TextUtils.isEmpty(it.alias)) it.nickName else it.alias
+                }.takeUnless { TextUtils.isEmpty(it) } ?: viewModel.userId
+            }
+        )
+        if (conversation != null) {
+            if (conversation.unreadCount != 0) {
+                conversation.unreadCount = 0
+                withContext(Dispatchers.IO) { updateConversations(arrayOf(conversation)) }
+            }
+            observeMessages(Math.max(viewModel.pageSize, viewModel.messageOffset))
+        }
+    }
+
+    private fun observeMessages(limit: Int) {
+        val conversation = viewModel.conversation ?: return
+        messagesJob?.cancel()
+        messagesJob = lifecycleScope.launch {
+            MessageDaoHolder.msgDao.observePage(conversation.id, limit).collect { page ->
+                // The page is newest first; the list shows oldest first, newest at the bottom.
+                adapter.setMessages(page.reversed())
+                binding.messageList.scrollToPosition(Math.max(0, adapter.itemCount - 1))
+                binding.refreshLayout.isRefreshing = false
+            }
+        }
+    }
+
+    override fun initListener() {
+        // The first message created the conversation: show it from now on.
+        viewModel.newMessageEvent.observe(this) {
+            lifecycleScope.launch { openConversation() }
+        }
+        viewModel.refreshEvent.observe(this) {
+            lifecycleScope.launch { openConversation() }
+        }
+        // Pull down loaded an older page: show that many more.
+        viewModel.messages.observe(this) {
+            observeMessages(Math.max(viewModel.pageSize, viewModel.messageOffset))
+        }
+        viewModel.scrollToBottom.observe(this) {
+            binding.refreshLayout.isRefreshing = false
+        }
+        viewModel.scrollToTimestamp.observe(this) {
+            binding.messageList.scrollToPosition(Math.max(0, adapter.itemCount - 1))
+        }
+        viewModel.showMoreMenu.observe(this) {
+            val more = findViewById<View>(R.id.more)
+            more.visibility = if (more.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+        viewModel.videoCallEvent.observe(this) {
+            VideoCallActivity.start(this, viewModel.userId, "", true, true)
+        }
+        viewModel.showPhotoPicker.observe(this) { pickMedia() }
+        viewModel.showVideoPicker.observe(this) { pickMedia() }
+        viewModel.showFileMenu.observe(this) {
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+            intent.type = "*/*"
+            intent.addCategory(Intent.CATEGORY_OPENABLE)
+            startActivityForResult(intent, fileRequestCode)
+        }
+        viewModel.showCameraPicker.observe(this) {
+            val file = File(FilePaths.photoDir, "camera_${System.currentTimeMillis()}.jpg")
+            file.parentFile?.mkdirs()
+            cameraFile = file
+            val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "$packageName.fileProvider", file))
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            startActivityForResult(intent, cameraRequestCode)
+        }
+        viewModel.showLocationPicker.observe(this) {
+            startActivityForResult(Intent(this, LocationActivity::class.java), locationRequestCode)
+        }
+        viewModel.showContactPicker.observe(this) {
+            startActivityForResult(Intent(this, IDCardActivity::class.java), contactRequestCode)
+        }
+        // "Voice": the first tap starts a voice message, the next one sends it; Cancel drops it.
+        viewModel.recordPanelVisible.observe(this) { show ->
+            if (show == true) {
+                if (recorder == null) startRecording() else stopRecording(true)
+            } else {
+                stopRecording(false)
+            }
+        }
+        viewModel.leaveEvent.observe(this) {
+            val intent = Intent(this, GroupChatDetailActivity::class.java)
+            intent.putExtra("group_chat", viewModel.group)
+            startActivityForResult(intent, groupDetailRequestCode)
+        }
+    }
+
+    private fun pickMedia() {
+        val builder = EasyPhotos.createAlbum(this, false, false, GlideEngine)
+        Setting.fileProviderAuthority = "$packageName.fileProvider"
+        builder.complexSelector(false, 1, 9)
+        builder.start(PhotoSendHandler(this))
+    }
+
+    private fun startRecording() {
+        val file = File(FilePaths.audioDir, "voice_${System.currentTimeMillis()}.m4a")
+        file.parentFile?.mkdirs()
+        try {
+            val mediaRecorder = MediaRecorder()
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            mediaRecorder.setOutputFile(file.absolutePath)
+            mediaRecorder.prepare()
+            mediaRecorder.start()
+            recorder = mediaRecorder
+            recordFile = file
+            recordStart = System.currentTimeMillis()
+            // The record panel (with Cancel) shows while the voice message records.
+            findViewById<View>(R.id.moreBackView).visibility = View.VISIBLE
+        } catch (e: Exception) {
+            e.printStackTrace()
+            recorder = null
+        }
+    }
+
+    /**
+     * Ends the recording; with send, a recording of at least a second goes out.
+     */
+    private fun stopRecording(send: Boolean) {
+        val mediaRecorder = recorder ?: return
+        recorder = null
+        findViewById<View>(R.id.moreBackView)?.visibility = View.GONE
+        try {
+            mediaRecorder.stop()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        mediaRecorder.release()
+        val seconds = ((System.currentTimeMillis() - recordStart) / 1000).toInt()
+        val file = recordFile ?: return
+        if (send && seconds >= 1 && file.exists()) {
+            viewModel.sendVoice(Uri.fromFile(file), seconds)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            locationRequestCode -> data?.let {
+                viewModel.sendLocation(
+                    it.getDoubleExtra("location_lng", 0.0),
+                    it.getDoubleExtra("location_lat", 0.0),
+                    it.getStringExtra("location_name") ?: ""
+                )
+            }
+            contactRequestCode -> data?.getStringExtra("id")?.let { viewModel.sendContactCard(it) }
+            fileRequestCode -> data?.data?.let { uri -> copyToFile(uri)?.let { viewModel.sendFile(it.absolutePath) } }
+            cameraRequestCode -> cameraFile?.let { if (it.exists()) viewModel.sendImage(it.absolutePath) }
+            // The group was left or disbanded.
+            groupDetailRequestCode -> finish()
+        }
+    }
+
+    /**
+     * A picked document as a file of the app (its shown name kept), which sendFile can read.
+     */
+    private fun copyToFile(uri: Uri): File? {
+        var name = "file_${System.currentTimeMillis()}"
+        contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+            val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            if (index >= 0 && cursor.moveToFirst()) name = cursor.getString(index) ?: name
+        }
+        return try {
+            val file = File(FilePaths.fileDir, name)
+            file.parentFile?.mkdirs()
+            contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            file
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stopRecording(false)
+    }
+
+    /**
+     * What a message row says: the text, or the kind of message with what it names.
+     */
+    private fun describe(message: Message): String {
+        val body = message.data ?: ByteArray(0)
+        return try {
+            when (message.type) {
+                Message.Type.TEXT, Message.Type.NOSTRMSG -> String(body)
+                Message.Type.LOCATION -> message.type.des + " " + JSONObject(String(body)).optString("name")
+                Message.Type.CONTACT -> message.type.des + " " + JSONObject(String(body)).optString("uid")
+                else -> message.type?.des ?: ""
+            }
+        } catch (e: Exception) {
+            message.type?.des ?: ""
+        }
+    }
+
+    /**
+     * Opens what a tapped message carries.
+     */
+    private fun open(message: Message) {
+        val body = String(message.data ?: ByteArray(0))
+        when (message.type) {
+            Message.Type.LOCATION -> {
+                val location = JSONObject(body)
+                val intent = Intent(this, LocationShowActivity::class.java)
+                intent.putExtra("location_lat", location.optDouble("lat"))
+                intent.putExtra("location_lng", location.optDouble("long"))
+                intent.putExtra("location_name", location.optString("name"))
+                startActivity(intent)
+            }
+            Message.Type.CONTACT -> {
+                viewModel.openContact(JSONObject(body).optString("uid"))
+            }
+            Message.Type.IMAGE -> {
+                val intent = Intent(this, ShowBigImageActivity::class.java)
+                intent.putExtra("image_thumb_data", message.data)
+                intent.putExtra("hash", message.hash)
+                intent.putExtra("key", message.key)
+                startActivity(intent)
+            }
+            Message.Type.VIDEO -> {
+                val intent = Intent(this, VideoActivity::class.java)
+                intent.putExtra("video_hash", message.hash)
+                intent.putExtra("key", message.key)
+                startActivity(intent)
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * The message rows: sent messages on the right, received ones on the left, each with its
+     * time and, for sent ones, whether it failed.
+     */
+    inner class MessageAdapter : RecyclerView.Adapter<MessageAdapter.Holder>() {
+        private val messages = mutableListOf<Message>()
+        private val timeFormat = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
+
+        fun setMessages(list: List<Message>) {
+            messages.clear()
+            messages.addAll(list)
+            notifyDataSetChanged()
+        }
+
+        inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val text: TextView = view.findViewById(android.R.id.text1)
+            val time: TextView = view.findViewById(android.R.id.text2)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+            Holder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val message = messages[position]
+            val sent = message.direction == Message.MessageDirection.SEND
+            val gravity = if (sent) Gravity.END else Gravity.START
+            holder.text.gravity = gravity
+            holder.time.gravity = gravity
+            holder.text.text = if (viewModel.isGroupChat && !sent) "${message.from}: ${describe(message)}" else describe(message)
+            val failed = sent && message.sentStatus == Message.SentStatus.FAILED
+            holder.time.text = timeFormat.format(Date(message.time)) + if (failed) " !" else ""
+            holder.itemView.setOnClickListener { open(message) }
+        }
+
+        override fun getItemCount(): Int = messages.size
+    }
+}

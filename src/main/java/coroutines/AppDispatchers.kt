@@ -1,0 +1,4 @@
+package coroutines
+
+// app.coroutines.AppDispatchers under the name (and package) some screens import it by.
+typealias AppDispatchers = app.coroutines.AppDispatchers

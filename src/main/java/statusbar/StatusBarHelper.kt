@@ -1,0 +1,4 @@
+package statusbar
+
+// ImmersionBar under the name (and package) some screens import it by.
+typealias StatusBarHelper = com.gyf.immersionbar.ImmersionBar
