@@ -10,7 +10,9 @@ import android.view.ViewParent;
 
 public class DataBindingUtil {
     private static DataBinderMapper sMapper = new DataBinderMapperImpl();
-    private static DataBindingComponent sDefaultComponent = null;
+    // Not null: the app's Kotlin bindings take the component as a non-null parameter. It has no members.
+    private static DataBindingComponent sDefaultComponent = new DataBindingComponent() {
+    };
 
     private DataBindingUtil() {
     }

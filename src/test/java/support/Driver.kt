@@ -1,0 +1,110 @@
+package support
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Runs the app as Android would under Robolectric: starts the launcher activity, lets the main looper and the
+ * app's background threads run, and starts each activity that an activity or the app starts. Tests and the
+ * start command act on the screen through it as a user would (click, type, read texts).
+ */
+class Driver {
+    val app = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    val activity: Activity get() = controllers.last { !it.get().isFinishing }.get()
+
+    /** Starts the app from its launcher entry. */
+    fun start(): Driver = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    fun open(intent: Intent): Driver {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        controllers += Robolectric.buildActivity(cls, intent).setup()
+        return settle(0)
+    }
+
+    /** Lets [ms] of main-looper time pass (and the background work it waits on), starting started activities. */
+    fun settle(ms: Long = 300): Driver {
+        var left = ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 100)))
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = controllers.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
+                ?: shadowOf(app).nextStartedActivity
+            if (next?.component != null && next.component!!.packageName == app.packageName) open(next)
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            left -= 100
+        } while (left > 0)
+        return this
+    }
+
+    /** Waits (main-looper and real time) until [done] holds. */
+    fun until(seconds: Long = 15, what: String = "condition", done: () -> Boolean): Driver {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what on ${activity.javaClass.simpleName}: ${texts()}" }
+            settle(200)
+        }
+        return this
+    }
+
+    fun <T : Activity> waitFor(cls: Class<T>, seconds: Long = 15): T {
+        until(seconds, cls.simpleName) { activity.javaClass == cls }
+        return cls.cast(activity)
+    }
+
+    /** The window in front: the latest showing dialog, else the current activity. */
+    fun root(): View = ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView
+        ?: activity.window.decorView
+
+    fun <T : View> view(id: Int): T = root().findViewById<T>(id) ?: activity.findViewById<T>(id)
+        ?: error("no view ${app.resources.getResourceEntryName(id)} on ${activity.javaClass.simpleName}")
+
+    fun click(id: Int): Driver { check(view<View>(id).performClick()) { "nothing handles a click on ${name(id)}" }; return settle() }
+
+    fun click(text: String): Driver {
+        val v = find(root()) { it is TextView && it.isShown && it.text.toString() == text }
+            ?: error("no \"$text\" on ${activity.javaClass.simpleName}: ${texts()}")
+        var target: View? = v
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        check((target ?: v).performClick()) { "nothing handles a click on \"$text\"" }
+        return settle()
+    }
+
+    fun type(id: Int, text: String): Driver { view<EditText>(id).setText(text); return settle(0) }
+
+    fun back(): Driver { activity.onBackPressed(); return settle() }
+
+    /** Visible texts of the window in front. */
+    fun texts(root: View = root()): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun name(id: Int) = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
+}
