@@ -41,6 +41,7 @@ public class ShadowLanriRio {
         callback = null;
         wallet = null;
         online = false;
+        Network.reset();
     }
 
     @Implementation
@@ -72,6 +73,7 @@ public class ShadowLanriRio {
             wsOffline();
         }
         wallet = opened;
+        Network.join(opened);
     }
 
     @Implementation
@@ -109,6 +111,7 @@ public class ShadowLanriRio {
         online = true;
         final UICallBack cb = callback;
         if (cb != null) callbacks.execute(cb::webSocketDidOnline);
+        Network.flush();
     }
 
     /** Disconnects; the app hears webSocketClosed when it was online. */

@@ -72,8 +72,8 @@ public class VideoEncoder extends VideoCodec {
             if (outputBuffer != null) {
                 final byte[] outData = new byte[outputBuffer.remaining()];
                 outputBuffer.get(outData);
-                if (listener != null) {
-                    listener.onFrame(outData);
+                if (callback != null) {
+                    callback.onFrame(outData);
                 }
             }
             codec.releaseOutputBuffer(outputIndex, false);

@@ -1,4 +1,13 @@
 package patternutil
 
-// PatternLockUtils under the name (and package) some screens import it by.
-typealias PatternConverter = com.andrognito.patternlockview.utils.PatternLockUtils
+import com.andrognito.patternlockview.PatternLockView
+import com.andrognito.patternlockview.utils.PatternLockUtils
+
+/**
+ * A drawn pattern as text (PatternLockUtils) under the name (and package) some screens use.
+ */
+object PatternConverter {
+    @JvmStatic
+    fun toPatternString(patternLockView: PatternLockView, pattern: List<PatternLockView.Dot>?): String =
+        PatternLockUtils.patternToString(patternLockView, pattern)
+}

@@ -8,7 +8,8 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * Per-popup settings. The Boolean options default to TRUE, except hasStatusBar, which defaults to
- * FALSE. This is XPopup's PopupInfo in this app (BasePopupView.popupInfo); animator holds the popup's
+ * FALSE.
+ * This is XPopup's PopupInfo in this app (BasePopupView.popupInfo); animator holds the popup's
  * XPopupCallback, dismissible is dismiss-on-back.
  */
 public class PopupConfig {
@@ -25,4 +26,13 @@ public class PopupConfig {
     public boolean isTouchable = false;
     public Boolean dismissible = Boolean.TRUE;
     public Boolean dismissOnTouchOutside = Boolean.TRUE;
+
+    /** hasShadow under the name some screens set it by (popupConfig.hasShadowBg = ...). */
+    public Boolean getHasShadowBg() {
+        return hasShadow;
+    }
+
+    public void setHasShadowBg(Boolean hasShadowBg) {
+        this.hasShadow = hasShadowBg;
+    }
 }

@@ -18,7 +18,9 @@ import com.melsarix.android.lib.utils.AppManager
 import com.melsarix.android.lib.utils.AppStatusManager
 import popup.PopupConfig
 
-abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(val layoutId :Int) :AppCompatActivity() {
+abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(layoutResId :Int) :AppCompatActivity() {
+    // the layout set as content view (screens pass it as layoutResId)
+    val layoutId :Int = layoutResId
     lateinit var binding :DB
     var bindingVariableId = 0
     val tag :String = javaClass.name

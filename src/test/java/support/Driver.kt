@@ -23,7 +23,11 @@ import java.time.Duration
 class Driver {
     val app = RuntimeEnvironment.getApplication()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
-    val activity: Activity get() = controllers.last { !it.get().isFinishing }.get()
+    val activity: Activity get() = (controllers.lastOrNull { !it.get().isFinishing } ?: controllers.last()).get()
+
+    init {
+        device.AndroidKeyStoreProvider.install()
+    }
 
     /** Starts the app from its launcher entry. */
     fun start(): Driver = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
@@ -42,6 +46,7 @@ class Driver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 100)))
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
+            controllers.filter { !it.get().isDestroyed }.forEach { frame(it.get().window.decorView) }
             val next = controllers.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
                 ?: shadowOf(app).nextStartedActivity
             if (next?.component != null && next.component!!.packageName == app.packageName) open(next)
@@ -49,6 +54,12 @@ class Driver {
             left -= 100
         } while (left > 0)
         return this
+    }
+
+    /** What drawing a frame does for scrolling views: lets each one advance its scroll animation. */
+    private fun frame(v: View) {
+        v.computeScroll()
+        if (v is ViewGroup) for (i in 0 until v.childCount) frame(v.getChildAt(i))
     }
 
     /** Waits (main-looper and real time) until [done] holds. */
@@ -76,15 +87,40 @@ class Driver {
     fun click(id: Int): Driver { check(view<View>(id).performClick()) { "nothing handles a click on ${name(id)}" }; return settle() }
 
     fun click(text: String): Driver {
-        val v = find(root()) { it is TextView && it.isShown && it.text.toString() == text }
-            ?: error("no \"$text\" on ${activity.javaClass.simpleName}: ${texts()}")
-        var target: View? = v
-        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
-        check((target ?: v).performClick()) { "nothing handles a click on \"$text\"" }
+        val matches = findAll(root()) { it is TextView && it.isShown && it.text.toString() == text }
+        check(matches.isNotEmpty()) { "no \"$text\" on ${activity.javaClass.simpleName}: ${texts()}" }
+        val target = matches.firstOrNull { it.hasOnClickListeners() } ?: matches.firstNotNullOfOrNull { v ->
+            generateSequence(v.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+        } ?: error("nothing handles a click on \"$text\"")
+        target.performClick()
         return settle()
     }
 
+    /** Types into the field that shows [hint] while empty. */
+    fun type(hint: String, text: String): Driver {
+        val field = find(root()) { it is EditText && it.isShown && it.hint?.toString() == hint } as EditText?
+            ?: error("no field \"$hint\" on ${activity.javaClass.simpleName}")
+        field.setText(text)
+        return settle(0)
+    }
+
     fun type(id: Int, text: String): Driver { view<EditText>(id).setText(text); return settle(0) }
+
+    /** Drags a finger across [view] from right to left (a swipe to the next page), or left to right. */
+    fun swipe(view: View, toNext: Boolean = true): Driver {
+        val y = view.height / 2f
+        val (from, to) = if (toNext) view.width * 0.9f to view.width * 0.1f else view.width * 0.1f to view.width * 0.9f
+        val t0 = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, t: Long) {
+            val e = android.view.MotionEvent.obtain(t0, t0 + t, action, x, y, 0)
+            view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        send(android.view.MotionEvent.ACTION_DOWN, from, 0)
+        for (i in 1..10) send(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, i * 10L)
+        send(android.view.MotionEvent.ACTION_UP, to, 110)
+        return settle(1000)
+    }
 
     fun back(): Driver { activity.onBackPressed(); return settle() }
 
@@ -97,6 +133,16 @@ class Driver {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
+        return out
+    }
+
+    private fun findAll(v: View, test: (View) -> Boolean): List<View> {
+        val out = mutableListOf<View>()
+        fun walk(x: View) {
+            if (test(x)) out += x
+            if (x is ViewGroup) for (i in 0 until x.childCount) walk(x.getChildAt(i))
+        }
+        walk(v)
         return out
     }
 

@@ -124,4 +124,17 @@ public abstract class AbstractViewBinding extends ViewDataBinding {
         this.secondView = w1;
         this.thirdView = w2;
     }
+
+    /** firstView, secondView and thirdView as views, under the names the Kotlin bindings read. */
+    public View getFirst() {
+        return (View) firstView;
+    }
+
+    public View getSecond() {
+        return (View) secondView;
+    }
+
+    public View getThird() {
+        return (View) thirdView;
+    }
 }

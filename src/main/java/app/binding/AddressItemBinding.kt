@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.R
-import viewadapter.BindingAdapters
+import app.adapters.BindingAdapters
 import app.chat.actions.CopyAddressItem
-import binding.BindingCommand
+import app.command.BindingCommand
 import app.netutil.TextBindingAdapters
 import com.galverex.chat.model.bean.BindingAddress
 
@@ -32,14 +32,14 @@ class AddressItemBinding : AbstractViewBinding {
     private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<out Any>) : super(bindingComponent, root, 0, os[3] as AppCompatImageView,
         os[1] as ImageFilterView, os[2] as TextView)
     {
-        (secondView as View).setTag(null)
-        (thirdView as View).setTag(null)
+        second.setTag(null)
+        third.setTag(null)
         (os[0] as ConstraintLayout).setTag(null)
         // The address view is held by this class rather than passed to the base class, so its tag
         // is cleared here separately.
         addressView = os[4] as TextView
         addressView.setTag(null)
-        (firstView as View).setTag(null)
+        first.setTag(null)
         root.setTag(R.id.dataBinding, this)
         invalidateAll()
     }
@@ -62,7 +62,7 @@ class AddressItemBinding : AbstractViewBinding {
             val mViewModelBindingAddress: BindingAddress?
             if (mViewModel != null) {
                 mViewModelBindingAddress = mViewModel.bindingAddress
-                mDrawable = mViewModel.qrIcon
+                mDrawable = mViewModel.icon
                 mViewModelCopyAction = mViewModel.copyAction
             } else {
                 mViewModelBindingAddress = null
@@ -77,10 +77,10 @@ class AddressItemBinding : AbstractViewBinding {
         } else mBindingAddressChainType = null
 
         if ((dirtyFlags and 3) != 0L) {
-            BindingAdapters.bindClick(secondView as AppCompatImageView, mViewModelCopyAction)
-            (thirdView as View).setBackground(mDrawable)
+            BindingAdapters.bindClick(second as AppCompatImageView, mViewModelCopyAction)
+            third.setBackground(mDrawable)
             TextBindingAdapters.bindText(addressView, mBindingAddressAddress)
-            TextBindingAdapters.bindText(firstView as TextView, mBindingAddressChainType)
+            TextBindingAdapters.bindText(first as TextView, mBindingAddressChainType)
         }
     }
 

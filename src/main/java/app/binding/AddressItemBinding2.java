@@ -23,6 +23,13 @@ import app.netutil.TextBindingAdapters;
 public class AddressItemBinding2 extends MessageBubbleBinding {
 
     public long dirtyFlags = -1;
+
+    // The base class's views, and the bound item, under the names this binding uses.
+    public final TextView timeView = timeText;
+    public final TextView statusView = msgStatusText;
+    public final Object rightBubble = lTimeText;
+    public Object data;
+
     public AddressItemBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots, where 4 and 5 are the id-only views listed in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
@@ -41,12 +48,12 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
         );
 
 
-        this.timeText.setTag(null);
+        this.timeView.setTag(null);
 
 
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.msgStatusText.setTag(null);
-        ((TextView) this.lTimeText).setTag(null);
+        this.statusView.setTag(null);
+        ((TextView) this.rightBubble).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Marks the row for a first full pass.
         invalidateAll();
@@ -77,7 +84,7 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Other ids return false and leave the flags alone.
         if (1 == variableID) {
-            this.item = (ContactAddressItem) variable;
+            this.data = (ContactAddressItem) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -99,7 +106,7 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
             this.dirtyFlags = 0;
         }
         String bindingAddressAddressPostValue = null;
-        ContactAddressItem data = (ContactAddressItem) this.item;
+        ContactAddressItem data = (ContactAddressItem) this.data;
         BindingAddress dataBindingAddress = null;
         BindingCommand<Object> dataDisableAction = null;
         BindingCommand<Object> dataEnableAction = null;
@@ -143,9 +150,9 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
 
-            TextBindingAdapters.setText(this.timeText, bindingAddressAddressPostValue);
-            BindingAdapters.bindClickCommand(this.msgStatusText, dataDisableAction);
-            BindingAdapters.bindClickCommand((TextView) this.lTimeText, dataEnableAction);
+            TextBindingAdapters.setText(this.timeView, bindingAddressAddressPostValue);
+            BindingAdapters.bindClickCommand(this.statusView, dataDisableAction);
+            BindingAdapters.bindClickCommand((TextView) this.rightBubble, dataEnableAction);
         }
     }
     public static final SparseIntArray sViewsWithIds;

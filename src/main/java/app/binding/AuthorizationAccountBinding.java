@@ -35,6 +35,9 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
     public final TitleLayoutBinding titleLayout;
     public final ConstraintLayout rootLayout;
     public final ImageView logoImage;
+    // The base class's two edit fields under the names this binding uses.
+    public final Object inputView = thirdView;
+    public final Object editView = fourthView;
 
     static {
         // Nine slots: 0 root, 1 to 5 tagged views, 6 the included title, 7 and 8 found by id.
@@ -63,8 +66,8 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
 
         ((TextView) this.titleView).setTag(null);
         ((Button) this.primaryView).setTag(null);
-        ((EditText) this.thirdView).setTag(null);
-        ((EditText) this.fourthView).setTag(null);
+        ((EditText) this.inputView).setTag(null);
+        ((EditText) this.editView).setTag(null);
 
         this.titleLayout = (TitleLayoutBinding) bindings[6];
         setContainedBinding(this.titleLayout);
@@ -222,24 +225,24 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
             BindingAdapters.onClickCommand((Button) this.primaryView, viewModelSubmitCommand);
             // editView carries two listeners: this text command and the passwordTextAttrChanged
             // watcher attached on the initial bind.
-            TextWatcherBinder.onTextChangedCommand((EditText) this.fourthView, viewModelAddressChangeCommand);
+            TextWatcherBinder.onTextChangedCommand((EditText) this.editView, viewModelAddressChangeCommand);
             this.titleLayout.setViewModel(viewModel);
             // A click on the root layout runs cancelCommand.
             BindingAdapters.onClickCommand(this.rootLayout, viewModelCancelCommand);
             BindingAdapters.onClickCommand(this.logoImage, viewModelCloseCommand);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            TextBindingAdapters.setText((EditText) this.thirdView, viewModelDaysInputGetValue);
+            TextBindingAdapters.setText((EditText) this.inputView, viewModelDaysInputGetValue);
         }
         // Watchers attach only on the initial bit. inputView gets its text before its watcher
         // attaches, but editView gets its text after, so that watcher may receive the text this
         // binding sets.
         if ((dirtyFlags & 0x8L) != 0L) {
-            TextBindingAdapters.setTextWatcher((EditText) this.thirdView, null, null, null, accountTextAttrChanged);
-            TextBindingAdapters.setTextWatcher((EditText) this.fourthView, null, null, null, passwordTextAttrChanged);
+            TextBindingAdapters.setTextWatcher((EditText) this.inputView, null, null, null, accountTextAttrChanged);
+            TextBindingAdapters.setTextWatcher((EditText) this.editView, null, null, null, passwordTextAttrChanged);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            TextBindingAdapters.setText((EditText) this.fourthView, viewModelNinjaAddressGetValue);
+            TextBindingAdapters.setText((EditText) this.editView, viewModelNinjaAddressGetValue);
         }
         executeBindingsOn(this.titleLayout);
     }
@@ -250,7 +253,7 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
         public void onChange() {
             // Reads editView and writes to ninjaAddress. It does nothing while viewModel or
             // ninjaAddress is null.
-            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) fourthView);
+            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) editView);
             AuthorizationAccountViewModel viewModel = (AuthorizationAccountViewModel) AuthorizationAccountBinding.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -270,7 +273,7 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
         public void onChange() {
             // Reads inputView and writes to daysInput. It does nothing while viewModel or
             // daysInput is null.
-            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) thirdView);
+            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) inputView);
             AuthorizationAccountViewModel viewModel = (AuthorizationAccountViewModel) AuthorizationAccountBinding.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -36,13 +36,20 @@ public class AuthorizationFriendDaysBinding2 extends AuthorizationFriendDaysBind
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @NonNull
     public final titlebar.TitleLayoutBinding mboundView6;
+    // The base class's views, and the view model, under the names this binding uses.
+    public final android.widget.TextView mDaysHintView = startDateText;
+    public final android.widget.TextView mboundView4 = endDateText;
+    public final android.widget.Button mboundView5 = confirmButton;
+    public final android.widget.ImageView mboundView1 = iconView;
+    public final android.widget.EditText mWallpaperView = inputField;
+    public com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel mViewModel;
     // Inverse Binding Event Handlers
     public androidx.databinding.InverseBindingListener mWallpaperViewandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.days.getValue()
-            java.lang.String viewModelDaysText = app.netutil.TextBindingAdapters.getTextString(inputField);
-            com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel viewModel = AuthorizationFriendDaysBinding2.this.viewModel;
+            java.lang.String viewModelDaysText = app.netutil.TextBindingAdapters.getTextString(mWallpaperView);
+            com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDays = viewModel.days;
                 if (viewModelDays != null) {
@@ -71,11 +78,11 @@ public class AuthorizationFriendDaysBinding2 extends AuthorizationFriendDaysBind
             );
         // The layout tags were only needed for mapBindings to find these views, so they are
         // cleared once the views are held.
-        this.startDateText.setTag(null);
-        this.endDateText.setTag(null);
-        this.confirmButton.setTag(null);
-        this.iconView.setTag(null);
-        this.inputField.setTag(null);
+        this.mDaysHintView.setTag(null);
+        this.mboundView4.setTag(null);
+        this.mboundView5.setTag(null);
+        this.mboundView1.setTag(null);
+        this.mWallpaperView.setTag(null);
         this.mboundView6 = (titlebar.TitleLayoutBinding) bindings[6];
         // Marks the title binding as contained, so its rebinds are driven from this binding.
         setContainedBinding(this.mboundView6);
@@ -119,7 +126,7 @@ public class AuthorizationFriendDaysBinding2 extends AuthorizationFriendDaysBind
         // Only variable id 2 is accepted; any other id returns false and changes nothing. A value
         // of another type fails with ClassCastException.
         if (2 == variableId) {
-            this.viewModel = (com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel) variable;
+            this.mViewModel = (com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel) variable;
             synchronized(this) {
                 // 0x10 re-reads every view-model field and resets all command handlers.
                 mDirtyFlags |= 0x10L;
@@ -202,7 +209,7 @@ public class AuthorizationFriendDaysBinding2 extends AuthorizationFriendDaysBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel viewModel = this.viewModel;
+        com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel viewModel = mViewModel;
         java.lang.String viewModelDaysHintGetValue = null;
         java.lang.String viewModelDaysGetValue = null;
         binding.BindingCommand<java.lang.Object> viewModelSubmitCommand = null;
@@ -276,30 +283,30 @@ public class AuthorizationFriendDaysBinding2 extends AuthorizationFriendDaysBind
                 }
         }
         if ((dirtyFlags & 0x34L) != 0) {
-                app.netutil.TextBindingAdapters.setText(this.startDateText, viewModelDaysHintGetValue);
+                app.netutil.TextBindingAdapters.setText(this.mDaysHintView, viewModelDaysHintGetValue);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-                viewadapter.BindingAdapters.setOnClick(this.endDateText, viewModelRefreshDaysCommand);
-                viewadapter.BindingAdapters.setOnClick(this.confirmButton, viewModelSubmitCommand);
-                app.textwatch.TextWatcherBinder.bindTextWatcher(this.inputField, viewModelDaysChangedCommand);
+                viewadapter.BindingAdapters.setOnClick(this.mboundView4, viewModelRefreshDaysCommand);
+                viewadapter.BindingAdapters.setOnClick(this.mboundView5, viewModelSubmitCommand);
+                app.textwatch.TextWatcherBinder.bindTextWatcher(this.mWallpaperView, viewModelDaysChangedCommand);
                 // The include gets the same view model and is then bound last by
                 // executeBindingsOn.
                 this.mboundView6.setViewModel(viewModel);
                 viewadapter.BindingAdapters.setOnClick(this.mboundView0, viewModelCloseCommand);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-                this.confirmButton.setEnabled(viewModelCanSubmitGetValue);
+                this.mboundView5.setEnabled(viewModelCanSubmitGetValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-                this.iconView.setBackground(viewModelAvatarGetValue);
+                this.mboundView1.setBackground(viewModelAvatarGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-                app.netutil.TextBindingAdapters.setText(this.inputField, viewModelDaysGetValue);
+                app.netutil.TextBindingAdapters.setText(this.mWallpaperView, viewModelDaysGetValue);
         }
         if ((dirtyFlags & 0x20L) != 0) {
                 // Installed on full invalidation only, not on a view-model swap, since the
                 // listener looks up the current view model itself.
-                app.netutil.TextBindingAdapters.setTextWatcher(this.inputField, null,
+                app.netutil.TextBindingAdapters.setTextWatcher(this.mWallpaperView, null,
                     null,
                     null,
                 mWallpaperViewandroidTextAttrChanged);

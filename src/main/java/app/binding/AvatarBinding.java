@@ -20,6 +20,8 @@ public class AvatarBinding extends BaseBinding2 {
     public final ImageFilterView avatarImage;
     // bit 0: avatar, bit 1: data, bit 2: full rebind
     public long dirtyFlags = -1L;
+    // The bound item, under the name this binding uses.
+    public Object data;
 
     public AvatarBinding(DataBindingComponent bindingComponent, View view) {
         // Two slots: index 0 is the root layout and index 1 is avatarImage.
@@ -45,7 +47,7 @@ public class AvatarBinding extends BaseBinding2 {
             this.dirtyFlags = 0L;
         }
 
-        GroupMemberAvatarLoader data = (GroupMemberAvatarLoader)this.mData;
+        GroupMemberAvatarLoader data = (GroupMemberAvatarLoader)this.data;
         // Mask 7 covers every bit, so any change re-reads the LiveData. Example: an avatar update
         // sets flag 1, 1 & 7 = 1, and the drawable is set again.
         long maskedFlags = dirtyFlags & 7L;
@@ -118,7 +120,7 @@ public class AvatarBinding extends BaseBinding2 {
         boolean isBound = true;
         switch (variableId) {
             case 1:
-                this.mData = (GroupMemberAvatarLoader)value;
+                this.data = (GroupMemberAvatarLoader)value;
                 synchronized(this) {
                     this.dirtyFlags |= 2L;
                 }

@@ -22,6 +22,9 @@ public class AvatarItemBinding extends ContentBindingBase {
     // views
     public final ImageView editIcon;
     public final ImageView vipIcon;
+    // The base class's two views under the names this binding uses.
+    public final Object firstView = primaryView;
+    public final Object secondView = secondaryView;
 
     public AvatarItemBinding(DataBindingComponent bindingComponent, View root) {
         // There are 5 slots: 0 is the root ConstraintLayout, 1 the SquareImageView, 2 editIcon, 3
@@ -36,13 +39,13 @@ public class AvatarItemBinding extends ContentBindingBase {
             , (SquareImageView) bindings[1]
             , (Button) bindings[3]
             );
-        ((SquareImageView) primaryView).setTag(null);
+        ((SquareImageView) firstView).setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.editIcon = (ImageView) bindings[2];
         this.editIcon.setTag(null);
         this.vipIcon = (ImageView) bindings[4];
         this.vipIcon.setTag(null);
-        ((Button) secondaryView).setTag(null);
+        ((Button) secondView).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -180,11 +183,11 @@ public class AvatarItemBinding extends ContentBindingBase {
             viewModelAvatarGetValue = null;
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ((SquareImageView) this.primaryView).setBackground(viewModelAvatarGetValue);
+            ((SquareImageView) this.firstView).setBackground(viewModelAvatarGetValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             BindingAdapters.onClickCommand(this.editIcon, viewModelEditCommand);
-            BindingAdapters.onClickCommand((Button) this.secondaryView, viewModelPickAvatarCommand);
+            BindingAdapters.onClickCommand((Button) this.secondView, viewModelPickAvatarCommand);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             BindingAdapters.setGone(this.vipIcon, hideVipIcon);

@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import viewadapter.BindingAdapters
-import adapter.LongClickListenerAdapter
-import binding.BindingCommand
-import titlebar.TitleLayoutBinding
+import app.adapters.BindingAdapters
+import app.adapters.LongClickListenerAdapter
+import app.command.BindingCommand
+import app.layout.TitleLayoutBinding
 import app.netutil.TextBindingAdapters
 import com.galverex.chat.R
 import com.galverex.chat.view.ClearEditText
@@ -143,7 +143,7 @@ open class ContactDetailBinding2 : ContactDetailBinding {
 
             if ((dirtyFlags and 0x182L) != 0L) {
                 if (mViewModel != null) {
-                    mViewModelShowAddButton = mViewModel.loading2
+                    mViewModelShowAddButton = mViewModel.showAddButton
                 } else mViewModelShowAddButton = null
 
                 updateLiveDataRegistration(1, mViewModelShowAddButton)
@@ -167,7 +167,7 @@ open class ContactDetailBinding2 : ContactDetailBinding {
             if ((dirtyFlags and 0x18aL) != 0L) {
                 val mViewModelHideBlockIcon: LiveData<*>?
                 if (mViewModel != null) {
-                    mViewModelHideBlockIcon = mViewModel.enabled2
+                    mViewModelHideBlockIcon = mViewModel.hideBlockIcon
                 } else mViewModelHideBlockIcon = null
                 updateLiveDataRegistration(3, mViewModelHideBlockIcon)
 
@@ -190,7 +190,7 @@ open class ContactDetailBinding2 : ContactDetailBinding {
             if ((dirtyFlags and 0x190L) != 0L) {
                 val mViewModelName: LiveData<*>?
                 if (mViewModel != null) {
-                    mViewModelName = mViewModel.subtitleState
+                    mViewModelName = mViewModel.name
                 } else mViewModelName = null
                 updateLiveDataRegistration(4, mViewModelName)
 
@@ -210,7 +210,7 @@ open class ContactDetailBinding2 : ContactDetailBinding {
             if ((dirtyFlags and 0x1c0L) != 0L) {
                 val mViewModelDisplayId: LiveData<*>?
                 if (mViewModel != null) {
-                    mViewModelDisplayId = mViewModel.address
+                    mViewModelDisplayId = mViewModel.displayId
                 } else mViewModelDisplayId = null
                 updateLiveDataRegistration(6, mViewModelDisplayId)
 
@@ -223,7 +223,7 @@ open class ContactDetailBinding2 : ContactDetailBinding {
         // example, hideBlockIcon false with showAddButton true gives a visible icon.
         if ((dirtyFlags and 0x400L) != 0L) {
             if (mViewModel != null) {
-                mViewModelShowAddButton = mViewModel.loading2
+                mViewModelShowAddButton = mViewModel.showAddButton
             }
             updateLiveDataRegistration(1, mViewModelShowAddButton)
 

@@ -14,6 +14,8 @@ import com.galverex.chat.viewmodel.ConversationViewModel;
  */
 public class ConversationBinding extends BaseBinding2 {
     public long dirtyFlags = -1L;
+    // The bound view model, under the name this binding uses.
+    public Object viewModel;
 
     public ConversationBinding(DataBindingComponent component, View view) {
         this(component, view, mapBindings(component, view, 1, null, null));
@@ -54,7 +56,7 @@ public class ConversationBinding extends BaseBinding2 {
         if(2 == propertyId) {
             // The value is only stored. No expression reads it, so no dirty bit is set and no
             // rebind is requested.
-            this.mData = (ConversationViewModel) value;
+            this.viewModel = (ConversationViewModel) value;
             contains = true;
         }
         return contains;

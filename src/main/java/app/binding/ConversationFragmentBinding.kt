@@ -1,6 +1,6 @@
 package app.binding
 
-import viewadapter.BindingAdapters
+import adapter.BindingAdapters
 import adapter.FocusChangeListenerAdapter
 import adapter.TouchListenerAdapter
 import android.util.SparseIntArray
@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ConversationViewModel
-import binding.BindingCommand
-import binding.TouchBindingCommand
+import command.BindingCommand
+import command.TouchBindingCommand
 import app.textwatch.TextWatcherBinder
 import refresh.RefreshBindingAdapters
 import app.netutil.TextBindingAdapters
-import titlebar.TitleLayoutBinding
+import title.TitleLayoutBinding
 
 /** The Databinding.  */
 class ConversationFragmentBinding private constructor(
@@ -243,15 +243,15 @@ class ConversationFragmentBinding private constructor(
                 viewModelLoadMoreCommand = viewModel.loadMoreCommand
                 viewModelIsGroupChat = viewModel.isGroupChat
                 viewModelVideoCommand = viewModel.videoCommand
-                viewModelBottomTouchCommand = viewModel.attachFileCommand
+                viewModelBottomTouchCommand = viewModel.bottomTouchCommand
                 viewModelVideoCallCommand = viewModel.videoCallCommand
                 viewModelEmojiCommand = viewModel.emojiCommand
                 viewModelCameraCommand = viewModel.cameraCommand
                 viewModelHideRecordCommand = viewModel.hideRecordCommand
-                viewModelMessageTouchCommand = viewModel.waitVoiceTouchDown
+                viewModelMessageTouchCommand = viewModel.messageTouchCommand
                 viewModelClearUnreadCommand = viewModel.clearUnreadCommand
                 viewModelContactCommand = viewModel.contactCommand
-                viewModelTouchCommand = viewModel.voiceRangeCommand
+                viewModelTouchCommand = viewModel.touchCommand
             }
         }
         // All handlers and the group-chat flag are rebound only when the view model itself is set

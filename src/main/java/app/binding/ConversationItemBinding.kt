@@ -1,6 +1,6 @@
 package app.binding
 
-import viewadapter.BindingAdapters
+import adapter.BindingAdapters
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import app.bubble.BubbleClickListener
 import com.galverex.chat.model.bean.Conversation
 import com.melsarix.android.lib.view.MessageBubbleView
-import binding.BindingCommand
+import command.BindingCommand
 import app.chat.actions.ConversationItemModel
 import app.netutil.TextBindingAdapters
 import app.chat.send.TimeFormatter

@@ -30,6 +30,10 @@ public class ConversationListBinding2 extends ConversationListBinding  {
     public final titlebar.TitleLayoutBinding mboundView4;
     @NonNull
     public final android.widget.TextView mCollectionsLineView;
+    // The base class's views, and the view model, under the names this binding uses.
+    public final androidx.recyclerview.widget.RecyclerView mIndexLineView = conversationList;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout mWallpaperView = refreshLayout;
+    public com.galverex.chat.viewmodel.ConversationListViewModel mViewModel;
 
     public ConversationListBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -46,8 +50,8 @@ public class ConversationListBinding2 extends ConversationListBinding  {
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.mCollectionsLineView = (android.widget.TextView) bindings[3];
         this.mCollectionsLineView.setTag(null);
-        this.conversationList.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.mIndexLineView.setTag(null);
+        this.mWallpaperView.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -80,7 +84,7 @@ public class ConversationListBinding2 extends ConversationListBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            this.viewModel = (com.galverex.chat.viewmodel.ConversationListViewModel) variable;
+            this.mViewModel = (com.galverex.chat.viewmodel.ConversationListViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -137,7 +141,7 @@ public class ConversationListBinding2 extends ConversationListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.galverex.chat.viewmodel.ConversationListViewModel viewModel = this.viewModel;
+        com.galverex.chat.viewmodel.ConversationListViewModel viewModel = mViewModel;
         java.lang.Boolean viewModelLoading3GetValue = null;
         boolean viewModelLoading3Inverse = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoading3 = null;
@@ -198,14 +202,14 @@ public class ConversationListBinding2 extends ConversationListBinding  {
         if ((dirtyFlags & 0xcL) != 0) {
                 // The title gets the same view model before executeBindingsOn binds it.
                 this.mboundView4.setViewModel(viewModel);
-                refresh.RefreshBindingAdapters.setOnRefresh(this.refreshLayout, viewModelRefreshCommand);
+                refresh.RefreshBindingAdapters.setOnRefresh(this.mWallpaperView, viewModelRefreshCommand);
         }
         if ((dirtyFlags & 0xdL) != 0) {
                 viewadapter.BindingAdapters.setVisible(this.mCollectionsLineView, viewModelLoading3Visible);
         }
         if ((dirtyFlags & 0xeL) != 0) {
                 // With no view model, both the item binding and the list are null here.
-                me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.conversationList, viewModelItemBinding, viewModelConversations, null, null, null, null);
+                me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.mIndexLineView, viewModelItemBinding, viewModelConversations, null, null, null, null);
         }
         executeBindingsOn(mboundView4);
     }

@@ -38,6 +38,10 @@ public class CreateGroupChatBinding extends BaseChatBinding {
     public long mDirtyFlags = -1L;
     @NonNull
     public final TitleLayoutBinding mboundView0;
+    // The base class's views, and the view model, under the names this binding uses.
+    public final Button confirm = (Button) viewC;
+    public final RecyclerView recyclerContact = (RecyclerView) viewD;
+    public Object mViewModel;
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
@@ -63,13 +67,13 @@ public class CreateGroupChatBinding extends BaseChatBinding {
                 , 1
         );
         // Clears the layout tag used to find this view while mapping bindings.
-        ((Button) this.viewC).setTag(null);
+        this.confirm.setTag(null);
         this.mboundView0 = (TitleLayoutBinding) objects[3];
         if (this.mboundView0 != null) {
             setContainedBinding(this.mboundView0);
         }
         ((ConstraintLayout) objects[0]).setTag(null);
-        ((RecyclerView) this.viewD).setTag(null);
+        this.recyclerContact.setTag(null);
         setRootTag(root);
         // Forces a full first pass, so every block in executeBindings runs once.
         invalidateAll();
@@ -105,7 +109,7 @@ public class CreateGroupChatBinding extends BaseChatBinding {
         boolean variableSet = true;
         // 2 is the variable id of the view model
         if (2 == variableId) {
-            viewModel = (CreateGroupChatViewModel) variable;
+            mViewModel = (CreateGroupChatViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -155,7 +159,7 @@ public class CreateGroupChatBinding extends BaseChatBinding {
         ObservableList viewModelGroupItems = null;
         BindingCommand<Object> viewModelIconClickCommand = null;
         ItemBinding viewModelItemBinding = null;
-        CreateGroupChatViewModel viewModel = (CreateGroupChatViewModel) this.viewModel;
+        CreateGroupChatViewModel viewModel = (CreateGroupChatViewModel) mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -184,7 +188,7 @@ public class CreateGroupChatBinding extends BaseChatBinding {
 
 
                 // binding adapter class
-                BindingAdapters.onClickCommand(((Button) this.viewC), viewModelIconClickCommand);
+                BindingAdapters.onClickCommand(this.confirm, viewModelIconClickCommand);
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -195,7 +199,7 @@ public class CreateGroupChatBinding extends BaseChatBinding {
 
             // Any of the three bits rebinds the recycler adapter, for example 0x1 after the list
             // changes.
-            BindingRecyclerViewAdapters.setAdapter(((RecyclerView) this.viewD), viewModelItemBinding, viewModelGroupItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerContact, viewModelItemBinding, viewModelGroupItems, null, null, null, null);
         }
         executeBindingsOn(mboundView0);
     }

@@ -29,6 +29,9 @@ public class GroupChatAddMemberBinding extends BaseChatBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final TitleLayoutBinding titleLayout;
+    // The base class's button and list under the names this binding uses.
+    public final Object actionView = viewC;
+    public final Object listView = viewD;
 
     static {
         // Six binding slots: 0 is the root, 1 and 2 are tagged views, 3 is the included title
@@ -56,13 +59,13 @@ public class GroupChatAddMemberBinding extends BaseChatBinding {
         super(_bindingComponent, _root, 1, (View) bindings[5], (RecyclerView) bindings[4], (Button) bindings[2],
                 (RecyclerView) bindings[1], 2);
 
-        ((Button) this.viewC).setTag(null);
+        ((Button) this.actionView).setTag(null);
 
         this.titleLayout = (TitleLayoutBinding) bindings[3];
         setContainedBinding(this.titleLayout);
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        ((RecyclerView) this.viewD).setTag(null);
+        ((RecyclerView) this.listView).setTag(null);
 
         // The tag lets this binding be retrieved from its root view, and invalidateAll schedules
         // the first full bind.
@@ -171,13 +174,13 @@ public class GroupChatAddMemberBinding extends BaseChatBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0L) {
-            BindingAdapters.onClickCommand((Button) this.viewC, viewModelAddMemberCommand);
+            BindingAdapters.onClickCommand((Button) this.actionView, viewModelAddMemberCommand);
             this.titleLayout.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x7L) != 0L) {
             // The adapter is reset on any of the three bits, including a change inside the list
             // alone.
-            BindingRecyclerViewAdapters.setAdapter((RecyclerView) this.viewD, viewModelItemBinding, viewModelObservableList, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter((RecyclerView) this.listView, viewModelItemBinding, viewModelObservableList, null, null, null, null);
         }
         // The included title layout binds after this one.
         executeBindingsOn(this.titleLayout);

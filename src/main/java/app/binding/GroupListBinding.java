@@ -31,6 +31,8 @@ public class GroupListBinding extends BaseBinding {
     }
 
     public final TitleLayoutBinding titleLayout;
+    // The base class's list view under the name this binding uses.
+    public final Object secondView = contentView;
     /**
      * Dirty bits are 1 for groupItems changed, 2 for view model replaced and 4 for full rebind.
      */
@@ -47,7 +49,7 @@ public class GroupListBinding extends BaseBinding {
             setContainedBinding(titleLayout);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
-        ((RecyclerView) contentView).setTag(null);
+        ((RecyclerView) secondView).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -148,7 +150,7 @@ public class GroupListBinding extends BaseBinding {
         if ((7 & dirtyFlags) != 0) {
             // Runs on any list, view model or full change. Null values from a missing view model
             // are passed through unchanged.
-            BindingRecyclerViewAdapters.setAdapter((RecyclerView) this.contentView, itemBindingValue, groupItemsValue, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter((RecyclerView) this.secondView, itemBindingValue, groupItemsValue, null, null, null, null);
         }
         titleLayout.executePendingBindings();
     }

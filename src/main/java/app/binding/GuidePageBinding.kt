@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
-import viewpager.ViewPagerDataWrapper
-import viewadapter.BindingAdapters
-import binding.BindingCommand
+import app.adapters.BindingAdapters
+import app.command.BindingCommand
 import app.pager.PageChangeListener
+import app.pager.PageInfo
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.GuidePageViewModel
 import com.rd.PageIndicatorView
@@ -42,8 +42,8 @@ class GuidePageBinding : AbstractViewBinding {
     {
 
         (os[0] as ConstraintLayout).setTag(null)
-        (firstView as View).setTag(null)
-        (thirdView as View).setTag(null)
+        first.setTag(null)
+        third.setTag(null)
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
         invalidateAll()
     }
@@ -57,7 +57,7 @@ class GuidePageBinding : AbstractViewBinding {
             mDirtyFlags = 0
         }
         val viewModel = this.viewModel as GuidePageViewModel?
-        val pageChangeCommand: BindingCommand<ViewPagerDataWrapper>?
+        val pageChangeCommand: BindingCommand<PageInfo>?
         val clickCommand: BindingCommand<Any>?
 
         if ((dirtyFlags and 0x3) != 0L) {
@@ -75,7 +75,7 @@ class GuidePageBinding : AbstractViewBinding {
         }
 
         if ((dirtyFlags and 0x3) != 0L) {
-            BindingAdapters.bindClick(firstView as TextView, clickCommand)
+            BindingAdapters.bindClick(first as TextView, clickCommand)
             (thirdView as ViewPager).addOnPageChangeListener(PageChangeListener(pageChangeCommand, null, null))
         }
     }

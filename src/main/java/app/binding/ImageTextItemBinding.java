@@ -20,6 +20,8 @@ import app.netutil.TextBindingAdapters;
 public class ImageTextItemBinding extends BaseBinding {
 
     public long dirtyFlags = -1;
+    // The bound item, under the name this binding uses.
+    public Object data;
     @NonNull
     public final ConstraintLayout container;
     public final ImageView icon;
@@ -69,7 +71,7 @@ public class ImageTextItemBinding extends BaseBinding {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Other ids return false and leave the flags alone.
         if (1 == variableID) {
-            this.viewModel = (SaveMessageTimeItem) variable;
+            this.data = (SaveMessageTimeItem) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -98,7 +100,7 @@ public class ImageTextItemBinding extends BaseBinding {
         String dataDayPostValue = null;
         boolean dataEnabled = false;
         BindingCommand<Object> dataSaveAction = null;
-        SaveMessageTimeItem data = (SaveMessageTimeItem) this.viewModel;
+        SaveMessageTimeItem data = (SaveMessageTimeItem) this.data;
         if ((dirtyFlags & 0x3L) != 0) {
 
             if ((dirtyFlags & 0x3L) != 0) {

@@ -164,9 +164,9 @@ public class LocationBinding extends MultiViewBinding {
 		LocationViewModel model = (LocationViewModel) viewModel;
 		// With no model, all three commands stay null and are still applied below.
 		if ((dirtyFlags1 & 0x3L) != 0 && model != null) {
-			itemCommand = model.itemClickCommand;
-			buttonCommand = model.confirmCommand;
-			emptyClickCommand = model.closeCommand;
+			itemCommand = model.itemCommand;
+			buttonCommand = model.buttonCommand;
+			emptyClickCommand = model.emptyClickCommand;
 		}
 		// A new LocationAdapter is built on each such pass, so the list always holds the current
 		// itemCommand.

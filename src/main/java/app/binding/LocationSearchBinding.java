@@ -18,14 +18,18 @@ public class LocationSearchBinding extends BaseChatBinding {
         sViewsWithIds.put(com.galverex.chat.R.id.fragmentStacks, 3);
         sViewsWithIds.put(com.galverex.chat.R.id.teamListView, 4);
     }
+    // The base class's views, and the view model, under the names this binding uses.
+    public final Object mboundView2 = viewB;
+    public final Object mtabLayout = viewC;
+    public Object mViewModel;
     // Inverse Binding Event Handlers
     public androidx.databinding.InverseBindingListener mtabLayoutandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.keyword.getValue()
-            java.lang.String viewModelKeywordText = app.netutil.TextBindingAdapters.getTextString((android.widget.EditText) viewC);
+            java.lang.String viewModelKeywordText = app.netutil.TextBindingAdapters.getTextString((android.widget.EditText) mtabLayout);
             // viewModel
-            com.galverex.chat.viewmodel.LocationSearchViewModel viewModel = (com.galverex.chat.viewmodel.LocationSearchViewModel) LocationSearchBinding.this.viewModel;
+            com.galverex.chat.viewmodel.LocationSearchViewModel viewModel = (com.galverex.chat.viewmodel.LocationSearchViewModel) mViewModel;
             // Typed text goes back into viewModel.keyword. With no view model or no keyword
             // LiveData, it is discarded.
             if (viewModel != null) {
@@ -51,8 +55,8 @@ public class LocationSearchBinding extends BaseChatBinding {
             , (android.view.View) bindings[3]
             , (com.lqr.recyclerview.LQRRecyclerView) bindings[4]
             );
-        ((android.widget.TextView) this.viewB).setTag(null);
-        ((android.widget.EditText) this.viewC).setTag(null);
+        ((android.widget.TextView) this.mboundView2).setTag(null);
+        ((android.widget.EditText) this.mtabLayout).setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
@@ -83,7 +87,7 @@ public class LocationSearchBinding extends BaseChatBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            this.viewModel = (com.galverex.chat.viewmodel.LocationSearchViewModel) variable;
+            this.mViewModel = (com.galverex.chat.viewmodel.LocationSearchViewModel) variable;
             synchronized(this) {
                 // 0x2 re-reads the keyword LiveData and both commands.
                 mDirtyFlags |= 0x2L;
@@ -124,7 +128,7 @@ public class LocationSearchBinding extends BaseChatBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelKeywordGetValue = null;
-        com.galverex.chat.viewmodel.LocationSearchViewModel viewModel = (com.galverex.chat.viewmodel.LocationSearchViewModel) LocationSearchBinding.this.viewModel;
+        com.galverex.chat.viewmodel.LocationSearchViewModel viewModel = (com.galverex.chat.viewmodel.LocationSearchViewModel) mViewModel;
         binding.BindingCommand<java.lang.String> viewModelKeywordChangedCommand = null;
         binding.BindingCommand<java.lang.Object> viewModelClearKeywordCommand = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelKeyword = null;
@@ -157,16 +161,16 @@ public class LocationSearchBinding extends BaseChatBinding {
                     // read viewModel.clearKeywordCommand
                     viewModelClearKeywordCommand = viewModel.clearKeywordCommand;
                 }
-                viewadapter.BindingAdapters.setOnClick((android.widget.TextView) this.viewB, viewModelClearKeywordCommand);
-                app.textwatch.TextWatcherBinder.bindTextWatcher((android.widget.EditText) this.viewC, viewModelKeywordChangedCommand);
+                viewadapter.BindingAdapters.setOnClick((android.widget.TextView) this.mboundView2, viewModelClearKeywordCommand);
+                app.textwatch.TextWatcherBinder.bindTextWatcher((android.widget.EditText) this.mtabLayout, viewModelKeywordChangedCommand);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-                app.netutil.TextBindingAdapters.setText((android.widget.EditText) this.viewC, viewModelKeywordGetValue);
+                app.netutil.TextBindingAdapters.setText((android.widget.EditText) this.mtabLayout, viewModelKeywordGetValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
                 // Runs on full invalidation only; the listener reads mViewModel itself whenever
                 // the text changes.
-                app.netutil.TextBindingAdapters.setTextWatcher((android.widget.EditText) this.viewC, null,
+                app.netutil.TextBindingAdapters.setTextWatcher((android.widget.EditText) this.mtabLayout, null,
                     null,
                     null,
                 mtabLayoutandroidTextAttrChanged);

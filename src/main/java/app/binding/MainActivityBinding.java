@@ -18,6 +18,8 @@ public class MainActivityBinding extends AbstractViewBinding {
      * NoScrollViewPager and index 2 to TabLayout, so the values here must match those casts.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    // The base class's root layout under the name this binding uses.
+    public final Object mainLayout = firstView;
     static {
         sViewsWithIds.put(2131297123, 1);
         sViewsWithIds.put(2131296992, 2);
@@ -33,7 +35,7 @@ public class MainActivityBinding extends AbstractViewBinding {
             , (TabLayout) bindings[2]
             , (NoScrollViewPager) bindings[1]
             );
-        ((ConstraintLayout) firstView).setTag(null);
+        ((ConstraintLayout) mainLayout).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

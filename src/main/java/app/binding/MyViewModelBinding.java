@@ -54,6 +54,8 @@ public class MyViewModelBinding extends MyFragmentBinding {
      * 0x4000.
      */
     public long dirtyFlags = -1L;
+    // The bound view model, under the name this binding uses.
+    public MyViewModel myViewModel;
 
     public final TextView titleText2;
     public final ImageFilterView avatarView;
@@ -143,7 +145,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
 
         // Every local starts at null or false, so with no view model each view is cleared,
         // unchecked, hidden or disabled.
-        MyViewModel data = this.mMyViewModel;
+        MyViewModel data = this.myViewModel;
         BindingCommand<Object> dataNameClickCommand = null;
         BindingCommand<Object> dataConfirmClickCommand = null;
         BindingCommand<Object> dataAvatarClickCommand = null;
@@ -384,7 +386,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
         boolean contains = false;
         // 2 is the BR id of the bound view model variable
         if(2 == propertyId) {
-            this.mMyViewModel = (MyViewModel) value;
+            this.myViewModel = (MyViewModel) value;
             synchronized(this) {
                 // Only 0x2000 is set. Every field mask includes it, so the new model's commands
                 // and fields are all reread on the next pass.

@@ -40,6 +40,8 @@ public class RechargeActivityBinding extends ContentBindingBase {
     // views
     public final TitleLayoutBinding titleLayout;
     public final Button confirmButton;
+    // The base class's amount view under the name this binding uses.
+    public final Object firstView = primaryView;
 
     public RechargeActivityBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -50,7 +52,7 @@ public class RechargeActivityBinding extends ContentBindingBase {
             , (TextView) bindings[1]
             , (EditText) bindings[4]
             );
-        ((TextView) primaryView).setTag(null);
+        ((TextView) firstView).setTag(null);
         this.titleLayout = (TitleLayoutBinding) bindings[3];
         // Slot 3 holds the included binding and not a View. From here on it is invalidated,
         // checked, given the lifecycle owner and executed together with this binding.
@@ -161,7 +163,7 @@ public class RechargeActivityBinding extends ContentBindingBase {
             viewModelPayCommand = null;
         }
         if (amountTextFlags != 0) {
-            TextBindingAdapters.setText((TextView) this.primaryView, viewModelAmountTextGetValue);
+            TextBindingAdapters.setText((TextView) this.firstView, viewModelAmountTextGetValue);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // The title layout gets the same model, but only when the model changes or everything

@@ -25,6 +25,8 @@ public class SimpleTextBinding extends BaseChatBinding {
     }
     @NonNull
     public final android.widget.TextView valueView;
+    // The base class's label view under the name this binding uses.
+    public final Object labelView = viewC;
 
     public SimpleTextBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots, indices 0 to 5.
@@ -40,7 +42,7 @@ public class SimpleTextBinding extends BaseChatBinding {
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.valueView = (android.widget.TextView) bindings[2];
         this.valueView.setTag(null);
-        ((android.widget.TextView) this.viewC).setTag(null);
+        ((android.widget.TextView) this.labelView).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -103,7 +105,7 @@ public class SimpleTextBinding extends BaseChatBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             app.netutil.TextBindingAdapters.setText(this.valueView, null);
-            app.netutil.TextBindingAdapters.setText((android.widget.TextView) this.viewC, null);
+            app.netutil.TextBindingAdapters.setText((android.widget.TextView) this.labelView, null);
         }
     }
     // dirty flag

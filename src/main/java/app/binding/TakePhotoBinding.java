@@ -26,6 +26,9 @@ public class TakePhotoBinding extends BaseChatBinding {
 
     public static final SparseIntArray sViewsWithIds;
     public final ImageView photoImage;
+    // The base class's two text views under the names this binding uses.
+    public final Object labelView = viewB;
+    public final Object actionView = viewC;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -51,8 +54,8 @@ public class TakePhotoBinding extends BaseChatBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.photoImage = (ImageView) bindings[1];
         this.photoImage.setTag(null);
-        ((TextView) this.viewB).setTag(null);
-        ((TextView) this.viewC).setTag(null);
+        ((TextView) this.labelView).setTag(null);
+        ((TextView) this.actionView).setTag(null);
 
         _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
@@ -151,10 +154,10 @@ public class TakePhotoBinding extends BaseChatBinding {
         if ((dirtyFlags & 0x6L) != 0L) {
             // photoImage gets the close command and labelView gets the save command.
             BindingAdapters.onClickCommand(this.photoImage, viewModelCloseCommand);
-            BindingAdapters.onClickCommand((TextView) this.viewB, viewModelBtnSaveCommand);
+            BindingAdapters.onClickCommand((TextView) this.labelView, viewModelBtnSaveCommand);
         }
         if ((dirtyFlags & 0x7L) != 0L) {
-            TextBindingAdapters.setText((TextView) this.viewC, viewModelTitle);
+            TextBindingAdapters.setText((TextView) this.actionView, viewModelTitle);
         }
     }
 }

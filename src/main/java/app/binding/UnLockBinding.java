@@ -33,6 +33,8 @@ public class UnLockBinding extends MultiViewBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final TitleLayoutBinding titleLayout;
+    // The base class's password field under the name this binding uses.
+    public final Object editView = fourthView;
 
     static {
         // Eight slots: 0 root, 1 to 5 tagged views, 6 the included title, 7 the pattern lock view.
@@ -67,7 +69,7 @@ public class UnLockBinding extends MultiViewBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
 
         ((TextView) this.subtitleView).setTag(null);
-        ((EditText) this.fourthView).setTag(null);
+        ((EditText) this.editView).setTag(null);
         ((TextView) this.actionView).setTag(null);
 
         _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -238,12 +240,12 @@ public class UnLockBinding extends MultiViewBinding {
             TextBindingAdapters.setText((TextView) this.subtitleView, viewModelNotSetPasswordYetTitleGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            TextBindingAdapters.setText((EditText) this.fourthView, viewModelPasswordGetValue);
+            TextBindingAdapters.setText((EditText) this.editView, viewModelPasswordGetValue);
         }
         // The watcher is attached only when the initial-binding bit is set, so it is not re-added
         // on every field change.
         if ((dirtyFlags & 0x10L) != 0L) {
-            TextBindingAdapters.setTextWatcher((EditText) this.fourthView, null, null, null, textAttrChanged);
+            TextBindingAdapters.setTextWatcher((EditText) this.editView, null, null, null, textAttrChanged);
         }
         executeBindingsOn(this.titleLayout);
     }
@@ -254,7 +256,7 @@ public class UnLockBinding extends MultiViewBinding {
         public void onChange() {
             // The current text of editView. It is dropped when viewModel or its password LiveData
             // is null.
-            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) fourthView);
+            String callbackArg_0 = TextBindingAdapters.getTextString((EditText) editView);
             UnLockViewModel viewModel = (UnLockViewModel) UnLockBinding.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -52,6 +52,15 @@ public class VideoCallBinding2 extends VideoCallBinding  {
 
     public final TextView nameText;
 
+    // The base class's views under the names this binding reads them by.
+    public final TextView askTextView = callTimeText;
+    public final ImageFilterView offerButton = blurredAvatar;
+    public final TextView infoView = subtitleText;
+    public final ImageView handshakeButton = switchCameraButton;
+    public final ImageView rightButton = speakerButton;
+    public final ImageView busyButton = hangUpButton;
+    public final TextView hintView = hintText;
+
     public VideoCallBinding2(DataBindingComponent bindingComponent, View root) {
         // 21 must stay larger than the highest slot index used, which is 20.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, VIEW_INDEX_MAP));
@@ -81,19 +90,19 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 (ConstraintLayout) bindings[14],
                 (ConstraintLayout) bindings[17]);
 
-        this.callTimeText.setTag(null);
+        this.askTextView.setTag(null);
         this.answerButton.setTag(null);
         this.avatarView.setTag(null);
         this.muteButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.nameText = (TextView) bindings[5];
         this.nameText.setTag(null);
-        this.blurredAvatar.setTag(null);
-        this.subtitleText.setTag(null);
-        this.switchCameraButton.setTag(null);
-        this.speakerButton.setTag(null);
-        this.hangUpButton.setTag(null);
-        this.hintText.setTag(null);
+        this.offerButton.setTag(null);
+        this.infoView.setTag(null);
+        this.handshakeButton.setTag(null);
+        this.rightButton.setTag(null);
+        this.busyButton.setTag(null);
+        this.hintView.setTag(null);
         // Lets the binding be found again from the root view.
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -218,17 +227,17 @@ public class VideoCallBinding2 extends VideoCallBinding  {
             // Commands depend only on the model, so they are reread just for bits 5 and 6. With no
             // model they stay null and are still applied below.
             if ((dirtyFlags & 0x60L) != 0L && model != null) {
-                rightCommand = model.speakerCommand;
+                rightCommand = model.rightCommand;
                 answerCommand = model.answerCommand;
                 muteCommand = model.muteCommand;
-                handshakeCommand = model.callCommand;
-                busyCommand = model.hangUpCommand;
+                handshakeCommand = model.handshakeCommand;
+                busyCommand = model.busyCommand;
                 offerCommand = model.offerCommand;
             }
             // 0x61 is 0x01 (name changed) plus 0x20 (new model) plus 0x40 (full rebind). The next
             // four masks follow the same pattern with 0x02, 0x04, 0x08 and 0x10.
             if ((dirtyFlags & 0x61L) != 0L) {
-                LiveData name = model != null ? model.address : null;
+                LiveData name = model != null ? model.name : null;
                 // Slot 0 must match case 0 of onFieldChange. Passing null when there is no model
                 // drops the observer of the previous model's field.
                 updateLiveDataRegistration(0, name);
@@ -237,7 +246,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 }
             }
             if ((dirtyFlags & 0x62L) != 0L) {
-                LiveData info = model != null ? model.subtitle : null;
+                LiveData info = model != null ? model.info : null;
                 updateLiveDataRegistration(1, info);
                 if (info != null) {
                     infoValue = (String) info.getValue();
@@ -268,15 +277,15 @@ public class VideoCallBinding2 extends VideoCallBinding  {
         // Each view is written under the same mask as its read above. Otherwise the null defaults
         // would overwrite views whose data did not change.
         if ((dirtyFlags & 0x68L) != 0L) {
-            TextBindingAdapters.setText(callTimeText, askTextValue);
+            TextBindingAdapters.setText(askTextView, askTextValue);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
             BindingAdapters.onClickCommand(answerButton, answerCommand);
             BindingAdapters.onClickCommand(muteButton, muteCommand);
-            BindingAdapters.onClickCommand(blurredAvatar, offerCommand);
-            BindingAdapters.onClickCommand(switchCameraButton, handshakeCommand);
-            BindingAdapters.onClickCommand(speakerButton, rightCommand);
-            BindingAdapters.onClickCommand(hangUpButton, busyCommand);
+            BindingAdapters.onClickCommand(offerButton, offerCommand);
+            BindingAdapters.onClickCommand(handshakeButton, handshakeCommand);
+            BindingAdapters.onClickCommand(rightButton, rightCommand);
+            BindingAdapters.onClickCommand(busyButton, busyCommand);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
             avatarView.setBackground(avatarValue);
@@ -285,10 +294,10 @@ public class VideoCallBinding2 extends VideoCallBinding  {
             TextBindingAdapters.setText(nameText, nameValue);
         }
         if ((dirtyFlags & 0x62L) != 0L) {
-            TextBindingAdapters.setText(subtitleText, infoValue);
+            TextBindingAdapters.setText(infoView, infoValue);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
-            TextBindingAdapters.setText(hintText, hintValue);
+            TextBindingAdapters.setText(hintView, hintValue);
         }
     }
 

@@ -12,9 +12,9 @@ class CallDurationTask(
      * Runs on the timer thread, so the text goes to statusHandler instead of a view.
      */
     override fun run() {
-        // Elapsed time is now minus connectTime, in milliseconds.
+        // Elapsed time is now minus callStartTime, in milliseconds.
         val duration = DurationFormatter.formatDuration(
-            System.currentTimeMillis() - activity.viewModel.connectTime
+            System.currentTimeMillis() - activity.viewModel.callStartTime
         )
         val message = Message()
         message.what = activity.messageToken

@@ -3,11 +3,11 @@ package app.chat
 import android.content.Intent
 import android.provider.Settings
 import com.galverex.chat.ui.activity.conversation.LocationActivity
-import com.lxj.xpopup.interfaces.OnConfirmListener
+import dialog.ConfirmListener
 
 class LocationSettingsAction(
     val activity: LocationActivity
-)  : OnConfirmListener {
+)  : ConfirmListener {
     /**
      * The result returns to the activity under locationSettingsRequestCode.
      */

@@ -7,8 +7,8 @@ import com.galverex.chat.ui.activity.contact.ContactDetailActivity
 import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import app.chat.dbtasks.DeleteContactLambda
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineRunner
+import dispatch.AppDispatchers
+import dispatch.CoroutineRunner
 
 class OpenScannedContact(
     val activity: ConversationActivity,

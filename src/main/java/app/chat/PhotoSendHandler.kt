@@ -3,11 +3,11 @@ package app.chat
 import app.chat.send.FileTypeDetector
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.huantansheng.easyphotos.callback.SelectCallback
+import picker.PhotoPickCallback
 
 class PhotoSendHandler(
     val activity: ConversationActivity
-): SelectCallback() {
+): PhotoPickCallback() {
     override fun onCancel() {
 
     }

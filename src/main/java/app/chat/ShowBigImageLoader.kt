@@ -6,8 +6,8 @@ import com.galverex.chat.ui.activity.conversation.ShowBigImageActivity
 import com.github.chrisbanes.photoview.PhotoView
 import app.chat.bridge.ReadBigMsgByHash
 import app.chat.send.SaveImageBytes
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineRunner
+import dispatch.AppDispatchers
+import dispatch.CoroutineRunner
 import java.io.File
 import kotlin.jvm.internal.Ref
 

@@ -7,7 +7,7 @@ class AnimatorRecoverListener(private val fragment: ConversationListFragment): P
     /**
      * Runs on every dismiss, returning the title icon from -45 to 0 degrees.
      */
-    override fun onDismiss(popupView: BasePopupView) {
+    override fun onPopupDismiss(popupView: BasePopupView) {
         fragment.animatorRecover.start()
     }
 }

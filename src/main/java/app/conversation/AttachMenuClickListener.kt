@@ -8,7 +8,7 @@ import com.lxj.xpopup.XPopup
 import popup.listener.MenuItemClickListener
 
 class AttachMenuClickListener (private val fragment: ConversationListFragment): MenuItemClickListener {
-    override fun onSelect(position: Int, text: String) {
+    override fun onItemClick(position: Int, text: String) {
         // Only position 0 opens contact search; every other position is handled as group creation.
         if (position == 0) {
             fragment.openActivity(SearchContactActivity::class.java)

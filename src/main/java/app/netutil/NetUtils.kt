@@ -3,7 +3,8 @@ package app.netutil
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import okio.Buffer
+import buffer.Buffer2
+import buffer.writeHex
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -337,7 +338,7 @@ object NetUtils {
         val (start, count) = longestRun0(address)
 
         // Emit each 2-byte group in hex, separated by ':'. The longest run of zeroes are "::".
-        val buffer = Buffer()
+        val buffer = Buffer2()
         run {
             var i = 0
             while (i < address.size) {
@@ -355,7 +356,7 @@ object NetUtils {
                         (address[i].toInt() and 0xff shl 8)
                                 or (address[i + 1].toInt() and 0xff)
                         )
-                buffer.writeHexadecimalUnsignedLong(group.toLong())
+                buffer.writeHex(group.toLong())
                 i += 2
             }
         }

@@ -17,7 +17,7 @@ class ScanPhotoCallback(val activity: ScanActivity) : PhotoSelectionCallback() {
 
     }
 
-    override fun onResult(photos: ArrayList<Photo>, isOriginal: Boolean) {
+    override fun onPhotosSelected(photos: ArrayList<Photo>, isOriginal: Boolean) {
         // Only the first selected photo is read. An empty selection does nothing.
         if (photos.size > 0) {
             val uri = photos[0].uri

@@ -1,4 +1,17 @@
 package popup.listener
 
-// XPopup's SimpleCallback under the name (and package) some screens import it by.
-typealias PopupListenerAdapter = com.lxj.xpopup.interfaces.SimpleCallback
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
+
+/**
+ * XPopup's SimpleCallback under the name (and package) some screens import it by; the dismiss
+ * reaches [onPopupDismiss].
+ */
+open class PopupListenerAdapter : SimpleCallback() {
+    open fun onPopupDismiss(popupView: BasePopupView) {
+    }
+
+    override fun onDismiss(popupView: BasePopupView) {
+        onPopupDismiss(popupView)
+    }
+}

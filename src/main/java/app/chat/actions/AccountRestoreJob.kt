@@ -10,10 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class AccountRestoreJob(
     private val viewModel: AccountManagerViewModel,
-    private val nostrKey: String,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    private val nostrKey: String
+) {
+    suspend operator fun invoke() {
         val walletJson: String = JsonUtil.toJson(WalletHelper.getWallet())
         // Activation runs before the private key is read back from LanriRio. After that the view
         // model gets the key and refresh signals.
@@ -24,3 +23,9 @@ class AccountRestoreJob(
         viewModel.updateTimestamp()
     }
 }
+
+/**
+ * The launchable form: callers hand AccountRestoreJob(viewModel, nostrKey, null) to a coroutine launcher as the body.
+ */
+fun AccountRestoreJob(viewModel: AccountManagerViewModel, nostrKey: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { AccountRestoreJob(viewModel, nostrKey)() }

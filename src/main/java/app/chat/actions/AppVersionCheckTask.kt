@@ -12,8 +12,8 @@ import com.galverex.chat.viewmodel.SplashViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class AppVersionCheckTask(private val viewModel: SplashViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+class AppVersionCheckTask(private val viewModel: SplashViewModel) {
+    suspend operator fun invoke() {
         CoroutineRunner.execute(AppDispatchers.io) {
             val appBean = LanriRio.androidApkVersion()
             val type = object : TypeToken<AppVersionBean>() {}.type
@@ -38,3 +38,9 @@ class AppVersionCheckTask(private val viewModel: SplashViewModel, continuation: 
         }
     }
 }
+
+/**
+ * The launchable form: callers hand AppVersionCheckTask(viewModel, null) to a coroutine launcher as the body.
+ */
+fun AppVersionCheckTask(viewModel: SplashViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { AppVersionCheckTask(viewModel)() }

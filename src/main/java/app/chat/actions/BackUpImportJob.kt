@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class BackUpImportJob(private val viewModel: BackUpViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+object BackUpImportJob {
+    suspend fun execute(viewModel: BackUpViewModel) {
         // A null result means the QR bitmap could not be produced.
         val backupBitmapUri = withContext(Dispatchers.IO,
             QrCodeBitmapGenerator()
@@ -29,3 +29,9 @@ class BackUpImportJob(private val viewModel: BackUpViewModel, continuation: Cont
         }
     }
 }
+
+/**
+ * The launchable form: callers hand BackUpImportJob(viewModel, null) to a coroutine launcher as the body.
+ */
+fun BackUpImportJob(viewModel: BackUpViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { BackUpImportJob.execute(viewModel) }

@@ -11,10 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class BalanceLoader(
     private val viewModel: SendRedPacketViewModel,
-    private val usdtAddress: String,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    private val usdtAddress: String
+) {
+    suspend fun load() {
         withContext(Dispatchers.IO) {
             viewModel.usdtBalance = LanriRio.usdtBalance(usdtAddress)
         }
@@ -24,3 +23,9 @@ class BalanceLoader(
             AppContextHolder.getApplication().getString(R.string.usdt_bal) + viewModel.usdtBalance
     }
 }
+
+/**
+ * The launchable form: callers hand BalanceLoader(viewModel, usdtAddress, null) to a coroutine launcher as the body.
+ */
+fun BalanceLoader(viewModel: SendRedPacketViewModel, usdtAddress: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { BalanceLoader(viewModel, usdtAddress).load() }

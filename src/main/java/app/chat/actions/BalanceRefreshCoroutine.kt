@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class BalanceRefreshCoroutine(private val viewModel: MyViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+class BalanceRefreshCoroutine(private val viewModel: MyViewModel) {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend fun run() {
         // Both balance lookups and all field updates run on the IO dispatcher.
         withContext(Dispatchers.IO) {
             val address = ChatService.getEthAddress()
@@ -40,3 +40,9 @@ class BalanceRefreshCoroutine(private val viewModel: MyViewModel, continuation: 
         }
     }
 }
+
+/**
+ * The launchable form: callers hand BalanceRefreshCoroutine(viewModel, null) to a coroutine launcher as the body.
+ */
+fun BalanceRefreshCoroutine(viewModel: MyViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { BalanceRefreshCoroutine(viewModel).run() }

@@ -10,12 +10,15 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.BindingAddress
 import com.galverex.chat.viewmodel.BindingAddressViewModel
 import ui.BaseViewModelHolder
-import binding.BindingAction
-import binding.BindingCommand
+import ui.binding.BindingAction
+import ui.binding.BindingCommand
 
 class CopyAddressItem(bindingAddressViewModel: BindingAddressViewModel, val bindingAddress: BindingAddress) :
     BaseViewModelHolder<BindingAddressViewModel>(bindingAddressViewModel) {
     var qrIcon: Drawable? = null
+
+    /** The chain badge under the name AddressItemBinding reads. */
+    val icon: Drawable? get() = qrIcon
 
     init {
         println("==============目前绑定地址只写了eth类型==========")

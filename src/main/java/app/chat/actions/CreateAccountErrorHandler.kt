@@ -2,7 +2,7 @@ package app.chat.actions
 
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.CreateAccountViewModel
-import logging.Logger
+import log.Logger
 
 class CreateAccountErrorHandler(
     private val viewModel: CreateAccountViewModel

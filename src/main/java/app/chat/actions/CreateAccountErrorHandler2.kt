@@ -1,6 +1,6 @@
 package app.chat.actions
 
-import logging.Logger
+import app.log.Logger
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.CreateAccountViewModel
 

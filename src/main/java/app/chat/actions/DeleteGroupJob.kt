@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Dismisses the group remotely, then keeps it locally marked as deleted.
  */
-class DeleteGroupJob(private val viewModel: GroupChatDetailViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+object DeleteGroupJob {
+    suspend fun execute(viewModel: GroupChatDetailViewModel) {
         withContext(Dispatchers.IO) {
             // If the remote dismiss throws, no local state below is changed.
             ChatService.dismissGroup(viewModel.groupDetail.value!!.gid)
@@ -31,3 +31,9 @@ class DeleteGroupJob(private val viewModel: GroupChatDetailViewModel, continuati
         }
     }
 }
+
+/**
+ * The launchable form: callers hand DeleteGroupJob(viewModel, null) to a coroutine launcher as the body.
+ */
+fun DeleteGroupJob(viewModel: GroupChatDetailViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { DeleteGroupJob.execute(viewModel) }

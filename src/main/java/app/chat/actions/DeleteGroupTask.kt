@@ -14,8 +14,8 @@ import kotlinx.coroutines.CoroutineScope
  * Quits the group and drops its conversation, but keeps the group row marked deleted instead of
  * removing it. Every !! needs groupDetail to stay non-null throughout.
  */
-class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel) {
+    suspend operator fun invoke() {
         CoroutineRunner.execute(AppDispatchers.io) {
             // 先退出群
             CoroutineRunner.execute(
@@ -45,3 +45,9 @@ class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel, continuat
         }
     }
 }
+
+/**
+ * The launchable form: callers hand DeleteGroupTask(viewModel, null) to a coroutine launcher as the body.
+ */
+fun DeleteGroupTask(viewModel: GroupChatDetailViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { DeleteGroupTask(viewModel)() }

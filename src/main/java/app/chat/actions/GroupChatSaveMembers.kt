@@ -6,7 +6,7 @@ import app.chat.bridge.KickOutMembers
 import app.chat.dbtasks.InsertGroups
 import app.chat.send.AvatarCache
 import app.chat.send.ContactSync
-import json.toJson
+import app.json.toJson
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.withContext
@@ -14,12 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class GroupChatSaveMembers(
-    private val viewModel: GroupChatRemoveMemberViewModel,
-    private val contacts: List<String>,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+object GroupChatSaveMembers {
+    suspend fun save(viewModel: GroupChatRemoveMemberViewModel, contacts: List<String>) {
         // Runs the kick-out task in another coroutine context
         withContext(
             Dispatchers.IO,
@@ -54,3 +50,9 @@ class GroupChatSaveMembers(
         viewModel.finish()
     }
 }
+
+/**
+ * The launchable form: callers hand GroupChatSaveMembers(viewModel, contacts, null) to a coroutine launcher as the body.
+ */
+fun GroupChatSaveMembers(viewModel: GroupChatRemoveMemberViewModel, contacts: List<String>, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { GroupChatSaveMembers.save(viewModel, contacts) }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class LaunchRefreshCoroutine(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+class LaunchRefreshCoroutine {
+    suspend fun run() {
         withContext(Dispatchers.IO) {
             // Messages are cleared first, then conversations, both on IO.
             withContext(Dispatchers.IO, MessageClear())
@@ -16,3 +16,9 @@ class LaunchRefreshCoroutine(continuation: Continuation<*>? = null) : suspend (C
         }
     }
 }
+
+/**
+ * The launchable form: callers hand LaunchRefreshCoroutine(null) to a coroutine launcher as the body.
+ */
+fun LaunchRefreshCoroutine(continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { LaunchRefreshCoroutine().run() }

@@ -24,7 +24,9 @@ class LoadAccountInfoLambda(
     private val viewModel: ContactDetailViewModel,
     continuation: Continuation<*>? = null
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend fun invoke() {
         val uid = ChatService.validateSearchId(viewModel.address.requireValue("uid.value!!"))
 
         // A null account detail ends the refresh with nothing changed.

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-data class LoadBindingAddressesJob(val model: ContactListViewModel, val continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope){
+data class LoadBindingAddressesJob(val model: ContactListViewModel) {
+    suspend operator fun invoke(){
         val walletAddress = WalletHelper.getWalletAddress()
         val response = withContext(Dispatchers.IO, FetchBindingsTask(walletAddress))
         // Cleared only after the fetch returns, so a failing fetch leaves the old items in place.
@@ -21,3 +21,9 @@ data class LoadBindingAddressesJob(val model: ContactListViewModel, val continua
         }
     }
 }
+
+/**
+ * The launchable form: callers hand LoadBindingAddressesJob(model, null) to a coroutine launcher as the body.
+ */
+fun LoadBindingAddressesJob(model: ContactListViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { LoadBindingAddressesJob(model)() }

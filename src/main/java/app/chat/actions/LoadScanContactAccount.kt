@@ -13,10 +13,9 @@ import kotlinx.coroutines.launch
 class LoadScanContactAccount(
     private val viewModel: ScanContactSuccessViewModel,
     private val address: String,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
+) {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend fun load() {
         val idType = ChatService.validateSearchId(address)
         viewModel.userAccount.value = ChatService.getAccountDetail(address, idType)
         // When no account detail is found, a placeholder holding only the scanned address is used,
@@ -46,3 +45,9 @@ class LoadScanContactAccount(
         viewModel.viewModelScope.launch(block = ScanContactCountdown(viewModel, null))
     }
 }
+
+/**
+ * The launchable form: callers hand LoadScanContactAccount(viewModel, address, null) to a coroutine launcher as the body.
+ */
+fun LoadScanContactAccount(viewModel: ScanContactSuccessViewModel, address: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { LoadScanContactAccount(viewModel, address).load() }

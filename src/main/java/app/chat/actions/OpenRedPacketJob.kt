@@ -2,7 +2,7 @@ package app.chat.actions
 
 import android.os.Bundle
 import app.chat.dbtasks.MessagesInsert
-import json.JsonUtil
+import app.json.JsonUtil
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.RedPacketAckData
@@ -33,7 +33,7 @@ class OpenRedPacketJob(
                     txHash, WalletHelper.getWalletAddress()
                 )
             )
-            packet.isOpen = true
+            packet.open = true
             packet.txHash = txHash
             // Serialize only after setting open and txHash, or the saved message data would lack
             // them.

@@ -1,6 +1,6 @@
 package app.chat.actions
 
-import app.appctx.AppContextHolder
+import appctx.context
 import send.QrCodeHelper
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ShowIDQRCodeViewModel
@@ -9,20 +9,26 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class QrCodeSaveJob(private val viewModel: ShowIDQRCodeViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+object QrCodeSaveJob {
+    suspend fun execute(viewModel: ShowIDQRCodeViewModel) {
         withContext(Dispatchers.IO) {
             // Nothing is saved or posted when there is no QR content.
             viewModel.qrContent.value?.let {
                 // Uses postValue because this runs on the IO dispatcher.
                 viewModel.qcImageFile.postValue(
                     QrCodeHelper.saveBitmap(
-                        AppContextHolder.context(),
+                        context(),
                         QrCodeHelper.createBitmap(it),
-                        AppContextHolder.context().getString(R.string.account_manager_qr_id_name)
+                        context().getString(R.string.account_manager_qr_id_name)
                     )
                 )
             }
         }
     }
 }
+
+/**
+ * The launchable form: callers hand QrCodeSaveJob(viewModel, null) to a coroutine launcher as the body.
+ */
+fun QrCodeSaveJob(viewModel: ShowIDQRCodeViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { QrCodeSaveJob.execute(viewModel) }

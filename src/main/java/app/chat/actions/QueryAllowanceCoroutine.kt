@@ -8,10 +8,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 class QueryAllowanceCoroutine(
-    private val viewModel: SendRedPacketViewModel,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    private val viewModel: SendRedPacketViewModel
+) {
+    suspend fun run() {
         withContext(Dispatchers.IO) {
             val allowance = LanriRio.queryAllowance()
             // postValue because this runs off the main thread; any nonzero allowance counts as
@@ -20,3 +19,9 @@ class QueryAllowanceCoroutine(
         }
     }
 }
+
+/**
+ * The launchable form: callers hand QueryAllowanceCoroutine(viewModel, null) to a coroutine launcher as the body.
+ */
+fun QueryAllowanceCoroutine(viewModel: SendRedPacketViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { QueryAllowanceCoroutine(viewModel).run() }

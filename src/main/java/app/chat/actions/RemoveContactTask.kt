@@ -11,8 +11,8 @@ import com.galverex.chat.viewmodel.ContactDetailViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class RemoveContactTask(private val viewModel: ContactDetailViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+class RemoveContactTask(private val viewModel: ContactDetailViewModel) {
+    suspend operator fun invoke() {
         // With no contact loaded, nothing is deleted and refreshEvent is still set to null.
         viewModel.contact.value?.let {
             val updateTimestamp = { value:Any?-> viewModel.refreshEvent.value=value }
@@ -34,3 +34,9 @@ class RemoveContactTask(private val viewModel: ContactDetailViewModel, continuat
 
     }
 }
+
+/**
+ * The launchable form: callers hand RemoveContactTask(viewModel, null) to a coroutine launcher as the body.
+ */
+fun RemoveContactTask(viewModel: ContactDetailViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { RemoveContactTask(viewModel)() }

@@ -6,7 +6,7 @@ import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.ConversationByKey
 import app.chat.dbtasks.InsertConversations
 import app.chat.send.ContactCache
-import logging.Logger
+import app.chat.util.Logger
 import app.chat.util.requireValue
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ContactDetailViewModel
@@ -17,9 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class SaveContactLambda(
     private val viewModel: ContactDetailViewModel,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) {
+    suspend fun invoke() {
         val contact = viewModel.contact.value ?: return
         // Alias and remark are pushed only when they differ; the view model values must then be
         // non-null.
@@ -52,3 +51,9 @@ class SaveContactLambda(
         }
     }
 }
+
+/**
+ * The launchable form: callers hand SaveContactLambda(viewModel, null) to a coroutine launcher as the body.
+ */
+fun SaveContactLambda(viewModel: ContactDetailViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { SaveContactLambda(viewModel).invoke() }

@@ -18,10 +18,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ScanContactJob(
     private val viewModel: ScanViewModel,
-    private val contactId: String,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    private val contactId: String
+) {
+    suspend operator fun invoke() {
         // A null result counts as a non-friend and leads to the scan result page.
         val contact = withContext(
             Dispatchers.IO,
@@ -43,3 +42,9 @@ class ScanContactJob(
         EventBus.getDefault().post(ContactNumberEvent())
     }
 }
+
+/**
+ * The launchable form: callers hand ScanContactJob(viewModel, contactId, null) to a coroutine launcher as the body.
+ */
+fun ScanContactJob(viewModel: ScanViewModel, contactId: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { ScanContactJob(viewModel, contactId)() }

@@ -1,6 +1,6 @@
 package app.chat.actions
 
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.ConversationByKey
 import app.chat.dbtasks.InsertConversations
@@ -19,7 +19,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
         // Without a current account nothing is written and no event is posted.
         val account = model.userAccount.value ?: return
 
-        val contactWillShow = withContext(Dispatchers.IO, DeleteContactLambda(account.addr)) as Contact?
+        val contactWillShow = withContext(Dispatchers.IO, ContactByAddress(account.addr)) as Contact?
         val targetName = account.name ?: account.addr
 
         val finalContact: Contact
@@ -42,7 +42,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
                 "",
                 "",
                 account.addr,
-                balance = account.balance
+                balance = account.balance,
             )
             withContext(Dispatchers.IO, UpdateContactLambda(newContact))
             ContactCache.putContact(newContact.addr, newContact)

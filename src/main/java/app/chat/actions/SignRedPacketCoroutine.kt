@@ -12,10 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class SignRedPacketCoroutine(
     private val viewModel: SendRedPacketViewModel,
-    private val token: String,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    private val token: String
+) {
+    suspend fun run() {
         viewModel.refresh()
         val walletFile = WalletHelper.getWalletFilePath(AppContextHolder.getApplication())
         val walletKey = withContext(Dispatchers.IO, RunInIoContext(walletFile)) as String
@@ -35,3 +34,9 @@ class SignRedPacketCoroutine(
         viewModel.signedRedPacket.value = signed
     }
 }
+
+/**
+ * The launchable form: callers hand SignRedPacketCoroutine(viewModel, token, null) to a coroutine launcher as the body.
+ */
+fun SignRedPacketCoroutine(viewModel: SendRedPacketViewModel, token: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { SignRedPacketCoroutine(viewModel, token).run() }

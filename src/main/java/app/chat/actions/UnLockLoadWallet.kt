@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class UnLockLoadWallet(private val viewModel: UnLockViewModel, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+object UnLockLoadWallet {
+    suspend operator fun invoke(viewModel: UnLockViewModel) {
 
         // Reads the stored wallet data in another coroutine context
         viewModel.walletData.setValue(
@@ -58,3 +58,9 @@ class UnLockLoadWallet(private val viewModel: UnLockViewModel, continuation: Con
         }
     }
 }
+
+/**
+ * The launchable form: callers hand UnLockLoadWallet(viewModel, null) to a coroutine launcher as the body.
+ */
+fun UnLockLoadWallet(viewModel: UnLockViewModel, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { UnLockLoadWallet(viewModel) }

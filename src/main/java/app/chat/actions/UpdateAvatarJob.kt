@@ -18,10 +18,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class UpdateAvatarJob(
     private val viewModel: AvatarViewModel,
-    private val uri: Uri,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    private val uri: Uri
+) {
+    suspend fun run() {
         // A Uri with no path ends the job without any feedback.
         val path: String = uri.path ?: return
         val bytes = File(path).readBytes()
@@ -44,3 +43,9 @@ class UpdateAvatarJob(
         EventBus.getDefault().post(UserInfoUpdatedEvent())
     }
 }
+
+/**
+ * The launchable form: callers hand UpdateAvatarJob(viewModel, uri, null) to a coroutine launcher as the body.
+ */
+fun UpdateAvatarJob(viewModel: AvatarViewModel, uri: Uri, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { UpdateAvatarJob(viewModel, uri).run() }

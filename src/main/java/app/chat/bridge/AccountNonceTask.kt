@@ -1,12 +1,12 @@
 package app.chat.bridge
 
-import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
 import kotlin.coroutines.Continuation
 
-internal class AccountNonceTask(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+internal object AccountNonceTask {
 
-    override suspend fun invoke(p1: CoroutineScope) = run()
+    // As callers use it: a coroutine block (AccountNonceTask(..) to withContext) or AccountNonceTask(..)()
+    operator fun invoke(continuation: Continuation<*>? = null) = CoreTask { run() }
 
     suspend fun run() {
         // The third delegate backs the nonce; its stored value is converted to Long.

@@ -1,19 +1,14 @@
 package app.chat.bridge
 
-import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
 import kotlin.coroutines.Continuation
 
-internal class AddFriendTask(
-    private val address: String,
-    private val nickname: String?,
-    private val greeting: String?,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
+internal object AddFriendTask {
 
-    override suspend fun invoke(p1: CoroutineScope) = run()
+    // As callers use it: a coroutine block (AddFriendTask(..) to withContext) or AddFriendTask(..)()
+    operator fun invoke(address: String, nickname: String?, greeting: String?, continuation: Continuation<*>? = null) = CoreTask { run(address, nickname, greeting) }
 
-    suspend fun run() {
+    suspend fun run(address: String, nickname: String?, greeting: String?) {
         // Passes address, nickname and greeting to LanriRio unchanged, in that order.
         LanriRio.addFriend(address, nickname, greeting)
     }

@@ -1,20 +1,16 @@
 package app.chat.bridge
 
-import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
 import kotlin.coroutines.Continuation
 
-internal class ChangeGroupNameTask(
-    private val groupId: String,
-    private val name: String,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> String {
+internal object ChangeGroupNameTask {
 
-    override suspend fun invoke(p1: CoroutineScope) = run()
+    // As callers use it: a coroutine block (ChangeGroupNameTask(..) to withContext) or ChangeGroupNameTask(..)()
+    operator fun invoke(groupId: String, name: String, continuation: Continuation<*>? = null) = CoreTask { run(groupId, name) }
 
     /**
      * Returns the result of LanriRio.changeGroupName; name is sent exactly as given.
      */
-    suspend fun run(): String =
+    suspend fun run(groupId: String, name: String) =
         LanriRio.changeGroupName(groupId, name)
 }

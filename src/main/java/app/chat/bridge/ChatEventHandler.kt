@@ -226,13 +226,13 @@ class ChatEventHandler : UICallBack {
             override fun txt(content: String, type: Byte) {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     SendTextMessage(
-                        imChatId = LanriRio.walletAddress(),
-                        targetId = from,
-                        messageData = content,
-                        timestamp = time,
-                        messageType = Message.Type.getType(type),
-                        read = gid.isNotEmpty(),
-                        extra = gid,
+                        to = LanriRio.walletAddress(),
+                        from = from,
+                        content = content,
+                        time = time,
+                        type = Message.Type.getType(type),
+                        isGroup = gid.isNotEmpty(),
+                        gid = gid,
                     )
                 )
                 // Only text messages advance the stored last-message time in this handler.
@@ -242,14 +242,14 @@ class ChatEventHandler : UICallBack {
             override fun img(img: ByteArray, thumbImg: ByteArray?, ext: String?) {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     ImageSender(
-                        senderName = LanriRio.walletAddress(),
-                        peerId = from,
-                        payload = img,
-                        timestamp = time,
-                        thumbnail = thumbImg,
-                        thumbnailName = ext,
-                        outgoing = gid.isNotEmpty(),
-                        extra = gid,
+                        to = LanriRio.walletAddress(),
+                        from = from,
+                        content = img,
+                        time = time,
+                        thumb = thumbImg,
+                        thumbName = ext,
+                        isGroup = gid.isNotEmpty(),
+                        gid = gid,
                     )
                 )
             }
@@ -258,13 +258,13 @@ class ChatEventHandler : UICallBack {
 
                 ConversationManager.job = ConversationManager.eventBus.send(
                     SendVoiceMessage(
-                        imChatId = LanriRio.walletAddress(),
-                        targetId = from,
-                        messageData = content,
-                        timestamp = time,
-                        duration = duration,
-                        read = gid.isNotEmpty(),
-                        extra = gid,
+                        to = LanriRio.walletAddress(),
+                        from = from,
+                        content = content,
+                        time = time,
+                        durationInSec = duration,
+                        isGroup = gid.isNotEmpty(),
+                        gid = gid,
                     )
                 )
             }
@@ -277,14 +277,14 @@ class ChatEventHandler : UICallBack {
             ) {
                 ConversationManager.eventBus.send(
                     SendVideoMessage(
-                        imChatId = LanriRio.walletAddress(),
-                        targetId = from,
-                        thumbnailData = content,
-                        timestamp = time,
-                        duration = img,
-                        fileName = ext,
-                        read = gid.isNotEmpty(),
-                        extra = gid,
+                        to = LanriRio.walletAddress(),
+                        from = from,
+                        content = content,
+                        time = time,
+                        img = img,
+                        ext = ext,
+                        isGroup = gid.isNotEmpty(),
+                        gid = gid,
                     )
                 )
             }
@@ -292,14 +292,14 @@ class ChatEventHandler : UICallBack {
             override fun file(name: String, size: Int, content: ByteArray) {
                 ConversationManager.eventBus.send(
                     FileSender(
-                        fileName = LanriRio.walletAddress(),
-                        senderId = from,
-                        peerId = name,
-                        key = content,
-                        fileSize = size,
-                        timestamp = time,
-                        outgoing = gid.isNotEmpty(),
-                        senderName = gid
+                        to = LanriRio.walletAddress(),
+                        from = from,
+                        name = name,
+                        content = content,
+                        size = size,
+                        time = time,
+                        isGroup = gid.isNotEmpty(),
+                        gid = gid
                     )
                 )
             }
@@ -307,14 +307,14 @@ class ChatEventHandler : UICallBack {
             override fun location(label: String, lat: Double, lng: Double) {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     SendLocationMessage(
-                        timestamp = time,
-                        placeName = LanriRio.walletAddress(),
-                        targetId = from,
-                        read = gid.isNotEmpty(),
-                        extra = gid,
-                        imChatId = label,
-                        latitude = lat,
-                        longitude = lng,
+                        time = time,
+                        to = LanriRio.walletAddress(),
+                        from = from,
+                        isGroup = gid.isNotEmpty(),
+                        gid = gid,
+                        lbl = label,
+                        lat = lat,
+                        lng = lng,
                     )
                 )
             }
@@ -324,12 +324,12 @@ class ChatEventHandler : UICallBack {
 
                 ConversationManager.eventBus.send(
                     ContactSender(
-                        senderName = LanriRio.walletAddress(),
-                        peerId = from,
-                        payload = payload,
-                        timestamp = time,
-                        outgoing = gid.isNotEmpty(),
-                        extra = gid
+                        to = LanriRio.walletAddress(),
+                        from = from,
+                        content = payload,
+                        time = time,
+                        isGroup = gid.isNotEmpty(),
+                        gid = gid
                     )
                 )
             }
@@ -345,14 +345,14 @@ class ChatEventHandler : UICallBack {
             ) {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     RedPacketSender(
-                        id = messageSender,
-                        timestamp = messageTime,
-                        conversationWithGroup = gid.isNotEmpty(),
-                        sourceIp = gid,
-                        sourceId = fromEth,
-                        chatId = to,
-                        extra = sig,
-                        packetId = id
+                        from = messageSender,
+                        time = messageTime,
+                        isGroup = gid.isNotEmpty(),
+                        gid = gid,
+                        fromEth = fromEth,
+                        to = to,
+                        sig = sig,
+                        id = id
                     )
                 )
             }
@@ -362,13 +362,13 @@ class ChatEventHandler : UICallBack {
             override fun redPackAck(packetId: Long, txHash: String, receiver: String) {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     RedPacketAckSender(
-                        conversationId = from,
-                        chatId = LanriRio.walletAddress(),
-                        otherUser = false,
-                        peerId = "",
-                        packetMessageId = packetId,
-                        chaiPayId = txHash,
-                        destId = receiver
+                        from = from,
+                        to = LanriRio.walletAddress(),
+                        isGroup = false,
+                        gid = "",
+                        packetId = packetId,
+                        symbol = txHash,
+                        receiver = receiver
                     )
                 )
 
@@ -418,7 +418,7 @@ class ChatEventHandler : UICallBack {
         buffer.readFrom(bytearrayinputstream)
         val decodeBeanGroupInfo = jsonAdatper.fromJson(buffer)!!
         scope.launch {
-            GroupSync(this@ChatEventHandler, decodeBeanGroupInfo).syncGroup()
+            GroupSync.invoke(this@ChatEventHandler, decodeBeanGroupInfo)
         }
     }
 

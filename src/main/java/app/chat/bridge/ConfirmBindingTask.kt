@@ -1,18 +1,14 @@
 package app.chat.bridge
 
-import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
 import kotlin.coroutines.Continuation
 
-internal class ConfirmBindingTask(
-    private val address: String,
-    private val confirmed: Boolean,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
+internal object ConfirmBindingTask {
 
-    override suspend fun invoke(p1: CoroutineScope) = run()
+    // As callers use it: a coroutine block (ConfirmBindingTask(..) to withContext) or ConfirmBindingTask(..)()
+    operator fun invoke(address: String, confirmed: Boolean, continuation: Continuation<*>? = null) = CoreTask { run(address, confirmed) }
 
-    suspend fun run() {
+    suspend fun run(address: String, confirmed: Boolean) {
         // Forwards the address and the caller's confirmed flag to LanriRio unchanged.
         LanriRio.confirmBinding(address, confirmed)
     }

@@ -1,17 +1,14 @@
 package app.chat.bridge
 
-import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
 import kotlin.coroutines.Continuation
 
-internal class DeleteFriendTask(
-    private val friendId: String,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
+internal object DeleteFriendTask {
 
-    override suspend fun invoke(p1: CoroutineScope) = run()
+    // As callers use it: a coroutine block (DeleteFriendTask(..) to withContext) or DeleteFriendTask(..)()
+    operator fun invoke(friendId: String, continuation: Continuation<*>? = null) = CoreTask { run(friendId) }
 
-    suspend fun run() {
+    suspend fun run(friendId: String) {
         // Only the LanriRio call runs; no local records are touched here.
         LanriRio.deleteFriend(friendId)
     }

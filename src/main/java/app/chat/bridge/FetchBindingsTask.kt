@@ -1,20 +1,17 @@
 package app.chat.bridge
 
 import lanriRio.LanriRio
+import kotlin.coroutines.Continuation
 import com.galverex.chat.model.bean.BindingAddress
-import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 import org.json.JSONObject
-import kotlin.coroutines.Continuation
 
-internal class FetchBindingsTask(
-    private val address: String,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> ArrayList<BindingAddress> {
+internal object FetchBindingsTask {
 
-    override suspend fun invoke(p1: CoroutineScope) = run()
+    // As callers use it: a coroutine block (FetchBindingsTask(..) to withContext) or FetchBindingsTask(..)()
+    operator fun invoke(address: String, continuation: Continuation<*>? = null) = CoreTask { run(address) }
 
-    suspend fun run(): ArrayList<BindingAddress> {
+    suspend fun run(address: String): ArrayList<BindingAddress> {
         val raw = LanriRio.bindingsOfNinja(address)
         val strUtf = String(raw, Charsets.UTF_8)
         Logger.debug(strUtf)

@@ -7,11 +7,14 @@ import com.galverex.chat.model.bean.SyncGroup
 import java.io.ByteArrayInputStream
 import okio.Buffer
 
-internal class FetchGroupMetaTask(private val groupId: String) {
+internal object FetchGroupMetaTask {
+
+    // As callers use it: a coroutine block (FetchGroupMetaTask(..) to withContext) or FetchGroupMetaTask(..)()
+    operator fun invoke(groupId: String) = CoreTask { run(groupId) }
 
     private class GroupMetaType : TypeToken<SyncGroup>()
 
-    suspend operator fun invoke(): SyncGroup? {
+    suspend fun run(groupId: String): SyncGroup? {
         val raw = LanriRio.groupMeta(groupId)
         /**
          * The raw bytes are copied into an okio Buffer, so Moshi reads them without building a

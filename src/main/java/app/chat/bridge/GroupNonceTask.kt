@@ -1,19 +1,15 @@
 package app.chat.bridge
 
-import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
 import kotlin.coroutines.Continuation
 
-internal class GroupNonceTask(
-    private val groupId: String,
-    private val nonce: Int,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
+internal object GroupNonceTask {
 
-    override suspend fun invoke(p1: CoroutineScope) = run()
+    // As callers use it: a coroutine block (GroupNonceTask(..) to withContext) or GroupNonceTask(..)()
+    operator fun invoke(groupId: String, nonce: Int, continuation: Continuation<*>? = null) = CoreTask { run(groupId, nonce.toLong()) }
 
-    suspend fun run() {
+    suspend fun run(groupId: String, nonce: Long) {
         // Forwards groupId and nonce to LanriRio unchanged; nothing is stored locally here.
-        LanriRio.groupNonce(groupId, nonce.toLong())
+        LanriRio.groupNonce(groupId, nonce)
     }
 }

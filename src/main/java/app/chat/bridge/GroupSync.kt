@@ -50,4 +50,9 @@ class GroupSync(
             }
         }
     }
+
+    companion object {
+        // The form ChatEventHandler calls: one sync of the group under that handler's mutex
+        suspend fun invoke(owner: ChatEventHandler, group: GroupInfo) = GroupSync(owner, group).syncGroup()
+    }
 }

@@ -5,11 +5,14 @@ import app.chat.send.TypeToken
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Demo
 
-internal class LoadFriendsTask {
+internal object LoadFriendsTask {
+
+    // As callers use it: a coroutine block (LoadFriendsTask(..) to withContext) or LoadFriendsTask(..)()
+    operator fun invoke() = CoreTask { run() }
 
     private class FriendMapType : TypeToken<Map<String, Demo>>()
 
-    suspend operator fun invoke(): Map<String, Demo>? {
+    suspend fun run(): Map<String, Demo>? {
         /**
          * A null from LanriRio gives an empty map, but a JSON null body gives null.
          */

@@ -1,8 +1,8 @@
 package app.chat.bridge
 
 import app.chat.send.EncryptedFileReader
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineRunner
+import coroutines.AppDispatchers
+import coroutines.CoroutineRunner
 import kotlinx.coroutines.CoroutineScope
 
 class RunInIoContext(val filePath:String) : suspend (CoroutineScope) -> Any? {

@@ -2,9 +2,9 @@ package app.chat.bridge
 
 import app.chat.send.MoshiHolder
 import app.chat.send.TypeToken
+import buffer.Buffer2
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.SyncGroupId
-import okio.Buffer
 
 class SyncGroupIds {
 
@@ -15,7 +15,7 @@ class SyncGroupIds {
         /**
          * The whole reply is copied into a Buffer2 before Moshi reads it.
          */
-        return MoshiHolder.JsonBuilder.adapter<SyncGroupId>(GroupIdListTypeToken().type).fromJson(Buffer().also { it.readFrom(data.inputStream()) })
+        return MoshiHolder.JsonBuilder.adapter<SyncGroupId>(GroupIdListTypeToken().type).fromJson(Buffer2().also { it.readFrom(data.inputStream()) })
     }
 
 }

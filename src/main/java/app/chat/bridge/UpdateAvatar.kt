@@ -4,9 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
 import kotlin.coroutines.Continuation
 
-class UpdateAvatar(val avatar:ByteArray, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit{
-
-    override suspend fun invoke(p1: CoroutineScope) = invoke()
+class UpdateAvatar(val avatar:ByteArray){
 
     /**
      * The avatar bytes go to LanriRio as given, with no resizing here.
@@ -14,3 +12,9 @@ class UpdateAvatar(val avatar:ByteArray, continuation: Continuation<*>? = null) 
     suspend operator fun invoke() = LanriRio.updateAvatar(avatar)
 
 }
+
+/**
+ * The launchable form: callers hand UpdateAvatar(avatar, null) to a coroutine launcher as the body.
+ */
+fun UpdateAvatar(avatar: ByteArray, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { UpdateAvatar(avatar)() }

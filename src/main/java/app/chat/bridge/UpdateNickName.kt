@@ -4,9 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import lanriRio.LanriRio
 import kotlin.coroutines.Continuation
 
-class UpdateNickName(val nickName:String, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit{
-
-    override suspend fun invoke(p1: CoroutineScope) = invoke()
+class UpdateNickName(val nickName:String){
 
     /**
      * The nickname goes to LanriRio as given, and its result is returned.
@@ -14,3 +12,9 @@ class UpdateNickName(val nickName:String, continuation: Continuation<*>? = null)
     suspend operator fun invoke() = LanriRio.updateNickName(nickName)
 
 }
+
+/**
+ * The launchable form: callers hand UpdateNickName(nickName, null) to a coroutine launcher as the body.
+ */
+fun UpdateNickName(nickName: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { UpdateNickName(nickName)() }

@@ -261,8 +261,16 @@ public final class MessageDao2 implements MessageDao {
         }
     }
 
+    /**
+     * MessageDao's deleteByConversation, as MessageDeleteById calls it: the conversation's
+     * messages are marked read.
+     */
     @Override
     public void deleteByConversation(long conversationId) {
+        markRead(conversationId);
+    }
+
+    public void markRead(long conversationId) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
         int _argIndex = 1;

@@ -7,9 +7,11 @@ import kotlin.coroutines.Continuation
  * maxAgeMillis is an Int, so at most about 24.8 days (2147483647 ms).
  */
 class ConversationPurgeOlderThan(
-    private val maxAgeMillis: Int,
-    continuation: Continuation<*>? = null
+    private val maxAgeMillis: Int
 ) : suspend (CoroutineScope) -> Unit {
+    // The form the coroutine launchers pass it in
+    constructor(maxAgeMillis: Int, continuation: Continuation<*>?) : this(maxAgeMillis)
+
     suspend fun execute() {
         // Cutoff is now minus maxAgeMillis, e.g. 3600000 gives one hour earlier.
         ConversationDaoHolder.conversationDao.deleteById(System.currentTimeMillis() - maxAgeMillis)

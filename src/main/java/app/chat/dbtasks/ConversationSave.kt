@@ -5,9 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 class ConversationSave(
-    private val conversation: Conversation,
-    continuation: Continuation<*>? = null
+    private val conversation: Conversation
 ) : suspend (CoroutineScope) -> Long {
+    // The form the coroutine launchers pass it in
+    constructor(conversation: Conversation, continuation: Continuation<*>?) : this(conversation)
+
     /**
      * This is the only task here that hands the DAO's result back to the caller.
      */

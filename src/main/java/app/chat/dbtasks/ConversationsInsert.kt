@@ -5,9 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 class ConversationsInsert(
-    private val conversations: Array<Conversation>,
-    continuation: Continuation<*>? = null
+    private val conversations: Array<Conversation>
 ) : suspend (CoroutineScope) -> Unit {
+    // The form the coroutine launchers pass it in
+    constructor(conversations: Array<Conversation>, continuation: Continuation<*>?) : this(conversations)
+
     suspend fun execute() {
         // The spread forwards all conversations in one call; an empty array forwards none.
         ConversationDaoHolder.conversationDao.update(*conversations)

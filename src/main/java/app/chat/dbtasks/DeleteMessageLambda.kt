@@ -5,12 +5,16 @@ import app.chat.dbtasks.MessageDaoHolder.msgDao
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class DeleteMessageLambda(val messageId: Long, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Message? {
+class DeleteMessageLambda(val messageId: Long) {
     suspend operator fun invoke(): Message? {
         // Looks the message up by messageId via findById; the result is null when no row has that id.
         return msgDao.findById(messageId)
 
     }
-
-    override suspend fun invoke(scope: CoroutineScope) = invoke()
 }
+
+/**
+ * The launchable form: callers hand DeleteMessageLambda(messageId, null) to a coroutine launcher as the body.
+ */
+fun DeleteMessageLambda(messageId: Long, continuation: Continuation<*>?): suspend CoroutineScope.() -> Message? =
+    { DeleteMessageLambda(messageId)() }

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 /**
  * 1000 * 60 * 5 = 300000 ms, an Int product widened when subtracted from the Long time.
  */
-class ExpireFailedMessages(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+class ExpireFailedMessages {
     suspend fun execute() {
         // Passes the failed status and a cutoff five minutes in the past.
         MessageDaoHolder.msgDao.updateStatus(
@@ -15,8 +15,10 @@ class ExpireFailedMessages(continuation: Continuation<*>? = null) : suspend (Cor
             System.currentTimeMillis() - 1000 * 60 * 5
         )
     }
-
-    override suspend fun invoke(scope: CoroutineScope) = execute()
-
-    suspend operator fun invoke() = execute()
 }
+
+/**
+ * The launchable form: callers hand ExpireFailedMessages(null) to withContext as the block.
+ */
+fun ExpireFailedMessages(continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { ExpireFailedMessages().execute() }

@@ -4,14 +4,18 @@ import com.galverex.chat.model.bean.GroupInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
+suspend fun insertGroups(groupInfos: Array<GroupInfo>) {
+    GroupDaoHolder.groupDao.update(*groupInfos)
+}
+
+/**
+ * The form callers use: a coroutine block for withContext, or called as InsertGroups(..)().
+ * They pass the groups as an array (which may hold nulls, skipped) or one by one.
+ */
 class InsertGroups(private val groupInfos: Array<out GroupInfo?>, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     constructor(vararg groupInfos: GroupInfo) : this(groupInfos, null)
 
-    suspend fun insertGroups() {
-        GroupDaoHolder.groupDao.update(*groupInfos.filterNotNull().toTypedArray())
-    }
+    override suspend fun invoke(scope: CoroutineScope) = insertGroups(groupInfos.filterNotNull().toTypedArray())
 
-    override suspend fun invoke(scope: CoroutineScope) = insertGroups()
-
-    suspend operator fun invoke() = insertGroups()
+    suspend operator fun invoke() = insertGroups(groupInfos.filterNotNull().toTypedArray())
 }

@@ -4,12 +4,15 @@ import com.galverex.chat.model.bean.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
+suspend fun insertMessages(messages: Array<Message>) {
+    MessageDaoHolder.msgDao.delete(*messages)
+}
+
+/**
+ * The form callers use: a coroutine block for withContext, or called as InsertMessages(..)().
+ */
 class InsertMessages(private val messages: Array<Message>, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    suspend fun insertMessages() {
-        MessageDaoHolder.msgDao.delete(*messages)
-    }
+    override suspend fun invoke(scope: CoroutineScope) = insertMessages(messages)
 
-    override suspend fun invoke(scope: CoroutineScope) = insertMessages()
-
-    suspend operator fun invoke() = insertMessages()
+    suspend operator fun invoke() = insertMessages(messages)
 }

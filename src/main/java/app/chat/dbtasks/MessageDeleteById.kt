@@ -4,9 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 class MessageDeleteById(
-    private val messageId: Long,
-    continuation: Continuation<*>? = null
+    private val messageId: Long
 ) : suspend (CoroutineScope) -> Unit {
+    // The form the coroutine launchers pass it in
+    constructor(messageId: Long, continuation: Continuation<*>?) : this(messageId)
+
     /**
      * messageId is fixed at construction; each execute() repeats the same call.
      */

@@ -5,9 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 class MessagesInsert(
-    private val messages: Array<Message>,
-    continuation: Continuation<*>? = null
+    private val messages: Array<Message>
 ) : suspend (CoroutineScope) -> Unit {
+    // The form the coroutine launchers pass it in
+    constructor(messages: Array<Message>, continuation: Continuation<*>?) : this(messages)
+
     suspend fun execute() {
         // Each array element becomes one vararg; an empty array passes none.
         MessageDaoHolder.msgDao.update(*messages)

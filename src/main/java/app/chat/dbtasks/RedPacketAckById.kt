@@ -5,9 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 class RedPacketAckById(
-    private val ackId: Long,
-    continuation: Continuation<*>? = null
+    private val ackId: Long
 ) : suspend (CoroutineScope) -> RedPacketAck? {
+    // The form the coroutine launchers pass it in
+    constructor(ackId: Long, continuation: Continuation<*>?) : this(ackId)
+
     /**
      * The inferred return type follows findById, so DAO changes reach callers.
      */

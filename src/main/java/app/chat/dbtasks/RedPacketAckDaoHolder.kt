@@ -1,10 +1,10 @@
 package app.chat.dbtasks
 
-import app.chat.dao.RedPacketAckDao
+import dao.RedPacketAckDao
 
 object RedPacketAckDaoHolder {
     /**
-     * Must be set before use; its type is app.chat.dao.RedPacketAckDao.
+     * Must be set before use; its type comes from dao, not app.chat.dao.
      */
     lateinit var redPacketAckDao: RedPacketAckDao
 }

@@ -4,12 +4,15 @@ import com.galverex.chat.model.bean.GroupInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
+suspend fun updateGroup(groupInfo: GroupInfo) {
+    GroupDaoHolder.groupDao.insert(groupInfo)
+}
+
+/**
+ * The form callers use: a coroutine block for withContext, or called as UpdateGroup(..)().
+ */
 class UpdateGroup(private val groupInfo: GroupInfo, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    suspend fun updateGroup() {
-        GroupDaoHolder.groupDao.insert(groupInfo)
-    }
+    override suspend fun invoke(scope: CoroutineScope) = updateGroup(groupInfo)
 
-    override suspend fun invoke(scope: CoroutineScope) = updateGroup()
-
-    suspend operator fun invoke() = updateGroup()
+    suspend operator fun invoke() = updateGroup(groupInfo)
 }

@@ -4,12 +4,15 @@ import com.galverex.chat.model.bean.UserAccount
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
+suspend fun updateUserAccount(account: UserAccount) {
+    UserAccountDaoHolder.userAccountDao.update(account)
+}
+
+/**
+ * The form callers use: a coroutine block for withContext, or called as UpdateUserAccount(..)().
+ */
 class UpdateUserAccount(private val account: UserAccount, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
-    suspend fun updateUserAccount() {
-        UserAccountDaoHolder.userAccountDao.update(account)
-    }
+    override suspend fun invoke(scope: CoroutineScope) = updateUserAccount(account)
 
-    override suspend fun invoke(scope: CoroutineScope) = updateUserAccount()
-
-    suspend operator fun invoke() = updateUserAccount()
+    suspend operator fun invoke() = updateUserAccount(account)
 }

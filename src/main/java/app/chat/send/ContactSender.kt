@@ -5,7 +5,7 @@ import com.galverex.chat.model.bean.Message
 import com.galverex.chat.utils.ConversationManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resources.ResourceStrings
+import i4.ResourceStrings
 
 internal class ContactSender (
         private val peerId: String,
@@ -14,8 +14,12 @@ internal class ContactSender (
         private val extra: String,
         private val senderName: String,
         private val payload: ByteArray
-) : ConversationManager.MessageTask {
-    override suspend fun send() {
+) {
+    // The form ChatEventHandler builds it in: the names of the incoming message's fields.
+    constructor(to: String, from: String, content: ByteArray, time: Long, isGroup: Boolean, gid: String) :
+            this(from, time, isGroup, gid, to, content)
+
+    suspend fun send() {
         withContext(Dispatchers.IO) {
             val subtype = ResourceStrings.getString(
                     R.string.conversation_message_type_contact,

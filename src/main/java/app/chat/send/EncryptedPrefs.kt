@@ -41,8 +41,11 @@ class EncryptedPrefs(context: Context) {
         return prefs.getString(key, defValue)!!
     }
 
-    fun putString(key: String, value: String) {
+    fun putString2(key: String, value: String) {
         // apply() updates memory at once and writes to disk asynchronously.
         prefs.edit().putString(key, value).apply()
     }
+
+    // The name the lock screens store a password by
+    fun putString(key: String, value: String) = putString2(key, value)
 }

@@ -4,11 +4,12 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.FileData
 import com.galverex.chat.utils.ConversationManager
-import json.JsonUtil
+import e0.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resources.ResourceStrings
+import i4.ResourceStrings
 import app.viewmodel.factory.FilePaths
+import app.chat.dbtasks.ConversationDaoHolder
 
 internal class FileSender(
         private val peerId: String,
@@ -19,8 +20,12 @@ internal class FileSender(
         private val senderName: String,
         private val fileName: String,
         private val key: ByteArray
-) : ConversationManager.MessageTask {
-    override suspend fun send() {
+) {
+    // The form ChatEventHandler builds it in: the names of the incoming message's fields.
+    constructor(to: String, from: String, name: String, content: ByteArray, size: Int, time: Long, isGroup: Boolean, gid: String) :
+            this(name, size, from, time, isGroup, gid, to, content)
+
+    suspend fun send() {
         withContext(Dispatchers.IO) {
             // The payload is the JSON of this FileData, built from peerId and fileSize.
             val data = FileData(peerId, fileSize, null)
@@ -51,7 +56,7 @@ internal class FileSender(
 
             // uri has to be set before storeMessage so that the stored message carries the upload
             // result. The upload runs only after a conversation exists.
-            message.uri = ChatSender.sendFile(FilePaths.fileDir, key, data.name)
+            message.uri = ConversationDaoHolder.uploadFile(FilePaths.fileDir, key, data.name)
             ConversationManager.storeMessage(message, conversation)
         }
     }

@@ -5,7 +5,7 @@ import com.galverex.chat.model.bean.Message
 import com.galverex.chat.utils.ConversationManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resources.ResourceStrings
+import i4.ResourceStrings
 
 internal class ImageSender(
     private val peerId: String,
@@ -14,10 +14,14 @@ internal class ImageSender(
     private val extra: String,
     private val senderName: String,
     private val payload: ByteArray,
-    private val thumbnailName: String?,
+    private val thumbnailName: String,
     private val thumbnail: ByteArray?
-) : ConversationManager.MessageTask {
-    override suspend fun send() {
+) {
+    // The form ChatEventHandler builds it in: the names of the incoming message's fields.
+    constructor(to: String, from: String, content: ByteArray, time: Long, thumb: ByteArray?, thumbName: String?, isGroup: Boolean, gid: String) :
+            this(from, time, isGroup, gid, to, content, thumbName ?: "", thumb)
+
+    suspend fun send() {
         withContext(Dispatchers.IO) {
             val type = Message.Type.IMAGE
             val subtype = ResourceStrings.getString(

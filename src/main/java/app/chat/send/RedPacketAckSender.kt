@@ -1,6 +1,5 @@
 package app.chat.send
 
-import app.appctx.AppContextHolder
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.RedPacketAckData
@@ -23,13 +22,17 @@ class RedPacketAckSender(
     private val chaiPayId: String,
     private val destId: String,
     private val chatId: String
-) : ConversationManager.MessageTask {
-    override suspend fun send() {
+) {
+    // The form ChatEventHandler builds it in: the names of the incoming message's fields.
+    constructor(from: String, to: String, isGroup: Boolean, gid: String, packetId: Long, symbol: String, receiver: String) :
+            this(from, isGroup, gid, packetId, symbol, receiver, to)
+
+    suspend fun send() {
         withContext(Dispatchers.IO) {
 
             val conversation = ConversationManager.getOrCreateConversation(
                 conversationId,
-                AppContextHolder.context().getString(R.string.app_chat_message_type_red_packet_ack),
+                context().getString(R.string.app_chat_message_type_red_packet_ack),
                 System.currentTimeMillis(),
                 otherUser,
                 peerId
@@ -46,7 +49,7 @@ class RedPacketAckSender(
                 // edited rather than patched as bytes.
                 val payload = adapter.fromJson(Buffer().readFrom(dataStream))
                 payload?.also { payloadData ->
-                    payloadData.isOpen = true
+                    payloadData.open = true
                     payloadData.txHash = chaiPayId
                     // Marks the packet opened and records chaiPayId as its txHash. The edited body
                     // replaces the old bytes before re-insertion.

@@ -21,8 +21,12 @@ class SendLocationMessage(
     private val latitude: Double,
     private val longitude: Double,
     private val placeName: String
-) : ConversationManager.MessageTask {
-    override suspend fun send() {
+) {
+    // The form ChatEventHandler builds it in: the names of the incoming message's fields.
+    constructor(time: Long, to: String, from: String, isGroup: Boolean, gid: String, lbl: String, lat: Double, lng: Double) :
+            this(from, time, isGroup, gid, lbl, lat, lng, to)
+
+    suspend fun send() {
         withContext(Dispatchers.IO) {
             with(ConversationManager.instance) {
                 getOrCreateConversation(

@@ -18,11 +18,15 @@ class SendTextMessage(
     private val imChatId: String,
     private val messageType: Message.Type,
     private val messageData: String
-) : ConversationManager.MessageTask {
+) {
+    // The form ChatEventHandler builds it in: the names of the incoming message's fields.
+    constructor(to: String, from: String, content: String, time: Long, type: Message.Type, isGroup: Boolean, gid: String) :
+            this(from, time, isGroup, gid, to, type, content)
+
     /**
      * The work runs on the IO dispatcher, so a main-thread caller does not block.
      */
-    override suspend fun send() {
+    suspend fun send() {
         withContext(Dispatchers.IO) {
             with(ConversationManager.instance) {
                 getOrCreateConversation(

@@ -20,8 +20,12 @@ class SendVideoMessage(
     private val thumbnailData: ByteArray,
     private val fileName: String,
     private val duration: ByteArray
-) : ConversationManager.MessageTask {
-    override suspend fun send() {
+) {
+    // The form ChatEventHandler builds it in: the names of the incoming message's fields.
+    constructor(to: String, from: String, content: ByteArray, time: Long, img: ByteArray, ext: String, isGroup: Boolean, gid: String) :
+            this(from, time, isGroup, gid, to, content, ext, img)
+
+    suspend fun send() {
         withContext(Dispatchers.IO) {
             with(ConversationManager.instance) {
                 // Looks up or creates the conversation for targetId, passing the video type label.

@@ -23,8 +23,12 @@ class SendVoiceMessage(
     private val duration: Int,
     private val imChatId: String,
     private val messageData: ByteArray
-) : ConversationManager.MessageTask {
-    override suspend fun send() {
+) {
+    // The form ChatEventHandler builds it in: the names of the incoming message's fields.
+    constructor(to: String, from: String, content: ByteArray, time: Long, durationInSec: Int, isGroup: Boolean, gid: String) :
+            this(from, time, isGroup, gid, durationInSec, to, content)
+
+    suspend fun send() {
         withContext(Dispatchers.IO) {
             with(ConversationManager.instance) {
                 val conversation = getOrCreateConversation(
@@ -56,7 +60,7 @@ class SendVoiceMessage(
                     // audioDir is joined without a separator, so it must end with one. The file
                     // name uses the current clock rather than timestamp, as in temp<millis>.m4a.
                     val path =
-                        "${FilePaths.audioDir}temp${System.currentTimeMillis()}.m4a"
+                        "${FilePaths.instance.audioDir}temp${System.currentTimeMillis()}.m4a"
                     withContext(Dispatchers.IO) {
                         File(path).writeBytes(messageData)
                         path

@@ -6,10 +6,6 @@ import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.content.res.Configuration
 import android.net.ConnectivityManager
-import androidx.core.content.ContextCompat
-import app.network.AlwaysConnected
-import app.network.ConnectivityMonitor
-import app.network.NetworkCallbackMonitor
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -17,38 +13,38 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Holds the loader weakly and shuts itself down once the loader has been collected.
  */
 class NetworkObserver(imageLoader: b2.i_2, val context: Context) :
-    ComponentCallbacks2, ConnectivityMonitor.ConnectivityListener {
+    ComponentCallbacks2, j2.c_2.a_2 {
 
     /**
      * Weak, so the context's callback registration does not keep the loader alive.
      */
     val imageLoader = WeakReference(imageLoader)
-    val monitor: ConnectivityMonitor
+    val monitor: j2.c_2
     @Volatile var isOnline = false
     val isShutdown: AtomicBoolean
 
     init {
         val logger = imageLoader.o
 
-        // Falls back to AlwaysConnected when the service is absent, the permission is denied, or
+        // Falls back to j2.a_2.b when the service is absent, the permission is denied, or
         // registration throws.
         monitor = run {
             val cm = context.getSystemService(ConnectivityManager::class.java)
-            if (cm != null && ContextCompat.checkSelfPermission(context, ACCESS_NETWORK_STATE) == PERMISSION_GRANTED) {
+            if (cm != null && z.a_2.a(context, ACCESS_NETWORK_STATE) == PERMISSION_GRANTED) {
                 try {
-                    return@run NetworkCallbackMonitor(cm, this)
+                    return@run j2.d_2(cm, this)
                 } catch (ex: Exception) {
-                    if (logger != null && logger.getLevel() <= 6) logger.log("NetworkObserver", 6, null, RuntimeException("Failed to register network observer.", ex))
+                    if (logger != null) p2.g_2.a(logger, "NetworkObserver", RuntimeException("Failed to register network observer.", ex))
                 }
             } else {
                 // A null logger counts as level 6, so nothing is logged.
                 if (logger?.getLevel() ?: 6 <= 5) logger?.log("NetworkObserver", 5, "Unable to register network observer.", null)
             }
-            AlwaysConnected
+            j2.a_2.b
         }
 
         // Seeds the state from the monitor before any change is reported.
-        isOnline = monitor.isConnected
+        isOnline = monitor.a()
 
         isShutdown = AtomicBoolean()
         context.registerComponentCallbacks(this)
@@ -58,7 +54,7 @@ class NetworkObserver(imageLoader: b2.i_2, val context: Context) :
      * The state is updated only while the loader is alive; otherwise the observer tears itself
      * down.
      */
-    override fun onConnectivityChanged(connected: Boolean) {
+    override fun a(connected: Boolean) {
         val imageLoader = imageLoader.get()
         if (imageLoader != null) {
             isOnline = connected
@@ -85,7 +81,7 @@ class NetworkObserver(imageLoader: b2.i_2, val context: Context) :
 
     override fun onLowMemory() {
         // Low memory is handled as the most severe trim level.
-        onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE)
+        onTrimMemory(TRIM_MEMORY_COMPLETE)
     }
 
     override fun onTrimMemory(level: Int) {

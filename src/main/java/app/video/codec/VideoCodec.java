@@ -14,13 +14,22 @@ public abstract class VideoCodec {
     /** Frames per second. */
     public final int frameRate;
 
-    public FrameListener listener = null;
+    /** Receives each frame produced (the decoders call it callback, callers set it as listener). */
+    protected FrameListener callback = null;
 
     public VideoCodec(int width, int height, int bitRate, int frameRate) {
         this.width = width;
         this.height = height;
         this.bitRate = bitRate;
         this.frameRate = frameRate;
+    }
+
+    public FrameListener getListener() {
+        return callback;
+    }
+
+    public void setListener(FrameListener listener) {
+        this.callback = listener;
     }
 
     /** Feeds one unit of input; the frames it yields go to listener. */

@@ -79,8 +79,8 @@ public class AvcDecoder extends VideoCodec {
                 byte[] yuv420 = new byte[byteBuffer.remaining()];
                 //读取解码输出缓冲器的数据放入到字节数组中
                 byteBuffer.get(yuv420);
-                if (null != listener) {
-                    listener.onFrame(yuv420);
+                if (null != callback) {
+                    callback.onFrame(yuv420);
                 }
                 // Passing false returns the buffer without rendering, since no output surface was
                 // configured.

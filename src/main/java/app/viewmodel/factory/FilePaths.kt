@@ -15,6 +15,12 @@ object FilePaths {
     val placeholderStrings = arrayListOf("","","","")//占位0，1，2，3
     val placeholderIntegers = arrayListOf<Int>()
     val tempVideoDir: String
+    // 图片目录 (the photo folder)
+    val imageDir: String
+        get() = photoDir
+    // The paths as SendVoiceMessage reads them (FilePaths.instance.audioDir)
+    val instance: FilePaths
+        get() = this
 
 
     init {

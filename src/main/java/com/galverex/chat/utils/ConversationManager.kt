@@ -5,6 +5,15 @@ import app.chat.dbtasks.ConversationDaoHolder
 import app.chat.dbtasks.GroupDaoHolder
 import app.chat.dbtasks.MessageDaoHolder
 import app.chat.send.ContactCache
+import app.chat.send.ContactSender
+import app.chat.send.FileSender
+import app.chat.send.ImageSender
+import app.chat.send.RedPacketAckSender
+import app.chat.send.RedPacketSender
+import app.chat.send.SendLocationMessage
+import app.chat.send.SendTextMessage
+import app.chat.send.SendVideoMessage
+import app.chat.send.SendVoiceMessage
 import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.VideoCallData
@@ -27,7 +36,7 @@ object ConversationManager {
     val instance: ConversationManager = this
 
     /**
-     * One stored message: the senders of app.chat.send.
+     * One stored message (a call record; the senders of app.chat.send go in through send overloads).
      */
     interface MessageTask {
         suspend fun send()
@@ -61,6 +70,20 @@ object ConversationManager {
             queue.trySend(task to done)
             return done
         }
+
+        private fun sendBlock(block: suspend () -> Unit): Job =
+            send(object : MessageTask { override suspend fun send() = block() })
+
+        // The senders of app.chat.send, queued through their own send()
+        fun send(task: SendTextMessage): Job = sendBlock { task.send() }
+        internal fun send(task: ImageSender): Job = sendBlock { task.send() }
+        fun send(task: SendVoiceMessage): Job = sendBlock { task.send() }
+        fun send(task: SendVideoMessage): Job = sendBlock { task.send() }
+        internal fun send(task: FileSender): Job = sendBlock { task.send() }
+        fun send(task: SendLocationMessage): Job = sendBlock { task.send() }
+        internal fun send(task: ContactSender): Job = sendBlock { task.send() }
+        fun send(task: RedPacketSender): Job = sendBlock { task.send() }
+        fun send(task: RedPacketAckSender): Job = sendBlock { task.send() }
     }
 
     val eventBus = MessageBus()

@@ -1,5 +1,6 @@
 package com.galverex.chat.utils
 
+import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ContentResolver
@@ -25,7 +26,7 @@ import app.chat.send.MoshiHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.google.zxing.common.HybridBinarizer
-import logging.Logger
+import log.Logger
 import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset
@@ -99,11 +100,14 @@ object WalletHelper {
         ).build()
     }
 
-    fun copyToClip(context: Context, src: String) {
+    fun copyToClipboard(context: Context, src: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("id", src)
         clipboard.setPrimaryClip(clip)
     }
+
+    // The name the Me tab copies the address by
+    fun copyToClip(context: Context, src: String) = copyToClipboard(context, src)
 
     fun getWalletAddress(): String {
         return LanriRio.walletAddress()
@@ -111,9 +115,12 @@ object WalletHelper {
 
     fun getAddress(): String = getWalletAddress()
 
-    fun getWalletFilePath(application: Context): String {
-        return application.filesDir.absolutePath + "/wallet.json"
+    fun getWalletFilePath(context: Context): String {
+        return context.filesDir.absolutePath + "/wallet.json"
     }
+
+    // The form UnLockLoadWallet calls, naming its argument
+    fun getWalletFilePath(application: Application): String = getWalletFilePath(application as Context)
 
     fun decodeQrCode(uri: Uri, cr: ContentResolver): String {
         // If BitmapFactory cannot decode the stream it returns null, which fails here because the

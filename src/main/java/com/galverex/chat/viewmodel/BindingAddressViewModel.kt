@@ -11,14 +11,14 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.BindingAddress
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineRunner
+import fd.AppDispatchers
+import fd.CoroutineRunner
 import app.chat.actions.CopyAddressItem
-import binding.BindingAction
-import binding.BindingCommand
+import kb.BindingAction
+import kb.BindingCommand
 import app.appctx.AppContextHolder
 import me.tatarka.bindingcollectionadapter2.ItemBinding
-import logging.Logger
+import yb.Logger
 import app.chat.bridge.FetchBindingsTask
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ class BindingAddressViewModel : BaseViewModel() {
                 AppContextHolder.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Both copy commands use the same clip label; only the copied text differs.
             val clipData = ClipData.newPlainText("Example memory string", it)
-            clipboardManager.setPrimaryClip(clipData)
+            clipboardManager.primaryClip = clipData
         }
         postCount(R.string.copy_success)
     })
@@ -51,7 +51,7 @@ class BindingAddressViewModel : BaseViewModel() {
             val clipboardManager =
                 AppContextHolder.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("Example memory string", it)
-            clipboardManager.setPrimaryClip(clipData)
+            clipboardManager.primaryClip = clipData
         }
         postCount(R.string.copy_success)
     })

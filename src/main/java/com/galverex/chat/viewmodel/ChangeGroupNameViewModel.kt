@@ -7,10 +7,10 @@ import app.chat.dbtasks.InsertGroups
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.GroupInfo
 import com.melsarix.android.lib.base.BaseViewModel
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineRunner
-import binding.BindingAction
-import binding.BindingCommand
+import fd.AppDispatchers
+import fd.CoroutineRunner
+import kb.BindingAction
+import kb.BindingCommand
 import app.chat.bridge.ChangeGroupNameTask
 import coroutine.launchRequest
 

@@ -77,6 +77,12 @@ class ContactDetailViewModel : BaseViewModel() {
     val qrCodeEvent = SingleEventLiveData<Any>()
     val enabled2 = MutableLiveData(GalverexApp.getInstance().isEnabled())
 
+    /** The names ContactDetailBinding2 reads these by. */
+    val name: MutableLiveData<String> get() = subtitleState
+    val showAddButton: MutableLiveData<Boolean> get() = loading2
+    val hideBlockIcon: MutableLiveData<Boolean> get() = enabled2
+    val displayId: MutableLiveData<String> get() = address
+
     val chatCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         // The conversation screen receives the contact's address under the "id" key.

@@ -10,7 +10,7 @@ import app.appctx.AppContextHolder
 import app.chat.actions.ConversationItemModel
 import app.chat.actions.ConversationListErrorHandler
 import app.chat.actions.ConversationListOnlineCoroutine
-import app.chat.dbtasks.ConversationDaoHolder
+import dbtasks.ConversationDaoHolder
 import app.chat.send.ContactCache
 import app.livedata.SingleEventLiveData
 import app.livedata.ValueHolder
@@ -19,7 +19,7 @@ import com.galverex.chat.model.bean.Conversation
 import com.melsarix.android.lib.base.BaseViewModel
 import binding.BindingAction
 import binding.BindingCommand
-import coroutine.launchRequest
+import coroutine.launchSafely
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList
 import kotlinx.coroutines.flow.FlowCollector
@@ -71,7 +71,7 @@ class ConversationListViewModel() : BaseViewModel() {
     }
 
     val onlineCommand = BindingCommand<Any>(BindingAction {
-        viewModelScope.launchRequest(
+        viewModelScope.launchSafely(
             ConversationListOnlineCoroutine(this, null),
             ConversationListErrorHandler(this)
         )

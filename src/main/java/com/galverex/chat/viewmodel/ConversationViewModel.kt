@@ -41,7 +41,7 @@ import com.galverex.chat.utils.WalletHelper
 import com.hw.videoprocessor.VideoProcessor
 import com.melsarix.android.lib.base.BaseViewModel
 import com.melsarix.android.lib.utils.dp
-import coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import db.insertConversation
 import db.insertMessage
 import db.insertRedPacketAck
@@ -57,11 +57,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livedata.SingleEventLiveData
-import logging.Logger
+import log.Logger
 import okio.Buffer
 import app.viewmodel.factory.FilePaths
 import top.zibin.luban.Luban
-import app.chat.send.FileTypeDetector
+import util.MediaFile
 import app.chat.send.MoshiHolder
 import app.chat.send.TypeToken
 import app.chat.send.VideoThumbnails
@@ -187,6 +187,11 @@ class ConversationViewModel : BaseViewModel() {
         touchUpEvent.postValue(it)
         false
     })
+
+    /** The names ConversationFragmentBinding reads these commands by. */
+    val bottomTouchCommand: BindingCommand<Any> get() = attachFileCommand
+    val messageTouchCommand: TouchBindingCommand<MotionEvent, Boolean> get() = waitVoiceTouchDown
+    val touchCommand: TouchBindingCommand<MotionEvent, Boolean> get() = voiceRangeCommand
 
     suspend fun getConversation(): Conversation? {
         // Group and one-to-one conversations are looked up by the same userId, but through
@@ -348,7 +353,7 @@ class ConversationViewModel : BaseViewModel() {
     fun openContact(id: String) {
         viewModelScope.launch {
             val contact = queryContact(id)
-            if (contact != null && contact.isFriend) {
+            if (contact != null && contact.isFriend()) {
                 val bundle = Bundle()
                 bundle.putString("id", id)
                 navigate(ContactDetailActivity::class.java, bundle)
@@ -370,8 +375,8 @@ class ConversationViewModel : BaseViewModel() {
             return
         }
         // media file types 21..26 are videos
-        val mediaType = FileTypeDetector.instance.detect(path)
-        val isVideo = mediaType != null && mediaType.type >= 21 && mediaType.type <= 26
+        val mediaType = MediaFile.getFileType(path)
+        val isVideo = mediaType != null && mediaType.fileType >= 21 && mediaType.fileType <= 26
         // File type codes sent to the peer: 0 video, 1 pdf, 2 doc or docx, -1 anything else. The
         // suffix match ignores case.
         val fileType = if (isVideo) {
@@ -477,9 +482,9 @@ class ConversationViewModel : BaseViewModel() {
             message.id = insertMessage(message)
 
             val hash = LanriRio.hashOfMsgData(bytes)
-            val downloadPath = FilePaths.photoDir
-            // An image whose hash is already a file in photoDir was compressed before and is sent
-            // as is. Otherwise Luban compresses it into photoDir, skipping files under 400 KB, and
+            val downloadPath = FilePaths.imageDir
+            // An image whose hash is already a file in imageDir was compressed before and is sent
+            // as is. Otherwise Luban compresses it into imageDir, skipping files under 400 KB, and
             // names the output through FileHashProvider.
             if (File(downloadPath, hash).exists()) {
                 saveFile(path, File(path), message)

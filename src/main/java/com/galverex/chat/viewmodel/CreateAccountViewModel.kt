@@ -104,7 +104,7 @@ class CreateAccountViewModel : BaseViewModel() {
         // "address" key gives an empty string.
         val json = JSONObject(account)
         val address = json.optString("address")
-        val userAccount = UserAccount(addr = address)
+        val userAccount = UserAccount(address = address)
         withContext(Dispatchers.IO, InsertUserAccount(userAccount, null))
         GalverexApp.getInstance().let {
             it.updateAccount(userAccount)

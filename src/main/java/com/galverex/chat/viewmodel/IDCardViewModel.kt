@@ -10,6 +10,6 @@ class IDCardViewModel : BaseViewModel() {
      */
     init {
         //标题
-        text.set(AppContextHolder.getApplication().getString(R.string.id_card_entry))
+        text.value = AppContextHolder.getApplication().getString(R.string.id_card_entry)
     }
 }

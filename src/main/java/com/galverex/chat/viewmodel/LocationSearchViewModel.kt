@@ -56,8 +56,8 @@ class LocationSearchViewModel : BaseViewModel() {
             object : HttpResponseListener<BaseObject> {
                 override fun onSuccess(code: Int, response: BaseObject) {
                     suggestions.clear()
-                    // The cast relies on suggestion answering with a SuggestionResultObject. The
-                    // list is replaced wholesale, not merged.
+                    // The cast relies on suggestion answering with a SuggestionResultObject. The list is
+                    // replaced wholesale, not merged.
                     suggestions.addAll((response as SuggestionResultObject).data)
                     suggestionsUpdatedEvent.value = null
                 }

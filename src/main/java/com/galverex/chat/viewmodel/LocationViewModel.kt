@@ -54,12 +54,20 @@ class LocationViewModel : BaseViewModel() {
         closeEvent.value = null
     })
 
+    /** The names LocationBinding reads these commands by. */
+    @JvmField
+    val itemCommand: BindingCommand<LocationItem> = itemClickCommand
+    @JvmField
+    val buttonCommand: BindingCommand<Any> = confirmCommand
+    @JvmField
+    val emptyClickCommand: BindingCommand<Any> = closeCommand
+
     init {
-        text.set(AppContextHolder.getApplication().getString(R.string.search_address))
+        text.value = AppContextHolder.getApplication().getString(R.string.search_address)
         // Loading is on from construction until something else clears it.
-        loading.set(true)
+        loading.value = true
         //标题
-        title.set(AppContextHolder.getApplication().getString(R.string.location))
+        title.value = AppContextHolder.getApplication().getString(R.string.location)
     }
 
     /**

@@ -30,7 +30,7 @@ class SaveMessageTimeViewModel : BaseViewModel() {
     }
 
     init {
-        text.set(AppContextHolder.getApplication().getString(R.string.settings_save_conversation))
+        text.value = AppContextHolder.getApplication().getString(R.string.settings_save_conversation)
         for ((index, placeholderString) in FilePaths.placeholderStrings.withIndex()) {
             // Only the item whose index equals the stored index is marked selected. A stored index
             // beyond the list marks none.

@@ -15,8 +15,8 @@ import com.galverex.chat.R
 import com.galverex.chat.ui.activity.conversation.VideoCallActivity
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
-import app.video.codec.VideoCodec
-import encode.VideoEncoder
+import decoding.VideoDecoder
+import encoding.VideoEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -113,8 +113,27 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
         hangUpEvent.value = null
     })
 
+    // The names VideoCallBinding2 reads these commands and lines by.
+    @JvmField
+    val rightCommand: BindingCommand<Any> = speakerCommand
+    @JvmField
+    val handshakeCommand: BindingCommand<Any> = callCommand
+    @JvmField
+    val busyCommand: BindingCommand<Any> = hangUpCommand
+    @JvmField
+    val name: MutableLiveData<String> = address
+    @JvmField
+    val info: MutableLiveData<String> = subtitle
+
     lateinit var encoder: VideoEncoder
-    lateinit var decoder: VideoCodec
+    lateinit var decode: VideoDecoder
+
+    // The decoder as VideoCallActivity names it (the same one)
+    var decoder: VideoDecoder
+        get() = decode
+        set(value) {
+            decode = value
+        }
 
     /**
      * True once StartCallAction runs. After that, disconnected() ignores the callback, because
@@ -122,6 +141,10 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
      */
     var calling = false
     var connectTime = 0L
+
+    // The call's start as CallDurationTask reads it
+    val callStartTime: Long
+        get() = connectTime
 
     override fun connected() {
         VideoCallActivity.answered = true
@@ -158,8 +181,8 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
     }
 
     override fun newVideoData(timestamp: Long, data: ByteArray?) {
-        // decoder is lateinit, so video data arriving before it is assigned throws.
-        decoder.decode(data)
+        // decode is lateinit, so video data arriving before it is assigned throws.
+        decode.decode(data)
     }
 
 

@@ -27,6 +27,12 @@ data class Contact constructor(
      */
     var id: Int = 0
 
+    /**
+     * The friend flag as a call, as ConversationViewModel and IDCardActivity read it.
+     */
+    @JvmName("isFriendFlag")
+    fun isFriend(): Boolean = isFriend
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeByteArray(avatar); parcel.writeString(nickName); parcel.writeString(alias); parcel.writeString(remark)
         parcel.writeString(addr); parcel.writeString(indexTag); parcel.writeInt(if (isSelected) 1 else 0)

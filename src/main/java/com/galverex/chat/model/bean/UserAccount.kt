@@ -18,6 +18,11 @@ data class UserAccount(
      */
     var id: Long = 0
 
+    /**
+     * An account known only by its address (CreateAccountViewModel names it address).
+     */
+    constructor(address: String) : this(addr = address)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserAccount) return false

@@ -16,4 +16,11 @@ data class RedPacketData(
     val amount: Long,
     var isOpen: Boolean = false,
     var txHash: String = "",
-)
+) {
+    // The flag as the jobs that claim the packet set it (packet.open = true)
+    var open: Boolean
+        get() = isOpen
+        @JvmName("setOpenFlag") set(value) {
+            isOpen = value
+        }
+}

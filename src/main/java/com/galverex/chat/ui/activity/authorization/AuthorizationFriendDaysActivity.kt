@@ -16,6 +16,9 @@ import com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel
 import com.melsarix.android.lib.utils.AppManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusbar.StatusBarHelper
+import statusbar.applyStatusBar
+import statusbar.setFitView
+import statusbar.setup
 import ui.BaseActivity
 
 /**
@@ -34,8 +37,9 @@ class AuthorizationFriendDaysActivity : BaseActivity<AuthorizationFriendDaysView
         viewModel.text.set(getString(R.string.authorization_success))
 
         val helper = StatusBarHelper.with(this)
-        helper.titleBar(findViewById<android.view.View>(R.id.rootLayout), false)
-        helper.init()
+        helper.setFitView(findViewById(R.id.rootLayout), false)
+        helper.setup()
+        helper.applyStatusBar()
     }
 
     override fun initListener() {

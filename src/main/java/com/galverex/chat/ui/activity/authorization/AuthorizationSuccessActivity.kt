@@ -6,6 +6,9 @@ import com.galverex.chat.viewmodel.AuthorizationSuccessViewModel
 import com.melsarix.android.lib.base.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusbar.StatusBarHelper
+import statusbar.applyStatusBar
+import statusbar.setFitView
+import statusbar.setup
 import ui.BaseActivity
 
 /**
@@ -23,8 +26,9 @@ class AuthorizationSuccessActivity : BaseActivity<BaseViewModel, ViewDataBinding
         // The status bar is configured in initView, once the layout holding rootLayout is
         // inflated.
         val help = StatusBarHelper.with(this)
-        help.titleBar(findViewById<android.view.View>(R.id.rootLayout), false)
-        help.init()
+        help.setFitView(findViewById(R.id.rootLayout), false)
+        help.setup()
+        help.applyStatusBar()
     }
 
     override fun getStatusBarMode(): Int {

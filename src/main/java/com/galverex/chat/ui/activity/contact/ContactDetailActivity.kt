@@ -16,6 +16,8 @@ import listener.ConfirmListener
 import app.chat.actions.ContactDetailLoadCoroutine
 import app.chat.actions.RemoveContactTask
 import statusbar.StatusBarHelper
+import statusbar.applyStyle
+import statusbar.setTitleBar
 import popup.PopupConfig
 import ui.BaseActivity
 import kotlinx.coroutines.launch
@@ -66,7 +68,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
         mViewModel.copiedEvent.observe(this) {
             // The "img" name must match the shared element name the image screen uses, or the
             // avatar will not animate across.
-            val transition = SharedElementTransition.makeSceneTransitionAnimation(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
+            val transition = SharedElementTransition.create(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
             val bundle = transition.toBundle()
             val intent = Intent(this, ShowBigImageActivity::class.java)
             intent.putExtra("image_thumb_data", mViewModel.defaultAvatar)
@@ -101,7 +103,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
             // Relies on uid having been set in initData; it is never cleared here.
             val address = mViewModel.uid.value!!
             val popupConfig = PopupConfig()
-            popupConfig.hasShadow = false
+            popupConfig.hasShadowBg = false
             popupConfig.autoDismiss = false
             AddressQRPop(
                 this@ContactDetailActivity,
@@ -136,8 +138,8 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
         mViewModel.enabled.set(true)
 
         StatusBarHelper.with(this).run {
-            titleBar(findViewById<android.view.View>(R.id.statusBarArea), false)
-            transparentStatusBar()
+            setTitleBar(findViewById(R.id.statusBarArea), false)
+            applyStyle()
             init()
         }
     }

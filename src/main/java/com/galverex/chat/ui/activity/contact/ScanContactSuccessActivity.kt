@@ -14,6 +14,8 @@ import app.chat.actions.ScanContactFailureHandler
 import app.chat.actions.ScanContactFlagUpdater
 import coroutine.CoroutineLauncher
 import statusbar.StatusBarHelper
+import statusbar.applyStyle
+import statusbar.setTitleBar
 import popup.PopupConfig
 import ui.BaseActivity
 import di.DeviceUtils
@@ -68,7 +70,7 @@ class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, Sca
         }
         // Despite its name, this opens the full-size image screen rather than showing a toast.
         viewModel.toastEvent.observe(this) {
-            val transition = SharedElementTransition.makeSceneTransitionAnimation(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
+            val transition = SharedElementTransition.create(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
             val bundle = transition.toBundle()
             val intent = Intent(this, ShowBigImageActivity::class.java)
             // Uses the same "image_thumb_data" key as ContactDetailActivity, but passes the QR
@@ -80,8 +82,8 @@ class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, Sca
 
     override fun initView() {
         StatusBarHelper.with(this).run {
-            titleBar(findViewById<android.view.View>(R.id.statusBarArea), false)
-            transparentStatusBar()
+            setTitleBar(findViewById(R.id.statusBarArea), false)
+            applyStyle()
             init()
         }
     }

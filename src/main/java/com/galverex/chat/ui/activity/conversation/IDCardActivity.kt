@@ -46,7 +46,7 @@ class IDCardActivity : BaseActivity<BaseViewModel, ViewDataBinding>(2131492934) 
             // adapter.
             contacts.clear()
             it?.let {
-                val friends = it.filter { it.isFriend }
+                val friends = it.filter { it.isFriend() }
                 contacts.addAll(friends)
                 // Tags must be assigned before reading them back here and before SideBar lookups
                 // match on indexTag.

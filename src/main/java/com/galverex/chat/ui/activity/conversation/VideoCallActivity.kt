@@ -98,6 +98,13 @@ class VideoCallActivity :
 
     private var videoSurface: VideoRenderer? = null
 
+    // The call's steps (app.chat.actions) under the names this screen runs them by
+    private suspend fun loadVideoCallAvatar(viewModel: VideoCallViewModel) = VideoCallAvatarLoader(viewModel)
+
+    private suspend fun startVideoCall(viewModel: VideoCallViewModel) = VideoCallStarter(viewModel)
+
+    private suspend fun sendVideoData(frame: ByteArray) = SendVideoCoroutine(frame)
+
     companion object {
         var answered = false
         fun start(
@@ -154,7 +161,7 @@ class VideoCallActivity :
 
 
         mViewModel.viewModelScope.launch {
-            VideoCallAvatarLoader(mViewModel)
+            loadVideoCallAvatar(mViewModel)
         }
 
         // The caller waits with a looping ringtone and no answer button. The callee sees the
@@ -162,7 +169,7 @@ class VideoCallActivity :
         if (mViewModel.isCaller.value == true) {
             mViewModel.subtitle.value = getString(R.string.waiting)
             mViewModel.jobs.add(mViewModel.viewModelScope.launch {
-                VideoCallStarter(mViewModel)
+                startVideoCall(mViewModel)
             })
 
             hide(
@@ -212,7 +219,7 @@ class VideoCallActivity :
             // encoder does not wait for the send.
             mViewModel.encoder.listener = FrameListener { frame ->
                 mViewModel.viewModelScope.launch {
-                    SendVideoCoroutine(frame)
+                    sendVideoData(frame)
                 }
             }
             val layoutParams =

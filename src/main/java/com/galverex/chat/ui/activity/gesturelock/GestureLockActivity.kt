@@ -12,7 +12,6 @@ import app.binding.ContentBindingBase
 import ui.BaseActivity
 import patternlistener.PatternLockListener
 import patternutil.PatternConverter
-import com.andrognito.patternlockview.utils.PatternLockUtils
 
 class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBase>(R.layout.activity_gesturelock), PatternLockListener {
 
@@ -53,14 +52,14 @@ class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBas
 
     }
 
-    override fun onStarted() {
+    override fun onPatternStarted() {
     }
 
-    override fun onProgress(progressPattern: List<PatternLockView.Dot>) {
+    override fun onPatternProgress(progressPattern: MutableList<PatternLockView.Dot>?) {
     }
 
-    override fun onComplete(pattern: List<PatternLockView.Dot>) {
-        val patternPassword = PatternLockUtils.patternToString(lockView, pattern)
+    override fun onPatternComplete(pattern: MutableList<PatternLockView.Dot>?) {
+        val patternPassword = PatternConverter.toPatternString(lockView, pattern)
         lockView.clearPattern()
         // Returning before firstPattern changes means a short second attempt keeps the first
         // pattern.
@@ -91,7 +90,7 @@ class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBas
         }
     }
 
-    override fun onCleared() {
+    override fun onPatternCleared() {
         // Error paths turn the tip red, so clearing the pattern restores black.
         tipTv.setTextColor(resources.getColor(R.color.black))
     }

@@ -9,7 +9,7 @@ import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 import com.lxj.xpopup.impl.ConfirmPopupView
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import injection.resolveViewModel
 import listener.ConfirmListener
 import owner.StoreOwner
 import popup.PopupConfig
@@ -17,7 +17,7 @@ import ui.BaseActivity
 
 class GroupChatRemoveMemberActivity :
     BaseActivity<GroupChatRemoveMemberViewModel, BaseBinding>(
-        layoutId = R.layout.activity_group_chat_remove_member
+        layoutResId = R.layout.activity_group_chat_remove_member
     ), ContactSelectAdapter.ToggleListener {
 
     private val adapterLazy =
@@ -28,7 +28,7 @@ class GroupChatRemoveMemberActivity :
 
     private val viewModelLazy =
         lazy(LazyThreadSafetyMode.NONE) {
-            getViewModel(null, null, {
+            resolveViewModel(null, null, {
                 StoreOwner(viewModelStore, this)
             }, GroupChatRemoveMemberViewModel::class, null)
         }

@@ -10,7 +10,7 @@ import app.chat.actions.GroupChatItem
 import ui.BaseActivity
 
 class GroupListActivity : BaseActivity<GroupListViewModel, BaseBinding>(
-    layoutId = R.layout.activity_goup_list
+    layoutResId = R.layout.activity_goup_list
 ) {
     @get:JvmName("viewModelByDelegate")
     private val viewModel: GroupListViewModel by viewModels()

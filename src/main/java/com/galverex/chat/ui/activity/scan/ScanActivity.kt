@@ -1,6 +1,8 @@
 package com.galverex.chat.ui.activity.scan
 
 import albumpicker.AlbumPicker
+import albumpicker.configureOptions
+import albumpicker.configureSelection
 import albumsetting.AlbumSetting
 import android.app.Activity
 import android.content.Intent
@@ -138,11 +140,11 @@ class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.a
             val activity = this@ScanActivity
             val easyPhotosApi = AlbumPicker.createAlbum(activity, false, false, ImageLoaderEngine.instance)
             AlbumSetting.fileProviderAuthority = "com.huantansheng.easyphotos.demo.fileprovider"
-            easyPhotosApi.complexSelector(true, 0, 1)
+            easyPhotosApi.configureSelection(true, 0, 1)
             AlbumSetting.showCleanMenu = false
             AlbumSetting.showPuzzleMenu = false
             AlbumSetting.showOriginalMenu = false
-            easyPhotosApi.setOriginalMenu(false, true, null)
+            easyPhotosApi.configureOptions(false, true, null)
             easyPhotosApi.start(ScanPhotoCallback(activity))
         })
     }

@@ -12,7 +12,7 @@ import app.chat.actions.QrCodeRefreshAction
 import app.chat.actions.QrCodeSaveJob
 import app.chat.actions.ShowIdQrCodeErrorHandler
 import app.chat.actions.ShowIdQrCodeRefreshAction
-import coroutine.launchRequest
+import app.coroutine.launchRequest
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ShowIDQRCodeViewModel
 import com.melsarix.android.lib.utils.dp
@@ -89,9 +89,9 @@ class ShowIDQRCodeActivity : BaseActivity<ShowIDQRCodeViewModel, MultiViewBindin
             val model = viewModel
             model.viewModelScope.launchRequest(
                 QrCodeSaveJob(model, null),
-                onComplete = QrCodeRefreshAction(model),
-                onError = ShowIdQrCodeErrorHandler(model),
-                onStart = ShowIdQrCodeRefreshAction(model)
+                QrCodeRefreshAction(model),
+                ShowIdQrCodeErrorHandler(model),
+                ShowIdQrCodeRefreshAction(model)
             )
         } else {
             EasyPermissions.requestPermissions(

@@ -1,0 +1,4 @@
+package decoding
+
+// app.video.codec.VideoCodec (the call's decoder) under the name VideoCallViewModel uses.
+typealias VideoDecoder = app.video.codec.VideoCodec

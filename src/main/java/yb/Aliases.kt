@@ -1,0 +1,4 @@
+package yb
+
+// logging.Logger under the package BindingAddressViewModel imports it by.
+typealias Logger = logging.Logger

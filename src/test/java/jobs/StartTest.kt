@@ -1,0 +1,34 @@
+package jobs
+
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.galverex.chat.R
+import com.galverex.chat.ui.activity.guidepage.GuidePageActivity
+import com.galverex.chat.ui.activity.splash.SplashActivity
+import com.rd.PageIndicatorView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import support.Driver
+
+/** Job 1: the start. Launcher -> splash -> (no wallet yet) the guide pages, which follow a swipe. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun firstRunShowsSplashThenGuidePages() {
+        val driver = Driver().start()
+        assertEquals(SplashActivity::class.java, driver.activity.javaClass)
+        driver.waitFor(GuidePageActivity::class.java)
+        val pager = driver.view<ViewPager>(R.id.viewPager)
+        assertEquals(5, pager.adapter!!.count)
+
+        driver.swipe(pager).swipe(pager)
+        assertEquals(2, driver.view<PageIndicatorView>(R.id.pageIndicatorView).selection)
+
+        driver.swipe(pager).swipe(pager)
+        assertEquals(View.VISIBLE, driver.view<View>(R.id.nextTv).visibility)
+        assertEquals(View.GONE, driver.view<View>(R.id.pageIndicatorView).visibility)
+    }
+}

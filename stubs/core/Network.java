@@ -1,0 +1,68 @@
+// Part of the in-process replacement of the chat core's natives (lanriRio.LanriRio, a Go library that
+// cannot be had); see ShadowLanriRio. The core's network: every account that a wallet of this
+// replacement has opened, the messages waiting for each one, and their delivery to the open wallet
+// through the app's UICallBack once it is online.
+package core;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Network {
+
+    /** An account of the network, known by its Ninja address. */
+    static final class Account {
+        final String address;
+        final String eth;
+        String name = "";
+        byte[] avatar = new byte[0];
+        /** Waiting for this account to be open and online, oldest first. */
+        final List<Runnable> inbox = new ArrayList<>();
+
+        Account(String address, String eth) {
+            this.address = address;
+            this.eth = eth;
+        }
+    }
+
+    static final Map<String, Account> accounts = new LinkedHashMap<>();
+
+    static synchronized void reset() {
+        accounts.clear();
+    }
+
+    /** The account of a wallet, made known to the network the first time the wallet is opened. */
+    static synchronized Account join(CoreWallet wallet) {
+        return accounts.computeIfAbsent(wallet.address, a -> new Account(wallet.address, wallet.eth));
+    }
+
+    /** The account at [address], or null when no wallet of the network has it. */
+    static synchronized Account find(String address) {
+        return address == null ? null : accounts.get(address);
+    }
+
+    /** The open wallet's account, or null. */
+    static synchronized Account self() {
+        return ShadowLanriRio.wallet == null ? null : accounts.get(ShadowLanriRio.wallet.address);
+    }
+
+    /**
+     * Hands [delivery] (a call of the app's UICallBack) to the account at [to]: at once on the core's
+     * callback thread when it is the open wallet and online, else when that wallet next goes online.
+     */
+    static synchronized void deliver(String to, Runnable delivery) {
+        Account account = accounts.get(to);
+        if (account == null) return;
+        account.inbox.add(delivery);
+        flush();
+    }
+
+    /** Delivers what waits for the open wallet, if it is online. */
+    static synchronized void flush() {
+        Account self = self();
+        if (self == null || !ShadowLanriRio.online || ShadowLanriRio.callback == null) return;
+        for (Runnable delivery : self.inbox) ShadowLanriRio.callbacks.execute(delivery);
+        self.inbox.clear();
+    }
+}
