@@ -20,17 +20,12 @@ class AppStart {
 
     @Test
     fun start() {
-        val driver = Driver().start()
-        var shown: Any? = null
-        val end = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "8").toLong() * 1000
-        while (System.currentTimeMillis() < end) {
-            if (driver.activity !== shown) {
-                shown = driver.activity
-                println("Screen: " + driver.activity.javaClass.name)
-                print(driver.activity.window.decorView, "  ")
-            }
-            driver.settle(200)
+        val driver = Driver()
+        driver.onOpen = { activity ->
+            println("Screen: " + activity.javaClass.name)
+            print(activity.window.decorView, "  ")
         }
+        driver.start().settle((System.getProperty("start.seconds") ?: "8").toLong() * 1000)
     }
 
     private fun print(view: View, indent: String) {

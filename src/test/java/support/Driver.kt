@@ -23,6 +23,8 @@ import java.time.Duration
 class Driver {
     val app = RuntimeEnvironment.getApplication()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** Told of each activity as soon as it is up. */
+    var onOpen: ((Activity) -> Unit)? = null
     val activity: Activity get() = (controllers.lastOrNull { !it.get().isFinishing } ?: controllers.last()).get()
 
     init {
@@ -36,6 +38,8 @@ class Driver {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         controllers += Robolectric.buildActivity(cls, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        onOpen?.invoke(activity)
         return settle(0)
     }
 
