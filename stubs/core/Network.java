@@ -17,6 +17,22 @@ final class Network {
         final String eth;
         String name = "";
         byte[] avatar = new byte[0];
+        /** The Nostr public key of the account's wallet (x-only, 64 hex digits). */
+        String nostr = "";
+        /** Grows with each change of the account's profile (the app hands it back as a cursor). */
+        long nonce;
+        /** This account's friends by address, with the alias and remark it keeps for each (CoreContacts). */
+        final Map<String, CoreContacts.Friend> friends = new LinkedHashMap<>();
+        /** Chain addresses bound or asking to be bound to this account (CoreContacts). */
+        final Map<String, CoreContacts.Binding> bindings = new LinkedHashMap<>();
+        /** The end of the account's licence (VIP), in seconds; 0: none. Only a test's own call sets it (CoreLicence). */
+        long licence;
+        /** The ledger of the account's chain address (CoreLedger): ETH, USDT in hundredths, the red-packet contract's allowance. */
+        double ethBalance;
+        long usdt;
+        long allowance;
+        /** The red packets of this account already paid out: signature (hex) -> claim transaction hash (CoreLedger). */
+        final Map<String, String> redPacketsPaid = new LinkedHashMap<>();
         /** Waiting for this account to be open and online, oldest first. */
         final List<Runnable> inbox = new ArrayList<>();
 
@@ -27,14 +43,27 @@ final class Network {
     }
 
     static final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** The groups by id (CoreGroups). */
+    static final Map<String, CoreGroups.Group> groups = new LinkedHashMap<>();
 
     static synchronized void reset() {
         accounts.clear();
+        groups.clear();
     }
 
     /** The account of a wallet, made known to the network the first time the wallet is opened. */
     static synchronized Account join(CoreWallet wallet) {
-        return accounts.computeIfAbsent(wallet.address, a -> new Account(wallet.address, wallet.eth));
+        Account account = accounts.computeIfAbsent(wallet.address, a -> new Account(wallet.address, wallet.eth));
+        account.nostr = wallet.nostr;
+        return account;
+    }
+
+    /** The account whose Nostr public key is [nostr], or null. */
+    static synchronized Account findNostr(String nostr) {
+        for (Account account : accounts.values()) {
+            if (account.nostr.equalsIgnoreCase(nostr)) return account;
+        }
+        return null;
     }
 
     /** The account at [address], or null when no wallet of the network has it. */

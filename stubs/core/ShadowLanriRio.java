@@ -8,6 +8,7 @@ package core;
 
 import lanriRio.LanriRio;
 import lanriRio.UICallBack;
+import lanriRio.UnwrapCallback;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,6 +43,7 @@ public class ShadowLanriRio {
         wallet = null;
         online = false;
         Network.reset();
+        CoreMedia.reset();
     }
 
     @Implementation
@@ -121,6 +123,350 @@ public class ShadowLanriRio {
         online = false;
         final UICallBack cb = callback;
         if (cb != null) callbacks.execute(cb::webSocketClosed);
+    }
+
+    // Messages (CoreMessages): payloads are the MMT type byte and the JSON of the arguments.
+    @Implementation
+    protected static byte[] wrapTxtV2(String text) {
+        return CoreMessages.wrap(LanriRio.MMTTxt, text);
+    }
+
+    @Implementation
+    protected static byte[] wrapNostrMsg(String text) {
+        return CoreMessages.wrap(LanriRio.MMNostrMsg, text);
+    }
+
+    @Implementation
+    protected static byte[] wrapContact(String address, String name) {
+        return CoreMessages.wrap(LanriRio.MMTContact, address, name);
+    }
+
+    @Implementation
+    protected static void unwrapProMsg(byte[] data, UnwrapCallback callback) throws Exception {
+        CoreMessages.unwrap(data, callback);
+    }
+
+    /** Sends to an account or a group; the outcome comes back through msgResult(msgId, ...). */
+    @Implementation
+    protected static byte[] send(long msgId, String to, byte[] data, boolean isGroup) throws Exception {
+        CoreMessages.send(msgId, to, data, isGroup);
+        return new byte[0];
+    }
+
+    /** A Nostr message to a Nostr public key; the outcome comes back through msgResult(msgId, ...). */
+    @Implementation
+    protected static void pushMsg(long msgId, String to, String text) throws Exception {
+        CoreMessages.push(msgId, to, text);
+    }
+
+    /** A process exit ends the core's session: no wallet open, offline, no app to call back. */
+    public static void processExit() {
+        online = false;
+        wallet = null;
+        callback = null;
+        dataDir = null;
+    }
+
+    /** The wallet of a Nostr private key, locked by the password (not opened here); an invalid key throws. */
+    @Implementation
+    protected static String importNostrPri(String privateKey, String password) throws Exception {
+        return CoreWallet.fromNostrKey(privateKey, password);
+    }
+
+    @Implementation
+    protected static boolean isValidNostrPri(String privateKey) {
+        return Secp256k1.isPrivateKey(privateKey);
+    }
+
+    @Implementation
+    protected static boolean isValidNostrPub(String publicKey) {
+        return Secp256k1.isPublicKey(publicKey);
+    }
+
+    /** The open wallet's Nostr public key, "" when none is open. */
+    @Implementation
+    protected static String getNostrAddr() {
+        return wallet == null ? "" : wallet.nostr;
+    }
+
+    /** The open wallet's Nostr private key, "" when none is open. */
+    @Implementation
+    protected static String getNostrPri() {
+        return wallet == null ? "" : wallet.nostrKey();
+    }
+
+    /** The account with its balance (the licence expiry: none), or null when the network knows no such account. */
+    @Implementation
+    protected static byte[] accountBalance(String address) throws Exception {
+        Network.Account account = CoreAccounts.lookup(address);
+        return account == null ? null : CoreAccounts.json(account);
+    }
+
+    // Contacts (CoreContacts): accounts by id, the open wallet's friends, chain-address bindings.
+    @Implementation
+    protected static byte isValidSearchID(String id) {
+        return CoreContacts.searchIdType(id);
+    }
+
+    @Implementation
+    protected static boolean isValidEthAddr(String address) {
+        return CoreContacts.isEthAddress(address);
+    }
+
+    /** The account known under the id of that kind, as UserAccount JSON; null when none is known. */
+    @Implementation
+    protected static byte[] accountDetail(String address, byte type) throws Exception {
+        return CoreContacts.accountDetail(address, type);
+    }
+
+    @Implementation
+    protected static void addFriend(String address, String alias, String remark) throws Exception {
+        CoreContacts.addFriend(address, alias, remark);
+    }
+
+    @Implementation
+    protected static void deleteFriend(String address) throws Exception {
+        CoreContacts.deleteFriend(address);
+    }
+
+    @Implementation
+    protected static void updateAlias(String address, String alias) throws Exception {
+        CoreContacts.updateFriend(address, alias, null);
+    }
+
+    @Implementation
+    protected static void updateRemark(String address, String remark) throws Exception {
+        CoreContacts.updateFriend(address, null, remark);
+    }
+
+    @Implementation
+    protected static void updateFriend(String address, String alias, String remark) throws Exception {
+        CoreContacts.updateFriend(address, alias, remark);
+    }
+
+    @Implementation
+    protected static byte[] friendDetail(String address) throws Exception {
+        return CoreContacts.friendDetail(address);
+    }
+
+    @Implementation
+    protected static byte[] allFriendIDs() throws Exception {
+        return CoreContacts.allFriendIDs();
+    }
+
+    @Implementation
+    protected static byte[] syncFriendWithDetails() throws Exception {
+        return CoreContacts.syncFriendWithDetails();
+    }
+
+    @Implementation
+    protected static byte[] bindingsOfNinja(String ninjaAddr) throws Exception {
+        return CoreContacts.bindingsOfNinja(ninjaAddr);
+    }
+
+    @Implementation
+    protected static void confirmBinding(String address, boolean accept) throws Exception {
+        CoreContacts.confirmBinding(address, accept);
+    }
+
+    /** The update server's current Android version (JSON: galverexVer, url); see CoreUpdate. */
+    @Implementation
+    protected static String androidApkVersion() throws Exception {
+        return CoreUpdate.androidApkVersion();
+    }
+
+    /** Renames the open wallet's account on the network; throws with no wallet open. */
+    @Implementation
+    protected static void updateNickName(String name) throws Exception {
+        Network.Account self = Network.self();
+        if (self == null) throw new Exception("no wallet is open");
+        synchronized (Network.class) {
+            self.name = name;
+            self.nonce++;
+        }
+    }
+
+    /** Sets the open wallet's avatar (image bytes) on the network; throws with no wallet open. */
+    @Implementation
+    protected static void updateAvatar(byte[] avatar) throws Exception {
+        Network.Account self = Network.self();
+        if (self == null) throw new Exception("no wallet is open");
+        synchronized (Network.class) {
+            self.avatar = avatar == null ? new byte[0] : avatar;
+            self.nonce++;
+        }
+    }
+
+    // Groups (CoreGroups): kept in the network; each change reaches the other members as groupUpdate.
+    @Implementation
+    protected static String createGroup(String name, byte[] members) throws Exception {
+        return CoreGroups.create(name, members);
+    }
+
+    @Implementation
+    protected static String addGroupMembers(String groupId, byte[] members) throws Exception {
+        return CoreGroups.addMembers(groupId, members);
+    }
+
+    @Implementation
+    protected static String kickOutMembers(String groupId, byte[] members) throws Exception {
+        return CoreGroups.kickOut(groupId, members);
+    }
+
+    @Implementation
+    protected static String changeGroupName(String groupId, String name) throws Exception {
+        return CoreGroups.rename(groupId, name);
+    }
+
+    @Implementation
+    protected static String quitFromGroup(String groupId) throws Exception {
+        return CoreGroups.quit(groupId);
+    }
+
+    @Implementation
+    protected static String dismissGroup(String groupId) throws Exception {
+        return CoreGroups.dismiss(groupId);
+    }
+
+    @Implementation
+    protected static byte[] groupMeta(String groupId) throws Exception {
+        return CoreGroups.meta(groupId);
+    }
+
+    @Implementation
+    protected static byte[] syncGroupIDs() throws Exception {
+        return CoreGroups.ids();
+    }
+
+    @Implementation
+    protected static byte[] syncGroupWithDetails() throws Exception {
+        return CoreGroups.details();
+    }
+
+    @Implementation
+    protected static void groupNonce(String groupId, long nonce) {
+        CoreGroups.nonce(groupId, nonce);
+    }
+
+    @Implementation
+    protected static byte[] groupImage(byte[] data) throws Exception {
+        return CoreGroups.image(data);
+    }
+
+    // Media (CoreMedia): content hashes, size limits, image compression and big messages.
+    @Implementation
+    protected static String hashOfMsgData(byte[] data) {
+        return CoreMedia.hash(data);
+    }
+
+    @Implementation
+    protected static long maxFileSize() {
+        return CoreMedia.MAX_FILE_SIZE;
+    }
+
+    @Implementation
+    protected static long bigMsgThreshold() {
+        return CoreMedia.BIG_MSG_THRESHOLD;
+    }
+
+    @Implementation
+    protected static byte[] compressImg(byte[] data, int quality) throws Exception {
+        return CoreMedia.compress(data, quality);
+    }
+
+    @Implementation
+    protected static byte[] cryptBigDataByPrefix(byte[] key, byte[] data) throws Exception {
+        return CoreMedia.encrypt(key, data);
+    }
+
+    @Implementation
+    protected static byte[] decryptBigDataByPrefix(byte[] key, byte[] data) throws Exception {
+        return CoreMedia.decrypt(key, data);
+    }
+
+    /** Posts the (encrypted) data for any wallet of the network to read; returns its hash. */
+    @Implementation
+    protected static String postBigMsg(byte[] data) throws Exception {
+        return CoreMedia.post(data);
+    }
+
+    /** The big message posted under the hash, decrypted with the key; null when none was posted. */
+    @Implementation
+    protected static byte[] readBigMsgByHash(String hash, byte[] key) throws Exception {
+        return CoreMedia.read(hash, key);
+    }
+
+    @Implementation
+    protected static byte[] wrapImgV3(byte[] thumb, byte[] key, String hash) {
+        return CoreMessages.wrap(LanriRio.MMTImg, thumb, key, hash);
+    }
+
+    @Implementation
+    protected static byte[] wrapVideoV3(byte[] thumb, byte[] key, String hash, boolean horizontal) {
+        return CoreMessages.wrap(LanriRio.MMVideoWithHash, thumb, key, hash, horizontal);
+    }
+
+    @Implementation
+    protected static byte[] wrapVoiceV2(int seconds, byte[] data) {
+        return CoreMessages.wrap(LanriRio.MMTVoice, seconds, data);
+    }
+
+    @Implementation
+    protected static byte[] wrapFileV2(String name, int size, byte[] data) {
+        return CoreMessages.wrap(LanriRio.MMTFile, name, size, data);
+    }
+
+    // The test chain (CoreLedger): balances, the faucet, the red-packet contract and red packets.
+    @Implementation
+    protected static double usdtBalance(String ethAddress) {
+        return CoreLedger.usdtBalance(ethAddress);
+    }
+
+    @Implementation
+    protected static double ethBalance(String ethAddress) {
+        return CoreLedger.ethBalance(ethAddress);
+    }
+
+    @Implementation
+    protected static String applyFund() throws Exception {
+        return CoreLedger.applyFund();
+    }
+
+    @Implementation
+    protected static long queryAllowance() {
+        return CoreLedger.queryAllowance();
+    }
+
+    @Implementation
+    protected static String approveRedPack() throws Exception {
+        return CoreLedger.approveRedPack();
+    }
+
+    /** Called as (wallet JSON, password, receiver, time, amount in hundredths); a wrong password throws. */
+    @Implementation
+    protected static byte[] signRedPack(String walletJson, String password, String to, long time, long amount) throws Exception {
+        return CoreLedger.signRedPack(walletJson, password, to, time, amount);
+    }
+
+    /** Called as (sender, sender's chain address, signature, time, amount); pays the open wallet once. */
+    @Implementation
+    protected static String confirmRedPack(String from, String fromEth, byte[] sig, long time, long amount) throws Exception {
+        return CoreLedger.confirmRedPack(from, fromEth, sig, time, amount);
+    }
+
+    @Implementation
+    protected static String redPackStatusByHash(String hash) {
+        return CoreLedger.redPackStatusByHash(hash);
+    }
+
+    @Implementation
+    protected static byte[] wrapRedPacket(String from, String fromEth, String to, byte[] sig, long time, long amount) {
+        return CoreLedger.wrapRedPacket(from, fromEth, to, sig, time, amount);
+    }
+
+    @Implementation
+    protected static byte[] wrapRedPackAck(long packetTime, String hash, String receiver) {
+        return CoreLedger.wrapRedPackAck(packetTime, hash, receiver);
     }
 
     /** No account holds a licence to hand on. */

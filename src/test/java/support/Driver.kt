@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,12 +25,28 @@ import java.time.Duration
 class Driver {
     val app = RuntimeEnvironment.getApplication()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** Each started screen's starter and start intent, to hand its result back. */
+    private val callers = mutableMapOf<Activity, Pair<Activity, Intent>>()
     /** Told of each activity as soon as it is up. */
     var onOpen: ((Activity) -> Unit)? = null
+    /** What the app started for other apps (the system's settings screens, the package installer ...), oldest first. */
+    val outside = mutableListOf<Intent>()
     val activity: Activity get() = (controllers.lastOrNull { !it.get().isFinishing } ?: controllers.last()).get()
 
     init {
         device.AndroidKeyStoreProvider.install()
+        // A new device: Robolectric runs no @Resetter of a shadow named in robolectric.properties, and the app's
+        // static state outlives a test in the same sandbox, so the core and the open database start empty here.
+        core.ShadowLanriRio.reset()
+        com.galverex.chat.db.NinjaDB.instance = null
+        // The device's storage has room (Robolectric's reports 0 bytes free; OkDownload checks before it writes).
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 4_000_000, 2_000_000, 2_000_000)
+        // Android creates the manifest's content providers when the process starts (OkDownload's takes its context
+        // there); Robolectric creates one only when it is first asked for.
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
+        }
     }
 
     /** Starts the app from its launcher entry. */
@@ -37,10 +55,54 @@ class Driver {
     fun open(intent: Intent): Driver {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val below = controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
+        val caller = below?.get()
+        // As Android does: the screen below pauses, the new one comes up, then the one below stops.
+        if (below != null && state(below) == Lifecycle.State.RESUMED) below.pause()
         controllers += Robolectric.buildActivity(cls, intent).setup()
+        if (below != null && state(below) == Lifecycle.State.STARTED) below.stop()
+        if (caller != null) callers[controllers.last().get()] = caller to intent
         shadowOf(Looper.getMainLooper()).idle()
         onOpen?.invoke(activity)
         return settle(0)
+    }
+
+    /**
+     * Ends the app as a process exit would: every screen closes, the core's session ends (no wallet open,
+     * offline) and the app's in-memory state is lost (the open database, the current account); the files, the
+     * preferences and the core replacement's network stay. Then the launcher starts the app again.
+     */
+    fun relaunch(): Driver {
+        settle(0)
+        controllers.asReversed().filter { !it.get().isDestroyed }.forEach {
+            val state = (it.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
+            if (state == androidx.lifecycle.Lifecycle.State.RESUMED) it.pause()
+            if (state?.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) == true) it.stop()
+            it.destroy()
+        }
+        controllers.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+        core.ShadowLanriRio.processExit()
+        com.galverex.chat.db.NinjaDB.instance?.close()
+        com.galverex.chat.db.NinjaDB.instance = null
+        com.galverex.chat.GalverexApp.instance.userAccount = null
+        return start()
+    }
+
+    /** The Home key: the app goes to the background (each of its started screens stops); the process lives on. */
+    fun home(): Driver {
+        controllers.asReversed().filter { !it.get().isDestroyed }.forEach {
+            val state = (it.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
+            if (state == androidx.lifecycle.Lifecycle.State.RESUMED) it.pause()
+            if (state?.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) == true) it.stop()
+        }
+        return settle(0)
+    }
+
+    /** Back to the app in the background (its task brought to the front): the front screen starts again. */
+    fun reopen(): Driver {
+        controllers.last { !it.get().isFinishing }.restart().resume()
+        return settle()
     }
 
     /** Lets [ms] of main-looper time pass (and the background work it waits on), starting started activities. */
@@ -54,11 +116,27 @@ class Driver {
             val next = controllers.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
                 ?: shadowOf(app).nextStartedActivity
             if (next?.component != null && next.component!!.packageName == app.packageName) open(next)
-            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            else if (next != null) outside += next
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { deliverResult(it.get()); it.pause().stop().destroy() }
+            // The screen that comes to the front again restarts and resumes.
+            controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.let {
+                if (state(it) == Lifecycle.State.CREATED) it.restart()
+                if (state(it) == Lifecycle.State.CREATED) it.start()
+                if (state(it) == Lifecycle.State.STARTED) it.resume()
+            }
             left -= 100
         } while (left > 0)
         return this
     }
+
+    /** A finished screen's result goes back to the screen that started it for one (startActivityForResult). */
+    private fun deliverResult(child: Activity) {
+        val (caller, intent) = callers.remove(child) ?: return
+        // Only a start for result has a request code; for any other start there is nothing to hand back.
+        runCatching { shadowOf(caller).receiveResult(intent, shadowOf(child).resultCode, shadowOf(child).resultIntent) }
+    }
+
+    private fun state(c: ActivityController<out Activity>) = (c.get() as? LifecycleOwner)?.lifecycle?.currentState
 
     /** What drawing a frame does for scrolling views: lets each one advance its scroll animation. */
     private fun frame(v: View) {
@@ -81,8 +159,8 @@ class Driver {
         return cls.cast(activity)
     }
 
-    /** The window in front: the latest showing dialog, else the current activity. */
-    fun root(): View = ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView
+    /** The window in front: the last shown dialog still showing, else the current activity. */
+    fun root(): View = ShadowDialog.getShownDialogs().lastOrNull(Dialog::isShowing)?.window?.decorView
         ?: activity.window.decorView
 
     fun <T : View> view(id: Int): T = root().findViewById<T>(id) ?: activity.findViewById<T>(id)
@@ -93,7 +171,7 @@ class Driver {
     fun click(text: String): Driver {
         val matches = findAll(root()) { it is TextView && it.isShown && it.text.toString() == text }
         check(matches.isNotEmpty()) { "no \"$text\" on ${activity.javaClass.simpleName}: ${texts()}" }
-        val target = matches.firstOrNull { it.hasOnClickListeners() } ?: matches.firstNotNullOfOrNull { v ->
+        val target = matches.firstOrNull { it.hasOnClickListeners() || it is android.widget.CompoundButton } ?: matches.firstNotNullOfOrNull { v ->
             generateSequence(v.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
         } ?: error("nothing handles a click on \"$text\"")
         target.performClick()
@@ -126,7 +204,12 @@ class Driver {
         return settle(1000)
     }
 
-    fun back(): Driver { activity.onBackPressed(); return settle() }
+    /** The back key: it goes to the window in front (a showing dialog or pop-up), else to the current activity. */
+    fun back(): Driver {
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull(Dialog::isShowing)
+        if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
+        return settle()
+    }
 
     /** Visible texts of the window in front. */
     fun texts(root: View = root()): List<String> {

@@ -1,6 +1,14 @@
 package app.contacts
 
 import android.content.Intent
+import androidx.lifecycle.viewModelScope
+import app.call.BindingChangedEvent
+import app.chat.actions.LoadBindingAddressesJob
+import call.CallConfirmedEvent
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -78,7 +86,27 @@ class ContactPageFragment : BaseFragment<ContactListViewModel, ContactListBindin
         }
     }
 
+    /**
+     * The pending address-binding requests are loaded again when the core reports a change of the
+     * bindings (BindingChangedEvent) and when the user has answered a request (CallConfirmedEvent).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun bindingsChanged(event: BindingChangedEvent) = reloadBindings()
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun bindingConfirmed(event: CallConfirmedEvent) = reloadBindings()
+
+    private fun reloadBindings() {
+        getViewModel().viewModelScope.launch(block = LoadBindingAddressesJob(getViewModel(), null))
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun initListener() {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // The title bar's right icon: find a new friend.
         getViewModel().finishEvent.observe(viewLifecycleOwner) {
             openActivity(SearchContactActivity::class.java)

@@ -39,3 +39,6 @@ open class SingleEventLiveData<T> : MutableLiveData<T>() {
     fun dispatch(v: T?) = send(v)
 
 }
+
+/** A SingleEventLiveData that starts with [value], as MutableLiveData(value) does (MyViewModel's keep-messages text). */
+fun <T> SingleEventLiveData(value: T): SingleEventLiveData<T> = SingleEventLiveData<T>().apply { setValue(value) }

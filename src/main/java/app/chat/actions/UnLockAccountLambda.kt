@@ -12,7 +12,7 @@ class UnLockAccountLambda(
      */
     suspend fun invoke() {
         ChatService.goOffline()
-        var address = ChatService.createWallet(password)
+        var address = viewModel.walletData.value!!
         ChatService.activateWallet(address, password)
         viewModel.unlockAccount(address)
     }

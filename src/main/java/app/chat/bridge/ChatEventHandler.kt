@@ -334,7 +334,7 @@ class ChatEventHandler : UICallBack {
                 )
             }
 
-            // Red packets carry their own receiver; sender and time are those of the message
+            // Red packets carry their own receiver and time (the signed one); the sender is that of the message
             override fun redPacket(
                 from: String,
                 fromEth: String,
@@ -346,7 +346,7 @@ class ChatEventHandler : UICallBack {
                 ConversationManager.job = ConversationManager.eventBus.send(
                     RedPacketSender(
                         from = messageSender,
-                        time = messageTime,
+                        time = time,
                         isGroup = gid.isNotEmpty(),
                         gid = gid,
                         fromEth = fromEth,

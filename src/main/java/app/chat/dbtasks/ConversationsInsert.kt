@@ -12,7 +12,7 @@ class ConversationsInsert(
 
     suspend fun execute() {
         // The spread forwards all conversations in one call; an empty array forwards none.
-        ConversationDaoHolder.conversationDao.update(*conversations)
+        ConversationDaoHolder.conversationDao.delete(*conversations)
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

@@ -10,6 +10,9 @@ import android.os.Bundle
 import app.appctx.AppContextHolder
 import app.call.OfflineEvent
 import app.call.OnlineEvent
+import app.chat.send.EncryptedPrefs
+import app.chat.send.MoshiHolder
+import app.viewmodel.factory.FilePaths
 import app.viewmodel.factory.KoinSetup
 import app.viewmodel.factory.NoOpMessageFilter
 import app.viewmodel.factory.NotificationHandler
@@ -56,6 +59,8 @@ class GalverexApp : App() {
         super.onCreate()
         app = this
         AppContextHolder.init(this)
+        // The names of the message retention choices, in place of FilePaths' "" placeholders
+        resources.getStringArray(R.array.save_message_times).forEachIndexed { i, s -> FilePaths.placeholderStrings[i] = s }
         AppStatusManager.init()
         com.orhanobut.logger.Logger.addLogAdapter(NoOpMessageFilter())
         // One container per process; a host that creates the Application again gets a fresh one.
@@ -73,14 +78,24 @@ class GalverexApp : App() {
 
     fun updateAccount(account: UserAccount?) {
         userAccount = account
+        storeAccount(account)
     }
 
     fun saveAccount(account: UserAccount?) {
         userAccount = account
+        storeAccount(account)
     }
 
     fun saveUserAccount(account: UserAccount?) {
         userAccount = account
+        storeAccount(account)
+    }
+
+    /** Kept for the unlock screen, which shows the stored account's name and avatar (UnLockLoadWallet). */
+    private fun storeAccount(account: UserAccount?) {
+        if (account == null) return
+        val json = MoshiHolder.moshiBuild.adapter(UserAccount::class.java).toJson(account)
+        EncryptedPrefs(this).putString("key_user_account", json)
     }
 
     fun isLoggedIn(): Boolean = userAccount != null

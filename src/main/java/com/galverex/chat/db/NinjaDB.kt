@@ -22,6 +22,7 @@ import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.RedPacketAck
 import com.galverex.chat.model.bean.UserAccount
+import lanriRio.LanriRio
 
 /**
  * The app's database. Room builds NinjaDB_Impl (written out by hand, as no annotation processor
@@ -49,6 +50,14 @@ abstract class NinjaDB : RoomDatabase() {
         private const val DB_NAME = "ninja.db"
 
         /**
+         * Each account keeps its own chats: the database of the open wallet ("ninja.db" while none is open).
+         */
+        private fun dbName(): String {
+            val address = LanriRio.walletAddress()
+            return if (address.isNullOrEmpty()) DB_NAME else "ninja_$address.db"
+        }
+
+        /**
          * The open database; null until [initialize], and set back to null to have the next
          * initialize open it again.
          */
@@ -64,7 +73,7 @@ abstract class NinjaDB : RoomDatabase() {
         @JvmStatic
         fun initialize(context: Context, @Suppress("UNUSED_PARAMETER") secret: String?) {
             val db = instance ?: synchronized(this) {
-                instance ?: Room.databaseBuilder(context.applicationContext, NinjaDB::class.java, DB_NAME)
+                instance ?: Room.databaseBuilder(context.applicationContext, NinjaDB::class.java, dbName())
                     .build().also { instance = it }
             }
             ContactDaoHolder.contactDao = db.contactDao()

@@ -72,9 +72,9 @@ class ContactDetailViewModel : BaseViewModel() {
 
     val expiredEvent = SingleEventLiveData<Any>()
     /**
-     * Shows the contact's QR code (AddressQRPop).
+     * Shows the contact's QR code (AddressQRPop): the title bar's right icon, which posts finishEvent.
      */
-    val qrCodeEvent = SingleEventLiveData<Any>()
+    val qrCodeEvent: SingleEventLiveData<Any> get() = finishEvent
     val enabled2 = MutableLiveData(GalverexApp.getInstance().isEnabled())
 
     /** The names ContactDetailBinding2 reads these by. */
@@ -114,6 +114,7 @@ class ContactDetailViewModel : BaseViewModel() {
         }
     })
     val noopCommand = BindingCommand<Any>(BindingAction {
+        copiedEvent.value = null // a tap on the avatar shows it full size (copiedEvent)
 
     })
 

@@ -55,7 +55,7 @@ class ContactListViewModel : BaseViewModel() {
     // entry.
     @JvmField
     val friendList: ObservableList<ContactAddressItem> = addresses
-    val bindingItems: ObservableList<ContactAddressItem> = addresses
+    val bindingItems: ObservableList<ContactAddressItem> get() = addresses
     @JvmField
     val overlayCommand: BindingCommand<Any> = openGroupsCommand
 }

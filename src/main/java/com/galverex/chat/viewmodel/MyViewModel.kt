@@ -158,7 +158,7 @@ class MyViewModel : BaseViewModel() {
      * above this line. The stored index picks an entry of FilePaths.placeholderStrings and must
      * lie within that list, or this throws; it starts at 0 when nothing is stored.
      */
-    var saveMessageTimeLiveData = MutableLiveData(
+    var saveMessageTimeLiveData = SingleEventLiveData(
         FilePaths.placeholderStrings[saveMessageIndex]
     )
 

@@ -74,7 +74,17 @@ class SendRedPacketViewModel : BaseViewModel() {
      */
     val allowance = MutableLiveData<Boolean>(false)
     val redPacketResult = MutableLiveData<String>()
-    val approvedEvent = MutableLiveData<Boolean>()
+    /**
+     * Posted by ApproveRedPacketCoroutine once the contract is approved: the allowance follows and the
+     * approval pop-up closes, so the next "send" asks for the payment password.
+     */
+    val approvedEvent = object : MutableLiveData<Boolean>() {
+        override fun setValue(value: Boolean?) {
+            super.setValue(value)
+            allowance.value = value == true
+            dismissCommand.value = null
+        }
+    }
 
     val signedRedPacket = MutableLiveData<ByteArray>()
     val signature: LiveData<ByteArray> = signedRedPacket

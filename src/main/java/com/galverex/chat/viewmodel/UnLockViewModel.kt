@@ -25,6 +25,7 @@ import com.melsarix.android.lib.utils.SharedPref
 import coroutine.launchRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import lanriRio.LanriRio
 
 /**
  * Unlock screen: the stored wallet is opened with the typed (or gesture-stored) password, then the
@@ -101,9 +102,11 @@ class UnLockViewModel : BaseViewModel() {
     val resetPasswordCommand = BindingCommand<Any>(BindingAction { unlockState.value = null })
 
     /**
-     * Called by UnLockAccountLambda once the core has activated the wallet at [address].
+     * Called by UnLockAccountLambda once the core has activated the stored [wallet] (its JSON, as
+     * walletData holds it).
      */
-    suspend fun unlockAccount(address: String) {
+    suspend fun unlockAccount(wallet: String) {
+        val address = LanriRio.walletAddress()
         // The local database is encrypted with the same password the wallet was created with.
         NinjaDB.instance = null
         NinjaDB.initialize(AppContextHolder.getApplication(), password.value)

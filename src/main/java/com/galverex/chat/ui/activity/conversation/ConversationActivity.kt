@@ -12,6 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
@@ -19,11 +21,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ConversationFragmentBinding
 import app.chat.PhotoSendHandler
+import app.chat.actions.ConversationMessageHandler
+import app.chat.actions.OpenRedPacketJob
+import app.chat.bridge.ChatService
 import app.chat.dbtasks.FindGroup
 import app.chat.dbtasks.MessageDaoHolder
 import app.viewmodel.factory.FilePaths
 import com.galverex.chat.R
+import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.Message
+import com.galverex.chat.model.bean.message.RedPacketData
+import com.galverex.chat.ui.activity.redpacket.RedPacketDetailActivity
+import com.galverex.chat.ui.activity.redpacket.SendRedPacketActivity
+import com.galverex.chat.utils.WalletHelper
+import com.galverex.chat.view.pop.RedPacketPop
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import app.chat.send.MoshiHolder
+import db.queryContact
 import com.galverex.chat.ui.activity.groupchat.GroupChatDetailActivity
 import com.galverex.chat.viewmodel.ConversationViewModel
 import com.huantansheng.easyphotos.EasyPhotos
@@ -62,6 +77,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
     private val fileRequestCode = 103
     private val cameraRequestCode = 104
     private val groupDetailRequestCode = 105
+    private val redPacketRequestCode = 106
 
     private val adapter = MessageAdapter()
     private var messagesJob: Job? = null
@@ -69,6 +85,9 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
     private var recorder: MediaRecorder? = null
     private var recordFile: File? = null
     private var recordStart = 0L
+    private var emojiPanel: View? = null
+    private val emojis = arrayOf("\uD83D\uDE00", "\uD83D\uDE02", "\uD83D\uDE0A", "\uD83D\uDE0D", "\uD83D\uDE0E",
+        "\uD83D\uDE22", "\uD83D\uDE21", "\uD83D\uDC4D", "\uD83D\uDE4F", "\u2764\uFE0F", "\uD83C\uDF89", "\uD83D\uDD25")
 
     override fun getStatusBarMode(): Int = styleWhite
 
@@ -78,14 +97,18 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
         val messageList = binding.messageList
         messageList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         messageList.adapter = adapter
-        // Send: the typed text goes out and the field empties.
+        // Send: the typed text goes out (as a Nostr message to a Nostr address) and the field empties.
         binding.primaryButton.setOnClickListener {
-            val text = viewModel.inputText.value ?: binding.inputEdit.text.toString()
+            val text = binding.inputEdit.text.toString()
             if (!TextUtils.isEmpty(text.trim())) {
-                viewModel.sendText(text)
+                if (ChatService.isValidNostrPub(viewModel.userId)) viewModel.sendNostrText(text) else viewModel.sendText(text)
                 viewModel.inputText.value = ""
                 binding.inputEdit.setText("")
             }
+        }
+        // The extra panel's red packet: the amount and payment screen hands back the signed packet.
+        findViewById<View>(R.id.redPacketTile).setOnClickListener {
+            startActivityForResult(Intent(this, SendRedPacketActivity::class.java).putExtra("id", viewModel.userId), redPacketRequestCode)
         }
     }
 
@@ -121,7 +144,8 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
                 conversation.unreadCount = 0
                 withContext(Dispatchers.IO) { updateConversations(arrayOf(conversation)) }
             }
-            observeMessages(Math.max(viewModel.pageSize, viewModel.messageOffset))
+            // The first page comes through loadMoreCommand, as each older page after it.
+            if (viewModel.messageOffset == 0) viewModel.loadMoreCommand.execute() else observeMessages(viewModel.messageOffset)
         }
     }
 
@@ -160,6 +184,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
             val more = findViewById<View>(R.id.more)
             more.visibility = if (more.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
+        viewModel.showEmojiPanel.observe(this) { toggleEmojiPanel() }
         viewModel.videoCallEvent.observe(this) {
             VideoCallActivity.start(this, viewModel.userId, "", true, true)
         }
@@ -199,6 +224,34 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
             intent.putExtra("group_chat", viewModel.group)
             startActivityForResult(intent, groupDetailRequestCode)
         }
+    }
+
+    /**
+     * The emoji panel under the input bar: a tapped emoji goes into the text at the cursor.
+     */
+    private fun toggleEmojiPanel() {
+        emojiPanel?.let {
+            it.visibility = if (it.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            return
+        }
+        val row = LinearLayout(this)
+        for (emoji in emojis) {
+            val item = TextView(this)
+            item.text = emoji
+            item.textSize = 24f
+            item.setPadding(16, 8, 16, 8)
+            item.setOnClickListener {
+                val input = binding.inputEdit
+                input.text.insert(Math.max(0, input.selectionStart), emoji)
+            }
+            row.addView(item)
+        }
+        val panel = HorizontalScrollView(this)
+        panel.addView(row)
+        val inputBar = binding.inputEdit.parent as View
+        val screen = inputBar.parent as ViewGroup
+        screen.addView(panel, screen.indexOfChild(inputBar) + 1)
+        emojiPanel = panel
     }
 
     private fun pickMedia() {
@@ -266,6 +319,10 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
             cameraRequestCode -> cameraFile?.let { if (it.exists()) viewModel.sendImage(it.absolutePath) }
             // The group was left or disbanded.
             groupDetailRequestCode -> finish()
+            redPacketRequestCode -> data?.let {
+                viewModel.sendRedPacket(RedPacketData(WalletHelper.getAddress(), ChatService.getEthAddress(), viewModel.userId,
+                    it.getByteArrayExtra("sign") ?: ByteArray(0), it.getLongExtra("time", 0L), it.getLongExtra("amount", 0L)))
+            }
         }
     }
 
@@ -304,6 +361,9 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
                 Message.Type.TEXT, Message.Type.NOSTRMSG -> String(body)
                 Message.Type.LOCATION -> message.type.des + " " + JSONObject(String(body)).optString("name")
                 Message.Type.CONTACT -> message.type.des + " " + JSONObject(String(body)).optString("uid")
+                Message.Type.REDPACKET -> redPacket(message).let {
+                    message.type.des + " " + it.amount / 100.0 + if (it.isOpen) " " + Message.Type.REDPACKETACK.des else ""
+                }
                 else -> message.type?.des ?: ""
             }
         } catch (e: Exception) {
@@ -341,7 +401,45 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
                 intent.putExtra("key", message.key)
                 startActivity(intent)
             }
+            Message.Type.REDPACKET -> openRedPacket(message)
             else -> {}
+        }
+    }
+
+    private fun redPacket(message: Message): RedPacketData =
+        MoshiHolder.moshiBuild.adapter(RedPacketData::class.java).fromJson(String(message.data ?: ByteArray(0)))!!
+
+    /**
+     * A sent or already opened red packet shows its details (with the claim's status once opened); a
+     * received one offers to open it (RedPacketPop), which claims it (OpenRedPacketJob) and shows the details.
+     */
+    private fun openRedPacket(message: Message) {
+        val packet = redPacket(message)
+        if (message.direction == Message.MessageDirection.SEND || packet.isOpen) {
+            val intent = Intent(this, RedPacketDetailActivity::class.java)
+            intent.putExtra("from", packet.from)
+            intent.putExtra("amount", packet.amount)
+            if (packet.txHash.isNotEmpty()) intent.putExtra("hash", packet.txHash)
+            intent.putExtra("_issend", packet.isOpen)
+            startActivity(intent)
+            return
+        }
+        lifecycleScope.launch {
+            val contact = queryContact(packet.from) ?: Contact(null, addr = packet.from)
+            var pop: BasePopupView? = null
+            pop = XPopup.Builder(this@ConversationActivity).asCustom(RedPacketPop(this@ConversationActivity, contact, object : RedPacketPop.OpenListener {
+                override fun onOpenClicked() {
+                    lifecycleScope.launch {
+                        try {
+                            OpenRedPacketJob(viewModel, message, packet).run()
+                            pop?.dismiss()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            viewModel.showToast(R.string.red_packet_open_failed)
+                        }
+                    }
+                }
+            })).show()
         }
     }
 
@@ -374,9 +472,21 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
             holder.text.gravity = gravity
             holder.time.gravity = gravity
             holder.text.text = if (viewModel.isGroupChat && !sent) "${message.from}: ${describe(message)}" else describe(message)
-            val failed = sent && message.sentStatus == Message.SentStatus.FAILED
-            holder.time.text = timeFormat.format(Date(message.time)) + if (failed) " !" else ""
-            holder.itemView.setOnClickListener { open(message) }
+            val state = when {
+                !sent -> ""
+                message.sentStatus == Message.SentStatus.FAILED -> getString(R.string.send_failed)
+                message.sentStatus == Message.SentStatus.SENDING -> getString(R.string.message_sending)
+                else -> getString(R.string.message_sent)
+            }
+            holder.time.text = timeFormat.format(Date(message.time)) + if (state.isEmpty()) "" else " $state"
+            // A failed message is sent again when tapped.
+            holder.itemView.setOnClickListener {
+                if (sent && message.sentStatus == Message.SentStatus.FAILED) {
+                    lifecycleScope.launch { ConversationMessageHandler.handle(viewModel, message) }
+                } else {
+                    open(message)
+                }
+            }
         }
 
         override fun getItemCount(): Int = messages.size
