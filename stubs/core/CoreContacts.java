@@ -66,10 +66,16 @@ public final class CoreContacts {
         return null;
     }
 
-    /** The account as UserAccount JSON (CoreAccounts), or null. */
+    /**
+     * The account as UserAccount JSON (CoreAccounts), or null. Looked up by a Nostr key, it is the
+     * Nostr identity: its addr is that key.
+     */
     static byte[] accountDetail(String id, byte type) throws Exception {
         Network.Account account = lookup(id, type);
-        return account == null ? null : CoreAccounts.json(account);
+        if (account == null) return null;
+        byte[] json = CoreAccounts.json(account);
+        if (type != LanriRio.NostrAddr) return json;
+        return bytes(new JSONObject(new String(json, StandardCharsets.UTF_8)).put("addr", id));
     }
 
     /** The open wallet's account; throws when none is open. */

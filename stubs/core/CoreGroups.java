@@ -2,9 +2,11 @@
 // cannot be had); see ShadowLanriRio. Groups: kept in the replacement's Network, so every member's
 // wallet sees the same group. Each change (create, add, kick out, rename, quit, dismiss) raises the
 // group's nonce and reaches every other account that was or is in the group as groupUpdate (the
-// GroupInfo JSON the app parses), through Network (at once when that wallet is open and online, else
-// when it next goes online). groupMeta / syncGroupIDs / syncGroupWithDetails answer the SyncGroup and
-// SyncGroupId JSON the app's adapters read (all keys present, nonce an int).
+// GroupInfo JSON the app parses, of the group as it is when the update is handed over), through
+// Network (at once when that wallet is open and online, else when it next goes online).
+// groupMeta / syncGroupIDs / syncGroupWithDetails answer the SyncGroup and SyncGroupId JSON the app's
+// adapters read (all keys present, nonce an int). Like send, all but groupImage need the open wallet
+// online ("not connected" otherwise).
 package core;
 
 import android.graphics.Bitmap;
@@ -139,6 +141,7 @@ final class CoreGroups {
 
     /** The group as SyncGroup JSON; an unknown group throws. */
     static byte[] meta(String gid) throws Exception {
+        self();
         synchronized (Network.class) {
             return bytes(json(find(gid)));
         }
@@ -174,14 +177,13 @@ final class CoreGroups {
      */
     static void nonce(String gid, long nonce) {
         Network.Account self = Network.self();
-        if (self == null) return;
-        byte[] update;
+        if (self == null || !ShadowLanriRio.online) return;
+        Group group;
         synchronized (Network.class) {
-            Group group = Network.groups.get(gid);
+            group = Network.groups.get(gid);
             if (group == null || group.nonce <= nonce) return;
-            update = info(group);
         }
-        Network.deliver(self.address, () -> groupUpdate(update));
+        Network.deliver(self.address, () -> groupUpdate(group));
     }
 
     /**
@@ -218,31 +220,31 @@ final class CoreGroups {
 
     /** The change is made: a new nonce, and every other account that is in the group or was [removed] hears it. */
     private static String changed(Group group, String actor, Set<String> removed) {
-        byte[] update;
         Set<String> told = new LinkedHashSet<>(removed);
+        int nonce;
         synchronized (Network.class) {
-            group.nonce++;
-            update = info(group);
+            nonce = ++group.nonce;
             told.add(group.owner);
             told.addAll(group.members.keySet());
         }
         told.remove(actor);
-        for (String address : told) Network.deliver(address, () -> groupUpdate(update));
-        return String.valueOf(group.nonce);
+        for (String address : told) Network.deliver(address, () -> groupUpdate(group));
+        return String.valueOf(nonce);
     }
 
-    private static void groupUpdate(byte[] update) {
+    /** The app hears the group as it is now (GroupInfo JSON), so updates handed over together agree. */
+    private static void groupUpdate(Group group) {
         UICallBack app = ShadowLanriRio.callback;
-        if (app != null) app.groupUpdate(update);
-    }
-
-    /** The group as the app's GroupInfo JSON (groupUpdate). */
-    private static byte[] info(Group group) {
-        try {
-            return bytes(json(group));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        if (app == null) return;
+        byte[] update;
+        synchronized (Network.class) {
+            try {
+                update = bytes(json(group));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
+        app.groupUpdate(update);
     }
 
     private static JSONObject json(Group group) throws Exception {
@@ -285,9 +287,10 @@ final class CoreGroups {
         return out;
     }
 
+    /** The open wallet's account; throws unless it is online. */
     private static Network.Account self() throws Exception {
         Network.Account self = Network.self();
-        if (self == null) throw new Exception("no wallet is open");
+        if (self == null || !ShadowLanriRio.online) throw new Exception("not connected");
         return self;
     }
 

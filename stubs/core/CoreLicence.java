@@ -1,8 +1,8 @@
 // Part of the in-process replacement of the chat core's natives (see ShadowLanriRio): the licence
 // server's record of a licence bought outside the app. Nothing in the app or in the replacement calls
 // it: no account is VIP or licensed unless a test's own call says it paid. The account's app hears it
-// as accountUpdate (the account JSON, whose balance is the licence's end in seconds), as with any
-// change of the account, and reads it again whenever it looks the account up.
+// as any change of the account (CoreSync: accountUpdate, whose balance is the licence's end in
+// seconds), and reads it again whenever it looks the account up.
 package core;
 
 public final class CoreLicence {
@@ -16,12 +16,6 @@ public final class CoreLicence {
         synchronized (Network.class) {
             account.licence = System.currentTimeMillis() / 1000 + days * 86400L;
         }
-        Network.deliver(address, () -> {
-            try {
-                ShadowLanriRio.callback.accountUpdate(CoreAccounts.json(account));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
+        CoreSync.accountChanged(account);
     }
 }

@@ -79,7 +79,7 @@ final class CoreMessages {
         Network.Account self = Network.self();
         if (self == null || !ShadowLanriRio.online) throw new Exception("not connected");
         if (data == null || data.length == 0) throw new Exception("empty message");
-        boolean delivered = deliver(self.address, to, data, isGroup, System.currentTimeMillis());
+        boolean delivered = deliver(self.address, to, data, isGroup, now());
         result(msgId, delivered ? "" : to, delivered);
     }
 
@@ -123,7 +123,7 @@ final class CoreMessages {
         if (self == null || !ShadowLanriRio.online) throw new Exception("not connected");
         final String from = self.nostr;
         final byte[] data = wrap(LanriRio.MMNostrMsg, text);
-        final long time = System.currentTimeMillis();
+        final long time = now();
         Network.Account target = Network.findNostr(to);
         if (target != null) {
             Network.deliver(target.address, () -> {
@@ -135,6 +135,14 @@ final class CoreMessages {
             });
         }
         result(msgId, "", true);
+    }
+
+    private static long lastTime;
+
+    /** The core's clock for message times: each message gets a later time than the one before. */
+    static synchronized long now() {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        return lastTime;
     }
 
     /** Tells the app how its message [msgId] went. */

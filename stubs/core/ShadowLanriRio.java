@@ -6,6 +6,7 @@
 // is VIP or licensed, and transferLicense always refuses.
 package core;
 
+import lanriRio.CallBack;
 import lanriRio.LanriRio;
 import lanriRio.UICallBack;
 import lanriRio.UnwrapCallback;
@@ -44,6 +45,8 @@ public class ShadowLanriRio {
         online = false;
         Network.reset();
         CoreMedia.reset();
+        CoreSync.reachable = true;
+        CoreCalls.reset();
     }
 
     @Implementation
@@ -110,6 +113,7 @@ public class ShadowLanriRio {
     protected static void wsOnline() throws Exception {
         if (wallet == null) throw new Exception("no wallet is open");
         if (online) return;
+        if (!CoreSync.reachable) throw new Exception("the chat node cannot be reached");
         online = true;
         final UICallBack cb = callback;
         if (cb != null) callbacks.execute(cb::webSocketDidOnline);
@@ -275,26 +279,29 @@ public class ShadowLanriRio {
         return CoreUpdate.androidApkVersion();
     }
 
-    /** Renames the open wallet's account on the network; throws with no wallet open. */
+    /**
+     * Renames the open wallet's account on the network; throws with no wallet open. The account's devices,
+     * this one too, hear accountUpdate (CoreSync).
+     */
     @Implementation
     protected static void updateNickName(String name) throws Exception {
         Network.Account self = Network.self();
         if (self == null) throw new Exception("no wallet is open");
         synchronized (Network.class) {
             self.name = name;
-            self.nonce++;
         }
+        CoreSync.accountChanged(self);
     }
 
-    /** Sets the open wallet's avatar (image bytes) on the network; throws with no wallet open. */
+    /** Sets the open wallet's avatar (image bytes) on the network, as updateNickName the name. */
     @Implementation
     protected static void updateAvatar(byte[] avatar) throws Exception {
         Network.Account self = Network.self();
         if (self == null) throw new Exception("no wallet is open");
         synchronized (Network.class) {
             self.avatar = avatar == null ? new byte[0] : avatar;
-            self.nonce++;
         }
+        CoreSync.accountChanged(self);
     }
 
     // Groups (CoreGroups): kept in the network; each change reaches the other members as groupUpdate.
@@ -467,6 +474,58 @@ public class ShadowLanriRio {
     @Implementation
     protected static byte[] wrapRedPackAck(long packetTime, String hash, String receiver) {
         return CoreLedger.wrapRedPackAck(packetTime, hash, receiver);
+    }
+
+    // Calls (CoreCalls): between two wallets of the network, each end told through its CallBack.
+    @Implementation
+    protected static String callID(String caller, String callee) {
+        return CoreCalls.id(caller, callee);
+    }
+
+    @Implementation
+    protected static void startCall(boolean video, boolean isCaller, String callId, CallBack callback) throws Exception {
+        CoreCalls.start(CoreCalls.app, video, isCaller, callId, callback);
+    }
+
+    /** Called as (call server, description, caller, callee, video, isCaller); the answer's description, "" when unanswered. */
+    @Implementation
+    protected static String invitePhoneCall(String server, String sdp, String caller, String callee, boolean video, boolean isCaller) {
+        return CoreCalls.invite(CoreCalls.app, sdp, callee, isCaller);
+    }
+
+    @Implementation
+    protected static void setAnswerForOffer(String sdp) throws Exception {
+        CoreCalls.apply(CoreCalls.app, sdp);
+    }
+
+    @Implementation
+    protected static void rejectOrCancelCall(String from, String to, String callId, boolean isCaller) {
+        CoreCalls.reject(CoreCalls.app, callId, isCaller);
+    }
+
+    @Implementation
+    protected static void endCallByController() {
+        CoreCalls.hangUp(CoreCalls.app);
+    }
+
+    @Implementation
+    protected static void sendAudioToPeer(byte[] data) {
+        CoreCalls.send(CoreCalls.app, data, false);
+    }
+
+    @Implementation
+    protected static void sendVideoToPeer(byte[] data) {
+        CoreCalls.send(CoreCalls.app, data, true);
+    }
+
+    @Implementation
+    protected static String sdpToRelay(String sdp, String relay) {
+        return CoreCalls.toRelay(sdp, relay);
+    }
+
+    @Implementation
+    protected static byte[] wrapVoipCall(int type, int duration, boolean video, long time) {
+        return CoreMessages.wrap(LanriRio.MMTVoipCallInfo, type, duration, video, time);
     }
 
     /** No account holds a licence to hand on. */

@@ -3,6 +3,9 @@ package jobs
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.widget.ImageView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.contacts.ContactPageFragment
+import app.conversation.ConversationListFragment
 import app.ui.mine.MineFragment
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.backup.BackUpActivity
@@ -55,6 +58,8 @@ class AccountTest {
 
         val tabs = driver.view<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Chats", "Contacts", "Me"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        val pages = (driver.activity as MainActivity).supportFragmentManager.fragments.map { it.javaClass }
+        assertTrue(pages.containsAll(listOf<Class<*>>(ConversationListFragment::class.java, ContactPageFragment::class.java, MineFragment::class.java)))
         driver.tab("Me")
         assertTrue(driver.texts().contains(address))
         assertTrue(driver.texts().contains(LanriRio.getNostrAddr()))
@@ -125,6 +130,8 @@ class AccountTest {
         driver.createAccount()
         driver.tab("Me").click("Account manager").until(what = "the pop-up") { driver.texts().contains("Confirm") }
         driver.back().click("Import account")
+        driver.until(what = "the pop-up") { driver.texts().contains("Import") }.click("Import")
+        assertEquals("Please enter the private key", toast())
         driver.type("Private key", "b7e151628aed2a6abf7158809cf4f3c762e7160f38b4da56a784d9045190cfeg")
             .type("New password", PASSWORD).type("Repeat the password", PASSWORD).click("Import")
         assertEquals("The private key is not valid", toast())
@@ -133,6 +140,8 @@ class AccountTest {
         driver.type("Private key", "b7e151628aed2a6abf7158809cf4f3c762e7160f38b4da56a784d9045190cfef")
             .type("Repeat the password", "secret124").click("Import")
         assertEquals("The two passwords do not match", toast())
+        driver.type("New password", "").click("Import")
+        assertEquals("Please enter the password", toast())
         assertEquals(CreateAccountActivity::class.java, driver.activity.javaClass)
         assertTrue(driver.texts().contains("Where do I find my private key?"))
     }
@@ -145,7 +154,7 @@ class AccountTest {
         LanriRio.updateNickName("Alice") // the account renamed elsewhere
         assertFalse(driver.texts().contains("Alice"))
         val me = (driver.activity as MainActivity).supportFragmentManager.fragments.first { it is MineFragment }
-        driver.pullToRefresh(me.requireView()).until(what = "the new name") { driver.texts().contains("Alice") }
+        driver.pullToRefresh(me.requireView() as SwipeRefreshLayout).until(what = "the new name") { driver.texts().contains("Alice") }
         assertEquals(listOf(listOf("Alice", "1")), rows("SELECT name, nonce FROM userAccount WHERE accountId = ?", address))
 
         driver.relaunchToUnlock()

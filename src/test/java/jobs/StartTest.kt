@@ -18,9 +18,11 @@ class StartTest {
 
     @Test
     fun firstRunShowsSplashThenGuidePages() {
-        val driver = Driver().start()
-        assertEquals(SplashActivity::class.java, driver.activity.javaClass)
-        driver.waitFor(GuidePageActivity::class.java)
+        val driver = Driver()
+        val opened = mutableListOf<Class<*>>()
+        driver.onOpen = { opened += it.javaClass }
+        driver.start().waitFor(GuidePageActivity::class.java)
+        assertEquals(listOf(SplashActivity::class.java, GuidePageActivity::class.java), opened)
         val pager = driver.view<ViewPager>(R.id.viewPager)
         assertEquals(5, pager.adapter!!.count)
 

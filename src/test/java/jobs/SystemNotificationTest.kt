@@ -14,12 +14,14 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import support.Driver
 import support.LocalServer
 import support.createAccount
@@ -65,5 +67,22 @@ class SystemNotificationTest {
         val install = driver.outside.single { it.action == Intent.ACTION_VIEW }
         assertEquals("application/vnd.android.package-archive", install.type)
         assertArrayEquals(apk, driver.app.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() })
+    }
+
+    @Test
+    fun failedApkDownloadSaysSo() {
+        server.serve("/notice", "text/html", """<html><body><a href="/gone.apk">Download</a></body></html>""")
+        val driver = Driver()
+        driver.createAccount()
+        driver.app.getSharedPreferences("galverex_preference", Context.MODE_PRIVATE).edit().putString("system_notification_uri", server.url("/notice")).commit()
+        shadowOf(driver.app.packageManager).setCanRequestPackageInstalls(true)
+        driver.tab("Me").click("System notifications").waitFor(SystemNotificationActivity::class.java)
+        val web = Shadow.extract<ShadowPageWebView>(driver.view<WebView>(R.id.webview))
+        driver.until(what = "the notice page") { web.page != null }
+
+        web.tapLink("Download")
+        driver.until(what = "the failure") { ShadowToast.getTextOfLatestToast() == driver.app.getString(R.string.download_fail) }
+        assertFalse(ShadowDialog.getShownDialogs().filterIsInstance<UpdateDialog>().distinct().single().isShowing)
+        assertTrue(driver.outside.none { it.action == Intent.ACTION_VIEW })
     }
 }

@@ -1,6 +1,7 @@
 package scratch
 
-import com.galverex.chat.R
+import com.galverex.chat.GalverexApp
+import core.Peer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,43 +12,34 @@ class I5Scratch {
     @Test
     fun probe() {
         val d = Driver()
-        val t0 = System.currentTimeMillis(); d.onOpen = { println("I5: OPEN ${it.javaClass.simpleName} ${System.currentTimeMillis() - t0}") }
-        val a = d.createAccount()
-        val keyA = nostrKey()
-        val b = d.importAccount("11".repeat(32))
-        d.importAccount(keyA)
-        d.tab("Chats").click(R.id.title_right_iv)
-        d.click(d.app.getString(R.string.find_friends_title))
-        d.type("Enter an ID or address", b).click("Search")
+        val me = d.createAccount()
+        println("I5: status before ${GalverexApp.instance.backGroudStatus}")
+        run {
+            val f = Driver::class.java.getDeclaredField("controllers"); f.isAccessible = true
+            val c = (f.get(d) as List<org.robolectric.android.controller.ActivityController<*>>).last()
+            val a = c.get() as androidx.lifecycle.LifecycleOwner
+            println("I5: pre ${a.lifecycle.currentState}")
+            c.pause()
+            println("I5: paused ${a.lifecycle.currentState}")
+            c.stop()
+            println("I5: stopped ${a.lifecycle.currentState}")
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            println("I5: idled ${a.lifecycle.currentState}")
+            d.settle(0)
+            println("I5: settled ${a.lifecycle.currentState}")
+        }
+        d.home()
+        println("I5: status after ${GalverexApp.instance.backGroudStatus}")
+        val f = Driver::class.java.getDeclaredField("controllers"); f.isAccessible = true
+        (f.get(d) as List<org.robolectric.android.controller.ActivityController<*>>).forEach {
+            val a = it.get() as androidx.lifecycle.LifecycleOwner
+            println("I5: ${a.javaClass.simpleName} ${a.lifecycle.currentState} fin=${(a as android.app.Activity).isFinishing}")
+        }
+        val g = GalverexApp::class.java.getDeclaredField("startedActivities"); g.isAccessible = true
+        println("I5: started ${g.get(GalverexApp.instance)}")
+        Peer("22".repeat(32)).sendText(me, "hello")
         d.settle(2000)
-        println("I5: ${d.activity.javaClass.simpleName} ${d.texts()}")
-        d.click("Add to contacts")
-        d.settle(2000)
-        println("I5: ${d.activity.javaClass.simpleName} ${d.texts()}")
-        d.type("Message", "Hi B").click("Send")
-        d.type("Message", "   ").click("Send")
-        d.type("Message", "Second").click("Send")
-        d.settle(1000)
-        println("I5: ${d.activity.javaClass.simpleName} ${d.texts()}")
-        (d.view<android.view.View>(R.id.title_error).parent as android.view.View).performClick(); d.settle()
-        println("I5: ${d.activity.javaClass.simpleName} ${d.texts()}")
-        d.click("Contact card")
-        d.settle(1000)
-        println("I5: ${d.activity.javaClass.simpleName} ${d.texts()}")
-        d.click(b)
-        d.settle(1000)
-        println("I5: ${d.activity.javaClass.simpleName} ${d.texts()}")
-        d.back()
-        d.settle(500)
-        println("I5: ${d.activity.javaClass.simpleName} ${d.texts()}")
-        d.importAccount("11".repeat(32))
-        d.tab("Chats")
-        d.settle(2000)
-        println("I5: B ${d.activity.javaClass.simpleName} ${d.texts()}")
-        val nm = d.app.getSystemService(android.app.NotificationManager::class.java)
-        println("I5: notifications ${org.robolectric.Shadows.shadowOf(nm).allNotifications.map { it.extras.getString("android.title") + "/" + it.extras.getString("android.text") }}")
-        d.click(a)
-        d.settle(1000)
-        println("I5: B ${d.activity.javaClass.simpleName} ${d.texts()}")
+        val nm = org.robolectric.Shadows.shadowOf(d.app.getSystemService(android.app.NotificationManager::class.java))
+        println("I5: notes ${nm.allNotifications.size}")
     }
 }

@@ -1,5 +1,6 @@
 package support
 
+import app.chat.send.ContactCache
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -39,8 +40,21 @@ class Driver {
         // static state outlives a test in the same sandbox, so the core and the open database start empty here.
         core.ShadowLanriRio.reset()
         com.galverex.chat.db.NinjaDB.instance = null
+        ContactCache.contacts.clear() // contacts kept in memory by a process
+        newMediaFolders() // the app's media folders, fixed for a process, are the new device's
+        // The EventBus is process-wide too: the screens and the app of an earlier test are no subscribers here.
+        org.greenrobot.eventbus.EventBus.getDefault().let { bus ->
+            val subscribers = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+            (subscribers.get(bus) as Map<*, *>).keys.toList().filter { it !== app }.forEach { bus.unregister(it) }
+        }
+        // FileProvider keeps each authority's folders in a static cache; a new device has new folders.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // A new device has not allowed the app to install packages (Robolectric keeps that switch between tests).
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
         // The device's storage has room (Robolectric's reports 0 bytes free; OkDownload checks before it writes).
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 4_000_000, 2_000_000, 2_000_000)
+        // OkDownload's downloader is process-wide: the new device's is made from the new provider's context.
+        com.liulishuo.okdownload.OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         // Android creates the manifest's content providers when the process starts (OkDownload's takes its context
         // there); Robolectric creates one only when it is first asked for.
         app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach {
@@ -86,11 +100,16 @@ class Driver {
         com.galverex.chat.db.NinjaDB.instance?.close()
         com.galverex.chat.db.NinjaDB.instance = null
         com.galverex.chat.GalverexApp.instance.userAccount = null
+        ContactCache.contacts.clear()
         return start()
     }
 
+    /** Between [home] and [reopen]: no screen of the app is in front. */
+    private var inBackground = false
+
     /** The Home key: the app goes to the background (each of its started screens stops); the process lives on. */
     fun home(): Driver {
+        inBackground = true
         controllers.asReversed().filter { !it.get().isDestroyed }.forEach {
             val state = (it.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
             if (state == androidx.lifecycle.Lifecycle.State.RESUMED) it.pause()
@@ -101,6 +120,7 @@ class Driver {
 
     /** Back to the app in the background (its task brought to the front): the front screen starts again. */
     fun reopen(): Driver {
+        inBackground = false
         controllers.last { !it.get().isFinishing }.restart().resume()
         return settle()
     }
@@ -119,7 +139,7 @@ class Driver {
             else if (next != null) outside += next
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { deliverResult(it.get()); it.pause().stop().destroy() }
             // The screen that comes to the front again restarts and resumes.
-            controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.let {
+            if (!inBackground) controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.let {
                 if (state(it) == Lifecycle.State.CREATED) it.restart()
                 if (state(it) == Lifecycle.State.CREATED) it.start()
                 if (state(it) == Lifecycle.State.STARTED) it.resume()
@@ -159,8 +179,12 @@ class Driver {
         return cls.cast(activity)
     }
 
+    /** A dialog still on screen: showing, and its screen not destroyed (Android removes a destroyed screen's windows). */
+    private fun inFront(dialog: Dialog) = dialog.isShowing &&
+        generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()?.isDestroyed != true
+
     /** The window in front: the last shown dialog still showing, else the current activity. */
-    fun root(): View = ShadowDialog.getShownDialogs().lastOrNull(Dialog::isShowing)?.window?.decorView
+    fun root(): View = ShadowDialog.getShownDialogs().lastOrNull(::inFront)?.window?.decorView
         ?: activity.window.decorView
 
     fun <T : View> view(id: Int): T = root().findViewById<T>(id) ?: activity.findViewById<T>(id)
@@ -168,8 +192,12 @@ class Driver {
 
     fun click(id: Int): Driver { check(view<View>(id).performClick()) { "nothing handles a click on ${name(id)}" }; return settle() }
 
+    /** Taps what shows [text] (an empty field shows its hint), or the icon described as [text]. */
     fun click(text: String): Driver {
-        val matches = findAll(root()) { it is TextView && it.isShown && it.text.toString() == text }
+        val matches = findAll(root()) {
+            it.isShown && (it is TextView && (it.text.toString() == text || it.text.isEmpty() && it.hint?.toString() == text)
+                || it.contentDescription?.toString() == text)
+        }
         check(matches.isNotEmpty()) { "no \"$text\" on ${activity.javaClass.simpleName}: ${texts()}" }
         val target = matches.firstOrNull { it.hasOnClickListeners() || it is android.widget.CompoundButton } ?: matches.firstNotNullOfOrNull { v ->
             generateSequence(v.parent as? View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
@@ -206,7 +234,7 @@ class Driver {
 
     /** The back key: it goes to the window in front (a showing dialog or pop-up), else to the current activity. */
     fun back(): Driver {
-        val dialog = ShadowDialog.getShownDialogs().lastOrNull(Dialog::isShowing)
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull(::inFront)
         if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
         return settle()
     }

@@ -3,10 +3,10 @@ package support
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /** Pulls [view] (a SwipeRefreshLayout) down with a finger from its top, far enough to start a refresh. */
-fun Driver.pullToRefresh(view: View): Driver {
+fun Driver.pullToRefresh(view: SwipeRefreshLayout): Driver {
     val x = view.width / 2f
     val t0 = SystemClock.uptimeMillis()
     fun send(action: Int, y: Float, t: Long) {
@@ -20,7 +20,7 @@ fun Driver.pullToRefresh(view: View): Driver {
     settle(500)
     // The refresh starts when the spinner's move animation ends (the spinner view's onAnimationEnd). Robolectric
     // runs the animation itself but never calls the view's onAnimationEnd: call it as the frame that ends it would.
-    val spinner = (view as ViewGroup).getChildAt(0)
+    val spinner = SwipeRefreshLayout::class.java.getDeclaredField("mCircleView").apply { isAccessible = true }.get(view) as View
     if (spinner.animation == null) View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     return settle(500)
 }

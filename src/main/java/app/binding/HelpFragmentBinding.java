@@ -84,14 +84,14 @@ public class HelpFragmentBinding extends BaseBinding2  {
         HelpFragmentViewModel data = (HelpFragmentViewModel) mData;
         int dataColor = 0;
 
-        // If data is null, dataColor stays 0 and ColorDrawable(0) draws fully transparent.
+        // If data is null, dataColor stays 0 and the picture is cleared.
         if ((dirtyFlags & 0x3L) != 0 && data != null) {
-                // this constant is handed to ColorDrawable as a colour value
+                // this constant is the help picture (drawable help_image)
                 dataColor = 2131231036;
         }
         if ((dirtyFlags & 0x3L) != 0) {
                 // A new drawable is created on every bind where either bit is set.
-                this.mboundView1.setImageDrawable(new ColorDrawable(dataColor));
+                this.mboundView1.setImageResource(dataColor);
         }
     }
     // dirty flag

@@ -86,7 +86,10 @@ class ChatEventHandler : UICallBack {
         scope.launch {
             ContactSync.importAccount(payload)
             ContactSync.syncDemoContacts()
-            ContactSync.syncGroupIds()
+            // Under the mutex of groupUpdate and grpIM, so a group they are storing is not stored twice.
+            mutex.withLock {
+                ContactSync.syncGroupIds()
+            }
             val account = GalverexApp.instance.userAccount
             if (account != null) {
                 accountNonce = account.nonce

@@ -35,8 +35,9 @@ class GroupSync(
                     if(group.deleted || !nms.contains(WalletHelper.getWalletAddress())){ //如果退出群了
                         owner.refreshConversation(group.gid)
                     }
-                    // Only nonce, deleted, members and avatar come from the incoming group; other
+                    // The name, nonce, deleted, members and avatar come from the incoming group; other
                     // stored fields are kept.
+                    g.name = group.name
                     g.nonce = group.nonce
                     g.deleted = group.deleted
                     g.members = group.members

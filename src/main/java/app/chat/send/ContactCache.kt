@@ -18,7 +18,14 @@ object ContactCache {
      * address (empty avatar, not a friend), which is not cached.
      */
     suspend fun getContact(address: String): Contact {
-        contacts[address]?.let { return it }
+        contacts[address]?.let { cached ->
+            // A contact cached right after its insert has no row id yet (0): it takes the stored
+            // row's id, so that a later update of it reaches that row.
+            if (cached.id != 0) return cached
+            val row = withContext(Dispatchers.IO) { ContactDaoHolder.contactDao.findContact(address) }
+            if (row != null) cached.id = row.id
+            return cached
+        }
         val stored = withContext(Dispatchers.IO) {
             ContactDaoHolder.contactDao.findContact(address)
         }

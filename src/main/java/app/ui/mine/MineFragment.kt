@@ -21,6 +21,7 @@ import com.galverex.chat.view.pop.PasswordPop
 import com.galverex.chat.viewmodel.MyViewModel
 import com.lxj.xpopup.core.BasePopupView
 import com.melsarix.android.lib.utils.SharedPref
+import com.melsarix.android.lib.utils.toast
 
 import ui.BaseFragment
 
@@ -196,6 +197,11 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
 
         }
 
+
+        // Editing the profile needs an account: without one the user is asked to create or import one first.
+        viewModel.loginRequiredEvent.observe(this) {
+            toast(getString(R.string.login_required))
+        }
 
         viewModel.avatarEvent.observe(this) {
             val intent = Intent(getHostActivity(), AvatarActivity::class.java)

@@ -56,6 +56,8 @@ import json.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.livedata.SingleEventLiveData
 import log.Logger
 import okio.Buffer
@@ -203,12 +205,16 @@ class ConversationViewModel : BaseViewModel() {
         }
     }
 
+    // One message is saved at a time: two sent at once (two picked photos) would each create the conversation.
+    private val saveLock = Mutex()
+
     /**
      * Returns the id of the conversation this message belongs to. An existing conversation only
      * gets its preview text and time updated; in group chats the preview is prefixed with the
      * account name and a colon.
      */
     suspend fun saveMessage(type: Message.Type): Long {
+        saveLock.withLock {
         val conversation = getConversation()
         val msg = type.des
         if (conversation != null) {
@@ -245,6 +251,7 @@ class ConversationViewModel : BaseViewModel() {
             // existing one is updated.
             newMessageEvent.postValue(Any())
             return id
+        }
         }
     }
 

@@ -36,19 +36,20 @@ class ShowBigImageViewModel : BaseViewModel() {
 
     /**
      * Reads the image stored in [dir] under [hash], or fetches it from the core (decrypted with
-     * [key]) within [timeoutMillis] and keeps it there. Returns null when no image came back.
+     * [key]) within [timeoutMillis] and keeps it there. Throws when no image came back (a picture that
+     * travelled inside its message has none), so the caller keeps showing the thumbnail.
      */
-    suspend fun loadBigImage(hash: String, key: ByteArray, dir: String, timeoutMillis: Int): Bitmap? =
+    suspend fun loadBigImage(hash: String, key: ByteArray, dir: String, timeoutMillis: Int): Bitmap =
         withContext(Dispatchers.IO) {
             val file = File(dir, hash)
-            if (!file.exists()) {
+            if (!file.isFile) {
                 val bytes = withTimeout(timeoutMillis.toLong()) { ReadBigMsgByHash(hash, key)() }
                 if (bytes != null && bytes.isNotEmpty()) {
                     File(dir).mkdirs()
                     file.writeBytes(bytes)
                 }
             }
-            if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
+            BitmapFactory.decodeFile(file.absolutePath) ?: throw IllegalStateException("no image for hash $hash")
         }
 
     fun saveBitmap(context: Context, bitmap: Bitmap, imageName: String) {

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.appctx.AppContextHolder
+import com.galverex.chat.db.NinjaDB
 import com.galverex.chat.model.bean.AppVersionBean
 import com.galverex.chat.ui.activity.guidepage.GuidePageActivity
 import com.galverex.chat.ui.activity.main.MainActivity
@@ -48,7 +50,8 @@ class SplashViewModel(private val appComponent: AppComponent) : BaseViewModel() 
             navigateEvent.value = when {
                 appComponent.firstInstall -> GuidePageActivity::class.java
                 appComponent.hasWallet() -> UnLockActivity::class.java
-                else -> MainActivity::class.java
+                // No account on this device: the main screen works on the database of no wallet.
+                else -> MainActivity::class.java.also { NinjaDB.initialize(AppContextHolder.getApplication(), null) }
             }
         }
     }

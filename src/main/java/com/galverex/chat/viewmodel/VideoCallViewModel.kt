@@ -117,9 +117,9 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
     @JvmField
     val rightCommand: BindingCommand<Any> = speakerCommand
     @JvmField
-    val handshakeCommand: BindingCommand<Any> = callCommand
+    val handshakeCommand: BindingCommand<Any> = hangUpCommand
     @JvmField
-    val busyCommand: BindingCommand<Any> = hangUpCommand
+    val busyCommand: BindingCommand<Any> = callCommand
     @JvmField
     val name: MutableLiveData<String> = address
     @JvmField
@@ -151,6 +151,8 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
         // Start of the connected period, in epoch milliseconds.
         connectTime = System.currentTimeMillis()
         connectedEvent.postValue(Any())
+        // The call screen shows the answered call (controls, running duration) on both sides.
+        answerEvent.postValue(Any())
         AudioPipe.audioTrack?.play()
         AudioPipe.startRecording()
     }
@@ -210,7 +212,7 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
                     LanriRio.setAnswerForOffer(realOfferSdp)
                 } catch (e: Error) {
                    // Only an Error is caught here, and it ends the call through StartCallAction.
-                   callCommand.execute()
+                   withContext(Dispatchers.Main) { callCommand.execute() }
                 }
             }
         }
@@ -237,7 +239,6 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
             if (viewModel.isCaller.value == true) {
                 to = WalletHelper.getWalletAddress()
             }
-            VideoCallActivity.answered = false
             viewModel.viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     if (VideoCallActivity.answered) {
@@ -249,6 +250,8 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
                             viewModel.isCaller.value!!
                         )
                     }
+                    // Cleared once the call is ended, so an answered call is hung up above.
+                    VideoCallActivity.answered = false
                     // Posted whether the call was ended or rejected.
                     viewModel.disconnectedEvent.postValue(Any())
                 }

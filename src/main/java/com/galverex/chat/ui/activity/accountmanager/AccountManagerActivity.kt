@@ -55,6 +55,8 @@ class AccountManagerActivity : BaseActivity<AccountManagerViewModel, MultiViewBi
             requestLocalMemoryPermission()
         }
         getViewModel().nostrPrivateKey.observe(this) {
+            // Only a screen without the key asks for the password (the key itself arrives here too).
+            if (it.isNotEmpty()) return@observe
             val popupListener = XPopListener()
             // Popup options: not dismissed on outside touch, dismissed on back press
             val popupInfo = PopupConfig()
@@ -69,6 +71,10 @@ class AccountManagerActivity : BaseActivity<AccountManagerViewModel, MultiViewBi
             popup.popupInfo = popupInfo
             popup.show()
             passwordDialog = popup
+        }
+        // The key is read: the password pop-up has done its work.
+        getViewModel().updateEvent.observe(this) {
+            if (::passwordDialog.isInitialized && passwordDialog.isShow()) passwordDialog.dismiss()
         }
         getViewModel().deleteEvent.observe(this) {
             // deleteEvent may fire before any popup was created; reading the lateinit field then

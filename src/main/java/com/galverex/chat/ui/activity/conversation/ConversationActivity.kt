@@ -1,9 +1,13 @@
 package com.galverex.chat.ui.activity.conversation
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.BitmapDrawable
 import android.media.MediaRecorder
 import android.net.Uri
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.text.TextUtils
@@ -26,11 +30,14 @@ import app.chat.actions.OpenRedPacketJob
 import app.chat.bridge.ChatService
 import app.chat.dbtasks.FindGroup
 import app.chat.dbtasks.MessageDaoHolder
+import app.chat.send.BitmapDecoder
 import app.viewmodel.factory.FilePaths
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.RedPacketData
+import com.galverex.chat.model.bean.message.VideoCallData
+import app.chat.send.DurationFormatter
 import com.galverex.chat.ui.activity.redpacket.RedPacketDetailActivity
 import com.galverex.chat.ui.activity.redpacket.SendRedPacketActivity
 import com.galverex.chat.utils.WalletHelper
@@ -77,6 +84,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
     private val fileRequestCode = 103
     private val cameraRequestCode = 104
     private val groupDetailRequestCode = 105
+    private val recordAudioRequestCode = 107
     private val redPacketRequestCode = 106
 
     private val adapter = MessageAdapter()
@@ -132,8 +140,9 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
         viewModel.conversation = conversation
         viewModel.text.set(
             when {
+                viewModel.isGroupChat && viewModel.group != null -> viewModel.group!!.name
                 conversation != null && !TextUtils.isEmpty(conversation.title) -> conversation.title
-                viewModel.isGroupChat -> viewModel.group?.name ?: viewModel.userId
+                viewModel.isGroupChat -> viewModel.userId
                 else -> withContext(Dispatchers.IO) { queryNameTuple(viewModel.userId) }?.let {
                     if (TextUtils.isEmpty(it.alias)) it.nickName else it.alias
                 }.takeUnless { TextUtils.isEmpty(it) } ?: viewModel.userId
@@ -185,8 +194,10 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
             more.visibility = if (more.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         viewModel.showEmojiPanel.observe(this) { toggleEmojiPanel() }
+        // "Call": a voice or a video call, as the user picks.
         viewModel.videoCallEvent.observe(this) {
-            VideoCallActivity.start(this, viewModel.userId, "", true, true)
+            XPopup.Builder(this).asAttachList(arrayOf(getString(R.string.voice_call), getString(R.string.video_call)), null,
+                { position, _ -> VideoCallActivity.start(this, viewModel.userId, "", true, position == 1) }, 0, 0).show()
         }
         viewModel.showPhotoPicker.observe(this) { pickMedia() }
         viewModel.showVideoPicker.observe(this) { pickMedia() }
@@ -214,7 +225,10 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
         // "Voice": the first tap starts a voice message, the next one sends it; Cancel drops it.
         viewModel.recordPanelVisible.observe(this) { show ->
             if (show == true) {
-                if (recorder == null) startRecording() else stopRecording(true)
+                // The microphone needs the user's leave first; recording starts once it is given.
+                if (recorder == null && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), recordAudioRequestCode)
+                } else if (recorder == null) startRecording() else stopRecording(true)
             } else {
                 stopRecording(false)
             }
@@ -274,7 +288,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
             mediaRecorder.start()
             recorder = mediaRecorder
             recordFile = file
-            recordStart = System.currentTimeMillis()
+            recordStart = SystemClock.elapsedRealtime()
             // The record panel (with Cancel) shows while the voice message records.
             findViewById<View>(R.id.moreBackView).visibility = View.VISIBLE
         } catch (e: Exception) {
@@ -296,10 +310,17 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
             e.printStackTrace()
         }
         mediaRecorder.release()
-        val seconds = ((System.currentTimeMillis() - recordStart) / 1000).toInt()
+        val seconds = ((SystemClock.elapsedRealtime() - recordStart) / 1000).toInt()
         val file = recordFile ?: return
         if (send && seconds >= 1 && file.exists()) {
             viewModel.sendVoice(Uri.fromFile(file), seconds)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == recordAudioRequestCode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startRecording()
         }
     }
 
@@ -361,6 +382,9 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
                 Message.Type.TEXT, Message.Type.NOSTRMSG -> String(body)
                 Message.Type.LOCATION -> message.type.des + " " + JSONObject(String(body)).optString("name")
                 Message.Type.CONTACT -> message.type.des + " " + JSONObject(String(body)).optString("uid")
+                Message.Type.VOICE -> message.type.des + " " + JSONObject(String(body)).optInt("len") + "\""
+                Message.Type.FILE -> message.type.des + " " + JSONObject(String(body)).optString("name")
+                Message.Type.VOIPCALLINFO -> callRecord(JSONObject(String(body)))
                 Message.Type.REDPACKET -> redPacket(message).let {
                     message.type.des + " " + it.amount / 100.0 + if (it.isOpen) " " + Message.Type.REDPACKETACK.des else ""
                 }
@@ -370,6 +394,14 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
             message.type?.des ?: ""
         }
     }
+
+    /**
+     * A call record (VideoCallData): voice or video, and how long it lasted, or that it was not answered.
+     */
+    private fun callRecord(data: JSONObject): String =
+        getString(if (data.optBoolean("isVideo")) R.string.call_record_video else R.string.call_record_voice) + " " +
+            if (data.optInt("status") == VideoCallData.STATUS_ANSWER) DurationFormatter.formatDuration(data.optLong("duration"))
+            else getString(R.string.call_not_answered)
 
     /**
      * Opens what a tapped message carries.
@@ -472,6 +504,9 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
             holder.text.gravity = gravity
             holder.time.gravity = gravity
             holder.text.text = if (viewModel.isGroupChat && !sent) "${message.from}: ${describe(message)}" else describe(message)
+            // Pictures and videos show their thumbnail above the text.
+            val thumb = if (message.type == Message.Type.IMAGE || message.type == Message.Type.VIDEO) BitmapDecoder.decodeBitmap(message.data) else null
+            holder.text.setCompoundDrawablesWithIntrinsicBounds(null, thumb?.let { BitmapDrawable(resources, it) }, null, null)
             val state = when {
                 !sent -> ""
                 message.sentStatus == Message.SentStatus.FAILED -> getString(R.string.send_failed)

@@ -487,6 +487,8 @@ class VideoCallActivity :
                 intent.putExtra("is_answer", answered)
                 LocalBroadcastManager.getInstance(this@VideoCallActivity).sendBroadcast(intent)
             }
+            // A voice call has no video views (initData removed them).
+            if (mViewModel.isVideo.value == true)
             show2(
                 findViewById<MyGLSurfaceView>(R.id.glv)
             )
@@ -598,6 +600,8 @@ class VideoCallActivity :
         RingtoneHolder.loaded = false
         RingtoneHolder.mediaPlayer?.release()
         executor.shutdownNow()
+        // Only a video call has the codecs.
+        if (mViewModel.isVideo.value == true) {
         val encoder = mViewModel.encoder
         // The codec is stopped before release, then cleared so it is not released twice.
         encoder.codec?.apply {
@@ -607,6 +611,7 @@ class VideoCallActivity :
         }
 
         mViewModel.decoder.release()
+        }
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         AudioPipe.scope?.cancel()

@@ -22,6 +22,7 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
+import com.galverex.chat.view.pop.AddressQRPop
 import com.lxj.xpopup.impl.ConfirmPopupView
 import concurrent.AppDispatchers
 import concurrent.CoroutineRunner
@@ -153,6 +154,10 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
             popupView.show()
         })
 
+        // The group's QR code (its id) in the pop-up that shows a contact's.
+        viewModel.qrCodeEvent.observe(this) {
+            AddressQRPop(this, viewModel.groupInfo.value!!.gid).show()
+        }
         viewModel.refreshEvent.observe(this, Observer {
             // RESULT_OK tells the caller that the group was deleted or left, so it can reload.
             setResult(Activity.RESULT_OK)

@@ -3,7 +3,9 @@ package com.galverex.chat.ui.activity.main
 import android.app.Dialog
 import android.media.MediaPlayer
 import android.provider.Settings
+import android.view.Gravity
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -13,6 +15,8 @@ import app.call.CallInfo
 import app.call.Recipient
 import app.chat.send.RingtoneHolder
 import app.contacts2.MainPagerAdapter
+import app.livedata.ValueHolder
+import app.main.ui.BubbleClickListener
 import app.main.ui.ContactNameLoader
 import app.main.ui.ConversationStartAction
 import app.main.ui.EmptyCancelListener
@@ -27,6 +31,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.ConfirmPopupView
+import com.melsarix.android.lib.view.MessageBubbleView
 import com.melsarix.android.lib.utils.toast
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -46,6 +51,9 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>(R.layout.a
     val viewModel: MainViewModel by viewModel()
 
     override fun getViewModel() = viewModel
+
+    /** The unread total on the Chats tab. */
+    lateinit var unreadBubble: MessageBubbleView
 
     /** The incoming-call dialog while it is up. */
     var dialog: Dialog? = null
@@ -74,10 +82,31 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>(R.layout.a
         tabLayout.getTabAt(0)?.text = getString(R.string.String_Chats)
         tabLayout.getTabAt(1)?.text = getString(R.string.String_Contacts)
         tabLayout.getTabAt(2)?.text = getString(R.string.String_Me)
+        // The Chats tab carries the unread total; dragged away, it marks every message read.
+        val chatsTab = LinearLayout(this)
+        chatsTab.gravity = Gravity.CENTER
+        val title = TextView(this)
+        title.id = android.R.id.text1
+        chatsTab.addView(title)
+        unreadBubble = MessageBubbleView(this)
+        unreadBubble.listener = BubbleClickListener(this)
+        val size = (18 * resources.displayMetrics.density).toInt()
+        chatsTab.addView(unreadBubble, LinearLayout.LayoutParams(size, size))
+        tabLayout.getTabAt(0)?.customView = chatsTab
+    }
+
+    /**
+     * The unread total of all conversations, as the chat list posts it after each change.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun unreadCount(total: ValueHolder) {
+        unreadBubble.reset()
+        unreadBubble.setNumber(total.value.toString())
     }
 
     override fun initData() {
-        viewModel.loadData()
+        // Goes online once the pages are up (the first layout makes them), so the Chats tab hears how it went.
+        findViewById<View>(R.id.viewPager).post { viewModel.loadData() }
     }
 
     override fun initListener() {
