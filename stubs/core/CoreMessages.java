@@ -18,6 +18,7 @@ import lanriRio.UnwrapCallback;
 import org.json.JSONArray;
 
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
 
 final class CoreMessages {
 
@@ -86,6 +87,12 @@ final class CoreMessages {
     /** Hands [data] from the account [from] to [to] (an account, or with [isGroup] a group); false when it reaches no one. */
     static boolean deliver(String from, String to, byte[] data, boolean isGroup, long time) throws Exception {
         if (!isGroup) {
+            Network.Account target = Network.find(to);
+            if (target != null) {
+                synchronized (Network.class) {
+                    target.mail.add(new AbstractMap.SimpleEntry<>(from, data));
+                }
+            }
             Network.deliver(to, () -> {
                 try {
                     ShadowLanriRio.callback.peerIM(from, data, new byte[0], time);
@@ -93,7 +100,7 @@ final class CoreMessages {
                     e.printStackTrace();
                 }
             });
-            return Network.find(to) != null;
+            return target != null;
         }
         UICallBack app = ShadowLanriRio.callback;
         byte[] members = app == null ? null : app.getMembersOfGroup(to);
@@ -126,6 +133,9 @@ final class CoreMessages {
         final long time = now();
         Network.Account target = Network.findNostr(to);
         if (target != null) {
+            synchronized (Network.class) {
+                target.mail.add(new AbstractMap.SimpleEntry<>(from, data));
+            }
             Network.deliver(target.address, () -> {
                 try {
                     ShadowLanriRio.callback.peerIM(from, data, new byte[0], time);

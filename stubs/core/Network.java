@@ -33,6 +33,8 @@ final class Network {
         long allowance;
         /** The red packets of this account already paid out: signature (hex) -> claim transaction hash (CoreLedger). */
         final Map<String, String> redPacketsPaid = new LinkedHashMap<>();
+        /** Each one-to-one payload sent to this account with its sender, oldest first (CoreMessages). */
+        final List<Map.Entry<String, byte[]>> mail = new ArrayList<>();
         /** Waiting for this account to be open and online, oldest first. */
         final List<Runnable> inbox = new ArrayList<>();
 

@@ -4,6 +4,11 @@
 package core;
 
 import lanriRio.LanriRio;
+import lanriRio.UnwrapCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public final class Peer {
     private final CoreWallet wallet;
@@ -16,6 +21,68 @@ public final class Peer {
 
     public String address() {
         return wallet.address;
+    }
+
+    /**
+     * What was sent to this account, oldest first, as its device reads each payload (unwrapProMsg):
+     * "txt TEXT", "nostr TEXT", "contact ADDRESS NAME", else "type N".
+     */
+    public List<String> received() throws Exception {
+        List<Map.Entry<String, byte[]>> mail;
+        synchronized (Network.class) {
+            mail = new ArrayList<>(Network.find(wallet.address).mail);
+        }
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, byte[]> message : mail) {
+            byte[] data = message.getValue();
+            if (data[0] == LanriRio.MMTTxt || data[0] == LanriRio.MMNostrMsg || data[0] == LanriRio.MMTContact) {
+                CoreMessages.unwrap(data, new Reader(out));
+            } else {
+                out.add("type " + data[0]);
+            }
+        }
+        return out;
+    }
+
+    /** Writes the text and contact-card payloads it is handed as lines. */
+    private static final class Reader implements UnwrapCallback {
+        private final List<String> out;
+
+        Reader(List<String> out) {
+            this.out = out;
+        }
+
+        public void txt(String text, byte type) {
+            out.add((type == LanriRio.MMNostrMsg ? "nostr " : "txt ") + text);
+        }
+
+        public void contact(String address, String name) {
+            out.add("contact " + address + " " + name);
+        }
+
+        public void file(String name, int size, byte[] data) {
+        }
+
+        public void img(byte[] thumb, byte[] key, String hash) {
+        }
+
+        public void location(String name, double longitude, double latitude) {
+        }
+
+        public void redPackAck(long status, String hash, String from) {
+        }
+
+        public void redPacket(String from, String to, String memo, byte[] signature, long amount, long count) {
+        }
+
+        public void videoWithHash(byte[] thumb, byte[] key, String hash, boolean horizontal) {
+        }
+
+        public void voice(int seconds, byte[] data) {
+        }
+
+        public void voipCallTips(int type, int duration, boolean video, long time) {
+        }
     }
 
     /** Sends [text] to the account [to] as the app's wrapTxtV2 payload would go; an unknown account throws. */

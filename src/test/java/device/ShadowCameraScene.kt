@@ -31,6 +31,18 @@ class ShadowCameraScene : ShadowCamera() {
         }, 50)
     }
 
+    @Implementation
+    override fun startPreview() {
+        super.startPreview()
+        previewing = this
+    }
+
+    @Implementation
+    override fun stopPreview() {
+        super.stopPreview()
+        if (previewing === this) previewing = null
+    }
+
     /** The scene as an NV21 frame: its luminance, the picture centred at 60% of the frame's height; no colour. */
     private fun frame(width: Int, height: Int): ByteArray {
         val out = ByteArray(width * height * 3 / 2) { 128.toByte() }
@@ -51,6 +63,11 @@ class ShadowCameraScene : ShadowCamera() {
     private fun luminance(argb: Int) = ((argb shr 16 and 0xff) * 299 + (argb shr 8 and 0xff) * 587 + (argb and 0xff) * 114) / 1000
 
     companion object {
+        /** The camera whose preview runs, or null: a video call's buffered preview callback gets the frames a test shows it (CallDevices). */
+        @JvmStatic
+        @Volatile
+        var previewing: ShadowCamera? = null
+
         /** What the camera sees, or null (nothing in front of it). The device's back camera is there from then on. */
         @JvmStatic
         var scene: Bitmap? = null

@@ -41,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import support.*
 import java.io.File
@@ -85,8 +86,7 @@ class ContactsTest {
     @Test
     fun galleryQrImageOpensTheProfile() {
         val b = driver.meAndStranger().b
-        driver.tab("Chats").click(R.id.title_right_iv).click(driver.app.getString(R.string.find_friends_title))
-        driver.click(R.id.title_right_iv).waitFor(ScanActivity::class.java)
+        openScanner()
         driver.click(R.id.albumIv).pick(Uri.fromFile(qrImage("hello", "hello.png")))
         assertEquals("Please choose a valid QR code", toast())
         assertEquals(ScanActivity::class.java, driver.activity.javaClass)
@@ -100,9 +100,9 @@ class ContactsTest {
     @Test
     fun cameraScanOpensTheProfile() {
         val b = driver.meAndStranger().b
-        driver.tab("Chats").click(R.id.title_right_iv).click(driver.app.getString(R.string.find_friends_title))
-        driver.click(R.id.title_right_iv).waitFor(ScanActivity::class.java)
+        openScanner()
         ShadowCameraScene.scene = qrBitmap(b)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) } // the speaker plays the beep
         driver.answerPermissions() // the camera
         val preview = driver.view<DecoratedBarcodeView>(R.id.zxing_barcode_scanner).barcodeView
         // The window gives the preview's TextureView its surface, as a device's hardware-drawn window does.
@@ -216,6 +216,12 @@ class ContactsTest {
         assertEquals(nostr, clipboard())
         driver.click(R.id.copy_memory_iv)
         assertEquals(eth, clipboard())
+    }
+
+    /** Chats "+" -> "Add friend" -> the title bar's scan icon. */
+    private fun openScanner() {
+        driver.tab("Chats").click(R.id.title_right_iv).click(driver.app.getString(R.string.find_friends_title))
+        driver.click(R.id.title_right_iv).waitFor(ScanActivity::class.java)
     }
 
     private fun openDetails(name: String): Driver {

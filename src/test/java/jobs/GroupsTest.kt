@@ -138,9 +138,13 @@ class GroupsTest {
     @Test
     fun renamedGroupShowsItsNewNameToMembers() {
         val d = Driver()
-        d.crew("Bob" to KEY_B, "Carol" to KEY_C)
+        val crew = d.crew("Bob" to KEY_B, "Carol" to KEY_C)
         val gid = d.createGroup("Team", "Bob", "Carol")
-        d.groupDetails()
+        d.sendText("hi")
+        d.backToMain().importAccount(KEY_B)
+        d.tab("Chats").until(what = "the group's chat") { d.chatList().any { it.title == "Team" } }
+        d.importAccount(crew.keyA)
+        d.openGroup("Team").groupDetails()
         d.click("Team").waitFor(ChangeGroupNameActivity::class.java)
         d.type("Group name", "").click("Save")
         assertEquals("Group name cannot be empty", ShadowToast.getTextOfLatestToast())
@@ -150,6 +154,10 @@ class GroupsTest {
 
         d.backToMain().importAccount(KEY_B)
         assertEquals(listOf("Team 2"), d.groupList())
+        println("CONV " + rows("select title, group_id from conversation"))
+        d.click("Team 2").waitFor(ConversationActivity::class.java)
+        println("CONVT " + d.texts())
+        assertEquals("Team 2", d.texts().first())
     }
 
     @Test

@@ -136,7 +136,8 @@ class MeTabTest {
         driver.searchContact(accounts.b).waitFor(ScanContactSuccessActivity::class.java)
         driver.type("Nickname", "Bob").click("Add to contacts").waitFor(ConversationActivity::class.java)
         driver.sendText("see you at noon").back().waitFor(MainActivity::class.java)
-        driver.tab("Chats").until(what = "the chat") { driver.texts().contains("see you at noon") }
+        val preview = string(R.string.conversation_message_type_txt)
+        driver.tab("Chats").until(what = "the chat") { driver.texts().contains(preview) }
 
         driver.tab("Me").click("Clear chat history").click("Cancel")
         assertEquals(1, rows("SELECT id FROM message").size)
@@ -144,7 +145,7 @@ class MeTabTest {
         driver.until(what = "the history cleared") { toast() == string(R.string.chat_history_cleared) }
         assertEquals(emptyList<Any>(), rows("SELECT id FROM message"))
         assertEquals(listOf(listOf("")), rows("SELECT msg FROM conversation"))
-        driver.tab("Chats").until(what = "the emptied chat") { !driver.texts().contains("see you at noon") }
+        driver.tab("Chats").until(what = "the emptied chat") { !driver.texts().contains(preview) }
     }
 
     /** Job 74: the Me tab shows the app's version and the core library's. */

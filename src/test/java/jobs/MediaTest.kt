@@ -42,7 +42,8 @@ class MediaTest {
     fun galleryPhotosShowOnBothSidesAndOneOpensFullSizeAndIsSaved() {
         val chat = driver.chatWithPeer()
         // Over 400 KB the app compresses a photo first; a smaller one goes as it is.
-        val photos = listOf(picture("big.jpg", 1600, 1200, 1), picture("small.jpg", 600, 800, 2))
+        val photos = listOf(picture("big.jpg", 1600, 1200, 1), picture("small.jpg", 480, 640, 2))
+        assertTrue(photos[0].length() > 400 shl 10 && photos[1].length() in LanriRio.bigMsgThreshold()..(400 shl 10))
         val sizes = photos.map { BitmapFactory.decodeFile(it.path).let { b -> b.width to b.height } }
         driver.more("Photo").pick(*photos.map { Uri.fromFile(it) }.toTypedArray())
         driver.until(what = "two sent photos") { driver.texts().count { it.endsWith(" Sent") } == 2 }

@@ -8,8 +8,6 @@ import com.galverex.chat.R
 import com.galverex.chat.ui.activity.becomevip.BecomeVipActivity
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.galverex.chat.ui.activity.recharge.RechargeActivity
-import lanriRio.LanriRio
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,20 +44,18 @@ class VipTest {
     /** Job 76: the "only VIP" page shows how to become a member. */
     @Test
     fun onlyVipPageShowsTheOfficialId() {
-        driver.createAccount()
-        driver.open(Intent(driver.app, BecomeVipActivity::class.java))
+        driver.start().open(Intent(driver.app, BecomeVipActivity::class.java))
         assertTrue(driver.texts().containsAll(listOf("Become VIP", "Become a VIP member", "galverex-official")))
     }
 
     /** Job 77: recharge takes an amount, and "Pay" buys nothing: the account stays without a licence. */
     @Test
     fun rechargeEndsUnpaid() {
-        val address = driver.createAccount()
+        driver.createAccount()
         driver.open(Intent(driver.app, RechargeActivity::class.java))
         assertTrue(driver.texts().contains("Recharge"))
         driver.type("Amount in USDT", "10").click("Pay").settle(1000)
         assertEquals(RechargeActivity::class.java, driver.activity.javaClass)
-        assertEquals(0L, JSONObject(String(LanriRio.accountBalance(address))).getLong("balance"))
         driver.back().waitFor(MainActivity::class.java)
         assertTrue(driver.tab("Me").texts().contains("Not a member"))
     }

@@ -32,10 +32,18 @@ class Driver {
     var onOpen: ((Activity) -> Unit)? = null
     /** What the app started for other apps (the system's settings screens, the package installer ...), oldest first. */
     val outside = mutableListOf<Intent>()
+    /** The app's services that run (started and not stopped yet), by class. */
+    val services = mutableMapOf<Class<*>, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
+    private var serviceStarts = 0
     val activity: Activity get() = (controllers.lastOrNull { !it.get().isFinishing } ?: controllers.last()).get()
 
     init {
         device.AndroidKeyStoreProvider.install()
+        // The device has a notification sound that plays (Robolectric's media player knows no media until told).
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+            org.robolectric.shadows.util.DataSource.toDataSource(app, android.provider.Settings.System.DEFAULT_NOTIFICATION_URI),
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0)
+        )
         // A new device: Robolectric runs no @Resetter of a shadow named in robolectric.properties, and the app's
         // static state outlives a test in the same sandbox, so the core and the open database start empty here.
         core.ShadowLanriRio.reset()
@@ -95,6 +103,8 @@ class Driver {
             it.destroy()
         }
         controllers.clear()
+        services.values.forEach { it.destroy() }
+        services.clear()
         shadowOf(Looper.getMainLooper()).idle()
         core.ShadowLanriRio.processExit()
         com.galverex.chat.db.NinjaDB.instance?.close()
@@ -138,6 +148,7 @@ class Driver {
             if (next?.component != null && next.component!!.packageName == app.packageName) open(next)
             else if (next != null) outside += next
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { deliverResult(it.get()); it.pause().stop().destroy() }
+            runServices()
             // The screen that comes to the front again restarts and resumes.
             if (!inBackground) controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.let {
                 if (state(it) == Lifecycle.State.CREATED) it.restart()
@@ -147,6 +158,21 @@ class Driver {
             left -= 100
         } while (left > 0)
         return this
+    }
+
+    /** As Android does with the services the app starts and stops: a started one is created once and hears each start. */
+    private fun runServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(intent.component!!.className) as Class<android.app.Service>
+            services.getOrPut(cls) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, ++serviceStarts)
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStoppedService ?: break
+            services.remove(Class.forName(intent.component!!.className))?.destroy()
+        }
+        services.entries.filter { shadowOf(it.value.get()).isStoppedBySelf }.forEach { services.remove(it.key)?.destroy() }
     }
 
     /** A finished screen's result goes back to the screen that started it for one (startActivityForResult). */

@@ -49,7 +49,8 @@ class ShowBigImageViewModel : BaseViewModel() {
                     file.writeBytes(bytes)
                 }
             }
-            BitmapFactory.decodeFile(file.absolutePath) ?: throw IllegalStateException("no image for hash $hash")
+            (if (file.isFile) BitmapFactory.decodeFile(file.absolutePath) else null)
+                ?: throw IllegalStateException("no image for hash $hash")
         }
 
     fun saveBitmap(context: Context, bitmap: Bitmap, imageName: String) {
