@@ -165,13 +165,15 @@ public final class CoreContacts {
         return json;
     }
 
-    /** {"bindings": {chainAddress: {"status": int, "chain_typ": str}}} of the Ninja account. */
+    /**
+     * {"bindings": {chainAddress: {"status": int, "chain_typ": str}}} of the Ninja account; nothing is bound to
+     * an address no wallet of the network has (e.g. "" asked on the logged-out main screen).
+     */
     static byte[] bindingsOfNinja(String ninjaAddress) throws Exception {
         Network.Account account = Network.find(ninjaAddress);
-        if (account == null) throw new Exception("unknown account: " + ninjaAddress);
         JSONObject bindings = new JSONObject();
         synchronized (Network.class) {
-            for (Map.Entry<String, Binding> e : account.bindings.entrySet()) {
+            if (account != null) for (Map.Entry<String, Binding> e : account.bindings.entrySet()) {
                 JSONObject entry = new JSONObject();
                 entry.put("status", e.getValue().status);
                 entry.put("chain_typ", e.getValue().chainType);

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class CoreGroups {
+public final class CoreGroups {
 
     /** A group as the network keeps it. */
     static final class Group {
@@ -169,6 +169,14 @@ final class CoreGroups {
             }
         }
         return list.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The network's nonce of the group [gid] (for tests: an app holding it has heard every change); 0 if unknown. */
+    public static int latestNonce(String gid) {
+        synchronized (Network.class) {
+            Group group = Network.groups.get(gid);
+            return group == null ? 0 : group.nonce;
+        }
     }
 
     /**

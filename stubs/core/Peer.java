@@ -23,9 +23,14 @@ public final class Peer {
         return wallet.address;
     }
 
+    /** The Nostr public key of this account (what a Nostr chat is addressed to). */
+    public String nostrPub() {
+        return wallet.nostr;
+    }
+
     /**
      * What was sent to this account, oldest first, as its device reads each payload (unwrapProMsg):
-     * "txt TEXT", "nostr TEXT", "contact ADDRESS NAME", else "type N".
+     * "txt TEXT", "nostr TEXT", "contact ADDRESS NAME", "location NAME LAT,LNG", else "type N".
      */
     public List<String> received() throws Exception {
         List<Map.Entry<String, byte[]>> mail;
@@ -35,7 +40,8 @@ public final class Peer {
         List<String> out = new ArrayList<>();
         for (Map.Entry<String, byte[]> message : mail) {
             byte[] data = message.getValue();
-            if (data[0] == LanriRio.MMTTxt || data[0] == LanriRio.MMNostrMsg || data[0] == LanriRio.MMTContact) {
+            if (data[0] == LanriRio.MMTTxt || data[0] == LanriRio.MMNostrMsg || data[0] == LanriRio.MMTContact
+                    || data[0] == LanriRio.MMTLcl) {
                 CoreMessages.unwrap(data, new Reader(out));
             } else {
                 out.add("type " + data[0]);
@@ -67,6 +73,7 @@ public final class Peer {
         }
 
         public void location(String name, double longitude, double latitude) {
+            out.add("location " + name + " " + latitude + "," + longitude);
         }
 
         public void redPackAck(long status, String hash, String from) {
@@ -88,6 +95,14 @@ public final class Peer {
     /** Sends [text] to the account [to] as the app's wrapTxtV2 payload would go; an unknown account throws. */
     public void sendText(String to, String text) throws Exception {
         byte[] data = CoreMessages.wrap(LanriRio.MMTTxt, text);
+        if (!CoreMessages.deliver(wallet.address, to, data, false, CoreMessages.now())) {
+            throw new Exception("unknown account " + to);
+        }
+    }
+
+    /** Sends the place [name] at [latitude],[longitude] to the account [to] as the app's wrapLocationV2 payload would go. */
+    public void sendLocation(String to, String name, double latitude, double longitude) throws Exception {
+        byte[] data = CoreMessages.wrap(LanriRio.MMTLcl, name, longitude, latitude);
         if (!CoreMessages.deliver(wallet.address, to, data, false, CoreMessages.now())) {
             throw new Exception("unknown account " + to);
         }

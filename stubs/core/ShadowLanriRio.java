@@ -39,6 +39,8 @@ public class ShadowLanriRio {
     /** Each test starts with a core that knows nothing. */
     @Resetter
     public static void reset() {
+        // Callbacks the last device's core still had queued are heard before the new device starts.
+        try { callbacks.submit(() -> { }).get(10, java.util.concurrent.TimeUnit.SECONDS); } catch (Exception ignored) { }
         dataDir = null;
         callback = null;
         wallet = null;
@@ -143,6 +145,11 @@ public class ShadowLanriRio {
     @Implementation
     protected static byte[] wrapContact(String address, String name) {
         return CoreMessages.wrap(LanriRio.MMTContact, address, name);
+    }
+
+    @Implementation
+    protected static byte[] wrapLocationV2(String name, double longitude, double latitude) {
+        return CoreMessages.wrap(LanriRio.MMTLcl, name, longitude, latitude);
     }
 
     @Implementation

@@ -1,6 +1,7 @@
 package jobs
 
 import android.content.ClipboardManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.SurfaceTexture
@@ -18,6 +19,7 @@ import app.contacts.ContactPageFragment
 import app.contacts.IndexTagDecoration
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.bindingaddress.BindingAddressActivity
+import com.galverex.chat.ui.activity.contact.ApplyListActivity
 import com.galverex.chat.ui.activity.contact.ContactDetailActivity
 import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.galverex.chat.ui.activity.conversation.ShowBigImageActivity
@@ -36,7 +38,6 @@ import lanriRio.LanriRio
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,7 +89,7 @@ class ContactsTest {
         val b = driver.meAndStranger().b
         openScanner()
         driver.click(R.id.albumIv).pick(Uri.fromFile(qrImage("hello", "hello.png")))
-        assertEquals("Please choose a valid QR code", toast())
+        toasted("Please choose a valid QR code")
         assertEquals(ScanActivity::class.java, driver.activity.javaClass)
 
         driver.click(R.id.albumIv).pick(Uri.fromFile(qrImage(b, "b.png")))
@@ -128,8 +129,7 @@ class ContactsTest {
         driver.importAccount(keyA)
         openDetails("Bob").until(what = "the stored name") { rows("SELECT nick_name FROM Contact WHERE addr = ?", b) == listOf(listOf("Robert")) }
         driver.back()
-        openDetails("Bob")
-        assertTrue(driver.texts().contains("Robert"))
+        openDetails("Bob").until(what = "the stored name") { driver.texts().contains("Robert") }
     }
 
     /** Job 25: an edited alias and remark are saved and still there after a restart. */
@@ -138,11 +138,10 @@ class ContactsTest {
         val b = driver.meAndStranger().b
         driver.searchContact(b).addContact("Bob", "met at work")
         openDetails("Bob").type("Nickname", "Bobby").type("Remark", "old friend").click("Save")
-        assertEquals("Saved", toast())
+        toasted("Saved")
 
         driver.relaunchToUnlock().unlock()
-        openDetails("Bobby")
-        assertTrue(driver.texts().containsAll(listOf("Bobby", "old friend")))
+        openDetails("Bobby").until(what = "alias and remark") { driver.texts().containsAll(listOf("Bobby", "old friend")) }
         assertEquals(listOf(listOf("Bobby", "old friend")), rows("SELECT alias, remark FROM Contact WHERE addr = ?", b))
     }
 
@@ -154,7 +153,7 @@ class ContactsTest {
         openDetails("Bob")
         described("Delete contact").performClick()
         driver.settle().click("OK").waitFor(MainActivity::class.java)
-        assertEquals("Deleted", toast())
+        toasted("Deleted")
         driver.tab("Contacts")
         assertFalse(driver.texts().contains("Bob"))
         assertEquals(listOf(listOf("0")), rows("SELECT isFriend FROM Contact WHERE addr = ?", b))
@@ -211,11 +210,22 @@ class ContactsTest {
         driver.tab("Me").click("Bound addresses").waitFor(BindingAddressActivity::class.java)
         val nostr = LanriRio.getNostrAddr()
         val eth = LanriRio.getEthAddr()
-        assertTrue(driver.texts().containsAll(listOf(nostr, eth)))
+        driver.until(what = "my addresses") { driver.texts().containsAll(listOf(nostr, eth)) }
         driver.click(R.id.copy_address_iv)
         assertEquals(nostr, clipboard())
         driver.click(R.id.copy_memory_iv)
         assertEquals(eth, clipboard())
+    }
+
+    /** Job 31: the new-friend requests screen (a placeholder nothing in the app opens) shows its title and an empty list. */
+    @Test
+    fun newFriendRequestsScreenShowsAnEmptyList() {
+        driver.createAccount()
+        driver.open(Intent(driver.app, ApplyListActivity::class.java)).waitFor(ApplyListActivity::class.java)
+        driver.until(what = "the title") { driver.texts().contains("New friends") }
+        fun list(v: View): RecyclerView? = v as? RecyclerView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        assertEquals(0, list(driver.root())!!.adapter!!.itemCount)
     }
 
     /** Chats "+" -> "Add friend" -> the title bar's scan icon. */
@@ -235,6 +245,9 @@ class ContactsTest {
     }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Waits for the toast [text] (shown once the work behind a tap is done). */
+    private fun toasted(text: String) = driver.until(what = "the toast \"$text\"") { toast() == text }
 
     private fun clipboard() = driver.activity.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
 

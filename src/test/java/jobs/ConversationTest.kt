@@ -28,7 +28,7 @@ import support.sendText
 import support.tab
 import support.twoContacts
 
-/** Inside a chat: jobs 42 (text, emoji), 51 (contact card), 56 (open a card), 58 (older messages), 59 (resend), 62 (header). */
+/** Inside a chat: jobs 42 (text, emoji), 43 (Nostr), 51 (contact card), 56 (open a card), 58 (older messages), 59 (resend), 62 (header). */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest {
     private val peerKey = "33".repeat(32)
@@ -56,6 +56,16 @@ class ConversationTest {
         d.until(what = "A's texts") { d.chatRows().size == 2 }
         assertEquals(listOf("Hi Bob", withEmoji), d.chatRows().map { it.substringBefore("\n") })
         assertEquals(a, (d.activity as ConversationActivity).viewModel.userId)
+    }
+
+    @Test
+    fun aTextToANostrKeyGoesAsANostrMessage() {
+        val d = Driver()
+        d.createAccount()
+        val peer = Peer(peerKey)
+        d.openChat(peer.nostrPub()).sendText("via relay")
+        assertEquals(peer.nostrPub(), (d.activity as ConversationActivity).viewModel.userId)
+        assertEquals(listOf("nostr via relay"), peer.received())
     }
 
     @Test
@@ -96,7 +106,9 @@ class ConversationTest {
         d.until(what = "the latest page") { d.chatRows().size == 20 }
         assertEquals("m6", d.chatRows().first().substringBefore("\n"))
 
-        d.pullToRefresh((d.activity as ConversationActivity).binding.refreshLayout)
+        // Scrolled up to the oldest row shown, the user pulls down.
+        (d.activity as ConversationActivity).binding.messageList.scrollToPosition(0)
+        d.settle().pullToRefresh((d.activity as ConversationActivity).binding.refreshLayout)
         d.until(what = "the older messages") { d.chatRows().size == 25 }
         assertEquals((1..25).map { "m$it" }, d.chatRows().map { it.substringBefore("\n") })
     }
@@ -132,9 +144,10 @@ class ConversationTest {
         d.openChat(peer.address())
         d.click(R.id.title_right_iv).waitFor(ScanContactSuccessActivity::class.java)
 
-        d.addContact("Pat")
-        d.openChat(peer.address())
+        // Added to the contacts from there: the chat opens again, and its header now shows the contact's details.
+        d.type("Nickname", "Pat").click("Add to contacts").waitFor(ConversationActivity::class.java)
         d.click(R.id.title_right_iv).waitFor(ContactDetailActivity::class.java)
+        assertTrue(d.texts().contains("Pat"))
     }
 
     @Test

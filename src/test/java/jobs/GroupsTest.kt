@@ -153,10 +153,8 @@ class GroupsTest {
         assertEquals("Team 2", group(gid)[0])
 
         d.backToMain().importAccount(KEY_B)
-        assertEquals(listOf("Team 2"), d.groupList())
-        println("CONV " + rows("select title, group_id from conversation"))
+        assertEquals(listOf("Team 2"), d.groupSynced(gid).groupList())
         d.click("Team 2").waitFor(ConversationActivity::class.java)
-        println("CONVT " + d.texts())
         assertEquals("Team 2", d.texts().first())
     }
 
@@ -176,7 +174,7 @@ class GroupsTest {
         assertTrue(group(gid)[2]!!.contains(crew["Dave"]))
 
         d.backToMain().importAccount(KEY_D)
-        assertEquals(listOf("Team"), d.groupList())
+        assertEquals(listOf("Team"), d.groupSynced(gid).groupList())
     }
 
     @Test
@@ -193,7 +191,7 @@ class GroupsTest {
         d.sendText("without Carol")
 
         d.backToMain().importAccount(KEY_C)
-        assertEquals(emptyList<String>(), d.groupList())
+        assertEquals(emptyList<String>(), d.groupSynced(gid).groupList())
         d.backToMain().tab("Chats").settle(500)
         assertTrue(d.chatList().none { it.title == "Team" })
         d.importAccount(KEY_B)
@@ -215,7 +213,7 @@ class GroupsTest {
         d.click("Remove").click("OK").waitFor(GroupChatDetailActivity::class.java)
         d.until(what = "the group dismissed") { group(gid)[3] == "1" }
         d.backToMain().importAccount(KEY_B)
-        assertEquals(emptyList<String>(), d.groupList())
+        assertEquals(emptyList<String>(), d.groupSynced(gid).groupList())
     }
 
     @Test
@@ -252,7 +250,7 @@ class GroupsTest {
         assertEquals(emptyList<String>(), d.groupList())
 
         d.backToMain().importAccount(KEY_B)
-        assertEquals(emptyList<String>(), d.groupList())
+        assertEquals(emptyList<String>(), d.groupSynced(gid).groupList())
     }
 
     @Test

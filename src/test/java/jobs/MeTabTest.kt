@@ -100,7 +100,7 @@ class MeTabTest {
         assertEquals(AvatarActivity::class.java, driver.activity.javaClass)
     }
 
-    /** Job 69: the private key only after the right password; copy; wallet QR backup; another account made from here. */
+    /** Job 69: the private key only after the right password; copy; wallet QR backup; "delete" keeps it; another account. */
     @Test
     fun accountManagerRevealsKeyAfterPasswordBacksUpAndCreates() {
         val address = driver.createAccount()
@@ -120,6 +120,9 @@ class MeTabTest {
         backup.delete()
         driver.click("Back up account").until(what = "the backup") { toast() == string(R.string.str_import_success) }
         assertEquals(address, JSONObject(qrText(BitmapFactory.decodeFile(backup.path))).getString("address"))
+        driver.click("Delete account") // the first commit's delete only closes the password pop-up: nothing goes
+        assertEquals(AccountManagerActivity::class.java, driver.activity.javaClass)
+        assertEquals(address, LanriRio.walletAddress())
 
         driver.click("Create account").waitFor(CreateAccountActivity::class.java)
         driver.type("Password", "other-pass").type("Repeat the password", "other-pass").click("Create account")

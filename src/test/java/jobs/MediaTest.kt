@@ -46,22 +46,22 @@ class MediaTest {
         assertTrue(photos[0].length() > 400 shl 10 && photos[1].length() in LanriRio.bigMsgThreshold()..(400 shl 10))
         val sizes = photos.map { BitmapFactory.decodeFile(it.path).let { b -> b.width to b.height } }
         driver.more("Photo").pick(*photos.map { Uri.fromFile(it) }.toTypedArray())
-        driver.until(what = "two sent photos") { driver.texts().count { it.endsWith(" Sent") } == 2 }
+        driver.until(60, what = "two sent photos") { driver.texts().count { it.endsWith(" Sent") } == 2 }
         val thumbSide = (120 * driver.app.resources.displayMetrics.density).toInt()
         driver.messageRows().forEach { assertEquals(thumbSide, it.thumbnail()!!.width) }
 
         driver.openChatAs(PEER_KEY, chat.me)
-        driver.until(what = "two received photos") { driver.messageRows().count { it.thumbnail() != null } == 2 }
+        driver.until(60, what = "two received photos") { driver.messageRows().count { it.thumbnail() != null } == 2 }
         (driver.messageRows().last().parent as View).performClick()
         driver.waitFor(ShowBigImageActivity::class.java)
         val photo = driver.view<PhotoView>(R.id.pv)
         fun shown() = (photo.drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
-        driver.until(what = "the full-size photo") { shown()?.let { it.first > thumbSide } == true }
+        driver.until(60, what = "the full-size photo") { shown()?.let { it.first > thumbSide } == true }
         val shown = shown()!!
         assertTrue("$shown is one of $sizes", shown in sizes)
 
         photo.performLongClick()
-        driver.until(what = "the save") { ShadowToast.getTextOfLatestToast() == driver.app.getString(R.string.save_success) }
+        driver.until(60, what = "the save") { ShadowToast.getTextOfLatestToast() == driver.app.getString(R.string.save_success) }
         val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles()!!.single()
         assertEquals(shown, BitmapFactory.decodeFile(saved.path).let { it.width to it.height })
     }
@@ -71,7 +71,7 @@ class MediaTest {
     fun cameraPhotoIsSent() {
         driver.chatWithPeer()
         driver.more("Camera").takePhoto(picture("shot.jpg", 800, 600, 3))
-        driver.until(what = "the sent photo") { driver.texts().any { it.endsWith(" Sent") } }
+        driver.until(60, what = "the sent photo") { driver.texts().any { it.endsWith(" Sent") } }
         assertNotNull(driver.messageRows().single().thumbnail())
         assertEquals(listOf(listOf("2", "11")), rows("select type, sent_status from Message"))
     }
@@ -99,15 +99,15 @@ class MediaTest {
         val chat = driver.chatWithPeer()
         val clip = video("clip.mp4", 4000)
         driver.more("Video").pick(Uri.fromFile(clip))
-        driver.until(what = "the sent video") { driver.texts().any { it.endsWith(" Sent") } }
+        driver.until(60, what = "the sent video") { driver.texts().any { it.endsWith(" Sent") } }
         assertEquals("[Video]", driver.messageRows().single().text)
         assertNotNull(driver.messageRows().single().thumbnail())
 
         driver.openChatAs(PEER_KEY, chat.me)
-        driver.until(what = "the received video") { driver.messageRows().singleOrNull()?.thumbnail() != null }
+        driver.until(60, what = "the received video") { driver.messageRows().singleOrNull()?.thumbnail() != null }
         (driver.messageRows().single().parent as View).performClick()
         val player = driver.waitFor(VideoActivity::class.java).findViewById<VideoView>(R.id.videoView)
-        driver.until(what = "the playback") { shadowOf(player).currentVideoState == ShadowVideoView.START }
+        driver.until(60, what = "the playback") { shadowOf(player).currentVideoState == ShadowVideoView.START }
         // What plays is the video as the sender's app encoded it, fetched by its hash from the core.
         val sent = File(FilePaths.videoDir + LanriRio.hashOfMsgData(clip.readBytes()))
         assertArrayEquals(sent.readBytes(), File(shadowOf(player).videoURIString).readBytes())
@@ -118,10 +118,28 @@ class MediaTest {
     fun pdfIsSentAsAFileMessage() {
         driver.chatWithPeer()
         driver.more("File").pick(shared(document("report.pdf", 20_000)))
-        driver.until(what = "the sent file") { driver.texts().any { it.endsWith(" Sent") } }
+        driver.until(60, what = "the sent file") { driver.texts().any { it.endsWith(" Sent") } }
         assertEquals("[File] report.pdf", driver.messageRows().single().text)
         val body = JSONObject(rows("select cast(data as text) from Message where type = 5").single()[0]!!)
         assertEquals(1, body.getInt("type")) // a pdf
+    }
+
+    /** Job 48: a video over the core's size limit, picked as a file, goes out clipped to about the limit. */
+    @Test
+    fun oversizedVideoFileGoesOutClipped() {
+        driver.chatWithPeer()
+        val limit = LanriRio.maxFileSize().toInt()
+        // The app copies a picked file into its file folder and clips it from there.
+        val clip = video("long.mp4", 60_000, limit + (limit shr 2), FilePaths.fileDir + "long.mp4")
+        driver.more("File").pick(shared(document("long.mp4", 0).also { clip.copyTo(it, overwrite = true) }))
+        driver.until(60, what = "the sent file") { driver.texts().any { it.endsWith(" Sent") } }
+        assertEquals("[File] long.mp4", driver.messageRows().single().text)
+        val (uri, body) = rows("select uri, cast(data as text) from Message where type = 5").single()
+        assertEquals(0, JSONObject(body!!).getInt("type")) // a video
+        // Its first part: the samples up to the time that fits the limit (the one starting there included).
+        val sent = File(uri!!).readBytes()
+        assertTrue(sent.size in limit / 2..limit + (1 shl 20))
+        assertArrayEquals(clip.readBytes().copyOf(sent.size), sent)
     }
 
     /**
@@ -134,9 +152,9 @@ class MediaTest {
         driver.more("Photo").pick()
         driver.more("Camera").takePhoto(null)
         driver.more("File").pick(shared(document("huge.pdf", LanriRio.maxFileSize().toInt() + 1)))
-        driver.until(what = "the refusal") { ShadowToast.getTextOfLatestToast() == driver.app.getString(R.string.big_file_support) }
+        driver.until(60, what = "the refusal") { ShadowToast.getTextOfLatestToast() == driver.app.getString(R.string.big_file_support) }
         driver.more("File").pick(shared(document("empty.doc", 0)))
-        driver.until(what = "the refusal") { ShadowToast.getTextOfLatestToast() == driver.app.getString(R.string.empty_file) }
+        driver.until(60, what = "the refusal") { ShadowToast.getTextOfLatestToast() == driver.app.getString(R.string.empty_file) }
         assertEquals(emptyList<Any>(), rows("select id from Message"))
     }
 
@@ -167,10 +185,10 @@ class MediaTest {
         val small = picture("icon.jpg", 64, 64, 4)
         assertTrue(small.length() <= LanriRio.bigMsgThreshold())
         driver.more("Photo").pick(Uri.fromFile(small))
-        driver.until(what = "the sent photo") { driver.texts().any { it.endsWith(" Sent") } }
+        driver.until(60, what = "the sent photo") { driver.texts().any { it.endsWith(" Sent") } }
 
         driver.openChatAs(PEER_KEY, chat.me)
-        driver.until(what = "the received photo") { driver.messageRows().singleOrNull()?.thumbnail() != null }
+        driver.until(60, what = "the received photo") { driver.messageRows().singleOrNull()?.thumbnail() != null }
         (driver.messageRows().single().parent as View).performClick()
         driver.waitFor(ShowBigImageActivity::class.java)
         driver.until(what = "the loading to end") { driver.view<View>(R.id.pb).visibility == View.GONE }

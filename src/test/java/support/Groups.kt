@@ -10,6 +10,8 @@ import com.galverex.chat.ui.activity.groupchat.GroupChatCreateActivity
 import com.galverex.chat.ui.activity.groupchat.GroupChatDetailActivity
 import com.galverex.chat.ui.activity.groupchat.GroupListActivity
 import com.galverex.chat.ui.activity.main.MainActivity
+import com.galverex.chat.utils.WalletHelper
+import core.CoreGroups
 import core.CoreLicence
 import core.Peer
 
@@ -58,11 +60,23 @@ fun Driver.backToMain(): Driver {
     return this
 }
 
-/** From the main screen: Contacts, "Groups"; the names on the group list (the list stays open). */
+/**
+ * From the main screen (or on the list): Contacts, "Groups"; the names on the group list once it shows the groups
+ * of the open account's database that are not deleted and have the user as owner or member (the list stays open).
+ */
 fun Driver.groupList(): List<String> {
-    tab("Contacts").click("Groups").waitFor(GroupListActivity::class.java)
-    settle(500)
-    return texts() - app.getString(R.string.group_list)
+    if (activity !is GroupListActivity) tab("Contacts").click("Groups").waitFor(GroupListActivity::class.java)
+    val me = WalletHelper.getWalletAddress()
+    fun stored() = rows("select name, owner, members, deleted from group_info")
+        .filter { (_, owner, members, deleted) -> deleted == "0" && (owner == me || members!!.contains("\"$me\"")) }.map { it[0] ?: "" }
+    var shown = emptyList<String>()
+    until(what = "the group list") { shown = texts() - app.getString(R.string.group_list); shown.sorted() == stored().sorted() }
+    return shown
+}
+
+/** Waits until the open account's app has heard every change of the group [gid] (its row has the network's nonce). */
+fun Driver.groupSynced(gid: String): Driver = until(what = "group $gid synced") {
+    rows("select nonce from group_info where gid = ?", gid).singleOrNull()?.get(0) == CoreGroups.latestNonce(gid).toString()
 }
 
 /** From the main screen: the group [name] tapped on the group list; its chat opens. */

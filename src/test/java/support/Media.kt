@@ -102,10 +102,11 @@ fun video(name: String, durationMs: Int, size: Int = 64 shl 10, vararg alsoAt: S
     file.writeBytes(bytes)
     val frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366cc.toInt()) }
     val encoded = FilePaths.videoDir + LanriRio.hashOfMsgData(bytes)
+    val format = MediaFormat.createVideoFormat("video/avc", 320, 240).apply { setLong(MediaFormat.KEY_DURATION, durationMs * 1000L) }
     for (path in listOf(file.path, encoded) + alsoAt) {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs.toString())
         for (time in 0L..1L) ShadowMediaMetadataRetriever.addFrame(path, time, frame) // the frame at the start
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createVideoFormat("video/avc", 320, 240), bytes)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, bytes)
     }
     return file
 }

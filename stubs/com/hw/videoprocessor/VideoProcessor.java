@@ -44,6 +44,7 @@ public final class VideoProcessor {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             long baseUs = -1;
             while (true) {
+                buffer.clear();
                 int size = extractor.readSampleData(buffer, 0);
                 if (size < 0) {
                     break;

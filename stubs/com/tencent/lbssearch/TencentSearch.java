@@ -1,10 +1,13 @@
 // Replaces Tencent lbssearch's TencentSearch (not served). The real client asks the Tencent place server,
 // which this workplace has no route to; this replacement answers from the query itself: a keyword that is
-// a "lat,lng" pair gives that place, any other keyword gives no places. The answer reaches the listener on
-// the main thread, after the call returns, as the real client's does.
+// a "lat,lng" pair gives that place, any other keyword is a place name looked up with the device's own
+// geocoder (android.location.Geocoder; no places when it knows none or fails). The answer reaches the
+// listener on the main thread, after the call returns, as the real client's does.
 package com.tencent.lbssearch;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,8 +17,15 @@ import com.tencent.lbssearch.object.Location;
 import com.tencent.lbssearch.object.param.SuggestionParam;
 import com.tencent.lbssearch.object.result.SuggestionResultObject;
 
+import java.util.List;
+
 public class TencentSearch {
     private final Context context;
+    private static final java.util.concurrent.ExecutorService SEARCHES = java.util.concurrent.Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "TencentSearch");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public TencentSearch(Context context) {
@@ -28,15 +38,50 @@ public class TencentSearch {
             mainHandler.post(() -> listener.onFailure(-1, "keyword is empty", new IllegalArgumentException("keyword")));
             return;
         }
-        SuggestionResultObject result = new SuggestionResultObject();
-        SuggestionResultObject.SuggestionData place = placeAt(keyword.trim());
-        if (place != null) {
-            result.data.add(place);
-        }
+        // The geocoder may ask a server: off the main thread, one query after the other (answers keep their order).
+        SEARCHES.execute(() -> {
+            SuggestionResultObject result = new SuggestionResultObject();
+            SuggestionResultObject.SuggestionData place = placeAt(keyword.trim());
+            if (place != null) {
+                result.data.add(place);
+            } else {
+                result.data.addAll(placesNamed(keyword.trim()));
+            }
+            answer(result, listener);
+        });
+    }
+
+    private void answer(SuggestionResultObject result, HttpResponseListener<BaseObject> listener) {
         result.count = result.data.size();
         result.status = 0;
         result.message = "query ok";
         mainHandler.post(() -> listener.onSuccess(200, result));
+    }
+
+    /** The places the device's geocoder finds under a name (at most 10). */
+    private List<SuggestionResultObject.SuggestionData> placesNamed(String name) {
+        List<SuggestionResultObject.SuggestionData> places = new java.util.ArrayList<>();
+        List<Address> found;
+        try {
+            found = new Geocoder(context).getFromLocationName(name, 10);
+        } catch (Exception e) {
+            return places;
+        }
+        if (found == null) {
+            return places;
+        }
+        for (Address address : found) {
+            if (!address.hasLatitude() || !address.hasLongitude()) {
+                continue;
+            }
+            SuggestionResultObject.SuggestionData place = new SuggestionResultObject.SuggestionData();
+            String line = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
+            place.title = address.getFeatureName() != null ? address.getFeatureName() : line;
+            place.address = line != null ? line : address.getLatitude() + "," + address.getLongitude();
+            place.location = new Location(address.getLatitude(), address.getLongitude());
+            places.add(place);
+        }
+        return places;
     }
 
     /** The place a "lat,lng" keyword names, or null for any other keyword. */

@@ -40,7 +40,8 @@ class LocationSearchViewModel : BaseViewModel() {
                 suggestionsUpdatedEvent.value = null
                 return
             }
-            // The search reads keyword's current value, not t.
+            // The search reads keyword, which the field's binding may not have set to t yet.
+            keyword.value = t
             searchSuggestions()
         }
     })

@@ -92,14 +92,16 @@ class ScanContactSuccessViewModel : BaseViewModel() {
     val homeUserAccount: MutableLiveData<UserAccount> = userAccount
     @JvmField
     val avatarCommand: BindingCommand<Any> = backCommand
+    // The layout's back icon (binding_1), copy icon (binding_5), "Send message" (binding_8) and "Add to contacts"
+    // (binding_9, hidden for a Nostr key, which cannot be added).
     @JvmField
-    val qrCommand: BindingCommand<Any> = copyAddressCommand
+    val qrCommand: BindingCommand<Any> = BindingCommand(BindingAction { dispatchVoid() })
     @JvmField
-    val thumbnailCommand: BindingCommand<Any> = openChatCommand
+    val thumbnailCommand: BindingCommand<Any> = copyAddressCommand
     @JvmField
-    val confirmCommand: BindingCommand<Any> = addContactCommand
+    val confirmCommand: BindingCommand<Any> = openChatCommand
     @JvmField
-    val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction { dispatchVoid() })
+    val closeCommand: BindingCommand<Any> = addContactCommand
 
     fun openConversation() {
         openConversation(this)

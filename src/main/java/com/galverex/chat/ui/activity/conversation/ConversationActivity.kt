@@ -140,6 +140,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
         viewModel.conversation = conversation
         viewModel.text.set(
             when {
+                viewModel.isGroupChat && viewModel.group != null -> viewModel.group!!.name
                 conversation != null && !TextUtils.isEmpty(conversation.title) -> conversation.title
                 viewModel.isGroupChat -> viewModel.userId
                 else -> withContext(Dispatchers.IO) { queryNameTuple(viewModel.userId) }?.let {

@@ -13,6 +13,8 @@ import com.galverex.chat.R
 import com.galverex.chat.viewmodel.LocationViewModel
 import com.lqr.recyclerview.LQRRecyclerView
 import com.lxj.xpopup.XPopup
+import com.tencent.mapsdk.raster.model.LatLng
+import com.tencent.tencentmap.mapsdk.map.MapView
 import com.tencent.lbssearch.TencentSearch
 import com.tencent.lbssearch.httpresponse.BaseObject
 import com.tencent.lbssearch.httpresponse.HttpResponseListener
@@ -20,6 +22,7 @@ import com.tencent.lbssearch.`object`.param.SuggestionParam
 import com.tencent.lbssearch.`object`.result.SuggestionResultObject
 import location.LocationAdapter
 import location.LocationItem
+import map.CameraPosition
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.BaseActivity
 
@@ -60,6 +63,7 @@ class LocationActivity : BaseActivity<LocationViewModel, LocationBinding>(R.layo
     override fun initListener() {
         viewModel.selectedLocation.observe(this) {
             selected = it
+            centre(it.latitude, it.longitude)
         }
         viewModel.closeEvent.observe(this) {
             val intent = Intent(this, LocationSearchActivity::class.java)
@@ -108,8 +112,14 @@ class LocationActivity : BaseActivity<LocationViewModel, LocationBinding>(R.layo
             // Without the location permission the position given by the caller is kept.
             e.printStackTrace()
         }
+        centre(currentLat, currentLng)
         findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
         TencentSearch(this).suggestion(SuggestionParam().keyword("$currentLat,$currentLng"), poiListener)
+    }
+
+    /** The map shows the place at [lat], [lng]. */
+    private fun centre(lat: Double, lng: Double) {
+        findViewById<MapView>(R.id.mapView).moveCamera(CameraPosition(LatLng(lat, lng), 16f))
     }
 
     private fun placeAdapter(): LocationAdapter? =
@@ -123,8 +133,9 @@ class LocationActivity : BaseActivity<LocationViewModel, LocationBinding>(R.layo
             // The searched place goes to the top of the list and is the pick.
             val lat = data.getDoubleExtra("location_lat", currentLat)
             val lng = data.getDoubleExtra("location_lng", currentLng)
-            val place = LocationItem("$lat,$lng", "$lat,$lng", lat, lng)
+            val place = LocationItem(data.getStringExtra("location_name") ?: "$lat,$lng", "$lat,$lng", lat, lng)
             selected = place
+            centre(lat, lng)
             placeAdapter()?.let {
                 it.items.add(0, place)
                 it.notifyDataSetChanged()

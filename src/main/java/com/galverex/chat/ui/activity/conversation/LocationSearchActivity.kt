@@ -104,6 +104,7 @@ class LocationSearchActivity : BaseActivity<LocationSearchViewModel, BaseChatBin
                 val lng = searchViewModel.suggestions[position].location.lng
                 intent.putExtra("location_lat", lat)
                 intent.putExtra("location_lng", lng)
+                intent.putExtra("location_name", searchViewModel.suggestions[position].title)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

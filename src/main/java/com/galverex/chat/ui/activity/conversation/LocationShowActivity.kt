@@ -4,11 +4,14 @@ import android.widget.TextView
 import app.binding.LocationShowBinding
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.LocationShowViewModel
+import com.tencent.mapsdk.raster.model.LatLng
+import com.tencent.tencentmap.mapsdk.map.MapView
+import map.CameraPosition
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.BaseActivity
 
 /**
- * Shows a place that came in a location message: its name (or its coordinates) under the map; the
+ * Shows a place that came in a location message: the map around it, its name (or its coordinates) under the map; the
  * place is given as "location_lat", "location_lng" and "location_name".
  */
 class LocationShowActivity : BaseActivity<LocationShowViewModel, LocationShowBinding>(R.layout.activity_location_show) {
@@ -32,6 +35,7 @@ class LocationShowActivity : BaseActivity<LocationShowViewModel, LocationShowBin
         val name = intent.getStringExtra("location_name")
         findViewById<TextView>(R.id.exitLocationView).text =
             if (name.isNullOrEmpty()) "$lat,$lng" else "$name\n$lat,$lng"
+        findViewById<MapView>(R.id.pagerLayout).moveCamera(CameraPosition(LatLng(lat, lng), 16f))
     }
 
     override fun initListener() {
