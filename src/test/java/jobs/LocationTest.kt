@@ -30,16 +30,14 @@ import support.*
 /** Jobs 49 and 50: a place picked (around the device or found by name) goes out as a location message and opens. */
 @RunWith(RobolectricTestRunner::class)
 class LocationTest {
-    private val driver = Driver()
+    // The device stands at the city hall, 2.3 km from the opera (the setting device.location).
+    private val driver = System.setProperty("device.location", "48.8566,2.3522").let { Driver() }.also { System.clearProperty("device.location") }
     private val locations = driver.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     init {
-        // The device's geocoder knows two places; the device stands at the city hall, 2.3 km from the opera.
+        // The device's geocoder knows two places.
         ShadowPlaceFinder.places = listOf(place("Opera Garnier", "8 Rue Scribe, Paris", 48.872, 2.3316),
             place("Louvre Museum", "Rue de Rivoli, Paris", 48.8606, 2.3376))
-        shadowOf(locations).setLocationEnabled(true)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.8566; longitude = 2.3522 })
     }
 
     private fun place(name: String, line: String, lat: Double, lng: Double) = Address(Locale.FRANCE).apply {

@@ -69,6 +69,14 @@ class Driver {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
         }
+        // The device's position, as its GPS fix: the setting device.location ("latitude,longitude"), when given.
+        System.getProperty("device.location")?.split(",")?.let { (lat, lng) ->
+            shadowOf(app.getSystemService(android.location.LocationManager::class.java)).run {
+                setLocationEnabled(true)
+                setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+                simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = lat.toDouble(); longitude = lng.toDouble() })
+            }
+        }
     }
 
     /** Starts the app from its launcher entry. */
