@@ -34,6 +34,12 @@ class CallsTest {
         return chatRows().last().substringBefore("\n")
     }
 
+    /** The devices of a call, and the user's chat with a partner whose device (a [CallPeer]) takes calls. */
+    private fun Driver.chatWithCallPartner(): Pair<Chat, CallPeer> {
+        CallDevices.install()
+        return chatWithPeer() to CallPeer(PEER_KEY)
+    }
+
     private fun Driver.call(video: Boolean): Driver {
         val kind = if (video) "Video call" else "Voice call"
         more("Call").until(what = "the call menu") { texts().contains(kind) }
@@ -45,9 +51,7 @@ class CallsTest {
     @Test
     fun aCallTheCalleeDeclinesIsRecordedAsNotAnswered() {
         val d = Driver()
-        CallDevices.install()
-        val chat = d.chatWithPeer()
-        val b = CallPeer(PEER_KEY)
+        val (chat, b) = d.chatWithCallPartner()
         d.call(video = false)
         d.until(what = "the partner's ring") { b.ringingFrom() != null }
         assertEquals(chat.me, b.ringingFrom())
@@ -59,9 +63,7 @@ class CallsTest {
     @Test
     fun aVideoCallConnectsCarriesSoundAndPictureAndIsRecordedWithItsDuration() {
         val d = Driver()
-        CallDevices.install()
-        val chat = d.chatWithPeer()
-        val b = CallPeer(PEER_KEY)
+        val (chat, b) = d.chatWithCallPartner()
         d.call(video = true)
         d.until(what = "the partner's ring") { b.ringingFrom() != null }
         b.answer()
@@ -100,9 +102,7 @@ class CallsTest {
     @Test
     fun anAnsweredVoiceCallGoesOnInAFloatingWindowWhenAllowed() {
         val d = Driver()
-        CallDevices.install()
-        val chat = d.chatWithPeer()
-        val b = CallPeer(PEER_KEY)
+        val (chat, b) = d.chatWithCallPartner()
         ShadowSettings.setCanDrawOverlays(true)
         d.call(video = false)
         d.until(what = "the partner's ring") { b.ringingFrom() != null }
@@ -115,9 +115,7 @@ class CallsTest {
     @Test
     fun anIncomingCallRingsInADialogOrAFloatingWindowAndIsDeclinedOrAnswered() {
         val d = Driver()
-        CallDevices.install()
-        val chat = d.chatWithPeer()
-        val b = CallPeer(PEER_KEY)
+        val (chat, b) = d.chatWithCallPartner()
         // One main screen, as after a start (each account switch above left one behind, each ringing).
         d.relaunchToUnlock().unlock()
         // With the overlay permission a floating window rings over any screen, with the caller's name.

@@ -2,7 +2,6 @@ package jobs
 
 import android.content.Context
 import android.location.Address
-import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
 import android.view.inputmethod.EditorInfo
