@@ -30,17 +30,23 @@ public class ShadowLanriRio {
     static boolean online;
 
     // The core calls the app back on its own thread, one call after another.
-    static final ExecutorService callbacks = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "core-callbacks");
-        t.setDaemon(true);
-        return t;
-    });
+    static ExecutorService callbacks = newCallbackThread();
+
+    private static ExecutorService newCallbackThread() {
+        return Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "core-callbacks");
+            t.setDaemon(true);
+            return t;
+        });
+    }
 
     /** Each test starts with a core that knows nothing. */
     @Resetter
     public static void reset() {
-        // Callbacks the last device's core still had queued are heard before the new device starts.
-        try { callbacks.submit(() -> { }).get(10, java.util.concurrent.TimeUnit.SECONDS); } catch (Exception ignored) { }
+        // A new device's core has a thread of its own: callbacks the last one still had queued, or one of them that
+        // waits for a screen of the last device, never reach the new device's app.
+        callbacks.shutdownNow();
+        callbacks = newCallbackThread();
         dataDir = null;
         callback = null;
         wallet = null;
