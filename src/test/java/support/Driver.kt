@@ -50,11 +50,11 @@ class Driver {
         com.galverex.chat.db.NinjaDB.instance = null
         ContactCache.contacts.clear() // contacts kept in memory by a process
         newMediaFolders() // the app's media folders, fixed for a process, are the new device's
-        // The EventBus is process-wide too: the screens and the app of an earlier test are no subscribers here.
-        org.greenrobot.eventbus.EventBus.getDefault().let { bus ->
-            val subscribers = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
-            (subscribers.get(bus) as Map<*, *>).keys.toList().filter { it !== app }.forEach { bus.unregister(it) }
-        }
+        // The EventBus is process-wide too: a new process has a new one, with only the app subscribed. (The old one
+        // may also wait for a main-thread delivery that Robolectric dropped with the last test's looper, after which
+        // it would deliver nothing on the main thread again.)
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        org.greenrobot.eventbus.EventBus.getDefault().register(app)
         // FileProvider keeps each authority's folders in a static cache; a new device has new folders.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // A new device has not allowed the app to install packages (Robolectric keeps that switch between tests).
