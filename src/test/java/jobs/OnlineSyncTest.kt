@@ -51,7 +51,10 @@ class OnlineSyncTest {
         assertTrue(offlineTip().isShown)
 
         CoreSync.setReachable(true)
-        driver.pullToRefresh(chatsList()).until(what = "online again") { !offlineTip().isShown }
+        driver.pullToRefresh(chatsList()).until(what = "online again") {
+            if (offlineTip().isShown && !chatsList().isRefreshing) driver.pullToRefresh(chatsList())
+            !offlineTip().isShown
+        }
         assertTrue(GalverexApp.instance.isOnline())
     }
 
