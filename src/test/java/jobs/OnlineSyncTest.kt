@@ -51,10 +51,7 @@ class OnlineSyncTest {
         assertTrue(offlineTip().isShown)
 
         CoreSync.setReachable(true)
-        driver.pullToRefresh(chatsList()).until(what = "online again") {
-            if (offlineTip().isShown && !chatsList().isRefreshing) driver.pullToRefresh(chatsList())
-            !offlineTip().isShown
-        }
+        driver.pullToRefresh(chatsList()).until(what = "online again") { !offlineTip().isShown }
         assertTrue(GalverexApp.instance.isOnline())
     }
 
@@ -89,12 +86,7 @@ class OnlineSyncTest {
         driver.tab("Contacts").settle(1000)
         assertTrue(driver.texts().contains("Rob"))
         CoreSync.setReachable(true)
-        // As a user does, pulls down again while the tab still says it is offline (a pull made mid-layout is lost).
-        driver.tab("Chats").until(what = "online again") {
-            if (offlineTip().isShown && !chatsList().isRefreshing) driver.pullToRefresh(chatsList())
-            !offlineTip().isShown
-        }
-        driver.tab("Contacts")
+        driver.tab("Chats").pullToRefresh(chatsList()).tab("Contacts")
         driver.until(what = "the friend to go") { !driver.texts().contains("Rob") }
     }
 }
