@@ -40,20 +40,20 @@ class CallsTest {
         return chatWithPeer() to CallPeer(PEER_KEY)
     }
 
-    private fun Driver.call(video: Boolean): Driver {
+    /** Calls [partner] from the open chat, until the partner's device rings. */
+    private fun Driver.call(partner: CallPeer, video: Boolean): Driver {
         val kind = if (video) "Video call" else "Voice call"
         more("Call").until(what = "the call menu") { texts().contains(kind) }
         click(kind).waitFor(VideoCallActivity::class.java)
         if (shadowOf(activity).lastRequestedPermission != null) answerPermissions()
-        return this
+        return until(what = "the partner's ring") { partner.ringingFrom() != null }
     }
 
     @Test
     fun aCallTheCalleeDeclinesIsRecordedAsNotAnswered() {
         val d = Driver()
         val (chat, b) = d.chatWithCallPartner()
-        d.call(video = false)
-        d.until(what = "the partner's ring") { b.ringingFrom() != null }
+        d.call(b, video = false)
         assertEquals(chat.me, b.ringingFrom())
         assertEquals("invited by ${chat.me} (voice)", b.heard().single())
         b.decline()
@@ -64,8 +64,7 @@ class CallsTest {
     fun aVideoCallConnectsCarriesSoundAndPictureAndIsRecordedWithItsDuration() {
         val d = Driver()
         val (chat, b) = d.chatWithCallPartner()
-        d.call(video = true)
-        d.until(what = "the partner's ring") { b.ringingFrom() != null }
+        d.call(b, video = true)
         b.answer()
         d.until(what = "connected") { b.isConnected() }
         // Without the overlay permission the app asks for it, to keep the call in a floating window.
@@ -104,8 +103,7 @@ class CallsTest {
         val d = Driver()
         val (chat, b) = d.chatWithCallPartner()
         ShadowSettings.setCanDrawOverlays(true)
-        d.call(video = false)
-        d.until(what = "the partner's ring") { b.ringingFrom() != null }
+        d.call(b, video = false)
         b.answer()
         d.until(what = "the floating call") { d.services.containsKey(com.galverex.chat.service.AudioFloatingService::class.java) }
         b.hangUp()
