@@ -18,8 +18,10 @@ public class PageIndicatorView extends View {
         super(context);
     }
 
+    /** The layout may give the number of dots as app:piv_count, as with the library. */
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        count = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "piv_count", count);
     }
 
     public PageIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {

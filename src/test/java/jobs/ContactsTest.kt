@@ -145,11 +145,14 @@ class ContactsTest {
         assertEquals(listOf(listOf("Bobby", "old friend")), rows("SELECT alias, remark FROM Contact WHERE addr = ?", b))
     }
 
-    /** Job 26: deleting a contact (confirmed) takes them off the list. */
+    /** Job 26: deleting a contact (confirmed) takes them off the list; "Back" on the details (the title bar's) only goes back. */
     @Test
     fun deleteRemovesTheContact() {
         val b = driver.meAndStranger().b
         driver.searchContact(b).addContact("Bob")
+        openDetails("Bob")
+        allDescribed("Back").single().performClick()
+        driver.settle().waitFor(MainActivity::class.java)
         openDetails("Bob")
         described("Delete contact").performClick()
         driver.settle().click("OK").waitFor(MainActivity::class.java)
@@ -251,10 +254,13 @@ class ContactsTest {
 
     private fun clipboard() = driver.activity.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
 
-    private fun described(description: String): View {
-        fun find(v: View): View? = if (v.contentDescription == description && v.isShown) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(driver.root()) ?: error("nothing described \"$description\" on ${driver.activity.javaClass.simpleName}")
+    private fun described(description: String): View =
+        allDescribed(description).firstOrNull() ?: error("nothing described \"$description\" on ${driver.activity.javaClass.simpleName}")
+
+    private fun allDescribed(description: String): List<View> {
+        fun find(v: View): List<View> = if (v.contentDescription == description && v.isShown) listOf(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it)) } }.orEmpty()
+        return find(driver.root())
     }
 
     /** A QR code of [text]. */

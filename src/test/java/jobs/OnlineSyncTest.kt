@@ -24,8 +24,8 @@ import support.tab
 
 /**
  * Job 15: the chats tab shows when the app is offline, and pulling it down goes online again. Job 14: the account
- * kept in step with its other devices: a friend added, renamed (alias, remark) or removed on another device of the
- * account reaches this one's contact list, at once when online, else when it is back online.
+ * kept in step with its other devices: a friend added (each once, however fast), renamed (alias, remark) or removed
+ * on another device of the account reaches this one's contact list, at once when online, else when it is back online.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnlineSyncTest {
@@ -71,8 +71,12 @@ class OnlineSyncTest {
         val otherDevice = Peer(nostrKey())
         driver.tab("Contacts")
 
+        // Four friends added back to back show once each.
+        val names = listOf("Bobby", "Carl", "Dora", "Emil")
         otherDevice.setFriend(bob.address(), "Bobby", "")
-        driver.until(what = "the new friend") { driver.texts().contains("Bobby") }
+        for (name in names.drop(1)) otherDevice.setFriend(Peer(name.first().lowercase().repeat(64)).address(), name, "")
+        driver.until(what = "the new friends") { driver.texts().containsAll(names) }.settle(1000)
+        assertEquals(names, driver.texts().filter { it in names }.sorted())
 
         otherDevice.setFriend(bob.address(), "Rob", "from work")
         driver.until(what = "the new alias") { driver.texts().contains("Rob") }

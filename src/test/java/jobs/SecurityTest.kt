@@ -1,9 +1,12 @@
 package jobs
 
 import android.content.Context
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import app.viewmodel.factory.FilePaths
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.ui.activity.gesturelock.GestureLockActivity
@@ -11,6 +14,7 @@ import com.galverex.chat.ui.activity.main.MainActivity
 import com.galverex.chat.ui.activity.savemessagetime.SaveMessageTimeActivity
 import com.galverex.chat.ui.activity.unlock.UnLockActivity
 import com.galverex.chat.utils.ConversationManager
+import com.galverex.chat.utils.WalletHelper
 import kotlinx.coroutines.runBlocking
 import lanriRio.LanriRio
 import org.junit.Assert.assertEquals
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import support.*
 
 /** Jobs 8-11: the Me tab's security settings (gesture lock, destroy password, message retention) and unlocking. */
@@ -93,25 +98,42 @@ class SecurityTest {
         assertEquals(address, LanriRio.walletAddress())
     }
 
-    /** Job 11: the destroy switch asks a password (empty refused, cancel turns it back off), keeps it, and turns off. */
+    /**
+     * Job 11: the destroy switch asks a password (empty refused, cancel turns it back off) and keeps it. Turned off,
+     * that password is only a wrong one at unlock; on, it erases the account there: its messages and wallet file go
+     * (the media folders stay) and the app, then its next start, is a device's with no account.
+     */
     @Test
-    fun destroyPasswordIsKeptWhileTheSwitchIsOn() {
-        driver.createAccount()
-        driver.tab("Me").click("Destroy after wrong passwords").click("Turn on")
+    fun destroyPasswordErasesTheAccountAtUnlock() {
+        val address = driver.createAccount()
+        driver.tab("Me").click("Destroy password").click("Turn on")
         assertEquals(string(R.string.password_hint2), toast())
         driver.click("Cancel")
-        assertFalse(switch("Destroy after wrong passwords").isChecked)
+        assertFalse(switch("Destroy password").isChecked)
         assertFalse(prefs.getBoolean("key_destroy", true))
 
-        driver.click("Destroy after wrong passwords").type("Password", "burn-it").click("Turn on")
+        driver.click("Destroy password").type("Password", "burn-it").click("Turn on")
         assertEquals(string(R.string.my_open_destroy), toast())
         assertTrue(prefs.getBoolean("key_destroy", false))
         assertEquals("burn-it", prefs.getString("key_destroy_password", ""))
 
         driver.relaunchToUnlock().unlock().tab("Me")
-        assertTrue(switch("Destroy after wrong passwords").isChecked)
-        driver.click("Destroy after wrong passwords")
+        assertTrue(switch("Destroy password").isChecked)
+        driver.click("Destroy password")
         assertFalse(prefs.getBoolean("key_destroy", true))
+        driver.relaunchToUnlock().type("Password", "burn-it").click("Unlock")
+        driver.until(what = "the refusal") { toast() == string(R.string.error_wrong_keystrore_password_try_again) }
+        assertEquals(UnLockActivity::class.java, driver.activity.javaClass)
+
+        driver.unlock().tab("Me").click("Destroy password").type("Password", "burn-it").click("Turn on")
+        store("NJ" + "1".repeat(40), "a message", 0)
+        driver.relaunchToUnlock().type("Password", "burn-it").click("Unlock").mainScreen()
+        assertFalse(File(WalletHelper.getWalletFilePath(driver.app)).exists())
+        SQLiteDatabase.openDatabase(driver.app.getDatabasePath("ninja_$address.db").path, null, 0).use {
+            assertEquals(0L, DatabaseUtils.queryNumEntries(it, "message"))
+        }
+        assertTrue(File(FilePaths.photoDir).isDirectory)
+        driver.relaunch().mainScreen()
     }
 
     /** Job 9: the retention chosen is kept and shown; at the next unlock older messages go and their chats' previews empty. */

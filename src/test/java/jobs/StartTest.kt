@@ -26,10 +26,12 @@ class StartTest {
         val pager = driver.view<ViewPager>(R.id.viewPager)
         assertEquals(5, pager.adapter!!.count)
 
-        driver.swipe(pager).swipe(pager)
-        assertEquals(2, driver.view<PageIndicatorView>(R.id.pageIndicatorView).selection)
+        val dots = driver.view<PageIndicatorView>(R.id.pageIndicatorView)
+        assertEquals("a dot a page", 5, dots.count)
+        driver.swipe(pager).swipe(pager).swipe(pager)
+        assertEquals("the dot lit is the page shown", listOf(3, 3), listOf(pager.currentItem, dots.selection))
 
-        driver.swipe(pager).swipe(pager)
+        driver.swipe(pager)
         assertEquals(View.VISIBLE, driver.view<View>(R.id.nextTv).visibility)
         assertEquals(View.GONE, driver.view<View>(R.id.pageIndicatorView).visibility)
     }

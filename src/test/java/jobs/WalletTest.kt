@@ -79,40 +79,41 @@ class WalletTest {
     }
 
     /**
-     * Jobs 52-54: A sends B 1.5 USDT (approving the contract first), B opens it (a double tap pays once), the
-     * details show the claim's status and link to it; A's packet shows opened; the balances moved by 1.5.
+     * Jobs 52-54: A sends B 1.15 USDT (approving the contract first), B opens it (a double tap pays once), the
+     * details show the claim's status and link to it; A's packet shows opened; the balances moved by 1.15 (not
+     * a hundredth less).
      */
     @Test
     fun redPacketMovesItsAmountOnce() {
         val chat = fundedChat()
-        redPacketOf("1.5").click("Send red packet")
+        redPacketOf("1.15").click("Send red packet")
         driver.type("Password", PASSWORD).click("Enable")
         driver.click("Send red packet").type("Password", PASSWORD).click("Pay").waitFor(ConversationActivity::class.java)
-        driver.until(what = "the packet sent") { driver.chatRows().any { it.startsWith("[Red packet] 1.5\n") && it.endsWith(" Sent") } }
+        driver.until(what = "the packet sent") { driver.chatRows().any { it.startsWith("[Red packet] 1.15\n") && it.endsWith(" Sent") } }
 
-        driver.openChatAs(PEER_KEY, chat.me).until(what = "the packet") { driver.texts().contains("[Red packet] 1.5") }
-        driver.click("[Red packet] 1.5").until(what = "the pop-up") { driver.texts().contains("sent you a red packet") }
+        driver.openChatAs(PEER_KEY, chat.me).until(what = "the packet") { driver.texts().contains("[Red packet] 1.15") }
+        driver.click("[Red packet] 1.15").until(what = "the pop-up") { driver.texts().contains("sent you a red packet") }
         val open = driver.view<View>(R.id.openIv)
         open.performClick()
         open.performClick()
         driver.waitFor(RedPacketDetailActivity::class.java)
-        assertTrue(driver.texts().contains("1.5"))
-        driver.back().until(what = "opened") { driver.texts().contains("[Red packet] 1.5 [Red packet opened]") }
+        assertTrue(driver.texts().contains("1.15"))
+        driver.back().until(what = "opened") { driver.texts().contains("[Red packet] 1.15 [Red packet opened]") }
         driver.until(what = "the second tap refused") { ShadowToast.showedToast("The red packet could not be opened") }
-        driver.click("[Red packet] 1.5 [Red packet opened]").waitFor(RedPacketDetailActivity::class.java)
+        driver.click("[Red packet] 1.15 [Red packet opened]").waitFor(RedPacketDetailActivity::class.java)
         driver.until(what = "the status") { driver.texts().contains("status:success") }
         val hash = driver.texts().single { it.startsWith("0x") }
         driver.click("View on Etherscan").until(what = "the browser") { driver.outside.isNotEmpty() }
         assertEquals(Intent.ACTION_VIEW, driver.outside.last().action)
         assertEquals("https://sepolia.etherscan.io/tx/$hash", driver.outside.last().dataString)
         driver.back().back()
-        refreshMe("USDT:1.5")
+        refreshMe("USDT:1.15")
 
         driver.importAccount(chat.myKey)
         chatRowOf(chat.peer)
-        assertTrue(driver.chatRows().any { it.startsWith("[Red packet] 1.5 [Red packet opened]\n") && it.endsWith(" Sent") })
+        assertTrue(driver.chatRows().any { it.startsWith("[Red packet] 1.15 [Red packet opened]\n") && it.endsWith(" Sent") })
         driver.back()
-        refreshMe("USDT:8.5")
+        refreshMe("USDT:8.85")
     }
 
     /** Job 52's rules: an amount over the balance is not offered, the contract is approved first, a wrong password pays nothing. */

@@ -24,8 +24,8 @@ class SignRedPacketCoroutine(
         println("sign:===========sendPacketTime:${viewModel.sendPacketTime}")
         // Throws if formatUsdt is null or not numeric.
         val usdt = viewModel.formatUsdt.value!!.toDouble()
-        // Amount in hundredths, so 12.34 becomes 1234; the cast drops any fraction.
-        val amount = (usdt * 100).toLong()
+        // Amount in hundredths, rounded to the nearest: 12.34 becomes 1234, and 1.15 becomes 115 (1.15 * 100 is 114.99...).
+        val amount = Math.round(usdt * 100)
         println("sign:===========usdt.value!!.toLong():$amount")
         val signed = LanriRio.signRedPack(
             walletKey, token, viewModel.to, viewModel.sendPacketTime, amount

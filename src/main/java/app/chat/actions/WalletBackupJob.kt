@@ -2,7 +2,7 @@ package app.chat.actions
 
 import app.chat.dbtasks.ClearMessages
 import app.chat.send.FileUtils
-import lanriRio.LanriRio
+import com.galverex.chat.utils.WalletHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -13,7 +13,7 @@ class WalletBackupJob {
             // Messages are cleared before the wallet's directory (root path plus wallet address)
             // is deleted.
             withContext(Dispatchers.IO, ClearMessages(null))
-            val directory = FileUtils.rootPath() + LanriRio.walletAddress()
+            val directory = FileUtils.rootPath() + WalletHelper.wallet.address
             FileUtils.deleteDir(File(directory))
         }
     }

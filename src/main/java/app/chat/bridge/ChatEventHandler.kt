@@ -84,10 +84,11 @@ class ChatEventHandler : UICallBack {
     override fun accountUpdate(payload: ByteArray) {
         Logger.debug("accountUpdate")
         scope.launch {
-            ContactSync.importAccount(payload)
-            ContactSync.syncDemoContacts()
-            // Under the mutex of groupUpdate and grpIM, so a group they are storing is not stored twice.
+            // Under the mutex of groupUpdate and grpIM, so a group they are storing is not stored twice,
+            // and so updates of a burst run one after another and store a new friend once.
             mutex.withLock {
+                ContactSync.importAccount(payload)
+                ContactSync.syncDemoContacts()
                 ContactSync.syncGroupIds()
             }
             val account = GalverexApp.instance.userAccount

@@ -50,10 +50,9 @@ abstract class NinjaDB : RoomDatabase() {
         private const val DB_NAME = "ninja.db"
 
         /**
-         * Each account keeps its own chats: the database of the open wallet ("ninja.db" while none is open).
+         * Each account keeps its own chats: the database of the wallet at [address] ("ninja.db" for none).
          */
-        private fun dbName(): String {
-            val address = LanriRio.walletAddress()
+        private fun dbName(address: String?): String {
             return if (address.isNullOrEmpty()) DB_NAME else "ninja_$address.db"
         }
 
@@ -68,12 +67,12 @@ abstract class NinjaDB : RoomDatabase() {
         /**
          * Opens the database once and hands its DAOs to the holders every database task reads.
          * secret is the wallet password the callers pass; the framework SQLite used here has no
-         * cipher to key with it.
+         * cipher to key with it. address is the wallet whose database opens, by default the open one.
          */
         @JvmStatic
-        fun initialize(context: Context, @Suppress("UNUSED_PARAMETER") secret: String?) {
+        fun initialize(context: Context, @Suppress("UNUSED_PARAMETER") secret: String?, address: String? = LanriRio.walletAddress()) {
             val db = instance ?: synchronized(this) {
-                instance ?: Room.databaseBuilder(context.applicationContext, NinjaDB::class.java, dbName())
+                instance ?: Room.databaseBuilder(context.applicationContext, NinjaDB::class.java, dbName(address))
                     .build().also { instance = it }
             }
             ContactDaoHolder.contactDao = db.contactDao()

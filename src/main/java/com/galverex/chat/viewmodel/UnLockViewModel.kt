@@ -9,6 +9,7 @@ import app.chat.actions.UnLockAccountLambda
 import app.chat.actions.UnLockErrorLambda
 import app.chat.actions.UnLockRefresh
 import app.chat.actions.UnLockRetryAction
+import app.chat.actions.WalletBackupJob
 import app.chat.actions.unLockCleanupCoroutine
 import app.chat.dbtasks.QueryUserAccount
 import app.chat.send.EncryptedPrefs
@@ -19,6 +20,7 @@ import com.galverex.chat.GalverexApp
 import com.galverex.chat.R
 import com.galverex.chat.db.NinjaDB
 import com.galverex.chat.model.bean.UserAccount
+import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.base.BaseViewModel
 import com.melsarix.android.lib.utils.SharedPref
@@ -26,6 +28,7 @@ import coroutine.launchRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lanriRio.LanriRio
+import java.io.File
 
 /**
  * Unlock screen: the stored wallet is opened with the typed (or gesture-stored) password, then the
@@ -42,6 +45,12 @@ class UnLockViewModel : BaseViewModel() {
      * Index into the retention times chosen on the save-message-time screen.
      */
     var saveMessageIndex: Int by SharedPref(AppContextHolder.getApplication(), "KEY_SAVE_MESSAGE_INDEX", 0, commit = true)
+
+    /**
+     * The Me tab's destroy password: while the switch is on, typing it here erases the account.
+     */
+    private val openDestroy: Boolean by SharedPref(AppContextHolder.getApplication(), "key_destroy", false)
+    private val destroyPassword: String by SharedPref(AppContextHolder.getApplication(), "key_destroy_password", "")
 
     val prefs: Lazy<EncryptedPrefs> = lazy { EncryptedPrefs(AppContextHolder.getApplication()) }
 
@@ -81,7 +90,7 @@ class UnLockViewModel : BaseViewModel() {
         }
         jobs.add(
             viewModelScope.launchRequest(
-                { UnLockAccountLambda(this@UnLockViewModel, pwd!!).invoke() },
+                { if (openDestroy && pwd == destroyPassword) destroyAccount() else UnLockAccountLambda(this@UnLockViewModel, pwd!!).invoke() },
                 UnLockErrorLambda(this),
                 UnLockRetryAction(this),
                 UnLockRefresh(this)
@@ -115,6 +124,20 @@ class UnLockViewModel : BaseViewModel() {
         )
         // Messages older than the chosen retention time are removed at each unlock.
         unLockCleanupCoroutine(this)
+        navigate(MainActivity::class.java, null, true)
+    }
+
+    /**
+     * The destroy password was typed: the account's messages and folder (WalletBackupJob) and its wallet file
+     * are erased, and the app goes on as on a device with no account.
+     */
+    suspend fun destroyAccount() {
+        NinjaDB.instance = null
+        NinjaDB.initialize(AppContextHolder.getApplication(), null, WalletHelper.wallet.address)
+        WalletBackupJob().run()
+        File(WalletHelper.getWalletFilePath(AppContextHolder.getApplication())).delete()
+        NinjaDB.instance = null
+        NinjaDB.initialize(AppContextHolder.getApplication(), null)
         navigate(MainActivity::class.java, null, true)
     }
 }

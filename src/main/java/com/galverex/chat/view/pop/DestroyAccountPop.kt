@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.melsarix.android.lib.utils.toast
 
 /**
- * Asks for the password that turns on "destroy after wrong passwords". Confirm hands a non-empty
+ * Asks for the destroy password (typed at unlock, it erases the account). Confirm hands a non-empty
  * password to the listener, Cancel reports the cancel; both close the popup.
  */
 class DestroyAccountPop(context: Context, val listener: Listener) : CenterPopupView(context) {

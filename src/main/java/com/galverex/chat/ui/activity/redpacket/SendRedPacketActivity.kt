@@ -94,8 +94,8 @@ class SendRedPacketActivity : BaseActivity<SendRedPacketViewModel, MultiViewBind
             val intent = Intent()
             intent.putExtra("sign", it)
             intent.putExtra("time", viewModel.time)
-            // The amount is passed on in hundredths
-            intent.putExtra("amount", (viewModel.formatUsdt.value!!.toDouble()*100).toLong())
+            // The amount is passed on in hundredths, rounded as SignRedPacketCoroutine signed it
+            intent.putExtra("amount", Math.round(viewModel.formatUsdt.value!!.toDouble()*100))
             setResult(Activity.RESULT_OK, intent)
             finish()
         })
