@@ -12,10 +12,6 @@ import com.galverex.chat.ui.activity.backup.BackUpActivity
 import com.galverex.chat.ui.activity.createaccount.CreateAccountActivity
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.galverex.chat.ui.activity.unlock.UnLockActivity
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import lanriRio.LanriRio
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -48,7 +44,7 @@ class AccountTest {
         val address = LanriRio.walletAddress()
         assertTrue(address.startsWith("NJ"))
         driver.until(what = "the address") { driver.texts().contains(address) }
-        val wallet = JSONObject(decodeQr(driver.view(R.id.idQR)))
+        val wallet = JSONObject(qrText((driver.view<ImageView>(R.id.idQR).drawable as BitmapDrawable).bitmap))
         assertEquals(address, wallet.getString("address"))
 
         driver.click("I have saved it").answerPermissions().mainScreen()
@@ -159,13 +155,5 @@ class AccountTest {
 
         driver.relaunchToUnlock()
         assertTrue(driver.texts().contains("Alice"))
-    }
-
-    private fun decodeQr(view: ImageView): String {
-        val bitmap = (view.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
     }
 }

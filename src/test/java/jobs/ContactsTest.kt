@@ -29,10 +29,6 @@ import com.galverex.chat.ui.activity.scan.ScanActivity
 import com.galverex.chat.ui.activity.search.SearchContactActivity
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
 import lanriRio.LanriRio
 import org.junit.Assert.assertEquals
@@ -168,7 +164,7 @@ class ContactsTest {
         val b = driver.meAndStranger().b
         driver.searchContact(b).addContact("Bob")
         openDetails("Bob").click(R.id.title_right_iv)
-        assertEquals(b, decodeQr(driver.view(R.id.address_qr)))
+        assertEquals(b, qrText((driver.view<ImageView>(R.id.address_qr).drawable as BitmapDrawable).bitmap))
         driver.back()
 
         described("Copy address").performClick()
@@ -275,12 +271,6 @@ class ContactsTest {
     private fun qrImage(text: String, name: String): File =
         File(gallery(), name).apply { outputStream().use { qrBitmap(text).compress(Bitmap.CompressFormat.PNG, 100, it) } }
 
-    private fun decodeQr(view: ImageView): String {
-        val bitmap = (view.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
-    }
 
     private companion object {
         val ETH1 = "0x" + "ab".repeat(20)
