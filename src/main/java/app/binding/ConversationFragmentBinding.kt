@@ -259,7 +259,7 @@ class ConversationFragmentBinding private constructor(
         if (dirtyFlags and 0xcL != 0L) {
             BindingAdapters.bindClick(searchBarLayout, viewModelHideRecordCommand)
             leftButton.setOnTouchListener(
-                TouchListenerAdapter(viewModelMessageTouchCommand!!)
+                viewModelMessageTouchCommand?.let { TouchListenerAdapter(it) }
             )
             BindingAdapters.bindClick(rightButton, viewModelShowRecordCommand)
             inputField.onFocusChangeListener = FocusChangeListenerAdapter(viewModelRecordingCommand)
@@ -269,7 +269,7 @@ class ConversationFragmentBinding private constructor(
             titleLayout.setViewModel(viewModel)
             BindingAdapters.bindClick(emptyHintText, viewModelClearUnreadCommand)
             messageList.setOnTouchListener(
-                TouchListenerAdapter(viewModelTouchCommand!!)
+                viewModelTouchCommand?.let { TouchListenerAdapter(it) }
             )
             BindingAdapters.bindClick(headerLayout, viewModelMoreCommand)
             BindingAdapters.bindClick(footerLayout, viewModelCameraCommand)
