@@ -26,6 +26,8 @@ class GuidePageBinding : AbstractViewBinding {
      */
     var mDirtyFlags: Long = -1L
 
+    private var pageChangeListener: PageChangeListener? = null
+
     constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds))
 
     companion object {
@@ -76,7 +78,10 @@ class GuidePageBinding : AbstractViewBinding {
 
         if ((dirtyFlags and 0x3) != 0L) {
             BindingAdapters.bindClick(first as TextView, clickCommand)
-            (thirdView as ViewPager).addOnPageChangeListener(PageChangeListener(pageChangeCommand, null, null))
+            pageChangeListener?.let { (thirdView as ViewPager).removeOnPageChangeListener(it) }
+            val listener = PageChangeListener(pageChangeCommand, null, null)
+            (thirdView as ViewPager).addOnPageChangeListener(listener)
+            pageChangeListener = listener
         }
     }
 
