@@ -90,7 +90,7 @@ class ShowBigImageBinding private constructor(
             }
         }
         if (dirtyFlags and 0x3L != 0L) {
-            this.photoView.setOnLongClickListener(LongClickListenerAdapter(viewModelLongClickCommand!!))
+            this.photoView.setOnLongClickListener(viewModelLongClickCommand?.let { LongClickListenerAdapter(it) })
         }
     }
 
