@@ -50,7 +50,7 @@ class ShowBigImageLoader(
                 file.readBytes(),
                 0,
                 file.readBytes().size
-            )
+            ) ?: return
             // Either dimension at or above largeImageSize counts as large.
             val biggerThanLimit =
                 img.height >= activity.largeImageSize
