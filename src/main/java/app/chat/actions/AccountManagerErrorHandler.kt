@@ -13,7 +13,7 @@ internal class AccountManagerErrorHandler(
      */
     override fun invoke(throwable: Throwable) {
         viewModel.updateTimestamp()
-        Logger.error(throwable.message!!)
+        Logger.error(throwable.message ?: throwable.toString())
         viewModel.showToast(R.string.account_restored_failed)
     }
 }
