@@ -14,8 +14,9 @@ suspend fun groupAvatarSyncCoroutine(viewModel: GroupChatDetailViewModel) {
     val members = groupInfo.members.keys.toMutableList()
     // The owner goes first, ahead of the members, in the list used for the avatar payload.
     members.add(0, groupInfo.owner)
+    val previousAvatar = groupInfo.avatar
     groupInfo.avatar = ContactSync.collectContactPayload(members, false)
-    if (groupInfo.avatar != groupInfo.avatar) {
+    if (!groupInfo.avatar.contentEquals(previousAvatar)) {
         withContext(Dispatchers.IO, InsertGroups(arrayOf(groupInfo)))
     }
 }
