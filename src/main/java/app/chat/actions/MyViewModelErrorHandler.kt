@@ -10,7 +10,7 @@ import logging.Logger
 class MyViewModelErrorHandler(private val viewModel: MyViewModel) : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
         viewModel.updateTimestamp()
-        Logger.error(t.message!!)
+        Logger.error(t.message ?: t.toString())
         viewModel.postCount(R.string.recover_failed)
     }
 }
