@@ -20,7 +20,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
         val account = model.userAccount.value ?: return
 
         val contactWillShow = withContext(Dispatchers.IO, ContactByAddress(account.addr)) as Contact?
-        val targetName = account.name ?: account.addr
+        val targetName = account.name?.takeIf { it.isNotEmpty() } ?: account.addr
 
         val finalContact: Contact
         if (contactWillShow != null) {
