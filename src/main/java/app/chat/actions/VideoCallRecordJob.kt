@@ -23,7 +23,7 @@ suspend fun VideoCallRecordJob(context: VideoCallViewModel) {
         remoteAddr,
         mineAddr,
         currentStatus,
-        (last - viewModel.connectTime).toInt(),
+        if (viewModel.connectTime != 0L) (last - viewModel.connectTime).toInt() else 0,
         viewModel.isVideo.value!!,
         System.currentTimeMillis(),
         Message.Type.VOIPCALLINFO
