@@ -168,7 +168,7 @@ class ChatEventHandler : UICallBack {
             val notification =
                 NotificationCompat.Builder(
                     AppContextHolder.getApplication(),
-                    GalverexApp.instance.applicationContext.packageName
+                    channelId ?: ""
                 )
                     .setTicker(contentTitle)
                     .setContentTitle(contentTitle)
@@ -441,7 +441,6 @@ class ChatEventHandler : UICallBack {
         time: Long,
     ) {
 
-        showNotification()
         scope.launch {
             // The mutex serialises lookup, fetch and store, so two messages for the same unknown
             // group cannot both fetch its metadata and both insert it.
@@ -481,7 +480,8 @@ class ChatEventHandler : UICallBack {
                 Logger.debug("grpIM  from:$from   gid:$gid   ")
 
                 // Only messages younger than seven days are handled
-                if (!group!!.deleted && 7 * 24 * 60 * 60 * 1000 > System.currentTimeMillis() - time) {
+                if (group?.deleted == false && 7 * 24 * 60 * 60 * 1000 > System.currentTimeMillis() - time) {
+                    showNotification()
                     handleMessage(from, decoded, time, gid)
                 }
             }
