@@ -16,7 +16,7 @@ internal object FetchBindingsTask {
         val strUtf = String(raw, Charsets.UTF_8)
         Logger.debug(strUtf)
         val root = JSONObject(String(raw, Charsets.UTF_8))
-        val bindingsJson = root.optJSONObject("bindings")
+        val bindingsJson = root.optJSONObject("bindings") ?: return ArrayList()
         val result = ArrayList<BindingAddress>()
         // Each key of the bindings object is an address, and its value is parsed again to read
         // status and chain_typ.
