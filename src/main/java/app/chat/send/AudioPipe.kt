@@ -79,22 +79,32 @@ object AudioPipe {
     @JvmStatic
     fun startRecording() {
         if (audioRecord.state != AudioRecord.STATE_INITIALIZED) return
-        isRecording = true
-        audioRecord.startRecording()
-        val record = audioRecord
-        scope?.cancel()
-        scope = CoroutineScope(SupervisorJob() + Dispatchers.IO).also {
-            it.launch {
-                val buffer = ByteArray(recordBufferSize)
-                try {
-                    while (isRecording && isActive) {
-                        val read = record.read(buffer, 0, buffer.size)
-                        if (read > 0) {
-                            LanriRio.sendAudioToPeer(buffer.copyOf(read))
+        synchronized(this) {
+            isRecording = true
+            audioRecord.startRecording()
+            val record = audioRecord
+            scope?.cancel()
+            scope = CoroutineScope(SupervisorJob() + Dispatchers.IO).also {
+                it.launch {
+                    val buffer = ByteArray(recordBufferSize)
+                    try {
+                        while (isRecording && isActive) {
+                            val read = record.read(buffer, 0, buffer.size)
+                            if (read > 0) {
+                                LanriRio.sendAudioToPeer(buffer.copyOf(read))
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    } finally {
+                        synchronized(AudioPipe) {
+                            if (scope == null || scope === it) {
+                                // The call screen may release the recorder meanwhile, which makes stop throw.
+                                if (record.recordingState == AudioRecord.RECORDSTATE_RECORDING) runCatching { record.stop() }
+                                isRecording = false
+                            }
                         }
                     }
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
             }
         }
