@@ -28,6 +28,7 @@ import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.model.bean.SyncContact
 import com.galverex.chat.model.bean.SyncGroup
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
@@ -226,6 +227,8 @@ suspend fun syncGroups() {
         // On failure the avatar stays an empty array and the group is still saved.
         try {
             avatar = collectContactPayload(accounts, flag)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -251,9 +254,11 @@ suspend fun syncGroups() {
             agc.owner = group.owner
             agc.members = group.members
             agc.nonce = group.nonce
-            // The stored avatar is replaced on every sync, including by the empty array after a
-            // failure.
-            agc.avatar = avatar
+            // The stored avatar is replaced only by a non-empty one, so a failure keeps the stored
+            // image.
+            if (avatar.isNotEmpty()) {
+                agc.avatar = avatar
+            }
             withContext(Dispatchers.IO) {
                 InsertGroups(arrayOf<GroupInfo?>(agc))()
             }
@@ -295,9 +300,9 @@ suspend fun syncGroupIds() {
 
 suspend fun importAccount(data: ByteArray) {
     val account = UserAccountParser.parseUserAccount(data)
-    // A null parse result is still passed to setUserAccount before the return below.
-    GalverexApp.getInstance().setUserAccount(account)
+    // A null parse result returns before setUserAccount is called.
     account ?: return
+    GalverexApp.getInstance().setUserAccount(account)
 
     val accountAddr = account.addr
     val dbAccount = withContext(Dispatchers.IO) {
