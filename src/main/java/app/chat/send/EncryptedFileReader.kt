@@ -20,6 +20,6 @@ internal class EncryptedFileReader(private val filePath: String) : suspend (Coro
         // The file name serves as associated data for the decrypting stream
         val stream = encryptedFile.openFileInput()
         // The entire decrypted content is read into memory as a single UTF-8 string.
-        return stream.bufferedReader().readText()
+        return stream.bufferedReader().use { it.readText() }
     }
 }
