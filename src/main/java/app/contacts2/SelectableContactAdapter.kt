@@ -60,23 +60,27 @@ class SelectableContactAdapter(mContext: Context, diffCallback: DiffUtil.ItemCal
             contactHolder.selectedView.visibility = View.GONE
         }
         // The flag is cleared before the listener hears about it, and the row is redrawn last.
-        // position is the one captured at bind time.
+        // position is read from the holder at click time.
         contactHolder.deleteView.setOnClickListener {
+            val pos = contactHolder.adapterPosition
+            if(pos == RecyclerView.NO_POSITION) return@setOnClickListener
             contact.isSelected = false
-            listener?.onDelete(position, contact)
-            notifyItemChanged(position)
+            listener?.onDelete(pos, contact)
+            notifyItemChanged(pos)
         }
         contactHolder.selectedView.setOnClickListener {
             // A second click on a selected contact does nothing. Here the redraw comes before
             // onSelect, the reverse of the delete handler.
-            if(!contact.isSelected) {
+            val pos = contactHolder.adapterPosition
+            if(!contact.isSelected && pos != RecyclerView.NO_POSITION) {
                 contact.isSelected = true
-                notifyItemChanged(position)
-                listener?.onSelect(position, contact)
+                notifyItemChanged(pos)
+                listener?.onSelect(pos, contact)
             }
         }
         contactHolder.refreshView.setOnClickListener {
-            listener?.onRefresh(position, contact)
+            val pos = contactHolder.adapterPosition
+            if(pos != RecyclerView.NO_POSITION) listener?.onRefresh(pos, contact)
         }
         // Null or empty avatar bytes use the bundled default image.
         val avatar = if(contact.avatar?.isNotEmpty() == true) {
