@@ -70,15 +70,16 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
     }
 
     override fun initListener() {
-        getViewModel().clickEvent.observe(this) {
+        getViewModel().clickEvent.observe(viewLifecycleOwner) {
             swipeRefreshLayout.isRefreshing = false
         }
-        // The popup is built once and reused on later clicks, so its items and icons are fixed at
-        // first show.
-        getViewModel().finishEvent.observe(this) {
+        // The popup is built once per view and reused on later clicks, so its items and icons are
+        // fixed at first show.
+        getViewModel().finishEvent.observe(viewLifecycleOwner) {
             // Turns the title icon from 0 to 45 degrees while the menu is open.
             animator.start()
-            if (!::moreActionPop.isInitialized) {
+            if (!::moreActionPop.isInitialized || moreActionPopAnchor !== rightIv) {
+                moreActionPopAnchor = rightIv
                 moreActionPop = XPopup.Builder(context)
                     .hasShadowBg(false)
                     .offsetY(16)
@@ -93,7 +94,9 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
     override fun initView() {
         // Registered here and unregistered only in onDestroy, so events arrive from view creation
         // until the fragment is destroyed.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         rightIv = mDatabinding.root.findViewById<ImageView>(R.id.title_right_iv)
         animator = ObjectAnimator.ofFloat(rightIv, "rotation", 0f, 45f)
         // Starts at -45 so the icon returns to 0 after the menu closes.
@@ -143,6 +146,7 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
     }
 
     override fun remove(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         val model = getViewModel()
         // position indexes the current snapshot, so it must match the order the adapter showed
         // when the swipe happened.
@@ -160,6 +164,7 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
     }
 
     lateinit var moreActionPop: AttachListPopupView
+    private var moreActionPopAnchor: ImageView? = null
 
     /**
      * Order must match getPopupIcons and the positions in AttachMenuClickListener: 0 is find
