@@ -56,16 +56,20 @@ class FileDownloader(var downloadPath: String) {
                 var total = 0
                 val targetFile = File(downloadPath,fileName)
                 val fileOutputStream = FileOutputStream(targetFile)
-                while (inputStream.read(buf).also { len = it } != -1) {
-                    fileOutputStream.write(buf, 0, len)
-                    total += len
-                    //将总长度和已下载长度经由回调传出
-                    listener?.onProgress(contentLength, total)
+                try {
+                    while (inputStream.read(buf).also { len = it } != -1) {
+                        fileOutputStream.write(buf, 0, len)
+                        total += len
+                        //将总长度和已下载长度经由回调传出
+                        listener?.onProgress(contentLength, total)
+                    }
+                    listener?.onComplete(targetFile)
+                    fileOutputStream.flush()
+                } finally {
+                    fileOutputStream.close()
+                    inputStream.close()
+                    connection.disconnect()
                 }
-                listener?.onComplete(targetFile)
-                fileOutputStream.flush()
-                fileOutputStream.close()
-                inputStream.close()
             }else if (code == 301 || code == 302) {
                 // Follows the redirect by storing the Location target in url and calling download
                 // again on this thread, so onStart fires again for each hop.
