@@ -51,9 +51,10 @@ object NetUtils {
         if (TextUtils.isEmpty(path)) {
             return false
         }
-        // This is an iterative depth-first walk. A directory stays on the stack until it is empty,
-        // so it is deleted only after its children.
+        // This is an iterative depth-first walk. A directory stays on the stack until its children
+        // have been handled, so it is deleted only after its children.
         val dirStack = Stack<String?>()
+        val expanded = HashSet<String?>()
         dirStack.push(path)
         while (!dirStack.isEmpty()) {
             val dirPath = dirStack.peek()
@@ -64,7 +65,7 @@ object NetUtils {
             }
             if (fileDir.isDirectory) {
                 val fileLists = fileDir.listFiles()
-                if (fileLists != null && fileLists.size > 0) {
+                if (fileLists != null && fileLists.size > 0 && expanded.add(dirPath)) {
                     for (file in fileLists) {
                         if (file.isDirectory) {
                             val strPath = file.getAbsolutePath()
