@@ -16,7 +16,9 @@ public class AvcDecoder extends VideoCodec {
         try {
             decoder = MediaCodec.createDecoderByType(MIME_TYPE);
         } catch (IOException e) {
+            // No decoder on this device: the partner's frames are dropped (decode does nothing).
             e.printStackTrace();
+            return;
         }
         bufferInfo = new MediaCodec.BufferInfo();
         MediaFormat mediaFormat = MediaFormat.createVideoFormat(MIME_TYPE, width, height);
@@ -45,6 +47,9 @@ public class AvcDecoder extends VideoCodec {
 
     @Override
     public void decode(byte[] buf) {
+        if (decoder == null) {
+            return;
+        }
         //将要解码的数据放入到解码输入缓冲器中
         final int inputBufferIndex = decoder.dequeueInputBuffer(0);
         // A zero timeout means no wait: if no input buffer is free, this frame is not queued at
