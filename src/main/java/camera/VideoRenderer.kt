@@ -57,6 +57,7 @@ class VideoRenderer(val surfaceView: SurfaceView) : SurfaceHolder.Callback, Came
     private fun startPreview(holder: SurfaceHolder) {
         try {
             val opened = Camera.open(findCamera(cameraFacing))
+            camera = opened
             val parameters = opened.parameters
             parameters.previewFormat = ImageFormat.NV21
             parameters.setPreviewSize(VideoConfig.width, VideoConfig.height)
@@ -66,8 +67,8 @@ class VideoRenderer(val surfaceView: SurfaceView) : SurfaceHolder.Callback, Came
             opened.addCallbackBuffer(ByteArray(frameSize))
             opened.setPreviewCallbackWithBuffer(this)
             opened.startPreview()
-            camera = opened
         } catch (e: Exception) {
+            stopPreview()
             // No camera (or no permission): the call goes on without local video.
             e.printStackTrace()
         }
