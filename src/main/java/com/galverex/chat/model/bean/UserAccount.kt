@@ -26,11 +26,11 @@ data class UserAccount(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserAccount) return false
-        // The avatar array is compared by reference.
+        // The avatar array is compared by content.
         return nonce == other.nonce &&
             addr == other.addr &&
             name == other.name &&
-            avatar == other.avatar &&
+            avatar.contentEquals(other.avatar) &&
             balance == other.balance
     }
 
