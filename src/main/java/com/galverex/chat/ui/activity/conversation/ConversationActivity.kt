@@ -158,14 +158,19 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
         }
     }
 
-    private fun observeMessages(limit: Int) {
+    private fun observeMessages(limit: Int, keepOlderInView: Boolean = false) {
         val conversation = viewModel.conversation ?: return
         messagesJob?.cancel()
         messagesJob = lifecycleScope.launch {
+            var keep = keepOlderInView
             MessageDaoHolder.msgDao.observePage(conversation.id, limit).collect { page ->
+                val before = adapter.itemCount
                 // The page is newest first; the list shows oldest first, newest at the bottom.
                 adapter.setMessages(page.reversed())
-                binding.messageList.scrollToPosition(Math.max(0, adapter.itemCount - 1))
+                // After a pull for older messages the row that was oldest stays put, the loaded ones above it.
+                if (keep && before in 1 until page.size) binding.messageList.scrollToPosition(page.size - before)
+                else binding.messageList.scrollToPosition(Math.max(0, adapter.itemCount - 1))
+                keep = false
                 binding.refreshLayout.isRefreshing = false
             }
         }
@@ -181,7 +186,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
         }
         // Pull down loaded an older page: show that many more.
         viewModel.messages.observe(this) {
-            observeMessages(Math.max(viewModel.pageSize, viewModel.messageOffset))
+            observeMessages(Math.max(viewModel.pageSize, viewModel.messageOffset), keepOlderInView = true)
         }
         viewModel.scrollToBottom.observe(this) {
             binding.refreshLayout.isRefreshing = false
@@ -278,8 +283,10 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
     private fun startRecording() {
         val file = File(FilePaths.audioDir, "voice_${System.currentTimeMillis()}.m4a")
         file.parentFile?.mkdirs()
+        var created: MediaRecorder? = null
         try {
             val mediaRecorder = MediaRecorder()
+            created = mediaRecorder
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -293,6 +300,7 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
             findViewById<View>(R.id.moreBackView).visibility = View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
+            created?.release()
             recorder = null
         }
     }
@@ -354,7 +362,8 @@ class ConversationActivity : BaseActivity<ConversationViewModel, ConversationFra
         var name = "file_${System.currentTimeMillis()}"
         contentResolver.query(uri, null, null, null, null)?.use { cursor ->
             val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            if (index >= 0 && cursor.moveToFirst()) name = cursor.getString(index) ?: name
+            if (index >= 0 && cursor.moveToFirst()) name = cursor.getString(index)?.let { File(it).name }
+                ?.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: name
         }
         return try {
             val file = File(FilePaths.fileDir, name)
