@@ -57,9 +57,9 @@ class ShowBigImageActivity : BaseActivity<ShowBigImageViewModel, ContentBindingB
             if (thumbData != null) {
                 findViewById<PhotoView>(R.id.pv).setImageBitmap(BitmapFactory.decodeByteArray(thumbData, DEFAULT_VALUE, thumbData.size))
             }
-            // With no hash and no key, only the thumbnail (if any) stays on screen and no
-            // full-size load starts.
-            if (TextUtils.isEmpty(imageUuid) && (imageKey == null || imageKey.isEmpty())) {
+            // Without a hash, or with no key extra at all, only the thumbnail (if any) stays on
+            // screen and no full-size load starts.
+            if (TextUtils.isEmpty(imageUuid) || imageKey == null) {
                 findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
                 return
             }
