@@ -591,7 +591,7 @@ class VideoCallActivity :
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        statusHandler.removeCallbacksAndMessages(messageToken)
+        statusHandler.removeCallbacksAndMessages(null)
         linkTimer?.cancel()
         stopRingtone()
         mViewModel.disconnectedEvent.removeObserver(finishObserver)
@@ -599,6 +599,7 @@ class VideoCallActivity :
 
         RingtoneHolder.loaded = false
         RingtoneHolder.mediaPlayer?.release()
+        RingtoneHolder.mediaPlayer = null
         executor.shutdownNow()
         // Only a video call has the codecs.
         if (mViewModel.isVideo.value == true) {
@@ -661,10 +662,10 @@ class VideoCallActivity :
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == permissionRequestCode) {
-            // Results follow the order of permissions: index 0 is RECORD_AUDIO, index 1 is
-            // READ_EXTERNAL_STORAGE, and 0 means granted. An empty result, as from a cancelled
-            // dialog, also finishes the activity.
-            if (grantResults.size > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+            // Results follow the order of permissions: only index 0, RECORD_AUDIO, decides, and 0
+            // means granted (storage is always refused from Android 13 on). An empty result, as
+            // from a cancelled dialog, also finishes the activity.
+            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
                 AudioPipe.initAudio(this)
             } else {
                 finish()
@@ -753,11 +754,11 @@ class VideoCallActivity :
 
             // U 和 V 交错排列
             for (i in 0 until yier / 2 step 2) {
-                copy[yier + i - 1] = data[i + yier]
+                copy[yier + i + 1] = data[i + yier]
 
             }
             for (i in 0 until yier / 2 step 2) {
-                copy[yier + i] = data[yier + i - 1]
+                copy[yier + i] = data[yier + i + 1]
             }
             // Any codec failure drops only this frame, so the camera keeps delivering frames.
             try {
@@ -774,7 +775,7 @@ class VideoCallActivity :
                         inputIndex,
                         0,
                         copyTemp,
-                        System.currentTimeMillis(),
+                        System.nanoTime() / 1000,
                         0
                     )
                 }
