@@ -143,7 +143,7 @@ class SplashActivity : androidx.activity.ComponentActivity() {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != RESULT_OK) return
+        if (resultCode != RESULT_OK && requestCode != REQUEST_CODE_INSTALL_PERMISSION) return
         if (requestCode == REQUEST_CODE_INSTALL_PERMISSION) {
             if (des != null) {
                 val i = Intent(Intent.ACTION_VIEW)
