@@ -97,6 +97,7 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
                     val url = request.url.toString()
                     val task = DownloadTask(url, Uri.fromFile(externalCacheDir ?: cacheDir), 0, 4096, 16384, 65536, 2000,
                             true, 30, null, "sampleapp.apk", false, false, null, null, null)
+                    // queue the task unless it is already finished, waiting or running
                     task.enqueue(DownloadCallbacks(
                             ShowDialogLambda(activity),
                             UpdateTotalSizeLambda(activity),
@@ -107,7 +108,7 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
                             null,
                             null
                     ))
-                    // queue the task unless it is already finished, waiting or running
+                    return true
                 }
                 view.loadUrl(request.url.toString())
                 return true
