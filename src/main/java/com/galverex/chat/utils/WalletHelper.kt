@@ -125,7 +125,7 @@ object WalletHelper {
     fun decodeQrCode(uri: Uri, cr: ContentResolver): String {
         // If BitmapFactory cannot decode the stream it returns null, which fails here because the
         // type is non-null.
-        val bMap: Bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri))
+        val bMap: Bitmap = cr.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
         // One int per ARGB pixel: a 400 x 400 image needs 160,000 entries.
         val intArray = IntArray(bMap.width * bMap.height)
         //copy pixel data from the Bitmap into the 'intArray' array
