@@ -77,7 +77,7 @@ class BubbleImageView : AppCompatImageView {
             arrowTip = getDimension(3, arrowTip.toFloat()).toInt()
             arrowY = getDimension(4, arrowY.toFloat()).toInt()
 
-            arrowWidth = getDimension(5, radius.toFloat()).toInt()
+            arrowWidth = getDimension(5, arrowWidth.toFloat()).toInt()
             alignment = getInt(2, alignment)
 
             progressVisible = getBoolean(7, progressVisible)
@@ -111,8 +111,8 @@ class BubbleImageView : AppCompatImageView {
                         Bitmap.createBitmap(1, 1, BITMAP_CONFIG)
                     else
                         Bitmap.createBitmap(
-                            drawable.intrinsicWidth,
-                            drawable.intrinsicHeight,
+                            drawable.intrinsicWidth.coerceAtLeast(1),
+                            drawable.intrinsicHeight.coerceAtLeast(1),
                             BITMAP_CONFIG
                         )
 
