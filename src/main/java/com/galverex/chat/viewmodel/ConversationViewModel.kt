@@ -431,7 +431,10 @@ class ConversationViewModel : BaseViewModel() {
             val fileData = FileData(nameWithoutParent, fileType, null)
             val body = JsonUtil.toJson(fileData).toByteArray()
             sendMessage(content, body, file.path)
-        }, { it.printStackTrace() })
+        }, {
+            postCount(R.string.fail)
+            it.printStackTrace()
+        })
     }
 
     fun sendImage(path: String) {
@@ -494,7 +497,7 @@ class ConversationViewModel : BaseViewModel() {
             // as is. Otherwise Luban compresses it into imageDir, skipping files under 400 KB, and
             // names the output through FileHashProvider.
             if (File(downloadPath, hash).exists()) {
-                saveFile(path, File(path), message)
+                saveFile(path, File(downloadPath, hash), message)
             } else {
                 Luban.with(GalverexApp.getInstance())
                     .load(path)
