@@ -22,6 +22,8 @@ class LocationSearchViewModel : BaseViewModel() {
 
     var suggestions: MutableList<SuggestionResultObject.SuggestionData> = ArrayList()
 
+    private var searchSeq = 0
+
     //搜索内容更新的时候回调
     val suggestionsUpdatedEvent: SingleEventLiveData<Any> = SingleEventLiveData<Any>()
 
@@ -36,6 +38,7 @@ class LocationSearchViewModel : BaseViewModel() {
             // Input of zero or one character clears the list and notifies without searching. For
             // example, "a" shows nothing, while "ab" triggers a search.
             if (TextUtils.isEmpty(t) || t.length <= 1) {
+                searchSeq++
                 suggestions.clear()
                 suggestionsUpdatedEvent.value = null
                 return
@@ -47,6 +50,7 @@ class LocationSearchViewModel : BaseViewModel() {
     })
 
     fun searchSuggestions() {
+        val seq = ++searchSeq
         val context: Context = AppContextHolder.getApplication()
         // A new client is built for every search.
         val lbsSearchClient = TencentSearch(context)
@@ -56,6 +60,7 @@ class LocationSearchViewModel : BaseViewModel() {
             suggestionParam,
             object : HttpResponseListener<BaseObject> {
                 override fun onSuccess(code: Int, response: BaseObject) {
+                    if (seq != searchSeq) return
                     suggestions.clear()
                     // The cast relies on suggestion answering with a SuggestionResultObject. The list is
                     // replaced wholesale, not merged.
