@@ -210,8 +210,8 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
                     )
                     // The SDP returned by invitePhoneCall is applied as the answer to our offer.
                     LanriRio.setAnswerForOffer(realOfferSdp)
-                } catch (e: Error) {
-                   // Only an Error is caught here, and it ends the call through StartCallAction.
+                } catch (e: Throwable) {
+                   // Any failure of the invite ends the call through StartCallAction.
                    withContext(Dispatchers.Main) { callCommand.execute() }
                 }
             }
