@@ -35,6 +35,10 @@ public class VideoEncoder extends VideoCodec {
         } catch (Exception e) {
             // No encoder on this device: frames are dropped (VideoCallActivity catches the null codec).
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
         }
     }
 
@@ -62,7 +66,7 @@ public class VideoEncoder extends VideoCodec {
             if (inputBuffer != null) {
                 inputBuffer.clear();
                 inputBuffer.put(buf, 0, buf.length);
-                codec.queueInputBuffer(inputIndex, 0, buf.length, System.currentTimeMillis(), 0);
+                codec.queueInputBuffer(inputIndex, 0, buf.length, System.nanoTime() / 1000, 0);
             }
         }
         final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
