@@ -1,6 +1,7 @@
 package http.header
 
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 internal class HeaderReader(
@@ -17,9 +18,8 @@ internal class HeaderReader(
       val line = readLine()
       // An empty line ends the header block.
       if (line.isEmpty()) break
-      // "name: value", split at the first colon after index 0; a line with no name is skipped.
-      val index = line.indexOf(':', 1)
-      if (index != -1) result.add(line.substring(0, index).trim(), line.substring(index + 1).trim())
+      // Added leniently, as OkHttp reads a peer's header lines: nothing in the name or value is refused.
+      addHeaderLenient(result, line)
     }
     return result.build()
   }
