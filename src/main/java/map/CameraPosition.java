@@ -47,7 +47,7 @@ public final class CameraPosition implements Parcelable {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return this.target.hashCode() * 31 + Float.floatToIntBits(this.zoom);
     }
 
     @Override
