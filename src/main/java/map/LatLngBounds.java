@@ -56,15 +56,16 @@ public class LatLngBounds {
     }
 
     /**
-     * Corners are normalised through the Builder, so either corner order gives the same latitudes.
+     * Latitudes are normalised through the Builder, so either corner order gives the same latitudes.
+     * Longitudes are kept as given, west from the first corner and east from the second.
      * Longitudes 170 then -170 give west 170 and east -170, a range crossing the antimeridian.
      */
     public LatLngBounds(com.tencent.mapsdk.raster.model.LatLng firstCorner, com.tencent.mapsdk.raster.model.LatLng secondCorner) {
         Builder builder = new Builder();
         builder.include(firstCorner);
         builder.include(secondCorner);
-        this.southwest = new com.tencent.mapsdk.raster.model.LatLng(builder.minLatitude, builder.westLongitude);
-        this.northeast = new com.tencent.mapsdk.raster.model.LatLng(builder.maxLatitude, builder.eastLongitude);
+        this.southwest = new com.tencent.mapsdk.raster.model.LatLng(builder.minLatitude, firstCorner.getLongitude());
+        this.northeast = new com.tencent.mapsdk.raster.model.LatLng(builder.maxLatitude, secondCorner.getLongitude());
     }
 
     /**
