@@ -1,7 +1,5 @@
 package map;
 
-import android.os.RemoteException;
-
 import mapcore.OverlayDelegate;
 import com.tencent.mapsdk.raster.model.IOverlay;
 
@@ -20,11 +18,7 @@ public final class RemoteMarker implements IOverlay {
         if (!(obj instanceof RemoteMarker)) {
             return false;
         }
-        try {
-            throw new RemoteException();
-        } catch (RemoteException ignored) {
-            return false;
-        }
+        return this.mRemote.equals(((RemoteMarker) obj).mRemote);
     }
 
     @Override
