@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Subclasses supply the tile URL. This class fetches the body and wraps it as tile data.
@@ -64,8 +65,10 @@ public abstract class UrlTileProvider implements TileProvider {
                 // type throws, and data stays null.
                 if (!httpURLConnection.getContentType().toLowerCase().trim().contains("text")) {
                     if ("gzip".equalsIgnoreCase(httpURLConnection.getHeaderField("Content-Encoding"))) {
-                        // The body is unwrapped only when the server reports gzip encoding.
+                        // The body is unwrapped only when the server reports gzip or deflate encoding.
                         inputStream = new GZIPInputStream(inputStream);
+                    } else if ("deflate".equalsIgnoreCase(httpURLConnection.getHeaderField("Content-Encoding"))) {
+                        inputStream = new InflaterInputStream(inputStream);
                     }
                     byte[] streamBytes = NetUtils.readStreamToBytes(inputStream);
                     try {
