@@ -123,25 +123,25 @@ abstract class BaseFragment<VM : BaseViewModel?, DB : ViewDataBinding> construct
         binding.setVariable(getVariableId(), getViewModel())
         val events = getViewModel()!!.uiEvents
         //加载对话框显示
-        events.showCancelableLoadingResEvent().observe(this, FragmentTitleResLoadingObserver(this))
+        events.showCancelableLoadingResEvent().observe(viewLifecycleOwner, FragmentTitleResLoadingObserver(this))
         //加载对话框消息
-        events.showLoadingMessageEvent.observe(this, FragmentTitleObserver(this))
+        events.showLoadingMessageEvent.observe(viewLifecycleOwner, FragmentTitleObserver(this))
         //加载对话框显示
-        events.showLoadingResEvent().observe(this, FragmentTitleResObserver(this))
+        events.showLoadingResEvent().observe(viewLifecycleOwner, FragmentTitleResObserver(this))
         //加载对话框消息
-        events.showLoadingEvent.observe(this, FragmentLoadingTitleObserver(this))
+        events.showLoadingEvent.observe(viewLifecycleOwner, FragmentLoadingTitleObserver(this))
         //加载对话框消失
-        events.dismissLoadingEvent().observe(this, FragmentLoadingDismissObserver(this))
+        events.dismissLoadingEvent().observe(viewLifecycleOwner, FragmentLoadingDismissObserver(this))
         //Toast 提示类似短吐司的提示
-        events.toastResEvent().observe(this, FragmentToastResObserver(this))
-        events.toastEvent().observe(this, FragmentToastObserver)
+        events.toastResEvent().observe(viewLifecycleOwner, FragmentToastResObserver(this))
+        events.toastEvent().observe(viewLifecycleOwner, FragmentToastObserver)
         //跳转页面
-        events.startActivityEvent().observe(this, FragmentStartActivityObserver(this))
-        events.arrayNodeEvent().observe(this, FragmentArrayNodeObserver(this))
+        events.startActivityEvent().observe(viewLifecycleOwner, FragmentStartActivityObserver(this))
+        events.arrayNodeEvent().observe(viewLifecycleOwner, FragmentArrayNodeObserver(this))
         //关闭界面
-        events.finishEvent().observe(this, FragmentFinishObserver(this))
+        events.finishEvent().observe(viewLifecycleOwner, FragmentFinishObserver(this))
         //返回
-        events.onBackPressedEvent.observe(this, FragmentBackObserver(this))
+        events.onBackPressedEvent.observe(viewLifecycleOwner, FragmentBackObserver(this))
         initView()
         initData()
         initListener()
