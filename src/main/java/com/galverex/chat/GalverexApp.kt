@@ -1,11 +1,8 @@
 package com.galverex.chat
 
 import android.app.Activity
-import android.app.NotificationChannel
-import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Build
 import android.os.Bundle
 import app.appctx.AppContextHolder
 import app.call.OfflineEvent
@@ -68,7 +65,6 @@ class GalverexApp : App() {
         startKoin(appDeclaration = KoinSetup(this, appModule))
         EventBus.getDefault().register(this)
         registerActivityLifecycleCallbacks(ForegroundCallbacks())
-        createNotificationChannel()
         PushAgent.getInstance(this).setMessageHandler(NotificationHandler(this))
     }
 
@@ -122,16 +118,6 @@ class GalverexApp : App() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOffline(event: OfflineEvent) {
         online = false
-    }
-
-    /**
-     * New-message notifications are posted on a channel named after the package.
-     */
-    private fun createNotificationChannel() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannel(packageName, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
-            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
-        }
     }
 
     private inner class ForegroundCallbacks : ActivityLifecycleCallbacks {
