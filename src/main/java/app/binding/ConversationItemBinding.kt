@@ -170,7 +170,7 @@ class ConversationItemBinding private constructor(
             val _leftBubble = leftBubble as MessageBubbleView
 
             if (_leftBubble is MessageBubbleView)
-                _leftBubble.setOnActionListener(BubbleClickListener(conversationItemMarkReadCommand!!))
+                conversationItemMarkReadCommand?.let { _leftBubble.setOnActionListener(BubbleClickListener(it)) }
 
             // The bubble is reset before the number is set. A count of 3 becomes "3", and a count
             // of 0 becomes "0".
