@@ -76,9 +76,9 @@ class AuthorizationFriendDaysActivity : BaseActivity<AuthorizationFriendDaysView
         }
 
         viewModel.apply {
-            // Contacts without avatar bytes get the default avatar
+            // Contacts without avatar bytes, or with bytes that are no picture, get the default avatar
             val drawable: Drawable? = contact.avatar?.takeIf { it.isNotEmpty() }?.let { _avatar ->
-                val bitmap: Bitmap = BitmapFactory.decodeByteArray(_avatar, 0, _avatar.size)
+                val bitmap: Bitmap = BitmapFactory.decodeByteArray(_avatar, 0, _avatar.size) ?: return@let null
                 @Suppress("DEPRECATION")
                 BitmapDrawable(AppContextHolder.getApplication().resources, bitmap)
             } ?: AppContextHolder.getApplication().getResources().getDrawable(R.drawable.default_avatar, null)
