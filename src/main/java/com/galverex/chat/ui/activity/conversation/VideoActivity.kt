@@ -37,9 +37,9 @@ class VideoActivity : BaseActivity<VideoViewModel, VideoPlayerBinding>(R.layout.
     private fun show(vararg views: View?) = show2(*views)
     override fun initData() {
         lifecycleScope.launch {
-            // Both extras are required; a missing one throws here and ends this block.
-            val videoHash = intent.getStringExtra("video_hash")!!
-            val key = intent.getByteArrayExtra("key")!!
+            // Both extras are required; without either nothing is fetched or played.
+            val videoHash = intent.getStringExtra("video_hash") ?: return@launch
+            val key = intent.getByteArrayExtra("key") ?: return@launch
             //检查temp数据目录，是否有此视频
             val path =
                 FilePaths.tempVideoDir
