@@ -94,11 +94,11 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
     override fun initListener() {
 
         // Any sync result, success or not, stops the pull-to-refresh spinner.
-        viewModel.syncEvent.observe(this) {
+        viewModel.syncEvent.observe(viewLifecycleOwner) {
             swipeRefreshLayout.isRefreshing = false
         }
 
-        viewModel.openWalletEvent.observe(this) {
+        viewModel.openWalletEvent.observe(viewLifecycleOwner) {
             val intent = Intent(getHostActivity(), ShowIDQRCodeActivity::class.java)
             // The transition name "image" must match the shared element name in the target
             // activity.
@@ -110,7 +110,7 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
 
         }
 
-        viewModel.destroyToggleEvent.observe(this) {
+        viewModel.destroyToggleEvent.observe(viewLifecycleOwner) {
             val popupView = DestroyAccountPop(getHostActivity(), DestroyAccountListener(this))
 
             val xpopListener = DestroyAccountDismissListener(this)
@@ -121,7 +121,7 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
             }
             popupView.show()
         }
-        viewModel.gestureLockToggledEvent.observe(this) {
+        viewModel.gestureLockToggledEvent.observe(viewLifecycleOwner) {
             passwordDialog = PasswordPop(getHostActivity(), PasswordListener(this))
             val xpopListener = PasswordDismissListener(this)
             passwordDialog.popupInfo = PopupConfig().apply {
@@ -134,7 +134,7 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
             passwordDialog.show()
 
         }
-        viewModel.gestureLockEvent.observe(this) {
+        viewModel.gestureLockEvent.observe(viewLifecycleOwner) {
             // The dialog exists only after the gesture toggle has fired once, so the dismiss is
             // guarded by isInitialized.
             if(this::passwordDialog.isInitialized && passwordDialog.isShow){
@@ -143,7 +143,7 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
 
         }
 
-        viewModel.balance.observe(this) {
+        viewModel.balance.observe(viewLifecycleOwner) {
             val dateForm = ChatService.formatBalance(it)
             // Balance is an expiry time in seconds, compared after scaling to milliseconds. For
             // example, 1_700_000_000 becomes 1_700_000_000_000 ms. Zero, an empty formatted value
@@ -177,20 +177,20 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
             }
 
         }
-        viewModel.passwordEvent.observe(this) {
+        viewModel.passwordEvent.observe(viewLifecycleOwner) {
             val intent = Intent(context, GestureLockActivity::class.java)
             intent.putExtra("password",it)
             startActivity(intent)
         }
 
-        viewModel.clearMessageEvent.observe(this) {
+        viewModel.clearMessageEvent.observe(viewLifecycleOwner) {
             val popupView = ClearMessagePop(getHostActivity(), ClearMessageListener(this))
             popupView.popupInfo = PopupConfig().apply {
                 autoDismiss = false
             }
             popupView.show()
         }
-        viewModel.reloadEvent.observe(this) {
+        viewModel.reloadEvent.observe(viewLifecycleOwner) {
             val popupView = BecomeVipPop(getHostActivity())
             popupView.popupInfo = PopupConfig()
             popupView.show()
@@ -199,11 +199,11 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
 
 
         // Editing the profile needs an account: without one the user is asked to create or import one first.
-        viewModel.loginRequiredEvent.observe(this) {
+        viewModel.loginRequiredEvent.observe(viewLifecycleOwner) {
             toast(getString(R.string.login_required))
         }
 
-        viewModel.avatarEvent.observe(this) {
+        viewModel.avatarEvent.observe(viewLifecycleOwner) {
             val intent = Intent(getHostActivity(), AvatarActivity::class.java)
 
             // The "avatar" and "id" names must match the shared elements in AvatarActivity.
@@ -229,7 +229,9 @@ class MineFragment : BaseFragment<MyViewModel, MyFragmentBinding>(2131492982) {
 
     override fun initView() {
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         val context = getHostActivity()
         // If the package lookup fails, "1.0.0" is shown instead.
         val versionName: String = try {
