@@ -45,10 +45,12 @@ class ContactSelectAdapter(mContext: Context, diffCallback: DiffUtil.ItemCallbac
         }
         contactHolder.checkView.setOnClickListener {
             // The flag lives on the Contact itself, so the redraw and the listener both see the
-            // flipped value. position is the one captured at bind time.
+            // flipped value. position is read from the holder at click time.
+            val pos = contactHolder.adapterPosition
+            if(pos == RecyclerView.NO_POSITION) return@setOnClickListener
             item.isSelected = !item.isSelected
-            notifyItemChanged(position)
-            listener?.onToggle(position, item)
+            notifyItemChanged(pos)
+            listener?.onToggle(pos, item)
         }
         val avatarBytes = item.avatar
         // Null or empty avatar bytes fall back to a bundled default image.
