@@ -108,8 +108,9 @@ class ShowBigImageActivity : BaseActivity<ShowBigImageViewModel, ContentBindingB
             viewModel.apply {
                 val photoView = findViewById<PhotoView>(R.id.pv)
                 val drawable: Drawable = photoView.drawable
-                val w = drawable.intrinsicWidth
-                val h = drawable.intrinsicHeight
+                // A drawable with no intrinsic size (-1) is drawn into a 1 x 1 bitmap.
+                val w = drawable.intrinsicWidth.coerceAtLeast(1)
+                val h = drawable.intrinsicHeight.coerceAtLeast(1)
                 // Renders the shown image into a bitmap at its intrinsic size
                 val bitmap = if (drawable is BitmapDrawable) {
                     val drawableBitmap = w == drawable.intrinsicWidth && h == drawable.intrinsicHeight
