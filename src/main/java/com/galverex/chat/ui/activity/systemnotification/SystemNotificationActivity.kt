@@ -139,7 +139,8 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK) {
+        // The install-permission settings screen (200) answers RESULT_CANCELED even when the user allows it.
+        if (resultCode != Activity.RESULT_OK && requestCode != 200) {
             return
         }
         when (requestCode) {
