@@ -1,5 +1,6 @@
 package jobs
 
+import android.Manifest
 import android.media.AudioManager
 import android.view.View
 import android.widget.ImageView
@@ -45,7 +46,9 @@ class CallsTest {
         val kind = if (video) "Video call" else "Voice call"
         more("Call").until(what = "the call menu") { texts().contains(kind) }
         click(kind).waitFor(VideoCallActivity::class.java)
-        if (shadowOf(activity).lastRequestedPermission != null) answerPermissions()
+        // The device (Android 15) refuses the storage permissions that the call screen asks for too.
+        val storage = setOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (shadowOf(activity).lastRequestedPermission != null) answerPermissions(refused = storage)
         return until(what = "the partner's ring") { partner.ringingFrom() != null }
     }
 
@@ -79,7 +82,9 @@ class CallsTest {
         // Picture both ways.
         CallDevices.createSurfaces(d.activity.window.decorView)
         val frame = ByteArray(640 * 480 * 3 / 2) { (it % 251).toByte() }
-        d.until(what = "my picture at the partner") { CallDevices.showCamera(frame); b.video().isNotEmpty() }
+        // The camera's frames (NV21: V before U) reach the encoder as NV12 (U before V).
+        val nv12 = frame.copyOf().also { for (i in 640 * 480 until it.size step 2) { it[i] = frame[i + 1]; it[i + 1] = frame[i] } }
+        d.until(what = "my picture at the partner") { CallDevices.showCamera(frame); b.video().any { it.contentEquals(nv12) } }
         val screen = d.view<MyGLSurfaceView>(R.id.glv)
         d.until(what = "the partner's picture") { b.sendVideo(frame); screen.renderer.yBuffer.position() > 0 }
         // Controls: speaker on and off, microphone off, the other camera.

@@ -1,6 +1,7 @@
 package jobs
 
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.conversation.ConversationListFragment
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.contact.ContactDetailActivity
@@ -111,6 +112,9 @@ class ConversationTest {
         d.settle().pullToRefresh((d.activity as ConversationActivity).binding.refreshLayout)
         d.until(what = "the older messages") { d.chatRows().size == 25 }
         assertEquals((1..25).map { "m$it" }, d.chatRows().map { it.substringBefore("\n") })
+        // The list stays where the user was: the loaded rows above, the one that was oldest (m6) still in view.
+        val list = (d.activity as ConversationActivity).binding.messageList
+        assertTrue((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() <= 5)
     }
 
     @Test

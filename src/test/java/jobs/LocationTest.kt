@@ -114,6 +114,10 @@ class LocationTest {
         driver.until(what = "the point typed") { places() == listOf("48.85, 2.29") }
         search("91,2.29")
         driver.until(what = "no places") { places().isEmpty() }
+        // Typed and erased before the answer comes: the late answer lists nothing.
+        driver.view<EditText>(R.id.contactIdEt).apply { setText("paris"); setText("") }
+        driver.settle(2000)
+        assertEquals(emptyList<String>(), places())
     }
 
     /** With location off the picker offers the location settings; back from there it lists the place of the device. */

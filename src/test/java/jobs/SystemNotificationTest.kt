@@ -62,6 +62,7 @@ class SystemNotificationTest {
         // Tapped again: the APK downloads behind the progress dialog, then goes to the installer.
         web.tapLink("Download")
         driver.until(what = "the installer") { driver.outside.any { it.action == Intent.ACTION_VIEW } }
+        assertEquals(server.url("/notice"), web.pageUrl) // the page stays; the app downloads the APK itself
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<UpdateDialog>().distinct().single()
         driver.until(what = "the full bar") { dialog.progressBar.bar.progress == 100 && !dialog.isShowing }
         val install = driver.outside.single { it.action == Intent.ACTION_VIEW }

@@ -56,10 +56,10 @@ class UpdateTest {
         val ask = driver.outside.first { it.action == Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES }
         assertEquals("package:com.galverex.chat", ask.dataString)
 
-        // The user allows it: the installer gets the downloaded APK.
+        // The user allows it (that settings screen answers RESULT_CANCELED all the same): the installer gets the APK.
         val splash = driver.activity as SplashActivity
         shadowOf(driver.app.packageManager).setCanRequestPackageInstalls(true)
-        shadowOf(splash).receiveResult(ask, Activity.RESULT_OK, null)
+        shadowOf(splash).receiveResult(ask, Activity.RESULT_CANCELED, null)
         driver.settle()
         val install = driver.outside.single { it.action == Intent.ACTION_VIEW }
         assertEquals("application/vnd.android.package-archive", install.type)

@@ -3,13 +3,18 @@ package support
 import android.content.pm.PackageManager
 import org.robolectric.Shadows.shadowOf
 
-/** The user answers the system's permission prompt of the screen in front: allows (or denies) what it asks. */
-fun Driver.answerPermissions(allow: Boolean = true): Driver {
+/**
+ * The user answers the system's permission prompt of the screen in front: allows (or denies) what it asks. What
+ * [refused] names is denied whatever the user does, as Android 13 and later deny the old storage permissions.
+ */
+fun Driver.answerPermissions(allow: Boolean = true, refused: Set<String> = emptySet()): Driver {
     val screen = activity
     val request = shadowOf(screen).lastRequestedPermission ?: error("${screen.javaClass.simpleName} asks for no permission")
     val permissions = request.requestedPermissions
-    if (allow) shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
-    val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-    screen.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+    val granted = permissions.filter { allow && it !in refused }
+    shadowOf(app).grantPermissions(*granted.toTypedArray())
+    shadowOf(app).denyPermissions(*permissions.filter { it !in granted }.toTypedArray())
+    val results = IntArray(permissions.size) { if (permissions[it] in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+    screen.onRequestPermissionsResult(request.requestCode, permissions, results)
     return settle()
 }
