@@ -1,18 +1,18 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.AuthorizationAccountViewModel
-import if_.a_2
+import org.koin.core.parameter.DefinitionParameters
 import kotlin.jvm.internal.Lambda
-import lf.b_2
+import org.koin.core.scope.Scope
 
 /**
  * Ignores its receiver and parameters; each invoke builds a separate AuthorizationAccountViewModel
  * with no injected state.
  */
 class AuthorizationAccountViewModelFactory : Lambda<AuthorizationAccountViewModel>(2),
-    Function2<b_2, a_2, AuthorizationAccountViewModel> {
+    Function2<Scope, DefinitionParameters, AuthorizationAccountViewModel> {
 
-    override fun invoke(receiver: b_2, parameters: a_2): AuthorizationAccountViewModel {
+    override fun invoke(receiver: Scope, parameters: DefinitionParameters): AuthorizationAccountViewModel {
         return AuthorizationAccountViewModel()
     }
 

@@ -1,18 +1,18 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.ConversationListViewModel
-import if_.a_2
+import org.koin.core.parameter.DefinitionParameters
 import kotlin.jvm.internal.Lambda
-import lf.b_2
+import org.koin.core.scope.Scope
 
 /**
  * Two-argument factory that ignores both arguments and returns a new ConversationListViewModel on
  * every call.
  */
 class ConversationListViewModelFactory : Lambda<ConversationListViewModel>(2),
-    Function2<b_2, a_2, ConversationListViewModel> {
+    Function2<Scope, DefinitionParameters, ConversationListViewModel> {
 
-    override fun invoke(receiver: b_2, parameters: a_2): ConversationListViewModel {
+    override fun invoke(receiver: Scope, parameters: DefinitionParameters): ConversationListViewModel {
         return ConversationListViewModel()
     }
 

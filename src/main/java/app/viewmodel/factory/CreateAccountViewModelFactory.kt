@@ -1,17 +1,17 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.CreateAccountViewModel
-import if_.a_2
+import org.koin.core.parameter.DefinitionParameters
 import kotlin.jvm.internal.Lambda
-import lf.b_2
+import org.koin.core.scope.Scope
 
 /**
  * Ignores receiver and parameters and builds a new CreateAccountViewModel each time.
  */
 class CreateAccountViewModelFactory : Lambda<CreateAccountViewModel>(2),
-    Function2<b_2, a_2, CreateAccountViewModel> {
+    Function2<Scope, DefinitionParameters, CreateAccountViewModel> {
 
-    override fun invoke(receiver: b_2, parameters: a_2): CreateAccountViewModel {
+    override fun invoke(receiver: Scope, parameters: DefinitionParameters): CreateAccountViewModel {
         return CreateAccountViewModel()
     }
 

@@ -1,12 +1,14 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.GuidePageViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * GuidePageViewModel definition
  */
-object GuidePageViewModelDef : Function2<lf.b_2, if_.a_2, GuidePageViewModel> {
-    override fun invoke(p1: lf.b_2, p2: if_.a_2): GuidePageViewModel {
+object GuidePageViewModelDef : Function2<Scope, DefinitionParameters, GuidePageViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): GuidePageViewModel {
         return GuidePageViewModel()
     }
 }

@@ -1,12 +1,14 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.HelpViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * HelpViewModel definition
  */
-object HelpViewModelDef : Function2<lf.b_2, if_.a_2, HelpViewModel> {
-    override fun invoke(p1: lf.b_2, p2: if_.a_2): HelpViewModel {
+object HelpViewModelDef : Function2<Scope, DefinitionParameters, HelpViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): HelpViewModel {
         return HelpViewModel()
     }
 }

@@ -1,17 +1,17 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.MyViewModel
-import if_.a_2
+import org.koin.core.parameter.DefinitionParameters
 import kotlin.jvm.internal.Lambda
-import lf.b_2
+import org.koin.core.scope.Scope
 
 /**
  * Both arguments are ignored, so every call yields an independent MyViewModel.
  */
 class MyViewModelFactory : Lambda<MyViewModel>(2),
-    Function2<b_2, a_2, MyViewModel> {
+    Function2<Scope, DefinitionParameters, MyViewModel> {
 
-    override fun invoke(receiver: b_2, parameters: a_2): MyViewModel {
+    override fun invoke(receiver: Scope, parameters: DefinitionParameters): MyViewModel {
         return MyViewModel()
     }
 

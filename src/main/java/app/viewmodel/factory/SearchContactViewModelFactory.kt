@@ -1,17 +1,17 @@
 package app.viewmodel.factory
 
 import com.galverex.chat.viewmodel.SearchContactViewModel
-import if_.a_2
+import org.koin.core.parameter.DefinitionParameters
 import kotlin.jvm.internal.Lambda
-import lf.b_2
+import org.koin.core.scope.Scope
 
 /**
  * Both arguments are discarded, so each call produces a new SearchContactViewModel.
  */
 class SearchContactViewModelFactory : Lambda<SearchContactViewModel>(2),
-    Function2<b_2, a_2, SearchContactViewModel> {
+    Function2<Scope, DefinitionParameters, SearchContactViewModel> {
 
-    override fun invoke(receiver: b_2, parameters: a_2): SearchContactViewModel {
+    override fun invoke(receiver: Scope, parameters: DefinitionParameters): SearchContactViewModel {
         return SearchContactViewModel()
     }
 
