@@ -5,9 +5,9 @@ import app.chat.bridge.ChatService
 import lanriRio.LanriRio
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.BindingAddressViewModel
-import di.DeviceUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.BaseActivity
-import scope.FragmentViewModelStore
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class BindingAddressActivity : BaseActivity<BindingAddressViewModel, BindingAddressBaseBinding>(R.layout.activity_binding_address) {
     /**
@@ -15,11 +15,10 @@ class BindingAddressActivity : BaseActivity<BindingAddressViewModel, BindingAddr
      */
     @get:JvmName("viewModelByDelegate")
     private val viewModel: BindingAddressViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DeviceUtils.getViewModel(
-            this,
+        getViewModel(
             null,
             null,
-            { FragmentViewModelStore(viewModelStore, this) },
+            { ViewModelOwner(viewModelStore, this) },
             BindingAddressViewModel::class,
             null
         )

@@ -4,8 +4,8 @@ import androidx.databinding.ViewDataBinding
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ApplyListViewModel
 import com.melsarix.android.lib.base.BaseViewModel
-import scope.FragmentViewModelStore
-import di.DeviceUtils
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.BaseActivity
 
 /**
@@ -17,11 +17,10 @@ class ApplyListActivity : BaseActivity<BaseViewModel, ViewDataBinding>(R.layout.
      * Built on first use without locking, so it must only be read from the main thread.
      */
     private val viewModel: ApplyListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DeviceUtils.getViewModel(
-            this,
+        getViewModel(
             null,
             null,
-            { FragmentViewModelStore(viewModelStore, this) },
+            { ViewModelOwner(viewModelStore, this) },
             ApplyListViewModel::class,
             null
         )

@@ -21,8 +21,8 @@ import statusbar.setTitleBar
 import popup.PopupConfig
 import ui.BaseActivity
 import kotlinx.coroutines.launch
-import di.DeviceUtils
-import scope.FragmentViewModelStore
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
 import app.appctx.AppContextHolder
 
 class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetailBinding>(R.layout.activity_contact_detail), ConfirmListener {
@@ -31,11 +31,10 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
     }
 
     override val mViewModel: ContactDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DeviceUtils.getViewModel(
-            this,
+        getViewModel(
             null,
             null,
-            { FragmentViewModelStore(viewModelStore, this) },
+            { ViewModelOwner(viewModelStore, this) },
             ContactDetailViewModel::class,
             null
         )

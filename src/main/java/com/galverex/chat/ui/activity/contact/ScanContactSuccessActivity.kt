@@ -18,17 +18,16 @@ import statusbar.applyStyle
 import statusbar.setTitleBar
 import popup.PopupConfig
 import ui.BaseActivity
-import di.DeviceUtils
-import scope.FragmentViewModelStore
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, ScanContactSuccessBinding>(R.layout.activity_scan_contact_success) {
     @get:JvmName("viewModelByDelegate")
     private val viewModel: ScanContactSuccessViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DeviceUtils.getViewModel(
-            this,
+        getViewModel(
             null,
             null,
-            { FragmentViewModelStore(viewModelStore, this) },
+            { ViewModelOwner(viewModelStore, this) },
             ScanContactSuccessViewModel::class,
             null
         )

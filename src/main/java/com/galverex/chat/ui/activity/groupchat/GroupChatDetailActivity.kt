@@ -27,11 +27,11 @@ import com.lxj.xpopup.impl.ConfirmPopupView
 import concurrent.AppDispatchers
 import concurrent.CoroutineRunner
 import dialog.ConfirmListener
-import injection.DeviceUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import launcher.CoroutineLauncher
 import kotlinx.coroutines.launch
 import popup.PopupConfig
-import store.FragmentViewModelStore
+import org.koin.androidx.viewmodel.ViewModelOwner
 import ui.BaseActivity
 
 class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatDetailBinding>(2131492930) {
@@ -45,11 +45,10 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
      */
     @get:JvmName("viewModelByDelegate")
     private val viewModel: GroupChatDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        DeviceUtils.getViewModel(
-            this,
+        getViewModel(
             null,
             null,
-            { FragmentViewModelStore(viewModelStore, this) },
+            { ViewModelOwner(viewModelStore, this) },
             GroupChatDetailViewModel::class,
             null
         )

@@ -9,9 +9,9 @@ import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 import com.lxj.xpopup.impl.ConfirmPopupView
-import injection.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import listener.ConfirmListener
-import owner.StoreOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
 import popup.PopupConfig
 import ui.BaseActivity
 
@@ -28,8 +28,8 @@ class GroupChatRemoveMemberActivity :
 
     private val viewModelLazy =
         lazy(LazyThreadSafetyMode.NONE) {
-            resolveViewModel(null, null, {
-                StoreOwner(viewModelStore, this)
+            getViewModel(null, null, {
+                ViewModelOwner(viewModelStore, this)
             }, GroupChatRemoveMemberViewModel::class, null)
         }
     @get:JvmName("viewModelByDelegate")

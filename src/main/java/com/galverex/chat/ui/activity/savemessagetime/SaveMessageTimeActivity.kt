@@ -5,9 +5,9 @@ import com.galverex.chat.BR
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.SaveMessageTimeViewModel
 import com.melsarix.android.lib.base.BaseViewModel
-import lookup.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.BaseActivity
-import viewmodel.FragmentViewModelStore
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class SaveMessageTimeActivity : BaseActivity<BaseViewModel, ViewDataBinding>(R.layout.activity_save_message_time) {
 
@@ -16,9 +16,9 @@ class SaveMessageTimeActivity : BaseActivity<BaseViewModel, ViewDataBinding>(R.l
      * main thread.
      */
     private val viewModelLazy: Lazy<SaveMessageTimeViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(
-            this, null, null,
-            { FragmentViewModelStore(viewModelStore, this) },
+        getViewModel(
+            null, null,
+            { ViewModelOwner(viewModelStore, this) },
             SaveMessageTimeViewModel::class, null
         )
     }

@@ -21,13 +21,13 @@ import com.journeyapps.barcodescanner.CaptureActivity
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import imageloader.ImageLoaderEngine
-import lookup.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import scanintent.ScanIntentBuilder
 import ui.BaseActivity
-import viewmodel.FragmentViewModelStore
+import org.koin.androidx.viewmodel.ViewModelOwner
 import java.util.Arrays
 
 class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.activity_scan) {
@@ -107,9 +107,9 @@ class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.a
     }
 
     private val viewModelLazy: Lazy<ScanViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(
-            this, null, null,
-            { FragmentViewModelStore(viewModelStore, this) },
+        getViewModel(
+            null, null,
+            { ViewModelOwner(viewModelStore, this) },
             ScanViewModel::class, null
         )
     }

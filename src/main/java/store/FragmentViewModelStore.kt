@@ -1,4 +1,0 @@
-package store
-
-// Koin's ViewModelOwner under the name (and package) some screens import it by.
-typealias FragmentViewModelStore = org.koin.androidx.viewmodel.ViewModelOwner
