@@ -7,8 +7,8 @@ import com.galverex.chat.ui.activity.contact.ContactDetailActivity
 import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import app.chat.dbtasks.DeleteContactLambda
-import dispatch.AppDispatchers
-import dispatch.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class OpenScannedContact(
     val activity: ConversationActivity,
@@ -20,7 +20,7 @@ class OpenScannedContact(
     suspend operator fun invoke() {
         val op = DeleteContactLambda(message.from)
         val result =
-            CoroutineRunner.runOn(AppDispatchers.background, op)
+            withContext(Dispatchers.IO, op)
                     as Contact?
 
         val contact: Contact? = result

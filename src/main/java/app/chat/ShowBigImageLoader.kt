@@ -6,8 +6,8 @@ import com.galverex.chat.ui.activity.conversation.ShowBigImageActivity
 import com.github.chrisbanes.photoview.PhotoView
 import app.chat.bridge.ReadBigMsgByHash
 import app.chat.send.SaveImageBytes
-import dispatch.AppDispatchers
-import dispatch.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -28,7 +28,7 @@ class ShowBigImageLoader(
         if (!file.exists()) {
             val op = ReadBigMsgByHash(imageName, imageData)
             val bytes =
-                CoroutineRunner.runOn(AppDispatchers.background, op)
+                withContext(Dispatchers.IO, op)
                         as ByteArray?
 
             if (bytes != null && bytes.isNotEmpty()) {
@@ -41,7 +41,7 @@ class ShowBigImageLoader(
                 objectRef.element =
                     activity.bigImageDir + imageName
                 val op2 = SaveImageBytes(bytes, objectRef)
-                CoroutineRunner.runOn(AppDispatchers.background, op2)
+                withContext(Dispatchers.IO, op2)
             }
         }
         // Checked again because the save above may have just created the file.

@@ -4,7 +4,7 @@ import android.view.View
 import app.chat.bridge.ChatService
 import app.chat.send.RingtoneHolder
 import com.galverex.chat.service.RingFloatingService
-import coroutines.CoroutineRunner
+import kotlinx.coroutines.launch
 import coroutines.ScopeHolder
 
 class RingDismissClickListener(private val service: RingFloatingService) : View.OnClickListener {
@@ -17,7 +17,7 @@ class RingDismissClickListener(private val service: RingFloatingService) : View.
         }
         // The reject call runs in ScopeHolder.scope, not in a scope of the service that was just
         // stopped, and the job is kept on service.job.
-        service.job = CoroutineRunner.launch(ScopeHolder.scope) {
+        service.job = ScopeHolder.scope.launch {
             ChatService.rejectCall(service.callId, service.callerAddress, false)
         }
     }

@@ -4,8 +4,8 @@ import android.content.pm.PackageManager
 import app.appctx.AppContextHolder
 import app.chat.send.MoshiHolder
 import app.chat.send.TypeToken
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.AppVersionBean
 import com.galverex.chat.viewmodel.SplashViewModel
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class AppVersionCheckTask(private val viewModel: SplashViewModel) {
     suspend operator fun invoke() {
-        CoroutineRunner.execute(AppDispatchers.io) {
+        withContext(Dispatchers.IO) {
             val appBean = LanriRio.androidApkVersion()
             val type = object : TypeToken<AppVersionBean>() {}.type
             val adapter = MoshiHolder.moshiBuild.adapter<AppVersionBean>(type)

@@ -4,8 +4,8 @@ import app.chat.bridge.QuitFromGroup
 import app.chat.dbtasks.ConversationDeleteByKey
 import app.chat.dbtasks.ConversationsInsert
 import app.chat.dbtasks.InsertGroups
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -16,22 +16,22 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel) {
     suspend operator fun invoke() {
-        CoroutineRunner.execute(AppDispatchers.io) {
+        withContext(Dispatchers.IO) {
             // 先退出群
-            CoroutineRunner.execute(
-                AppDispatchers.io,
+            withContext(
+                Dispatchers.IO,
                 QuitFromGroup(viewModel.groupDetail.value!!.gid)
             )
             // 删除群聊会话
-            CoroutineRunner.execute(AppDispatchers.io,
+            withContext(Dispatchers.IO,
                 ConversationDeleteByKey(
                     viewModel.groupDetail.value!!.gid
                 )
             )?.let {
                 // Whatever ConversationDeleteByKey returns is written back through
                 // ConversationsInsert. A null result skips the insert.
-                CoroutineRunner.execute(
-                    AppDispatchers.io, ConversationsInsert(
+                withContext(
+                    Dispatchers.IO, ConversationsInsert(
                         arrayOf(it)
                     )
                 )
@@ -39,7 +39,7 @@ class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel) {
             // 更新群的删除状态至deleted字段为true
             viewModel.groupDetail.value!!.deleted = true
             // The deleted flag is saved only after the quit and the conversation steps have run.
-            CoroutineRunner.execute(AppDispatchers.io, InsertGroups(arrayOf(viewModel.groupDetail.value!!)))
+            withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupDetail.value!!)))
             viewModel.updateTimestamp()
             viewModel.refreshEvent.postValue(Any())
         }

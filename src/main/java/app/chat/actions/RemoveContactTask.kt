@@ -5,8 +5,8 @@ import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.ConversationByKey
 import app.chat.dbtasks.InsertConversations
 import app.chat.send.ContactCache
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.galverex.chat.viewmodel.ContactDetailViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -17,16 +17,16 @@ class RemoveContactTask(private val viewModel: ContactDetailViewModel) {
         viewModel.contact.value?.let {
             val updateTimestamp = { value:Any?-> viewModel.refreshEvent.value=value }
             // 删除联系人
-            CoroutineRunner.execute(AppDispatchers.io,DeleteFriendTask(it.addr))
+            withContext(Dispatchers.IO,DeleteFriendTask(it.addr))
 
             // 标记为非好友并保存
             it.isFriend = false
-            CoroutineRunner.execute(AppDispatchers.io, ContactsInsert(arrayOf(it)))
+            withContext(Dispatchers.IO, ContactsInsert(arrayOf(it)))
             ContactCache.putContact(it.addr, it)
             // If a conversation exists, its title is reset to the contact's nickname.
-            CoroutineRunner.execute(AppDispatchers.io,ConversationByKey(it.addr))?.let {c->
+            withContext(Dispatchers.IO,ConversationByKey(it.addr))?.let {c->
                 c.title = viewModel.contact.value!!.nickName
-                CoroutineRunner.execute(AppDispatchers.io, InsertConversations(arrayOf(c)))
+                withContext(Dispatchers.IO, InsertConversations(arrayOf(c)))
             }
 
             updateTimestamp(null)

@@ -1,8 +1,8 @@
 package app.chat.bridge
 
 import app.chat.send.EncryptedFileReader
-import coroutines.AppDispatchers
-import coroutines.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 
 class RunInIoContext(val filePath:String) : suspend (CoroutineScope) -> Any? {
@@ -12,7 +12,7 @@ class RunInIoContext(val filePath:String) : suspend (CoroutineScope) -> Any? {
     suspend operator fun invoke(): Any?{
 
         // Runs EncryptedFileReader on the io dispatcher; the result comes back untyped.
-        return CoroutineRunner.runIn(AppDispatchers.io, EncryptedFileReader(filePath))
+        return withContext(Dispatchers.IO, EncryptedFileReader(filePath))
 
     }
 

@@ -11,8 +11,8 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.BindingAddress
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
-import fd.AppDispatchers
-import fd.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.chat.actions.CopyAddressItem
 import kb.BindingAction
 import kb.BindingCommand
@@ -61,7 +61,7 @@ class BindingAddressViewModel : BaseViewModel() {
         viewModelScope.launch {
             val address = WalletHelper.getWalletAddress()
             val tempList: List<BindingAddress> =
-                CoroutineRunner.withContext(AppDispatchers.io, FetchBindingsTask(address, null))
+                withContext(Dispatchers.IO, FetchBindingsTask(address, null))
 
             Logger.log(tempList)
             val list = ArrayList<BindingAddress>()

@@ -7,8 +7,8 @@ import app.chat.dbtasks.InsertGroups
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.GroupInfo
 import com.melsarix.android.lib.base.BaseViewModel
-import fd.AppDispatchers
-import fd.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kb.BindingAction
 import kb.BindingCommand
 import app.chat.bridge.ChangeGroupNameTask
@@ -32,12 +32,12 @@ class ChangeGroupNameViewModel : BaseViewModel() {
                     {
                         // The server rename runs before the local insert, so a failed rename
                         // leaves the stored group unchanged.
-                        CoroutineRunner.withContext(
-                            AppDispatchers.io,
+                        withContext(
+                            Dispatchers.IO,
                             ChangeGroupNameTask(this@apply.gid, this@apply.name, null)
                         )
-                        CoroutineRunner.withContext(
-                            AppDispatchers.io,
+                        withContext(
+                            Dispatchers.IO,
                             InsertGroups(arrayOf(this@apply), null)
                         )
                         // Reached only when both the rename and the local insert finish without

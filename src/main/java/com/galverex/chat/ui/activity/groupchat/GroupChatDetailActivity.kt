@@ -24,8 +24,8 @@ import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 import com.galverex.chat.view.pop.AddressQRPop
 import com.lxj.xpopup.impl.ConfirmPopupView
-import concurrent.AppDispatchers
-import concurrent.CoroutineRunner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import dialog.ConfirmListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import launcher.CoroutineLauncher
@@ -82,7 +82,7 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
             // Assumes groupInfo is set by initData; if it is null, this !! throws once the block
             // runs.
             val gid = viewModel.groupInfo.value!!.gid
-            CoroutineRunner.withContext(AppDispatchers.background, RemoveGroup(gid, null)).observe(this@GroupChatDetailActivity,
+            withContext(Dispatchers.IO, RemoveGroup(gid, null)).observe(this@GroupChatDetailActivity,
                 Observer<GroupInfo?> {
                     // The first emission only repeats the group passed in the intent
                     if (initialLoad) {

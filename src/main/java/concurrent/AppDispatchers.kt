@@ -1,4 +1,0 @@
-package concurrent
-
-// app.coroutines.AppDispatchers under the name (and package) some screens import it by.
-typealias AppDispatchers = app.coroutines.AppDispatchers
