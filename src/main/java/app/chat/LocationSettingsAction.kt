@@ -3,11 +3,11 @@ package app.chat
 import android.content.Intent
 import android.provider.Settings
 import com.galverex.chat.ui.activity.conversation.LocationActivity
-import dialog.ConfirmListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 class LocationSettingsAction(
     val activity: LocationActivity
-)  : ConfirmListener {
+)  : OnConfirmListener {
     /**
      * The result returns to the activity under locationSettingsRequestCode.
      */

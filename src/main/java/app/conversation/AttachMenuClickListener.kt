@@ -5,10 +5,10 @@ import com.galverex.chat.ui.activity.groupchat.GroupChatCreateActivity
 import com.galverex.chat.ui.activity.search.SearchContactActivity
 import com.galverex.chat.view.pop.BecomeVipPop
 import com.lxj.xpopup.XPopup
-import popup.listener.MenuItemClickListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 
-class AttachMenuClickListener (private val fragment: ConversationListFragment): MenuItemClickListener {
-    override fun onItemClick(position: Int, text: String) {
+class AttachMenuClickListener (private val fragment: ConversationListFragment): OnSelectListener {
+    override fun onSelect(position: Int, text: String) {
         // Only position 0 opens contact search; every other position is handled as group creation.
         if (position == 0) {
             fragment.openActivity(SearchContactActivity::class.java)

@@ -2,9 +2,9 @@ package app.ui.mine
 
 import com.lxj.xpopup.core.BasePopupView
 
-import eb.PopupListenerAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback
 
-class DestroyAccountDismissListener(val mineFragment: MineFragment) : PopupListenerAdapter() {
+class DestroyAccountDismissListener(val mineFragment: MineFragment) : SimpleCallback() {
 
     /**
      * Resets the destroy toggle when the popup is backed out. Returning false leaves back handling

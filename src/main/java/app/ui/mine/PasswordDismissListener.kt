@@ -2,9 +2,9 @@ package app.ui.mine
 
 import com.lxj.xpopup.core.BasePopupView
 
-import eb.PopupListenerAdapter
+import com.lxj.xpopup.interfaces.SimpleCallback
 
-class PasswordDismissListener(val mineFragment: MineFragment) : PopupListenerAdapter() {
+class PasswordDismissListener(val mineFragment: MineFragment) : SimpleCallback() {
 
     /**
      * Backing out of the password popup turns the gesture-lock toggle and its stored flag off.

@@ -18,7 +18,7 @@ import com.galverex.chat.viewmodel.AccountManagerViewModel
 import com.lxj.xpopup.core.BasePopupView
 import coroutine.launchRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import popup.XPopListener
+import com.lxj.xpopup.interfaces.SimpleCallback
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -57,7 +57,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerViewModel, MultiViewBi
         getViewModel().nostrPrivateKey.observe(this) {
             // Only a screen without the key asks for the password (the key itself arrives here too).
             if (it.isNotEmpty()) return@observe
-            val popupListener = XPopListener()
+            val popupListener = SimpleCallback()
             // Popup options: not dismissed on outside touch, dismissed on back press
             val popupInfo = PopupConfig()
             popupInfo.dismissOnTouchOutside = false

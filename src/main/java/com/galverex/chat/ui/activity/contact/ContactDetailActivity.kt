@@ -12,7 +12,7 @@ import com.galverex.chat.view.pop.BecomeVipPop
 import com.galverex.chat.viewmodel.ContactDetailViewModel
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.melsarix.android.lib.utils.toast
-import listener.ConfirmListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import app.chat.actions.ContactDetailLoadCoroutine
 import app.chat.actions.RemoveContactTask
 import statusbar.StatusBarHelper
@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
 import app.appctx.AppContextHolder
 
-class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetailBinding>(R.layout.activity_contact_detail), ConfirmListener {
+class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetailBinding>(R.layout.activity_contact_detail), OnConfirmListener {
     companion object {
         const val defaultValue = 0
     }
@@ -84,7 +84,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
                 it.setTitleContent(uid, tip, null)
                 it.setCancelText(null)
                 it.setConfirmText(null)
-                // This activity is the popup's ConfirmListener, so confirming calls back into it.
+                // This activity is the popup's OnConfirmListener, so confirming calls back into it.
                 it.setListener(this@ContactDetailActivity, null)
                 it.isHideCancel = false
                 it.popupInfo = popupConfig

@@ -26,7 +26,7 @@ import com.galverex.chat.view.pop.AddressQRPop
 import com.lxj.xpopup.impl.ConfirmPopupView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import dialog.ConfirmListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import launcher.CoroutineLauncher
 import kotlinx.coroutines.launch
@@ -106,7 +106,7 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
             val content = getString(R.string.group_chat_owner_quit)
             // The delete starts only after the user confirms. Owners and members get different
             // messages and jobs.
-            val confirmListener = ConfirmListener {
+            val confirmListener = OnConfirmListener {
                 val detailViewModel = viewModel
                 CoroutineLauncher.launch(
                     detailViewModel.viewModelScope,
@@ -131,7 +131,7 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
             val activity: Activity = this
             val title = getString(R.string.tip)
             val content = getString(R.string.group_chat_member_quit)
-            val confirmListener = ConfirmListener {
+            val confirmListener = OnConfirmListener {
                 val detailViewModel = viewModel
                 CoroutineLauncher.launch(
                     detailViewModel.viewModelScope,

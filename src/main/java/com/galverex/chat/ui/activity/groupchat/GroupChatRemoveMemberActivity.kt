@@ -10,7 +10,7 @@ import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 import com.lxj.xpopup.impl.ConfirmPopupView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import listener.ConfirmListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import org.koin.androidx.viewmodel.ViewModelOwner
 import popup.PopupConfig
 import ui.BaseActivity
@@ -57,7 +57,7 @@ class GroupChatRemoveMemberActivity :
         viewModel.tooFewMembersEvent.observe(this) {
             val title = getString(R.string.tip)
             val content = getString(R.string.group_chat_member_less_2)
-            val confirmListener = object : ConfirmListener {
+            val confirmListener = object : OnConfirmListener {
                 override fun onConfirm() {
                     viewModel.removeMembers()
                 }

@@ -1,4 +1,0 @@
-package dialog
-
-// XPopup's OnConfirmListener under the name (and package) some screens import it by.
-typealias ConfirmListener = com.lxj.xpopup.interfaces.OnConfirmListener
