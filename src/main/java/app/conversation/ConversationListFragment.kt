@@ -21,7 +21,7 @@ import app.chat.actions.ConversationSaver
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.viewmodel.ConversationListViewModel
-import app.util.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.AttachListPopupView
 import kotlinx.coroutines.launch
@@ -110,7 +110,7 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
 
         // Makes the placeholder exactly as tall as the status bar so content starts below it.
         val lp = status_bar_view.layoutParams
-        lp.height = StatusBarHelper.getStatusBarHeight(requireHostActivity)
+        lp.height = ImmersionBar.getStatusBarHeight(requireHostActivity)
         status_bar_view.layoutParams = lp
     }
 

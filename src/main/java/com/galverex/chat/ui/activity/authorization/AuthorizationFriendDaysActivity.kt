@@ -15,10 +15,7 @@ import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel
 import com.melsarix.android.lib.utils.AppManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarHelper
-import statusbar.applyStatusBar
-import statusbar.setFitView
-import statusbar.setup
+import com.gyf.immersionbar.ImmersionBar
 import ui.BaseActivity
 
 /**
@@ -36,10 +33,10 @@ class AuthorizationFriendDaysActivity : BaseActivity<AuthorizationFriendDaysView
     override fun initView() {
         viewModel.text.set(getString(R.string.authorization_success))
 
-        val helper = StatusBarHelper.with(this)
-        helper.setFitView(findViewById(R.id.rootLayout), false)
-        helper.setup()
-        helper.applyStatusBar()
+        val helper = ImmersionBar.with(this)
+        helper.titleBar(findViewById(R.id.rootLayout), false)
+        helper.transparentStatusBar()
+        helper.init()
     }
 
     override fun initListener() {

@@ -5,10 +5,7 @@ import com.galverex.chat.R
 import com.galverex.chat.viewmodel.AuthorizationSuccessViewModel
 import com.melsarix.android.lib.base.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import statusbar.StatusBarHelper
-import statusbar.applyStatusBar
-import statusbar.setFitView
-import statusbar.setup
+import com.gyf.immersionbar.ImmersionBar
 import ui.BaseActivity
 
 /**
@@ -25,10 +22,10 @@ class AuthorizationSuccessActivity : BaseActivity<BaseViewModel, ViewDataBinding
     override fun initView() {
         // The status bar is configured in initView, once the layout holding rootLayout is
         // inflated.
-        val help = StatusBarHelper.with(this)
-        help.setFitView(findViewById(R.id.rootLayout), false)
-        help.setup()
-        help.applyStatusBar()
+        val help = ImmersionBar.with(this)
+        help.titleBar(findViewById(R.id.rootLayout), false)
+        help.transparentStatusBar()
+        help.init()
     }
 
     override fun getStatusBarMode(): Int {

@@ -15,9 +15,7 @@ import com.melsarix.android.lib.utils.toast
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import app.chat.actions.ContactDetailLoadCoroutine
 import app.chat.actions.RemoveContactTask
-import statusbar.StatusBarHelper
-import statusbar.applyStyle
-import statusbar.setTitleBar
+import com.gyf.immersionbar.ImmersionBar
 import popup.PopupConfig
 import ui.BaseActivity
 import kotlinx.coroutines.launch
@@ -136,9 +134,9 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
     override fun initView() {
         mViewModel.enabled.set(true)
 
-        StatusBarHelper.with(this).run {
-            setTitleBar(findViewById(R.id.statusBarArea), false)
-            applyStyle()
+        ImmersionBar.with(this).run {
+            titleBar(findViewById(R.id.statusBarArea), false)
+            transparentStatusBar()
             init()
         }
     }

@@ -13,9 +13,7 @@ import app.chat.actions.LoadScanContactAccount
 import app.chat.actions.ScanContactFailureHandler
 import app.chat.actions.ScanContactFlagUpdater
 import coroutine.CoroutineLauncher
-import statusbar.StatusBarHelper
-import statusbar.applyStyle
-import statusbar.setTitleBar
+import com.gyf.immersionbar.ImmersionBar
 import popup.PopupConfig
 import ui.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -80,9 +78,9 @@ class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, Sca
     }
 
     override fun initView() {
-        StatusBarHelper.with(this).run {
-            setTitleBar(findViewById(R.id.statusBarArea), false)
-            applyStyle()
+        ImmersionBar.with(this).run {
+            titleBar(findViewById(R.id.statusBarArea), false)
+            transparentStatusBar()
             init()
         }
     }

@@ -1,4 +1,0 @@
-package app.util
-
-// ImmersionBar under the name (and package) some screens import it by.
-typealias StatusBarHelper = com.gyf.immersionbar.ImmersionBar
