@@ -3,11 +3,11 @@ package app.chat
 import app.chat.send.FileTypeDetector
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import picker.PhotoPickCallback
+import com.huantansheng.easyphotos.callback.SelectCallback
 
 class PhotoSendHandler(
     val activity: ConversationActivity
-): PhotoPickCallback() {
+): SelectCallback() {
     override fun onCancel() {
 
     }

@@ -3,7 +3,7 @@ package app.scan
 import androidx.lifecycle.viewModelScope
 import lanriRio.LanriRio
 import app.chat.actions.ScanContactJob
-import callback.PhotoSelectionCallback
+import com.huantansheng.easyphotos.callback.SelectCallback
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.scan.ScanActivity
 import com.galverex.chat.utils.WalletHelper
@@ -11,13 +11,13 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.melsarix.android.lib.utils.toast
 import kotlinx.coroutines.launch
 
-class ScanPhotoCallback(val activity: ScanActivity) : PhotoSelectionCallback() {
+class ScanPhotoCallback(val activity: ScanActivity) : SelectCallback() {
 
     override fun onCancel() {
 
     }
 
-    override fun onPhotosSelected(photos: ArrayList<Photo>, isOriginal: Boolean) {
+    override fun onResult(photos: ArrayList<Photo>, isOriginal: Boolean) {
         // Only the first selected photo is read. An empty selection does nothing.
         if (photos.size > 0) {
             val uri = photos[0].uri

@@ -1,9 +1,7 @@
 package com.galverex.chat.ui.activity.scan
 
-import albumpicker.AlbumPicker
-import albumpicker.configureOptions
-import albumpicker.configureSelection
-import albumsetting.AlbumSetting
+import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.setting.Setting
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -138,13 +136,13 @@ class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.a
         // Each scanEvent opens the photo picker, and ScanPhotoCallback receives the chosen image.
         getViewModel().scanEvent.observe(this, Observer<String> {
             val activity = this@ScanActivity
-            val easyPhotosApi = AlbumPicker.createAlbum(activity, false, false, ImageLoaderEngine.instance)
-            AlbumSetting.fileProviderAuthority = "com.huantansheng.easyphotos.demo.fileprovider"
-            easyPhotosApi.configureSelection(true, 0, 1)
-            AlbumSetting.showCleanMenu = false
-            AlbumSetting.showPuzzleMenu = false
-            AlbumSetting.showOriginalMenu = false
-            easyPhotosApi.configureOptions(false, true, null)
+            val easyPhotosApi = EasyPhotos.createAlbum(activity, false, false, ImageLoaderEngine.instance)
+            Setting.fileProviderAuthority = "com.huantansheng.easyphotos.demo.fileprovider"
+            easyPhotosApi.complexSelector(true, 0, 1)
+            Setting.showCleanMenu = false
+            Setting.showPuzzleMenu = false
+            Setting.showOriginalMenu = false
+            easyPhotosApi.setOriginalMenu(false, true, null)
             easyPhotosApi.start(ScanPhotoCallback(activity))
         })
     }
