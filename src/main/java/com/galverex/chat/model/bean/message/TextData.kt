@@ -1,6 +1,6 @@
 package com.galverex.chat.model.bean.message
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required when read, since neither has a default.

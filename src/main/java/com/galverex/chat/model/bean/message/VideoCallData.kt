@@ -1,6 +1,6 @@
 package com.galverex.chat.model.bean.message
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 视频通话消息内容
