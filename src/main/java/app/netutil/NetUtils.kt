@@ -3,8 +3,7 @@ package app.netutil
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import buffer.Buffer2
-import buffer.writeHex
+import okio.Buffer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -339,7 +338,7 @@ object NetUtils {
         val (start, count) = longestRun0(address)
 
         // Emit each 2-byte group in hex, separated by ':'. The longest run of zeroes are "::".
-        val buffer = Buffer2()
+        val buffer = Buffer()
         run {
             var i = 0
             while (i < address.size) {
@@ -357,7 +356,7 @@ object NetUtils {
                         (address[i].toInt() and 0xff shl 8)
                                 or (address[i + 1].toInt() and 0xff)
                         )
-                buffer.writeHex(group.toLong())
+                buffer.writeHexadecimalUnsignedLong(group.toLong())
                 i += 2
             }
         }

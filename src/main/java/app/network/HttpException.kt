@@ -1,9 +1,9 @@
 package app.network
 
-import http.HttpResponse
+import okhttp3.Response
 
 /**
  * Keeps only the code and message as text, for example "HTTP 404: Not Found"; the response is not
  * stored.
  */
-class HttpException(response: HttpResponse) : RuntimeException("HTTP ${response.code}: ${response.message}")
+class HttpException(response: Response) : RuntimeException("HTTP ${response.code}: ${response.message}")

@@ -2,7 +2,7 @@ package app.chat.bridge
 
 import app.chat.send.MoshiHolder
 import app.chat.send.TypeToken
-import buffer.Buffer2
+import okio.Buffer
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.SyncGroupId
 
@@ -13,9 +13,9 @@ class SyncGroupIds {
     suspend operator fun invoke():SyncGroupId?{
         val data = LanriRio.syncGroupIDs()
         /**
-         * The whole reply is copied into a Buffer2 before Moshi reads it.
+         * The whole reply is copied into a Buffer before Moshi reads it.
          */
-        return MoshiHolder.JsonBuilder.adapter<SyncGroupId>(GroupIdListTypeToken().type).fromJson(Buffer2().also { it.readFrom(data.inputStream()) })
+        return MoshiHolder.JsonBuilder.adapter<SyncGroupId>(GroupIdListTypeToken().type).fromJson(Buffer().also { it.readFrom(data.inputStream()) })
     }
 
 }

@@ -2,7 +2,7 @@ package app.chat.bridge
 
 import app.chat.send.MoshiHolder
 import app.chat.send.TypeToken
-import buffer.Buffer2
+import okio.Buffer
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.SyncGroup
 
@@ -20,7 +20,7 @@ class SyncGroupsWithDetails(val groups:MutableList<SyncGroup>) {
             MoshiHolder.JsonBuilder.adapter<List<SyncGroup>>(
                 GroupListTypeToken().type
             )
-                .fromJson(Buffer2().also { it.readFrom(data.inputStream()) })?.let {
+                .fromJson(Buffer().also { it.readFrom(data.inputStream()) })?.let {
                     // Appends to the caller's list, so calling twice adds the groups again, and a
                     // null parse adds nothing.
                     addAll(it)
