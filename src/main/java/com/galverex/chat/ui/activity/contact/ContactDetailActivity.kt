@@ -3,7 +3,7 @@ package com.galverex.chat.ui.activity.contact
 import app.binding.ContactDetailBinding
 import android.content.Intent
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import transition.SharedElementTransition
+import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.viewModelScope
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.conversation.ShowBigImageActivity
@@ -65,7 +65,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
         mViewModel.copiedEvent.observe(this) {
             // The "img" name must match the shared element name the image screen uses, or the
             // avatar will not animate across.
-            val transition = SharedElementTransition.create(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
+            val transition = ActivityOptionsCompat.makeSceneTransitionAnimation(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
             val bundle = transition.toBundle()
             val intent = Intent(this, ShowBigImageActivity::class.java)
             intent.putExtra("image_thumb_data", mViewModel.defaultAvatar)

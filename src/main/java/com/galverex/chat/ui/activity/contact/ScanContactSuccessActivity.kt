@@ -3,7 +3,7 @@ package com.galverex.chat.ui.activity.contact
 import app.binding.ScanContactSuccessBinding
 import android.content.Intent
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import transition.SharedElementTransition
+import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.viewModelScope
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.conversation.ShowBigImageActivity
@@ -67,7 +67,7 @@ class ScanContactSuccessActivity : BaseActivity<ScanContactSuccessViewModel, Sca
         }
         // Despite its name, this opens the full-size image screen rather than showing a toast.
         viewModel.toastEvent.observe(this) {
-            val transition = SharedElementTransition.create(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
+            val transition = ActivityOptionsCompat.makeSceneTransitionAnimation(this, findViewById<ImageFilterView>(R.id.avatarIv), "img")
             val bundle = transition.toBundle()
             val intent = Intent(this, ShowBigImageActivity::class.java)
             // Uses the same "image_thumb_data" key as ContactDetailActivity, but passes the QR

@@ -10,10 +10,10 @@ import android.widget.TextView
 import app.chat.send.EncryptedPrefs
 import app.binding.ContentBindingBase
 import ui.BaseActivity
-import patternlistener.PatternLockListener
-import patternutil.PatternConverter
+import com.andrognito.patternlockview.listener.PatternLockViewListener
+import com.andrognito.patternlockview.utils.PatternLockUtils
 
-class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBase>(R.layout.activity_gesturelock), PatternLockListener {
+class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBase>(R.layout.activity_gesturelock), PatternLockViewListener {
 
 
     private var password = ""
@@ -52,14 +52,14 @@ class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBas
 
     }
 
-    override fun onPatternStarted() {
+    override fun onStarted() {
     }
 
-    override fun onPatternProgress(progressPattern: MutableList<PatternLockView.Dot>?) {
+    override fun onProgress(progressPattern: List<PatternLockView.Dot>) {
     }
 
-    override fun onPatternComplete(pattern: MutableList<PatternLockView.Dot>?) {
-        val patternPassword = PatternConverter.toPatternString(lockView, pattern)
+    override fun onComplete(pattern: List<PatternLockView.Dot>) {
+        val patternPassword = PatternLockUtils.patternToString(lockView, pattern)
         lockView.clearPattern()
         // Returning before firstPattern changes means a short second attempt keeps the first
         // pattern.
@@ -90,7 +90,7 @@ class GestureLockActivity : BaseActivity<GestureLockViewModel, ContentBindingBas
         }
     }
 
-    override fun onPatternCleared() {
+    override fun onCleared() {
         // Error paths turn the tip red, so clearing the pattern restores black.
         tipTv.setTextColor(resources.getColor(R.color.black))
     }
