@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.R
 import app.adapters.BindingAdapters
 import app.chat.actions.CopyAddressItem
-import app.command.BindingCommand
+import binding.BindingCommand
 import app.netutil.TextBindingAdapters
 import com.galverex.chat.model.bean.BindingAddress
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.adapters.BindingAdapters
 import app.adapters.LongClickListenerAdapter
-import app.command.BindingCommand
+import binding.BindingCommand
 import app.layout.TitleLayoutBinding
 import app.netutil.TextBindingAdapters
 import com.galverex.chat.R

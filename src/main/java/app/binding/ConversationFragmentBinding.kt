@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ConversationViewModel
-import command.BindingCommand
-import command.TouchBindingCommand
+import binding.BindingCommand
+import binding.TouchBindingCommand
 import app.textwatch.TextWatcherBinder
 import refresh.RefreshBindingAdapters
 import app.netutil.TextBindingAdapters

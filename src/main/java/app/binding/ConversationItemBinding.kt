@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import app.bubble.BubbleClickListener
 import com.galverex.chat.model.bean.Conversation
 import com.melsarix.android.lib.view.MessageBubbleView
-import command.BindingCommand
+import binding.BindingCommand
 import app.chat.actions.ConversationItemModel
 import app.netutil.TextBindingAdapters
 import app.chat.send.TimeFormatter

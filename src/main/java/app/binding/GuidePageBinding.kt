@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
 import app.adapters.BindingAdapters
-import app.command.BindingCommand
+import binding.BindingCommand
 import app.pager.PageChangeListener
 import app.pager.PageInfo
 import com.galverex.chat.R

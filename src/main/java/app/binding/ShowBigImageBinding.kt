@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ShowBigImageViewModel
 import com.github.chrisbanes.photoview.PhotoView
-import command.BindingCommand
+import binding.BindingCommand
 
 /** The Databinding.  */
 class ShowBigImageBinding private constructor(

@@ -5,8 +5,8 @@ import com.galverex.chat.model.bean.BindingAddress
 import com.galverex.chat.viewmodel.ContactListViewModel
 import org.greenrobot.eventbus.EventBus
 import ui.BaseViewModelHolder
-import ui.binding.BindingAction
-import ui.binding.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 
 /**
  * One row per bound address. The two commands differ only in the boolean sent with Recipient.

@@ -10,8 +10,8 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.BindingAddress
 import com.galverex.chat.viewmodel.BindingAddressViewModel
 import ui.BaseViewModelHolder
-import ui.binding.BindingAction
-import ui.binding.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 
 class CopyAddressItem(bindingAddressViewModel: BindingAddressViewModel, val bindingAddress: BindingAddress) :
     BaseViewModelHolder<BindingAddressViewModel>(bindingAddressViewModel) {

@@ -4,8 +4,8 @@ import app.appctx.AppContextHolder
 import com.galverex.chat.viewmodel.SaveMessageTimeViewModel
 import com.melsarix.android.lib.utils.SharedPref
 import ui.BaseViewModelHolder
-import ui.binding.BindingAction
-import ui.binding.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 
 class SaveMessageTimeItem(saveMessageTimeViewModel: SaveMessageTimeViewModel, @JvmField val day:String, private val saveIndex:Int, @JvmField val enabled:Boolean) : BaseViewModelHolder<SaveMessageTimeViewModel>(saveMessageTimeViewModel) {
     /**

@@ -10,9 +10,9 @@ import com.galverex.chat.ui.activity.authorization.AuthorizationSuccessActivity
 import com.melsarix.android.lib.base.BaseViewModel
 import app.call.AuthorizationSuccessEvent
 import kotlinx.coroutines.delay
-import kb.BindingAction
-import kb.BindingCommand
-import kb.BindingConsumer
+import binding.BindingAction
+import binding.BindingCommand
+import binding.BindingConsumer
 import app.livedata.SingleEventLiveData
 import org.greenrobot.eventbus.EventBus
 import app.chat.bridge.ChatService

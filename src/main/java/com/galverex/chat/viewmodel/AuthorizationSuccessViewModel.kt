@@ -3,8 +3,8 @@ package com.galverex.chat.viewmodel
 import com.galverex.chat.ui.activity.authorization.AuthorizationActivity
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.base.BaseViewModel
-import kb.BindingAction
-import kb.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 
 /**
  * Both exits use navigateAndFinish, so this screen is replaced, not kept below the next one.

@@ -3,8 +3,8 @@ package com.galverex.chat.viewmodel
 import com.galverex.chat.ui.activity.authorization.AuthorizationAccountActivity
 import com.galverex.chat.ui.activity.authorization.AuthorizationFriendListActivity
 import com.melsarix.android.lib.base.BaseViewModel
-import kb.BindingAction
-import kb.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 
 /**
  * Both commands use navigateTo rather than navigateAndFinish, so this screen is not finished when

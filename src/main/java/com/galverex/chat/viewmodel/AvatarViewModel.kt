@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import com.galverex.chat.GalverexApp
 import com.galverex.chat.R
 import com.melsarix.android.lib.base.BaseViewModel
-import kb.BindingAction
-import kb.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.livedata.SingleEventLiveData
 import app.appctx.AppContextHolder
 

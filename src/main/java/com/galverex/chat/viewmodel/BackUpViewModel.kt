@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.base.BaseViewModel
-import kb.BindingAction
-import kb.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.livedata.SingleEventLiveData
 
 class BackUpViewModel : BaseViewModel() {

@@ -14,8 +14,8 @@ import com.melsarix.android.lib.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.chat.actions.CopyAddressItem
-import kb.BindingAction
-import kb.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.appctx.AppContextHolder
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import yb.Logger

@@ -9,8 +9,8 @@ import com.galverex.chat.model.bean.GroupInfo
 import com.melsarix.android.lib.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kb.BindingAction
-import kb.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.chat.bridge.ChangeGroupNameTask
 import coroutine.launchRequest
 

@@ -17,8 +17,8 @@ import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
 import com.melsarix.android.lib.utils.toast
-import command.BindingAction
-import command.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.chat.dbtasks.UpdateGroup
 import kotlinx.coroutines.Dispatchers
 import app.chat.actions.ContactAvatarItem

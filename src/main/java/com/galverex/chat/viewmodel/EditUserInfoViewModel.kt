@@ -10,8 +10,8 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.base.BaseViewModel
-import command.BindingAction
-import command.BindingCommand
+import binding.BindingAction
+import binding.BindingCommand
 import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.DeleteContactLambda
 import app.chat.dbtasks.UpdateUserAccount
