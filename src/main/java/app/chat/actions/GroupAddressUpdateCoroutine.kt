@@ -3,7 +3,7 @@ package app.chat.actions
 import app.chat.bridge.ChatService
 import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.viewmodel.MyViewModel
-import util.JsonUtil
+import json.JsonUtil
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 

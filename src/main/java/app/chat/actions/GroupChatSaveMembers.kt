@@ -6,7 +6,7 @@ import app.chat.bridge.KickOutMembers
 import app.chat.dbtasks.InsertGroups
 import app.chat.send.AvatarCache
 import app.chat.send.ContactSync
-import app.json.toJson
+import json.toJson
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.chat.actions
 
 import android.os.Bundle
 import app.chat.dbtasks.MessagesInsert
-import app.json.JsonUtil
+import json.JsonUtil
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.RedPacketAckData

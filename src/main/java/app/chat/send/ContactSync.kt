@@ -21,7 +21,7 @@ import app.chat.dbtasks.QueryUserAccount
 import app.chat.dbtasks.UpdateContactLambda
 import app.chat.dbtasks.UpdateGroup
 import app.chat.dbtasks.UpdateUserAccount
-import app.util.JsonUtil
+import json.JsonUtil
 import com.galverex.chat.GalverexApp
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact

@@ -4,7 +4,7 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.FileData
 import com.galverex.chat.utils.ConversationManager
-import e0.JsonUtil
+import json.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import i4.ResourceStrings

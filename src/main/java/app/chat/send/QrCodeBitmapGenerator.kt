@@ -3,7 +3,7 @@ package app.chat.send
 import android.graphics.Bitmap
 import com.galverex.chat.R
 import com.galverex.chat.utils.WalletHelper
-import e0.JsonUtil
+import json.JsonUtil
 import app.appctx.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import send.QrCodeHelper
