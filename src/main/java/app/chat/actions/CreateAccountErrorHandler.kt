@@ -2,7 +2,7 @@ package app.chat.actions
 
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.CreateAccountViewModel
-import log.Logger
+import logging.Logger
 
 class CreateAccountErrorHandler(
     private val viewModel: CreateAccountViewModel

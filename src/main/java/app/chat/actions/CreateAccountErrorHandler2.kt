@@ -1,6 +1,6 @@
 package app.chat.actions
 
-import app.log.Logger
+import logging.Logger
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.CreateAccountViewModel
 

@@ -6,7 +6,7 @@ import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.ConversationByKey
 import app.chat.dbtasks.InsertConversations
 import app.chat.send.ContactCache
-import app.chat.util.Logger
+import logging.Logger
 import app.chat.util.requireValue
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ContactDetailViewModel

@@ -26,7 +26,7 @@ import app.chat.send.MoshiHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.google.zxing.common.HybridBinarizer
-import log.Logger
+import logging.Logger
 import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset

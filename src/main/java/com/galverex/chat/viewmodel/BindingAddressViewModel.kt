@@ -18,7 +18,7 @@ import binding.BindingAction
 import binding.BindingCommand
 import app.appctx.AppContextHolder
 import me.tatarka.bindingcollectionadapter2.ItemBinding
-import yb.Logger
+import logging.Logger
 import app.chat.bridge.FetchBindingsTask
 import kotlinx.coroutines.launch
 

@@ -59,7 +59,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.livedata.SingleEventLiveData
-import log.Logger
+import logging.Logger
 import okio.Buffer
 import app.viewmodel.factory.FilePaths
 import top.zibin.luban.Luban
