@@ -7,7 +7,7 @@ import com.galverex.chat.utils.ConversationManager
 import json.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import i4.ResourceStrings
+import resources.ResourceStrings
 import app.viewmodel.factory.FilePaths
 import app.chat.dbtasks.ConversationDaoHolder
 

@@ -5,7 +5,7 @@ import com.galverex.chat.model.bean.Message
 import com.galverex.chat.utils.ConversationManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import i4.ResourceStrings
+import resources.ResourceStrings
 
 internal class ImageSender(
     private val peerId: String,
