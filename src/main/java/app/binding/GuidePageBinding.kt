@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import app.adapters.BindingAdapters
 import binding.BindingCommand
 import app.pager.PageChangeListener
-import app.pager.PageInfo
+import viewpager.ViewPagerDataWrapper
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.GuidePageViewModel
 import com.rd.PageIndicatorView
@@ -59,7 +59,7 @@ class GuidePageBinding : AbstractViewBinding {
             mDirtyFlags = 0
         }
         val viewModel = this.viewModel as GuidePageViewModel?
-        val pageChangeCommand: BindingCommand<PageInfo>?
+        val pageChangeCommand: BindingCommand<ViewPagerDataWrapper>?
         val clickCommand: BindingCommand<Any>?
 
         if ((dirtyFlags and 0x3) != 0L) {

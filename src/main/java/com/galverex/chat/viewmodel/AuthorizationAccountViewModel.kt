@@ -10,7 +10,7 @@ import lanriRio.LanriRio
 import com.galverex.chat.R
 import com.galverex.chat.ui.activity.authorization.AuthorizationSuccessActivity
 import com.melsarix.android.lib.base.BaseViewModel
-import event.AuthorizationSucceededEvent
+import app.call.AuthorizationSuccessEvent
 import kotlinx.coroutines.delay
 import app.livedata.SingleEventLiveData
 import org.greenrobot.eventbus.EventBus
@@ -83,7 +83,7 @@ class AuthorizationAccountViewModel : BaseViewModel() {
                     // Waits two seconds after the transfer before announcing success and
                     // navigating.
                     delay(2000)
-                    EventBus.getDefault().post(AuthorizationSucceededEvent())
+                    EventBus.getDefault().post(AuthorizationSuccessEvent())
                     navigateTo(AuthorizationSuccessActivity::class.java)
                 },
                 { e: Throwable ->

@@ -15,7 +15,7 @@ import com.galverex.chat.R
 import com.galverex.chat.ui.activity.conversation.VideoCallActivity
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
-import decoding.VideoDecoder
+import app.video.codec.VideoCodec
 import encoding.VideoEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -126,10 +126,10 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
     val info: MutableLiveData<String> = subtitle
 
     lateinit var encoder: VideoEncoder
-    lateinit var decode: VideoDecoder
+    lateinit var decode: VideoCodec
 
     // The decoder as VideoCallActivity names it (the same one)
-    var decoder: VideoDecoder
+    var decoder: VideoCodec
         get() = decode
         set(value) {
             decode = value

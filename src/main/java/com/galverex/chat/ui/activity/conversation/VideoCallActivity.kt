@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.BaseActivity
-import video.VideoSize
+import app.video.config.VideoConfig
 import app.chat.actions.SendVideoCoroutine
 import app.chat.actions.VideoCallAvatarLoader
 import app.chat.actions.VideoCallStarter
@@ -381,14 +381,14 @@ class VideoCallActivity :
         }
 
 
-        val w = VideoSize.width
-        val h = VideoSize.height
+        val w = VideoConfig.width
+        val h = VideoConfig.height
 
         val glSurfaceView = findViewById<MyGLSurfaceView>(R.id.glv)
         Log.d("MyGLSurfaceView", "setYuvDataSize $w * $h")
         val renderer = glSurfaceView.renderer
 
-        // A zero or negative size from VideoSize leaves the renderer's buffers as they were.
+        // A zero or negative size from VideoConfig leaves the renderer's buffers as they were.
         if (w > 0 && h > 0) {
             renderer.setYuvDataWidth(w, h)
             println("======== mVideoWidth:${renderer.videoWidth}    mVideoHeight:${renderer.videoHeight}")
@@ -745,7 +745,7 @@ class VideoCallActivity :
             val encoder = mViewModel.encoder
             val copyTemp = data.size
             val copy = ByteArray(copyTemp)
-            val yier = VideoSize.height * VideoSize.width
+            val yier = VideoConfig.height * VideoConfig.width
             System.arraycopy(data, 0, copy, 0, yier)
             // Y
             for (i in 0 until yier) {

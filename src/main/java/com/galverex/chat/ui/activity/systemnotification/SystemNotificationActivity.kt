@@ -29,7 +29,6 @@ import app.update.download.ProgressUpdateLambda
 import app.update.download.ShowDialogLambda
 import app.update.download.UpdateTotalSizeLambda
 import app.dialog.UpdateDialog
-import widget.ProgressDialog
 import java.io.File
 import java.util.Collections
 
@@ -45,7 +44,7 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
 
     private var timestamp: Long = 1L
 
-    lateinit var dialog: ProgressDialog
+    lateinit var dialog: UpdateDialog
 
     // the total length of the APK being downloaded (UpdateTotalSizeLambda sets it)
     var totalSize: Long = 0L
@@ -116,7 +115,7 @@ class SystemNotificationActivity : BaseActivity<SystemNotificationViewModel, Mul
         }
         webview.webChromeClient = WebChromeProgressClient()
 
-        dialog = ProgressDialog(this)
+        dialog = UpdateDialog(this)
         dialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(dialogInterface: DialogInterface, keyCode: Int, keyEvent: KeyEvent): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
