@@ -11,14 +11,14 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import app.call.ContactNumberEvent
 import app.scan.ScanPhotoCallback
-import binding.ActivityScanBinding
+import app.binding.ScanBinding
 import com.galverex.chat.BR
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ScanViewModel
 import com.journeyapps.barcodescanner.CaptureActivity
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import imageloader.ImageLoaderEngine
+import engine.GlideEngine
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -28,7 +28,7 @@ import ui.BaseActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 import java.util.Arrays
 
-class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.activity_scan) {
+class ScanActivity : BaseActivity<ScanViewModel, ScanBinding>(R.layout.activity_scan) {
 
     companion object {
         /**
@@ -136,7 +136,7 @@ class ScanActivity : BaseActivity<ScanViewModel, ActivityScanBinding>(R.layout.a
         // Each scanEvent opens the photo picker, and ScanPhotoCallback receives the chosen image.
         getViewModel().scanEvent.observe(this, Observer<String> {
             val activity = this@ScanActivity
-            val easyPhotosApi = EasyPhotos.createAlbum(activity, false, false, ImageLoaderEngine.instance)
+            val easyPhotosApi = EasyPhotos.createAlbum(activity, false, false, GlideEngine)
             Setting.fileProviderAuthority = "com.huantansheng.easyphotos.demo.fileprovider"
             easyPhotosApi.complexSelector(true, 0, 1)
             Setting.showCleanMenu = false

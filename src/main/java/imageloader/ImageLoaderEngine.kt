@@ -1,4 +1,0 @@
-package imageloader
-
-// The album picker's image engine (engine.GlideEngine) under the name ScanActivity gives it.
-typealias ImageLoaderEngine = engine.GlideEngine
