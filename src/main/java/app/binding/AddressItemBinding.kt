@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.R
-import app.adapters.BindingAdapters
+import viewadapter.BindingAdapters
 import app.chat.actions.CopyAddressItem
 import binding.BindingCommand
 import app.netutil.TextBindingAdapters

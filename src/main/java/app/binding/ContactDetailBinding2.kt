@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.adapters.BindingAdapters
-import app.adapters.LongClickListenerAdapter
+import viewadapter.BindingAdapters
+import adapter.LongClickListenerAdapter
 import binding.BindingCommand
-import app.layout.TitleLayoutBinding
+import titlebar.TitleLayoutBinding
 import app.netutil.TextBindingAdapters
 import com.galverex.chat.R
 import com.galverex.chat.view.ClearEditText

@@ -1,6 +1,6 @@
 package app.binding
 
-import adapter.BindingAdapters
+import viewadapter.BindingAdapters
 import adapter.FocusChangeListenerAdapter
 import adapter.TouchListenerAdapter
 import android.util.SparseIntArray
@@ -27,7 +27,7 @@ import binding.TouchBindingCommand
 import app.textwatch.TextWatcherBinder
 import refresh.RefreshBindingAdapters
 import app.netutil.TextBindingAdapters
-import title.TitleLayoutBinding
+import titlebar.TitleLayoutBinding
 
 /** The Databinding.  */
 class ConversationFragmentBinding private constructor(

@@ -1,6 +1,6 @@
 package app.binding
 
-import adapter.BindingAdapters
+import viewadapter.BindingAdapters
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
-import app.adapters.BindingAdapters
+import viewadapter.BindingAdapters
 import binding.BindingCommand
 import app.pager.PageChangeListener
 import viewpager.ViewPagerDataWrapper

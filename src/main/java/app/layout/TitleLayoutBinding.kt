@@ -1,4 +1,0 @@
-package app.layout
-
-// titlebar.TitleLayoutBinding under the package some bindings import it from.
-typealias TitleLayoutBinding = titlebar.TitleLayoutBinding
