@@ -9,7 +9,7 @@ import app.chat.actions.AccountManagerErrorHandler
 import app.chat.actions.AccountManagerRefreshAction
 import app.chat.actions.AccountRefreshAction
 import app.chat.actions.AccountRestoreJob
-import base.BaseActivity
+import ui.BaseActivity
 import popup.PopupConfig
 import app.binding.MultiViewBinding
 import com.galverex.chat.R

@@ -2,7 +2,7 @@ package com.galverex.chat.ui.activity.authorization
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import base.BaseActivity
+import ui.BaseActivity
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.AuthorizationViewModel
 import com.melsarix.android.lib.base.BaseViewModel
