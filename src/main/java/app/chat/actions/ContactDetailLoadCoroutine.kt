@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
-import app.chat.launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.chat.send.ContactCache
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ContactDetailViewModel

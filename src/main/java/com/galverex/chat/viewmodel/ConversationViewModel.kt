@@ -41,7 +41,7 @@ import com.galverex.chat.utils.WalletHelper
 import com.hw.videoprocessor.VideoProcessor
 import com.melsarix.android.lib.base.BaseViewModel
 import com.melsarix.android.lib.utils.dp
-import coroutines.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import db.insertConversation
 import db.insertMessage
 import db.insertRedPacketAck

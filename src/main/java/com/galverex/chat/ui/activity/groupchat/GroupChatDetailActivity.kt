@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import kotlinx.coroutines.launch
 import popup.PopupConfig
 import org.koin.androidx.viewmodel.ViewModelOwner

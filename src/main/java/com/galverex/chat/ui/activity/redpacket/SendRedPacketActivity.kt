@@ -16,7 +16,7 @@ import app.chat.actions.SignRedPacketCompletion
 import app.chat.actions.SignRedPacketCoroutine
 import app.chat.actions.SignRedPacketErrorHandler
 import app.chat.bridge.ChatService
-import app.coroutine.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import kotlinx.coroutines.launch
 import app.viewmodel.factory.FilePaths
 import com.galverex.chat.R

@@ -1,4 +1,0 @@
-package app.coroutine
-
-// coroutine.CoroutineLauncher under the name (and package) some screens import it by.
-typealias CoroutineLauncher = coroutine.CoroutineLauncher
