@@ -1,6 +1,5 @@
 package app.download
 
-import app.callback.DownloadListener
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection

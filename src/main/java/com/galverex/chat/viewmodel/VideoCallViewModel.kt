@@ -16,7 +16,7 @@ import com.galverex.chat.ui.activity.conversation.VideoCallActivity
 import com.galverex.chat.utils.WalletHelper
 import com.melsarix.android.lib.base.BaseViewModel
 import app.video.codec.VideoCodec
-import encoding.VideoEncoder
+import encode.VideoEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
