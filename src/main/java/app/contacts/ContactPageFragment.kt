@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import animator.ListItemAnimator
 import app.binding.ContactListBinding
 import app.chat.dbtasks.ContactDaoHolder
-import app.contacts2.ContactListAdapter
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.ui.activity.contact.ContactDetailActivity

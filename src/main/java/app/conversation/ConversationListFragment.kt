@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.contacts2.SwipeDeleteCallback
+import app.contacts.SwipeDeleteCallback
 import ui.BaseFragment
 
 /**

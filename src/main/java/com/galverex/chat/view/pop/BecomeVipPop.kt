@@ -1,6 +1,6 @@
 package com.galverex.chat.view.pop
 
-import app.contacts2.GuidePagerAdapter
+import app.contacts.GuidePagerAdapter
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

@@ -8,7 +8,7 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.AuthorizationFriendListViewModel
 import com.melsarix.android.lib.base.BaseViewModel
-import app.contacts2.ContactListAdapter
+import app.contacts.ContactListAdapter
 import database.ContactDaoHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.BaseActivity

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animator.ListItemAnimator
 import app.chat.dbtasks.ContactDaoHolder
 import app.contacts.IndexTagDecoration
-import app.contacts2.ContactListAdapter
+import app.contacts.ContactListAdapter
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.view.contacts.SideBar

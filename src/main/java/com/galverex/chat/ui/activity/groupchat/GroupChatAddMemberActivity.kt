@@ -3,7 +3,7 @@ package com.galverex.chat.ui.activity.groupchat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GroupChatAddMemberBinding
-import app.contacts2.ContactSelectAdapter
+import app.contacts.ContactSelectAdapter
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.GroupInfo

@@ -7,7 +7,7 @@ import app.binding.CreateGroupChatBinding
 import app.chat.actions.ApplyAccountToContactCoroutine
 import app.chat.actions.ContactAvatarItem
 import app.chat.actions.LoadFriendContactsCoroutine
-import app.contacts2.SelectableContactAdapter
+import app.contacts.SelectableContactAdapter
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.view.pop.CreateGroupChatPop

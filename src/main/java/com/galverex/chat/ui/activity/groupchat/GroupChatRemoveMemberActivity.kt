@@ -1,6 +1,6 @@
 package com.galverex.chat.ui.activity.groupchat
 
-import app.contacts2.ContactSelectAdapter
+import app.contacts.ContactSelectAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BaseBinding

@@ -3,7 +3,7 @@ package com.galverex.chat.ui.activity.guidepage
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.binding.MultiViewBinding
-import app.contacts2.GuidePagerAdapter
+import app.contacts.GuidePagerAdapter
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.GuidePageViewModel
 import com.melsarix.android.lib.base.BaseViewModel

@@ -14,7 +14,7 @@ import app.binding.MainActivityBinding
 import app.call.CallInfo
 import app.call.Recipient
 import app.chat.send.RingtoneHolder
-import app.contacts2.MainPagerAdapter
+import app.contacts.MainPagerAdapter
 import app.livedata.ValueHolder
 import app.main.ui.BubbleClickListener
 import app.main.ui.ContactNameLoader

@@ -1,4 +1,4 @@
-package app.contacts2
+package app.contacts
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper

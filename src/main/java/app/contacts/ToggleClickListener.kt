@@ -1,4 +1,4 @@
-package app.contacts2
+package app.contacts
 
 import android.view.View
 import com.galverex.chat.model.bean.Contact

@@ -1,11 +1,10 @@
-package app.contacts2
+package app.contacts
 
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.conversation.ConversationListFragment
-import app.contacts.ContactPageFragment
 import app.ui.mine.MineFragment
 import com.melsarix.android.lib.base.BaseViewModel
 import ui.BaseFragment
