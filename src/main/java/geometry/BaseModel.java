@@ -1,7 +1,5 @@
 package geometry;
 
-import bc.Model;
-
 /**
  * Base of the geometry value types that have no model of their own (Rect2, Size, Tile).
  */

@@ -1,7 +1,5 @@
 package geometry;
 
-import bc.Model;
-
 public class Color2 implements Model
 {
     public int red;

@@ -1,7 +1,5 @@
 package geometry;
 
-import bc.Model;
-
 public class Point implements Model
 {
     public int x;
