@@ -1,48 +1,27 @@
 package app.chat.actions
 
-import androidx.lifecycle.viewModelScope
+import app.chat.bridge.ChatService
+import app.chat.dbtasks.MessagesInsert
+import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.viewmodel.ConversationViewModel
 import java.io.File
-import kotlinx.coroutines.launch
-import top.zibin.luban.OnCompressListener
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
-/**
- * Handles the result of loading a file for a conversation message; a load error only shows a
- * toast.
- */
-class SendImageMessage(
-    private val viewModel: ConversationViewModel,
-    private val sessionId: String,
-    private val message: Message
-) : OnCompressListener {
-    override fun onError(th: Throwable?) {
-        this.viewModel.showToast(2131820731)
-    }
-
-    override fun onSuccess(file: File?) {
-        // A null file is ignored silently, with no toast.
-        file?.let {
-            file.length().let { length ->
-                if (length < 16384) {
-                    viewModel.viewModelScope.launch(block =
-                        SendEncryptedImage(
-                            viewModel,
-                            sessionId,
-                            message,
-                            null
-                        )
-                    )
-                } else {
-                    // Larger files go the way ConversationViewModel.saveFile sends them.
-                    viewModel.viewModelScope.launch {
-                        ConversationSendAction(viewModel, file, message, sessionId)
-                    }
-                }
-            }
-        }
-    }
-
-    override fun onStart() {
-    }
+suspend fun ConversationSendAction(
+    viewModel: ConversationViewModel,
+    file: File,
+    message: Message,
+    uri: String
+) {
+    val hash = ChatService.encryptImage(file.readBytes())
+    // The first 16 bytes of the file serve as the image key
+    val key = file.readBytes().sliceArray(0..15)
+    val encryptedPayload = LanriRio.wrapImgV3(message.data, key, hash)
+    message.hash = hash
+    message.key = key
+    message.uri = uri
+    withContext(Dispatchers.IO, MessagesInsert(arrayOf(message), null))
+    ChatService.sendMessage(message.id, message.to, encryptedPayload, viewModel.isGroupChat)
 }
