@@ -36,7 +36,7 @@ abstract class BaseFragment<VM : BaseViewModel?, DB : ViewDataBinding> construct
     override fun onAttach(context :Context) {
         super.onAttach(context)
 
-        // The host must extend d.d_2, otherwise this cast throws.
+        // The host must extend AppCompatActivity, otherwise this cast throws.
         mActivity = context as AppCompatActivity
     }
 

@@ -23,7 +23,7 @@ class AddressQRPop(context: Context, var address: String) : CenterPopupView(cont
         try {
             val width = 288.dp.toInt()
             val height = 288.dp.toInt()
-            // Any failure other than v_2 is rethrown as v_2, so the outer catch handles every
+            // Any failure other than a WriterException is rethrown as one, so the outer catch handles every
             // encoding error and the popup still opens, just without an image.
             val bitMatrix = try {
                 MultiFormatWriter().encode(address, BarcodeFormat.QR_CODE, width, height, null)
