@@ -24,14 +24,14 @@ import org.robolectric.shadows.ShadowToast
 import support.*
 import java.io.File
 
-/** Jobs 3-7 and 63: first run, create account, back up, unlock, import from a Nostr key, the main screen's Me tab. */
+/** First run, create account, back up, unlock, import from a Nostr key, the main screen's Me tab. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val driver = Driver()
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
     private fun backupFile() = File(driver.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Galverex account backup.png")
 
-    /** Jobs 3, 4, 6 and the main screen: guide "start" -> create (a differing confirmation is refused) -> backup QR -> main, Me. */
+    /** Guide "start" -> create (a differing confirmation is refused) -> backup QR -> main, Me. */
     @Test
     fun firstRunCreatesAccountBacksItUpAndShowsIt() {
         driver.openCreateAccount()
@@ -71,7 +71,7 @@ class AccountTest {
         assertFalse(LanriRio.walletIsOpen())
     }
 
-    /** Job 6: "Skip" leaves the backup for later; refusing the storage permission saves nothing and stays. */
+    /** "Skip" leaves the backup for later; refusing the storage permission saves nothing and stays. */
     @Test
     fun backupSkipAndRefusedStorage() {
         driver.openCreateAccount()
@@ -86,7 +86,7 @@ class AccountTest {
         assertFalse(backupFile().exists())
     }
 
-    /** Job 7: a second launch asks the password; a wrong or empty one is refused, the right one opens the account. */
+    /** A second launch asks the password; a wrong or empty one is refused, the right one opens the account. */
     @Test
     fun secondLaunchUnlocksWithThePassword() {
         val address = driver.createAccount()
@@ -106,7 +106,7 @@ class AccountTest {
         assertTrue(driver.texts().contains(address))
     }
 
-    /** Job 5: a Nostr private key makes its account (its Nostr address on Me); importing a wallet's own key gives it back. */
+    /** A Nostr private key makes its account (its Nostr address on Me); importing a wallet's own key gives it back. */
     @Test
     fun importFromNostrKey() {
         val first = driver.createAccount()
@@ -142,7 +142,7 @@ class AccountTest {
         assertTrue(driver.texts().contains("Where do I find my private key?"))
     }
 
-    /** Job 63: the Me tab's pull-to-refresh loads the account from the core into the screen and the database. */
+    /** The Me tab's pull-to-refresh loads the account from the core into the screen and the database. */
     @Test
     fun meTabPullToRefreshLoadsTheAccount() {
         val address = driver.createAccount()

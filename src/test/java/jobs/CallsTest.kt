@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import support.*
 
-/** Jobs 60, 61 and 13: calls between the app's account and a partner's device, and the record each leaves. */
+/** Calls between the app's account and a partner's device, and the record each leaves. */
 @RunWith(RobolectricTestRunner::class)
 class CallsTest {
 

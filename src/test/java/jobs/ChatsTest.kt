@@ -23,7 +23,7 @@ import support.chatRows
 import support.createAccount
 import support.tab
 
-/** The Chats tab: jobs 12 (receive, notification), 16 (list, open), 17 (delete, mark read), 18 (unread bubble), 19 ("+"). */
+/** The Chats tab: receiving (notification), the list (open), delete and mark read, the unread bubble, "+". */
 @RunWith(RobolectricTestRunner::class)
 class ChatsTest {
     private val peerKey = "22".repeat(32)

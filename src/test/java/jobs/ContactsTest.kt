@@ -43,13 +43,13 @@ import org.robolectric.shadows.ShadowToast
 import support.*
 import java.io.File
 
-/** Contacts (jobs 20-30): finding, adding, viewing, editing and deleting contacts; address bindings. */
+/** Contacts: finding, adding, viewing, editing and deleting contacts; address bindings. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContactsTest {
     private val driver = Driver()
 
-    /** Jobs 20, 23, 28: A finds B by address, sees B's profile, adds B with an alias; B is listed under "B". */
+    /** A finds B by address, sees B's profile, adds B with an alias; B is listed under "B". */
     @Test
     fun findAddAndListAContact() {
         val b = driver.meAndStranger().b
@@ -62,7 +62,7 @@ class ContactsTest {
         assertEquals("B", indexTags().currentTag)
     }
 
-    /** Job 20's refusals: an empty search, a malformed address; a well-formed address no account has can't be added. */
+    /** The search's refusals: an empty search, a malformed address; a well-formed address no account has can't be added. */
     @Test
     fun searchRefusesEmptyAndMalformedIdsAndAnUnknownAccount() {
         driver.createAccount()
@@ -79,7 +79,7 @@ class ContactsTest {
         assertEquals(emptyList<Any>(), rows("SELECT * FROM Contact"))
     }
 
-    /** Job 22: a QR image of B's address picked from the gallery opens B's profile; a QR of other text is refused. */
+    /** A QR image of B's address picked from the gallery opens B's profile; a QR of other text is refused. */
     @Test
     fun galleryQrImageOpensTheProfile() {
         val b = driver.meAndStranger().b
@@ -93,7 +93,7 @@ class ContactsTest {
         driver.until(what = "B's profile") { driver.texts().contains(b) }
     }
 
-    /** Job 21: the camera pointed at a QR code of B's address opens B's profile. */
+    /** The camera pointed at a QR code of B's address opens B's profile. */
     @Test
     fun cameraScanOpensTheProfile() {
         val b = driver.meAndStranger().b
@@ -115,7 +115,7 @@ class ContactsTest {
         ShadowCameraScene.scene = null
     }
 
-    /** Job 24: a contact's details show what the core knows of them now (B renamed after A added B), and store it. */
+    /** A contact's details show what the core knows of them now (B renamed after A added B), and store it. */
     @Test
     fun detailsAreRefreshedThroughTheCore() {
         val (_, keyA, b, keyB) = driver.meAndStranger()
@@ -128,7 +128,7 @@ class ContactsTest {
         openDetails("Bob").until(what = "the stored name") { driver.texts().contains("Robert") }
     }
 
-    /** Job 25: an edited alias and remark are saved and still there after a restart. */
+    /** An edited alias and remark are saved and still there after a restart. */
     @Test
     fun editedAliasAndRemarkPersistAcrossARestart() {
         val b = driver.meAndStranger().b
@@ -141,7 +141,7 @@ class ContactsTest {
         assertEquals(listOf(listOf("Bobby", "old friend")), rows("SELECT alias, remark FROM Contact WHERE addr = ?", b))
     }
 
-    /** Job 26: deleting a contact (confirmed) takes them off the list; "Back" on the details (the title bar's) only goes back. */
+    /** Deleting a contact (confirmed) takes them off the list; "Back" on the details (the title bar's) only goes back. */
     @Test
     fun deleteRemovesTheContact() {
         val b = driver.meAndStranger().b
@@ -158,7 +158,7 @@ class ContactsTest {
         assertEquals(listOf(listOf("0")), rows("SELECT isFriend FROM Contact WHERE addr = ?", b))
     }
 
-    /** Job 27: a contact's QR code holds their address; their address and ID copy; the avatar opens full size. */
+    /** A contact's QR code holds their address; their address and ID copy; the avatar opens full size. */
     @Test
     fun contactQrCopyAndFullSizeAvatar() {
         val b = driver.meAndStranger().b
@@ -177,7 +177,7 @@ class ContactsTest {
         assertNotNull(driver.view<PhotoView>(R.id.pv).drawable)
     }
 
-    /** Job 28: the contacts tab lists a chain address's binding request as it comes in, and opens the groups. */
+    /** The contacts tab lists a chain address's binding request as it comes in, and opens the groups. */
     @Test
     fun contactsTabShowsBindingRequestsAndOpensGroups() {
         val a = driver.createAccount()
@@ -187,7 +187,7 @@ class ContactsTest {
         driver.click("Groups").waitFor(GroupListActivity::class.java)
     }
 
-    /** Jobs 29 and 30: an accepted binding request shows under "Bound addresses"; a rejected one nowhere. */
+    /** An accepted binding request shows under "Bound addresses"; a rejected one nowhere. */
     @Test
     fun bindingRequestsAcceptedOrRejected() {
         val a = driver.createAccount()
@@ -202,7 +202,7 @@ class ContactsTest {
         assertFalse(driver.texts().contains(ETH2))
     }
 
-    /** Job 30: "Bound addresses" shows the account's Nostr key and ETH address, each copied by its button. */
+    /** "Bound addresses" shows the account's Nostr key and ETH address, each copied by its button. */
     @Test
     fun boundAddressesShowsAndCopiesMyAddresses() {
         driver.createAccount()
@@ -216,7 +216,7 @@ class ContactsTest {
         assertEquals(eth, clipboard())
     }
 
-    /** Job 31: the new-friend requests screen (a placeholder nothing in the app opens) shows its title and an empty list. */
+    /** The new-friend requests screen (a placeholder nothing in the app opens) shows its title and an empty list. */
     @Test
     fun newFriendRequestsScreenShowsAnEmptyList() {
         driver.createAccount()

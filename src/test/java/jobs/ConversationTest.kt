@@ -29,7 +29,7 @@ import support.sendText
 import support.tab
 import support.twoContacts
 
-/** Inside a chat: jobs 42 (text, emoji), 43 (Nostr), 51 (contact card), 56 (open a card), 58 (older messages), 59 (resend), 62 (header). */
+/** Inside a chat: text, emoji, Nostr, a contact card, opening a card, older messages, resending, the header. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest {
     private val peerKey = "33".repeat(32)

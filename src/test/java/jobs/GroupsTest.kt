@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast
 import support.*
 
 /**
- * Groups: jobs 32 (group list, open a group chat), 33 (create), 34 (details), 35 (a member's profile), 36 (rename),
- * 37 (add members), 38 (remove members), 39 (leave), 40 (dismiss), 41 (mute, QR, copy the id) and group messages.
+ * Groups: the group list (open a group chat), create, details, a member's profile, rename, add members, remove
+ * members, leave, dismiss, mute, QR, copy the id, and group messages.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupsTest {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 import support.*
 
 /**
- * Jobs 70 and 71: membership (licence) days handed on from the Me tab's "Authorization". Without a licence the
+ * Membership (licence) days handed on from the Me tab's "Authorization". Without a licence the
  * app's own check refuses; with one (bought elsewhere: the test's own call) the licence server refuses the transfer.
  */
 @RunWith(RobolectricTestRunner::class)

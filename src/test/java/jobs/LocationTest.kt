@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 import support.*
 
-/** Jobs 49 and 50: a place picked (around the device or found by name) goes out as a location message and opens. */
+/** A place picked (around the device or found by name) goes out as a location message and opens. */
 @RunWith(RobolectricTestRunner::class)
 class LocationTest {
     // The device stands at the city hall, 2.3 km from the opera (the setting device.location).
@@ -64,7 +64,7 @@ class LocationTest {
 
     private fun mapCentre(id: Int) = driver.view<MapView>(id).cameraPosition.target
 
-    /** Job 49: a place found by its name is picked and sent; the partner's device gets its name and coordinates. */
+    /** A place found by its name is picked and sent; the partner's device gets its name and coordinates. */
     @Test
     fun aPlaceFoundByNameIsSentToThePartner() {
         val peer = Peer("33".repeat(32))
@@ -83,7 +83,7 @@ class LocationTest {
         assertEquals(listOf("location Opera Garnier 48.872,2.3316"), peer.received())
     }
 
-    /** Job 50: a location received from another device shows its name in the chat and opens at its coordinates. */
+    /** A location received from another device shows its name in the chat and opens at its coordinates. */
     @Test
     fun aReceivedLocationOpensAtItsCoordinates() {
         val me = driver.createAccount()

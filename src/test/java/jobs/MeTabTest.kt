@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import support.*
 import java.io.File
 
-/** Jobs 65-69, 72 and 74: the Me tab's account jobs. */
+/** The Me tab's account jobs. */
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
     private val driver = Driver()
@@ -39,7 +39,7 @@ class MeTabTest {
     private fun string(id: Int) = driver.app.getString(id)
     private fun clipboard() = driver.app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
 
-    /** Job 65: "Copy my address" puts the account's Nostr address on the clipboard. */
+    /** "Copy my address" puts the account's Nostr address on the clipboard. */
     @Test
     fun copiesMyNostrAddress() {
         driver.createAccount()
@@ -48,7 +48,7 @@ class MeTabTest {
         assertEquals(LanriRio.getNostrAddr(), clipboard())
     }
 
-    /** Job 66: my ID as a QR code, copied, and saved then shared; refused storage shares nothing. */
+    /** My ID as a QR code, copied, and saved then shared; refused storage shares nothing. */
     @Test
     fun showsCopiesAndSharesMyIdQrCode() {
         val address = driver.createAccount()
@@ -72,7 +72,7 @@ class MeTabTest {
         driver.click("Done").waitFor(MainActivity::class.java)
     }
 
-    /** Job 67: the nickname (empty refused) is sent to the core and stored; it shows on the Me tab after a restart. */
+    /** The nickname (empty refused) is sent to the core and stored; it shows on the Me tab after a restart. */
     @Test
     fun editedNicknameShowsAfterRestart() {
         val address = driver.createAccount()
@@ -89,7 +89,7 @@ class MeTabTest {
         assertTrue(driver.texts().contains("Alice"))
     }
 
-    /** Job 68: a new avatar is for members only: a non-member is offered membership and no picker opens. */
+    /** A new avatar is for members only: a non-member is offered membership and no picker opens. */
     @Test
     fun avatarChangeOffersMembershipToNonMembers() {
         driver.createAccount()
@@ -100,7 +100,7 @@ class MeTabTest {
         assertEquals(AvatarActivity::class.java, driver.activity.javaClass)
     }
 
-    /** Job 69: the private key only after the right password; copy; wallet QR backup; "delete" keeps it; another account. */
+    /** The private key only after the right password; copy; wallet QR backup; "delete" keeps it; another account. */
     @Test
     fun accountManagerRevealsKeyAfterPasswordBacksUpAndCreates() {
         val address = driver.createAccount()
@@ -132,7 +132,7 @@ class MeTabTest {
         assertTrue(driver.texts().contains(second))
     }
 
-    /** Job 72: "Clear chat history" (after a cancel) deletes every message and empties the chats' previews. */
+    /** "Clear chat history" (after a cancel) deletes every message and empties the chats' previews. */
     @Test
     fun clearingHistoryEmptiesTheChats() {
         val accounts = driver.meAndStranger()
@@ -151,7 +151,7 @@ class MeTabTest {
         driver.tab("Chats").until(what = "the emptied chat") { !driver.texts().contains(preview) }
     }
 
-    /** Job 74: the Me tab shows the app's version and the core library's. */
+    /** The Me tab shows the app's version and the core library's. */
     @Test
     fun showsAppAndCoreVersions() {
         driver.createAccount()

@@ -28,14 +28,14 @@ import org.robolectric.shadows.ShadowVideoView
 import java.io.File
 import support.*
 
-/** Jobs 44-48, 55 and 57: media messages in a chat, sent through the core replacement to the partner. */
+/** Media messages in a chat, sent through the core replacement to the partner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1100dp") // a tall phone: the rows of a few media messages fit with the "+" panel open
 class MediaTest {
     private val driver = Driver()
 
     /**
-     * Jobs 45 and 55: two photos picked from the gallery go out and show as thumbnails on both sides; the partner
+     * Two photos picked from the gallery go out and show as thumbnails on both sides; the partner
      * opens one full size (fetched by its hash from the core) and saves it to the gallery with a long press.
      */
     @Test
@@ -66,7 +66,7 @@ class MediaTest {
         assertEquals(shown, BitmapFactory.decodeFile(saved.path).let { it.width to it.height })
     }
 
-    /** Job 46: a photo taken with the camera goes out and shows as a thumbnail. */
+    /** A photo taken with the camera goes out and shows as a thumbnail. */
     @Test
     fun cameraPhotoIsSent() {
         driver.chatWithPeer()
@@ -76,7 +76,7 @@ class MediaTest {
         assertEquals(listOf(listOf("2", "11")), rows("select type, sent_status from Message"))
     }
 
-    /** Job 44: a voice message recorded for three seconds goes out and shows its length on both sides. */
+    /** A voice message recorded for three seconds goes out and shows its length on both sides. */
     @Test
     fun voiceMessageShowsItsLengthOnBothSides() {
         val chat = driver.chatWithPeer()
@@ -93,7 +93,7 @@ class MediaTest {
         assertArrayEquals(speech.readBytes(), File(rows("select uri from Message").single()[0]!!).readBytes())
     }
 
-    /** Jobs 47 and 57: a video from the gallery goes out with its thumbnail; the partner plays it. */
+    /** A video from the gallery goes out with its thumbnail; the partner plays it. */
     @Test
     fun galleryVideoIsSentAndPlaysOnThePartnersSide() {
         val chat = driver.chatWithPeer()
@@ -113,7 +113,7 @@ class MediaTest {
         assertArrayEquals(sent.readBytes(), File(shadowOf(player).videoURIString).readBytes())
     }
 
-    /** Job 48: a pdf picked from the files goes out as a file message with its name. */
+    /** A pdf picked from the files goes out as a file message with its name. */
     @Test
     fun pdfIsSentAsAFileMessage() {
         driver.chatWithPeer()
@@ -124,7 +124,7 @@ class MediaTest {
         assertEquals(1, body.getInt("type")) // a pdf
     }
 
-    /** Job 48: a video over the core's size limit, picked as a file, goes out clipped to about the limit. */
+    /** A video over the core's size limit, picked as a file, goes out clipped to about the limit. */
     @Test
     fun oversizedVideoFileGoesOutClipped() {
         driver.chatWithPeer()

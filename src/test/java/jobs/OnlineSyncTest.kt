@@ -23,7 +23,7 @@ import support.rows
 import support.tab
 
 /**
- * Job 15: the chats tab shows when the app is offline, and pulling it down goes online again. Job 14: the account
+ * The chats tab shows when the app is offline, and pulling it down goes online again. The account
  * kept in step with its other devices: a friend added (each once, however fast), renamed (alias, remark) or removed
  * on another device of the account reaches this one's contact list, at once when online, else when it is back online.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import support.*
 
-/** Jobs 8-11: the Me tab's security settings (gesture lock, destroy password, message retention) and unlocking. */
+/** The Me tab's security settings (gesture lock, destroy password, message retention) and unlocking. */
 @RunWith(RobolectricTestRunner::class)
 class SecurityTest {
     private val driver = Driver()
@@ -47,7 +47,7 @@ class SecurityTest {
         driver.drawPattern(*pattern).drawPattern(*pattern).waitFor(MainActivity::class.java)
     }
 
-    /** Job 10: turning the lock on asks the password (a wrong one is refused), then a pattern of 6+ points twice. */
+    /** Turning the lock on asks the password (a wrong one is refused), then a pattern of 6+ points twice. */
     @Test
     fun gestureLockTakesThePasswordThenAPatternDrawnTwice() {
         driver.createAccount()
@@ -78,7 +78,7 @@ class SecurityTest {
         assertEquals(View.GONE, driver.view<View>(R.id.lockView).visibility)
     }
 
-    /** Job 8: with the lock on, the next start unlocks with the pattern; a wrong one is refused; the password still works. */
+    /** With the lock on, the next start unlocks with the pattern; a wrong one is refused; the password still works. */
     @Test
     fun gesturePatternUnlocksTheNextStart() {
         val address = driver.createAccount()
@@ -99,7 +99,7 @@ class SecurityTest {
     }
 
     /**
-     * Job 11: the destroy switch asks a password (empty refused, cancel turns it back off) and keeps it. Turned off,
+     * The destroy switch asks a password (empty refused, cancel turns it back off) and keeps it. Turned off,
      * that password is only a wrong one at unlock; on, it erases the account there: its messages and wallet file go
      * (the media folders stay) and the app, then its next start, is a device's with no account.
      */
@@ -136,7 +136,7 @@ class SecurityTest {
         driver.relaunch().mainScreen()
     }
 
-    /** Job 9: the retention chosen is kept and shown; at the next unlock older messages go and their chats' previews empty. */
+    /** The retention chosen is kept and shown; at the next unlock older messages go and their chats' previews empty. */
     @Test
     fun retentionChoiceIsKeptAndOlderMessagesGoAtUnlock() {
         driver.createAccount()

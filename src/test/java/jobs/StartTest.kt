@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import support.Driver
 
-/** Job 1: the start. Launcher -> splash -> (no wallet yet) the guide pages, which follow a swipe. */
+/** The start. Launcher -> splash -> (no wallet yet) the guide pages, which follow a swipe. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

@@ -21,7 +21,7 @@ import support.mainScreen
 import support.openCreateAccount
 import support.tab
 
-/** Job 78: the help screen shows its page. Job 79: editing the profile with no account asks the user to create or import one. */
+/** The help screen shows its page. Editing the profile with no account asks the user to create or import one. */
 @RunWith(RobolectricTestRunner::class)
 class StaticScreensTest {
     private val driver = Driver()

@@ -28,7 +28,7 @@ import support.createAccount
 import support.tab
 import kotlin.random.Random
 
-/** Job 73: Me -> "System notifications" shows the notice page (its address is a setting); an APK link on it is downloaded and installed. */
+/** Me -> "System notifications" shows the notice page (its address is a setting); an APK link on it is downloaded and installed. */
 @RunWith(RobolectricTestRunner::class)
 class SystemNotificationTest {
     private val server = LocalServer()

@@ -23,7 +23,7 @@ import support.Driver
 import support.LocalServer
 import kotlin.random.Random
 
-/** Job 2: at every start the core asks the update server for the current version; a newer one is downloaded and installed. */
+/** At every start the core asks the update server for the current version; a newer one is downloaded and installed. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     private val server = LocalServer()

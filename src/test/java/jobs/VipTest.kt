@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import support.*
 
 /**
- * Jobs 75-77: the "become VIP" sheet, the "only VIP" page and recharge. Nothing in the app buys a membership:
+ * The "become VIP" sheet, the "only VIP" page and recharge. Nothing in the app buys a membership:
  * each ends with the account still not a member. The page and recharge screens have no caller in the app; they
  * are started as the system would start them.
  */
@@ -25,7 +25,7 @@ import support.*
 class VipTest {
     private val driver = Driver()
 
-    /** Job 75: Me -> "Become VIP": the sheet's pages and the official ID, which its copy icon puts on the clipboard. */
+    /** Me -> "Become VIP": the sheet's pages and the official ID, which its copy icon puts on the clipboard. */
     @Test
     fun becomeVipSheetCopiesTheOfficialId() {
         driver.createAccount()
@@ -41,14 +41,14 @@ class VipTest {
         assertTrue(driver.texts().contains("Not a member"))
     }
 
-    /** Job 76: the "only VIP" page shows how to become a member. */
+    /** The "only VIP" page shows how to become a member. */
     @Test
     fun onlyVipPageShowsTheOfficialId() {
         driver.start().open(Intent(driver.app, BecomeVipActivity::class.java))
         assertTrue(driver.texts().containsAll(listOf("Become VIP", "Become a VIP member", "galverex-official")))
     }
 
-    /** Job 77: recharge takes an amount, and "Pay" buys nothing: the account stays without a licence. */
+    /** Recharge takes an amount, and "Pay" buys nothing: the account stays without a licence. */
     @Test
     fun rechargeEndsUnpaid() {
         driver.createAccount()

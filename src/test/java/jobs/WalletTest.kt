@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import support.*
 
-/** Jobs 63 (the balance on the Me tab), 64 (test funds) and 52-54 (red packets: send, open, details). */
+/** The balance on the Me tab, test funds and red packets (send, open, details). */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
     private val driver = Driver()
@@ -66,7 +66,7 @@ class WalletTest {
         return driver.type("Amount", amount)
     }
 
-    /** Jobs 64 and 63: the faucet credits the open wallet; a refresh of the Me tab shows ETH and USDT; the button then rests. */
+    /** The faucet credits the open wallet; a refresh of the Me tab shows ETH and USDT; the button then rests. */
     @Test
     fun testFundsShowOnTheMeTab() {
         driver.createAccount()
@@ -79,7 +79,7 @@ class WalletTest {
     }
 
     /**
-     * Jobs 52-54: A sends B 1.15 USDT (approving the contract first), B opens it (a double tap pays once), the
+     * A sends B 1.15 USDT (approving the contract first), B opens it (a double tap pays once), the
      * details show the claim's status and link to it; A's packet shows opened; the balances moved by 1.15 (not
      * a hundredth less).
      */
@@ -116,7 +116,7 @@ class WalletTest {
         refreshMe("USDT:8.85")
     }
 
-    /** Job 52's rules: an amount over the balance is not offered, the contract is approved first, a wrong password pays nothing. */
+    /** Sending a red packet: an amount over the balance is not offered, the contract is approved first, a wrong password pays nothing. */
     @Test
     fun payingNeedsTheBalanceTheApprovalAndThePassword() {
         val chat = fundedChat()
