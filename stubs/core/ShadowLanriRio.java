@@ -1,8 +1,8 @@
 // Replaces the natives of lanriRio.LanriRio (the chat core, a Go library that cannot be had) under
 // Robolectric: registered in src/test/resources/robolectric.properties (shadows=, with
 // instrumentedPackages=lanriRio), so every run under the host uses it. It does the core's work
-// in-process, as its callers in the app expect it. It grows issue by issue; natives not written
-// here yet answer Robolectric's defaults (null, 0, false). Licence rules stay in force: no account
+// in-process, as its callers in the app expect it. Natives not written
+// here answer Robolectric's defaults (null, 0, false). Licence rules stay in force: no account
 // is VIP or licensed, and transferLicense always refuses.
 package core;
 
