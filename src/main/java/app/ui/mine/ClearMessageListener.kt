@@ -7,7 +7,7 @@ import com.galverex.chat.view.pop.ClearMessagePop
 import app.chat.actions.ClearMessageAction
 import app.chat.actions.MyViewModelErrorAction
 
-import kc.launch
+import coroutine.launchRequest
 
 class ClearMessageListener(val mineFragment: MineFragment) : ClearMessagePop.Listener {
 
@@ -18,7 +18,7 @@ class ClearMessageListener(val mineFragment: MineFragment) : ClearMessagePop.Lis
      */
     override fun onClear() {
         val model = mineFragment.viewModel
-        model.viewModelScope.launch(ClearMessageAction(null), onFinish = MyViewModelErrorAction(model))
+        model.viewModelScope.launchRequest(ClearMessageAction(null), onComplete = MyViewModelErrorAction(model))
     }
 
 }

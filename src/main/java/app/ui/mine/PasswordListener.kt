@@ -8,7 +8,7 @@ import app.chat.actions.GroupAddressUpdateCoroutine
 import app.chat.actions.MyViewModelErrorHandler
 import app.chat.actions.MyViewModelRefreshAction
 
-import kc.launch
+import coroutine.launchRequest
 
 class PasswordListener(val mineFragment: MineFragment) : PasswordPop.Listener {
 
@@ -18,8 +18,8 @@ class PasswordListener(val mineFragment: MineFragment) : PasswordPop.Listener {
      */
     override fun onPasswordConfirmed(password: String) {
         val model = mineFragment.viewModel
-        model.viewModelScope.launch(GroupAddressUpdateCoroutine(model, password, null),
-                errorHandler = MyViewModelErrorHandler(model), refreshAction = MyViewModelRefreshAction(model))
+        model.viewModelScope.launchRequest(GroupAddressUpdateCoroutine(model, password, null),
+                onError = MyViewModelErrorHandler(model), onStart = MyViewModelRefreshAction(model))
     }
 
 }

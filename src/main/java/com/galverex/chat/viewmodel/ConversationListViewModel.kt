@@ -19,7 +19,7 @@ import com.galverex.chat.model.bean.Conversation
 import com.melsarix.android.lib.base.BaseViewModel
 import binding.BindingAction
 import binding.BindingCommand
-import coroutine.launchSafely
+import coroutine.launchRequest
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList
 import kotlinx.coroutines.flow.FlowCollector
@@ -71,7 +71,7 @@ class ConversationListViewModel() : BaseViewModel() {
     }
 
     val onlineCommand = BindingCommand<Any>(BindingAction {
-        viewModelScope.launchSafely(
+        viewModelScope.launchRequest(
             ConversationListOnlineCoroutine(this, null),
             ConversationListErrorHandler(this)
         )

@@ -13,7 +13,7 @@ import binding.BindingCommand
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.GroupInfo
 import com.melsarix.android.lib.base.BaseViewModel
-import coroutine.request
+import coroutine.launchRequest
 import app.livedata.SingleEventLiveData
 
 /**
@@ -39,7 +39,7 @@ class GroupChatRemoveMemberViewModel : BaseViewModel() {
             tooFewMembersEvent.value = null
             return@BindingAction
         }
-        viewModelScope.request(
+        viewModelScope.launchRequest(
             GroupChatSaveMembers(this, members, null),
             RemoveMemberErrorHandler(this),
             GroupRemoveMemberRefresh(this),
@@ -61,7 +61,7 @@ class GroupChatRemoveMemberViewModel : BaseViewModel() {
      * dismissed instead.
      */
     fun removeMembers() {
-        viewModelScope.request(
+        viewModelScope.launchRequest(
             { RemoveGroupLambda(this@GroupChatRemoveMemberViewModel).invoke() },
             RemoveMemberErrorHandler(this),
             GroupRemoveMemberRefresh(this),

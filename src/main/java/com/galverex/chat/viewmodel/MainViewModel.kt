@@ -3,7 +3,7 @@ package com.galverex.chat.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.chat.bridge.ChatService
 import com.melsarix.android.lib.base.BaseViewModel
-import coroutine.safeLaunch
+import coroutine.launchRequest
 import app.call.OfflineEvent
 import app.livedata.SingleEventLiveData
 import org.greenrobot.eventbus.EventBus
@@ -15,7 +15,7 @@ class MainViewModel : BaseViewModel() {
     fun loadData() {
         // The second block only posts OfflineEvent to EventBus subscribers; this ViewModel keeps
         // no online state.
-        viewModelScope.safeLaunch(
+        viewModelScope.launchRequest(
             { ChatService.goOnline() },
             {
                 EventBus.getDefault().post(OfflineEvent())

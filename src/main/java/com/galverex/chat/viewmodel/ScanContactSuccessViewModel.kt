@@ -21,7 +21,7 @@ import com.galverex.chat.R
 import com.galverex.chat.model.bean.UserAccount
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
 import com.melsarix.android.lib.base.BaseViewModel
-import coroutine.request
+import coroutine.launchRequest
 import app.livedata.SingleEventLiveData
 import java.io.ByteArrayOutputStream
 
@@ -65,7 +65,7 @@ class ScanContactSuccessViewModel : BaseViewModel() {
             addContactEvent.value = null
         } else {
             //添加联系人成功
-            viewModelScope.request(
+            viewModelScope.launchRequest(
                 ScanContactSuccessCoroutine(this, null),
                 ScanContactErrorLambda(this),
                 ScanContactDismissLambda(this),

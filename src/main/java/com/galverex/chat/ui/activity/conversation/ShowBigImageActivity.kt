@@ -15,7 +15,7 @@ import app.binding.ContentBindingBase
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ShowBigImageViewModel
 import com.github.chrisbanes.photoview.PhotoView
-import coroutine.launchCatching
+import coroutine.launchRequest
 import image.ImageLoader
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.AfterPermissionGranted
@@ -65,7 +65,7 @@ class ShowBigImageActivity : BaseActivity<ShowBigImageViewModel, ContentBindingB
             }
             val hash = imageUuid!!
             val key = imageKey!!
-            lifecycleScope.launchCatching({
+            lifecycleScope.launchRequest({
                 // Fetches the full-size image for the hash, decrypts it with the key and shows it
                 val bitmap = viewModel.loadBigImage(hash, key, bigImageDir, timeoutMillis)
                 findViewById<PhotoView>(R.id.pv).setImageBitmap(bitmap)

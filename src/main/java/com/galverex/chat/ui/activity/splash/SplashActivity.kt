@@ -16,7 +16,7 @@ import app.appctx.appCtxNullable
 import app.binding.SplashBindingBase
 import app.chat.actions.AppVersionCheckTask
 import app.chat.actions.SplashErrorLambda
-import app.coroutine.launchTask
+import coroutine.launchRequest
 import app.dialog.UpdateDialog
 import app.download.DownloadListener
 import app.splash.ChatInitLambda
@@ -63,7 +63,7 @@ class SplashActivity : androidx.activity.ComponentActivity() {
         lifecycleScope.launch(block = ChatInitLambda(null))
         startTime = System.currentTimeMillis()
         realViewModel.apply {
-            viewModelScope.launchTask(AppVersionCheckTask(this, null), SplashErrorLambda(this))
+            viewModelScope.launchRequest(AppVersionCheckTask(this, null), SplashErrorLambda(this))
             versionInfo.observe(this@SplashActivity, VersionInfoObserver(this@SplashActivity))
             navigateEvent.observe(
                 this@SplashActivity,
