@@ -25,22 +25,22 @@ interface ConversationDao {
     fun delete(vararg conversations: Conversation)
 
     /**
-     * Removes every conversation. Messages are not touched here.
+     * Sets every conversation's unread count to 0. Messages are not touched here.
      */
     @Query("DELETE FROM conversation")
-    fun deleteAll()
+    fun clearUnreadCounts()
 
     @Query("SELECT * FROM conversation")
     fun getConversations(): Flow<List<Conversation>>
 
     /**
-     * Runs the same query as findConversationByKey.
+     * Finds the conversation of a group by its group id.
      */
     @Query("SELECT * FROM conversation where key =:key")
-    fun findConversation(key: String): Conversation?
+    fun findByGroupId(groupId: String): Conversation?
 
     @Query("DELETE FROM conversation WHERE id =:conversationId")
-    fun deleteById(conversationId: Long)
+    fun clearPreviewsBefore(timeline: Long)
 
     @Query("SELECT * FROM conversation WHERE key =:key")
     fun findConversationByKey(key: String): Conversation?

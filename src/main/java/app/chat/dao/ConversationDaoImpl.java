@@ -192,7 +192,7 @@ public final class ConversationDaoImpl implements ConversationDao {
   }
 
   @Override
-  public void deleteById(long timeline) {
+  public void clearPreviewsBefore(long timeline) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     // The single ? in the shared statement is bound before the try. It is rebound on every call,
@@ -212,7 +212,7 @@ public final class ConversationDaoImpl implements ConversationDao {
   }
 
   @Override
-  public void deleteAll() {
+  public void clearUnreadCounts() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.assertNotMainThread();
@@ -328,7 +328,7 @@ public final class ConversationDaoImpl implements ConversationDao {
   }
 
   @Override
-  public Conversation findConversation(String key) {
+  public Conversation findByGroupId(String key) {
     // As in findConversationByKey, a null key never matches and the method returns null.
     final String _sql = "SELECT * FROM conversation WHERE  group_id = ? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

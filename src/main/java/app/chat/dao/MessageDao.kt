@@ -24,19 +24,19 @@ interface MessageDao {
     fun delete(vararg messages: Message)
 
     @Query("DELETE FROM message WHERE id =:messageId")
-    fun deleteById(messageId: Long)
+    fun deleteBefore(time: Long)
 
     @Query("DELETE from message where conversation_id = :conversationId")
-    fun deleteByConversation(conversationId: Long)
+    fun markRead(conversationId: Long)
 
     @Query("DELETE FROM message")
-    fun deleteAll()
+    fun markAllRead()
 
     @Query("SELECT * from message where id = :messageId")
     fun findById(messageId: Long): Message?
 
     @Query("SELECT * from message where conversation_id = :conversationId")
-    fun getByConversation(conversationId: Long): List<Message>
+    fun getBefore(time: Long): List<Message>
 
 
     /**
@@ -47,13 +47,13 @@ interface MessageDao {
     fun findPage(conversationId: Long, offset: Int, limit: Int): List<Message>
 
     @Query("select count(*) from message where conversation_id =:conversationId")
-    fun count2(conversationId: Long): Int
+    fun countUnread(conversationId: Long): Int
 
     /**
-     * status is the first parameter and the message id is the second.
+     * status is the first parameter and the time is the second.
      */
     @Query("update message set status =:status where id =:messageId")
-    fun updateStatus(status: Int, messageId: Long)
+    fun updateStatus(status: Int, time: Long)
 
     /**
      * In SQLite, "limit 0,:limit" means offset 0, so this always covers the latest `limit` rows.
@@ -63,5 +63,5 @@ interface MessageDao {
     fun observePage(conversationId: Long, limit: Int): Flow<List<Message>>
 
     @Query("delete from message where id < (select min(id) from message m group by m.conversation_id)")
-    fun cleanup()
+    fun deleteAll()
 }

@@ -261,15 +261,7 @@ public final class MessageDao2 implements MessageDao {
         }
     }
 
-    /**
-     * MessageDao's deleteByConversation, as MessageDeleteById calls it: the conversation's
-     * messages are marked read.
-     */
     @Override
-    public void deleteByConversation(long conversationId) {
-        markRead(conversationId);
-    }
-
     public void markRead(long conversationId) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
@@ -288,7 +280,7 @@ public final class MessageDao2 implements MessageDao {
     }
 
     @Override
-    public void deleteAll() {
+    public void markAllRead() {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.assertNotMainThread();
@@ -327,7 +319,7 @@ public final class MessageDao2 implements MessageDao {
     }
 
     @Override
-    public void cleanup() {
+    public void deleteAll() {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfCleanup.acquire();
         __db.assertNotMainThread();
@@ -346,7 +338,7 @@ public final class MessageDao2 implements MessageDao {
     }
 
     @Override
-    public void deleteById(long time) {
+    public void deleteBefore(long time) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBefore.acquire();
         int _argIndex = 1;
@@ -668,8 +660,8 @@ public final class MessageDao2 implements MessageDao {
     }
 
     @Override
-    public List<Message> getByConversation(long time) {
-        // Despite the method name, this reads messages from all conversations whose time is
+    public List<Message> getBefore(long time) {
+        // This reads messages from all conversations whose time is
         // strictly before the bound, in no guaranteed order.
         final String _sql = "SELECT * FROM message WHERE time < ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -764,7 +756,7 @@ public final class MessageDao2 implements MessageDao {
     }
 
     @Override
-    public int count2(long id) {
+    public int countUnread(long id) {
         // count(*) always yields one row, so the zero fallback only guards an empty cursor.
         // `unRead = 1` counts rows stored as exactly 1, while readers treat any non-zero value as
         // unread.

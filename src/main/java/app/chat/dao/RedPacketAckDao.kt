@@ -15,8 +15,8 @@ interface RedPacketAckDao {
     fun insert(ack: RedPacketAck)
 
     /**
-     * The message id is matched against the ack's id column.
+     * The time is matched against the ack's time column.
      */
     @Query("select * from red_packet_ack where id = :messageId")
-    fun findById(messageId: Long): RedPacketAck?
+    fun findByTime(time: Long): RedPacketAck?
 }

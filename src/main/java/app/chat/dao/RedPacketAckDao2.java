@@ -56,7 +56,7 @@ public final class RedPacketAckDao2 implements RedPacketAckDao {
     }
 
     @Override
-    public RedPacketAck findById(long time) {
+    public RedPacketAck findByTime(long time) {
         final String _sql = "SELECT * FROM redpacketack WHERE time = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 class ClearMessages(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend fun clearMessages() {
-        MessageDaoHolder.msgDao.cleanup()
+        MessageDaoHolder.msgDao.deleteAll()
     }
 
     override suspend fun invoke(scope: CoroutineScope) = clearMessages()

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 class ConversationClear(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
         // This clears conversations only; messages sit behind the separate message DAO.
-        ConversationDaoHolder.conversationDao.deleteAll()
+        ConversationDaoHolder.conversationDao.clearUnreadCounts()
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

@@ -6,9 +6,9 @@ import kotlin.coroutines.Continuation
 
 class ConversationDeleteByKey(private val conversationKey: String, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Conversation? {
     /**
-     * The inferred result type is whatever findConversation returns.
+     * The inferred result type is whatever findByGroupId returns.
      */
-    suspend fun execute() = ConversationDaoHolder.conversationDao.findConversation(conversationKey)
+    suspend fun execute() = ConversationDaoHolder.conversationDao.findByGroupId(conversationKey)
 
     override suspend fun invoke(scope: CoroutineScope) = execute()
 

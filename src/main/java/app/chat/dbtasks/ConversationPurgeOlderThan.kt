@@ -14,7 +14,7 @@ class ConversationPurgeOlderThan(
 
     suspend fun execute() {
         // Cutoff is now minus maxAgeMillis, e.g. 3600000 gives one hour earlier.
-        ConversationDaoHolder.conversationDao.deleteById(System.currentTimeMillis() - maxAgeMillis)
+        ConversationDaoHolder.conversationDao.clearPreviewsBefore(System.currentTimeMillis() - maxAgeMillis)
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

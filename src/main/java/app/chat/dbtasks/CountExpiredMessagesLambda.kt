@@ -10,7 +10,7 @@ class CountExpiredMessagesLambda(val ageMillis: Int, continuation: Continuation<
      * The Int age widens to Long before subtracting. For example, 86,400,000 gives a cutoff one
      * day before now.
      */
-    suspend operator fun invoke() = msgDao.getByConversation(System.currentTimeMillis() - ageMillis)
+    suspend operator fun invoke() = msgDao.getBefore(System.currentTimeMillis() - ageMillis)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 }

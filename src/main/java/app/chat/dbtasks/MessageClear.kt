@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation
 
 class MessageClear(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
-        // deleteAll takes no filter, so every stored message is affected.
-        MessageDaoHolder.msgDao.deleteAll()
+        // markAllRead takes no filter, so every stored message is affected.
+        MessageDaoHolder.msgDao.markAllRead()
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

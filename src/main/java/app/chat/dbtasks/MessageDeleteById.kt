@@ -13,7 +13,7 @@ class MessageDeleteById(
      * messageId is fixed at construction; each execute() repeats the same call.
      */
     suspend fun execute() {
-        MessageDaoHolder.msgDao.deleteByConversation(messageId)
+        MessageDaoHolder.msgDao.markRead(messageId)
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

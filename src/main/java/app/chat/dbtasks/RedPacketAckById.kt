@@ -11,10 +11,10 @@ class RedPacketAckById(
     constructor(ackId: Long, continuation: Continuation<*>?) : this(ackId)
 
     /**
-     * The inferred return type follows findById, so DAO changes reach callers.
+     * The inferred return type follows findByTime, so DAO changes reach callers.
      */
     suspend fun execute() =
-        RedPacketAckDaoHolder.redPacketAckDao.findById(ackId)
+        RedPacketAckDaoHolder.redPacketAckDao.findByTime(ackId)
 
     override suspend fun invoke(scope: CoroutineScope) = execute()
 

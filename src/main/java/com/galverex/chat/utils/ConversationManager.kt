@@ -107,7 +107,7 @@ object ConversationManager {
         val key = if (isGroup) gid else peer
         // In a group the preview names the sender, as the chat screen does for own messages.
         val preview = if (isGroup) "${displayName(peer)}:$typeLabel" else typeLabel
-        val conversation = if (isGroup) dao.findConversation(key) else dao.findConversationByKey(key)
+        val conversation = if (isGroup) dao.findByGroupId(key) else dao.findConversationByKey(key)
         if (conversation != null) {
             conversation.msg = preview
             conversation.time = time
