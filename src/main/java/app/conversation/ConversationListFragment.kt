@@ -17,7 +17,7 @@ import app.call.OfflineEvent
 import app.call.OnlineEvent
 import app.call.UpdateChatGroupEvent
 import app.call.UpdateContactShowEvent
-import app.chat.actions.ConversationSaver
+import app.chat.actions.ConversationDeleter
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.viewmodel.ConversationListViewModel
@@ -151,7 +151,7 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
         // position indexes the current snapshot, so it must match the order the adapter showed
         // when the swipe happened.
         val conversation: Conversation = getViewModel().conversations[position].conversation
-        model.viewModelScope.launch(block = ConversationSaver(conversation, null))
+        model.viewModelScope.launch(block = ConversationDeleter(conversation, null))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

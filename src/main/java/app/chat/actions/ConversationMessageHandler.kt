@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import android.net.Uri
-import app.chat.dbtasks.InsertMessages
+import app.chat.dbtasks.DeleteMessages
 import app.chat.send.MoshiHolder
 import app.chat.send.TypeToken
 import com.galverex.chat.model.bean.Message
@@ -23,7 +23,7 @@ object ConversationMessageHandler {
     suspend fun handle(viewModel: ConversationViewModel, message: Message) {
         // The insert finishes on the IO dispatcher before any send starts, so the message is
         // stored even if decoding below throws.
-        withContext(Dispatchers.IO, InsertMessages(arrayOf(message)))
+        withContext(Dispatchers.IO, DeleteMessages(arrayOf(message)))
         when(message.type) {
             // Kotlin's String(ByteArray) decodes the payload as UTF-8.
             Message.Type.TEXT -> viewModel.sendText(String(message.data))

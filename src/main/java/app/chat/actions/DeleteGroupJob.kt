@@ -2,7 +2,7 @@ package app.chat.actions
 
 import app.chat.bridge.ChatService
 import app.chat.dbtasks.ConversationDeleteByKey
-import app.chat.dbtasks.ConversationsInsert
+import app.chat.dbtasks.DeleteConversations
 import app.chat.dbtasks.InsertGroups
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ object DeleteGroupJob {
             withContext(Dispatchers.IO,
                 ConversationDeleteByKey(viewModel.groupDetail.value!!.gid)
             )?.let {
-                withContext(Dispatchers.IO, ConversationsInsert(arrayOf(it)))
+                withContext(Dispatchers.IO, DeleteConversations(arrayOf(it)))
             }
             viewModel.groupDetail.value!!.deleted = true
             withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupDetail.value!!)))

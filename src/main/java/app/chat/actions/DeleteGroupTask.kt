@@ -2,7 +2,7 @@ package app.chat.actions
 
 import app.chat.bridge.QuitFromGroup
 import app.chat.dbtasks.ConversationDeleteByKey
-import app.chat.dbtasks.ConversationsInsert
+import app.chat.dbtasks.DeleteConversations
 import app.chat.dbtasks.InsertGroups
 import app.coroutines.AppDispatchers
 import app.coroutines.CoroutineRunner
@@ -28,10 +28,10 @@ class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel) {
                     viewModel.groupDetail.value!!.gid
                 )
             )?.let {
-                // Whatever ConversationDeleteByKey returns is written back through
-                // ConversationsInsert. A null result skips the insert.
+                // Whatever ConversationDeleteByKey returns is deleted through
+                // DeleteConversations. A null result skips the delete.
                 CoroutineRunner.execute(
-                    AppDispatchers.io, ConversationsInsert(
+                    AppDispatchers.io, DeleteConversations(
                         arrayOf(it)
                     )
                 )

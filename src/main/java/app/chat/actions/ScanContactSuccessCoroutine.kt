@@ -6,7 +6,7 @@ import app.chat.dbtasks.ConversationByKey
 import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.DeleteContactLambda
 import app.chat.dbtasks.InsertConversations
-import app.chat.dbtasks.UpdateContactLambda
+import app.chat.dbtasks.InsertContactLambda
 import app.chat.send.ContactCache
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.Conversation
@@ -46,7 +46,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
                 false,
                 account.balance,
                 true)
-        withContext(Dispatchers.IO, UpdateContactLambda(savedContact))
+        withContext(Dispatchers.IO, InsertContactLambda(savedContact))
         savedContact
     } else {
         deleted.isFriend = true

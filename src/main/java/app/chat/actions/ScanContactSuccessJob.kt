@@ -4,7 +4,7 @@ import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.ConversationByKey
 import app.chat.dbtasks.InsertConversations
-import app.chat.dbtasks.UpdateContactLambda
+import app.chat.dbtasks.InsertContactLambda
 import app.chat.send.ContactCache
 import app.call.UpdateContactShowEvent
 import com.galverex.chat.model.bean.Contact
@@ -44,7 +44,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
                 account.addr,
                 balance = account.balance,
             )
-            withContext(Dispatchers.IO, UpdateContactLambda(newContact))
+            withContext(Dispatchers.IO, InsertContactLambda(newContact))
             ContactCache.putContact(newContact.addr, newContact)
             finalContact = newContact
         }

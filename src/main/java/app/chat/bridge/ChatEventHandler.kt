@@ -17,9 +17,9 @@ import app.call.MessageSendFailedEvent
 import app.call.OfflineEvent
 import app.call.OnlineEvent
 import app.chat.dbtasks.ConversationDeleteByKey
-import app.chat.dbtasks.ConversationsInsert
+import app.chat.dbtasks.DeleteConversations
 import app.chat.dbtasks.FindGroup
-import app.chat.dbtasks.UpdateGroup
+import app.chat.dbtasks.InsertGroup
 import app.chat.send.ContactSender
 import app.chat.send.ContactSync
 import app.chat.send.FileSender
@@ -99,8 +99,8 @@ class ChatEventHandler : UICallBack {
     }
 
     /**
-     * ConversationDeleteByKey's result is inserted again. When it returns null, nothing is
-     * inserted.
+     * ConversationDeleteByKey's result is deleted. When it returns null, nothing is
+     * deleted.
      */
     internal suspend fun refreshConversation(to: String) {
         val conversations =
@@ -110,7 +110,7 @@ class ChatEventHandler : UICallBack {
 
         conversations?.let {
             withContext(Dispatchers.IO) {
-                ConversationsInsert(it)()
+                DeleteConversations(it)()
             }
         }
     }
@@ -469,7 +469,7 @@ class ChatEventHandler : UICallBack {
                             payload,
                         )
                         withContext(Dispatchers.IO) {
-                            UpdateGroup(group!!)()
+                            InsertGroup(group!!)()
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package app.chat.bridge
 import app.call.UpdateChatGroupEvent
 import app.chat.dbtasks.FindGroup
 import app.chat.dbtasks.InsertGroups
-import app.chat.dbtasks.UpdateGroup
+import app.chat.dbtasks.InsertGroup
 import app.chat.send.AvatarCache
 import app.chat.send.ContactSync
 import android.graphics.BitmapFactory
@@ -30,7 +30,7 @@ class GroupSync(
                 // No stored copy, so the incoming group is saved with only its avatar filled in.
                 if(g == null){
                     group.avatar = ContactSync.collectContactPayload(nms, false)
-                    withContext(Dispatchers.IO, UpdateGroup(group))
+                    withContext(Dispatchers.IO, InsertGroup(group))
                 }else{
                     if(group.deleted || !nms.contains(WalletHelper.getWalletAddress())){ //如果退出群了
                         owner.refreshConversation(group.gid)

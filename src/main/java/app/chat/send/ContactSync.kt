@@ -14,12 +14,12 @@ import app.chat.dbtasks.ContactDaoHolder
 import app.chat.dbtasks.ContactsInsert
 import app.chat.dbtasks.DeleteContactLambda
 import app.chat.dbtasks.FindGroup
-import app.chat.dbtasks.InsertContactsLambda
+import app.chat.dbtasks.DeleteContactsLambda
 import app.chat.dbtasks.InsertGroups
 import app.chat.dbtasks.InsertUserAccount
 import app.chat.dbtasks.QueryUserAccount
-import app.chat.dbtasks.UpdateContactLambda
-import app.chat.dbtasks.UpdateGroup
+import app.chat.dbtasks.InsertContactLambda
+import app.chat.dbtasks.InsertGroup
 import app.chat.dbtasks.UpdateUserAccount
 import app.util.JsonUtil
 import com.galverex.chat.GalverexApp
@@ -69,7 +69,7 @@ suspend fun collectContactPayload(
                 withContext(Dispatchers.IO) {
                     // The new contact is stored so later runs find it locally and skip the remote
                     // lookup.
-                    UpdateContactLambda(contact!!)()
+                    InsertContactLambda(contact!!)()
                 }
             }
         }
@@ -145,7 +145,7 @@ suspend fun syncContacts() {
             if (acontact == null) {
                 contact?.let {
                     withContext(Dispatchers.IO) {
-                        UpdateContactLambda(it)()
+                        InsertContactLambda(it)()
                     }
                 }
             } else {
@@ -181,7 +181,7 @@ suspend fun syncDemoContacts() {
         contactAll.forEach { contact ->
             if (demoAll != null && !demoAll.keys.contains(contact.addr)) {
                 withContext(Dispatchers.IO) {
-                    InsertContactsLambda(arrayOf<Contact?>(contact))()
+                    DeleteContactsLambda(arrayOf<Contact?>(contact))()
                 }
             }
         }
@@ -200,7 +200,7 @@ suspend fun syncDemoContacts() {
             // default image in collectContactPayload.
             val newContact = Contact(ByteArray(0), key, alias, remark, key)
             withContext(Dispatchers.IO) {
-                UpdateContactLambda(newContact)()
+                InsertContactLambda(newContact)()
             }
         } else {
             contact.alias = alias
@@ -247,7 +247,7 @@ suspend fun syncGroups() {
                 avatar = avatar
             )
             withContext(Dispatchers.IO) {
-                UpdateGroup(groupInfo)()
+                InsertGroup(groupInfo)()
             }
         } else {
             agc.name = group.name
@@ -291,7 +291,7 @@ suspend fun syncGroupIds() {
                     nonce = remote.nonce
                 )
                 withContext(Dispatchers.IO) {
-                    UpdateGroup(groupInfo)()
+                    InsertGroup(groupInfo)()
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.melsarix.android.lib.base.BaseViewModel
 import com.melsarix.android.lib.utils.toast
 import command.BindingAction
 import command.BindingCommand
-import app.chat.dbtasks.UpdateGroup
+import app.chat.dbtasks.InsertGroup
 import kotlinx.coroutines.Dispatchers
 import app.chat.actions.ContactAvatarItem
 import json.JsonUtil
@@ -117,7 +117,7 @@ class CreateGroupChatViewModel : BaseViewModel() {
 
                             // The group is stored before navigating, so the conversation screen
                             // opens on a saved record.
-                            withContext(Dispatchers.IO, UpdateGroup(groupInfo, null) as suspend CoroutineScope.() -> Unit)
+                            withContext(Dispatchers.IO, InsertGroup(groupInfo, null) as suspend CoroutineScope.() -> Unit)
                             navigate(ConversationActivity::class.java, Bundle().apply {
                                 putString("id", groupIdHex)
                                 putBoolean("is_group", true)

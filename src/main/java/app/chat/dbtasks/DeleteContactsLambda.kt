@@ -5,11 +5,11 @@ import app.chat.dbtasks.ContactDaoHolder.contactDao
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class UpdateContactLambda(val contact: Contact, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+class DeleteContactsLambda(val contacts: Array<out Contact?>, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend operator fun invoke() {
         val contactDao = contactDao
-        // Hands the contact to contactDao.insert and returns nothing to the caller.
-        contactDao.insert(contact)
+        // Spreads the array into the vararg call; an empty array passes no contacts.
+        contactDao.delete(*contacts.filterNotNull().toTypedArray())
 
     }
 

@@ -4,7 +4,7 @@ import com.galverex.chat.model.bean.Conversation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class ConversationsInsert(
+class DeleteConversations(
     private val conversations: Array<Conversation>
 ) : suspend (CoroutineScope) -> Unit {
     // The form the coroutine launchers pass it in

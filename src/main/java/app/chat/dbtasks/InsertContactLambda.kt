@@ -5,11 +5,11 @@ import app.chat.dbtasks.ContactDaoHolder.contactDao
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class InsertContactsLambda(val contacts: Array<out Contact?>, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+class InsertContactLambda(val contact: Contact, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend operator fun invoke() {
         val contactDao = contactDao
-        // Spreads the array into the vararg call; an empty array passes no contacts.
-        contactDao.delete(*contacts.filterNotNull().toTypedArray())
+        // Hands the contact to contactDao.insert and returns nothing to the caller.
+        contactDao.insert(contact)
 
     }
 
