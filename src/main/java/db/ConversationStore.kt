@@ -2,10 +2,10 @@ package db
 
 import app.chat.dbtasks.ContactQuery
 import app.chat.dbtasks.ConversationByKey
-import app.chat.dbtasks.ConversationDeleteByKey
+import app.chat.dbtasks.ConversationByGroupId
 import app.chat.dbtasks.ConversationSave
 import app.chat.dbtasks.InsertConversations
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.InsertMessageLambda
 import app.chat.dbtasks.QueryMessagesLambda
 import app.chat.dbtasks.RedPacketAckInsert
@@ -42,7 +42,7 @@ suspend fun queryConversation(from: String): Conversation? =
  * The conversation of a group id, or null.
  */
 suspend fun queryGroupConversation(groupId: String): Conversation? =
-    withContext(Dispatchers.IO, ConversationDeleteByKey(groupId))
+    withContext(Dispatchers.IO, ConversationByGroupId(groupId))
 
 /**
  * Stores a new message and returns its row id.
@@ -63,7 +63,7 @@ suspend fun insertRedPacketAck(ack: RedPacketAck) =
  * The stored contact of an address, or null.
  */
 suspend fun queryContact(addr: String): Contact? =
-    withContext(Dispatchers.IO, DeleteContactLambda(addr))
+    withContext(Dispatchers.IO, ContactByAddress(addr))
 
 /**
  * The nickname and alias stored for an address, or null.

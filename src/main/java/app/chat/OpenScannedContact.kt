@@ -6,7 +6,7 @@ import com.galverex.chat.model.bean.Message
 import com.galverex.chat.ui.activity.contact.ContactDetailActivity
 import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import dispatch.AppDispatchers
 import dispatch.CoroutineRunner
 
@@ -18,7 +18,7 @@ class OpenScannedContact(
      * Chooses the screen for the message sender by looking the contact up off the main thread.
      */
     suspend operator fun invoke() {
-        val op = DeleteContactLambda(message.from)
+        val op = ContactByAddress(message.from)
         val result =
             CoroutineRunner.runOn(AppDispatchers.background, op)
                     as Contact?

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.appctx.AppContextHolder
 import app.chat.bridge.ChatService
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.service.RingFloatingService
@@ -27,7 +27,7 @@ class CallerInfoLoader(
         val caller = service.callerAddress
         // The lookup runs on the background dispatcher and the result is cast to Contact?, with
         // null meaning no contact.
-        val contact = CoroutineRunner.runInContext(AppDispatchers.background, DeleteContactLambda(caller, null)) as Contact?
+        val contact = CoroutineRunner.runInContext(AppDispatchers.background, ContactByAddress(caller, null)) as Contact?
         if (contact != null) {
             // The first non-empty field wins, in this order: alias, then nickName, then addr. For
             // example, an empty alias and a nickName of "Bo" give "Bo".

@@ -2,7 +2,7 @@ package app.chat.actions
 
 import app.chat.bridge.LanriRioWrapper
 import app.chat.dbtasks.ContactsInsert
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import app.chat.send.ContactCache
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.CreateGroupChatViewModel
@@ -17,7 +17,7 @@ class ApplyAccountToContactCoroutine(
     suspend fun run() {
         val account = LanriRioWrapper.getAccount(walletAddress)
         // A null result skips every update below, even when the account exists.
-        val contact = withContext(Dispatchers.IO, DeleteContactLambda(walletAddress)) as Contact?
+        val contact = withContext(Dispatchers.IO, ContactByAddress(walletAddress)) as Contact?
         if (account != null) {
             // Fields are overwritten only when the account lookup returned one.
             contact?.balance = account.balance

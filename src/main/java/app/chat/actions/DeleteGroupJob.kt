@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import app.chat.bridge.ChatService
-import app.chat.dbtasks.ConversationDeleteByKey
+import app.chat.dbtasks.ConversationByGroupId
 import app.chat.dbtasks.DeleteConversations
 import app.chat.dbtasks.InsertGroups
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
@@ -19,7 +19,7 @@ object DeleteGroupJob {
             // If the remote dismiss throws, no local state below is changed.
             ChatService.dismissGroup(viewModel.groupDetail.value!!.gid)
             withContext(Dispatchers.IO,
-                ConversationDeleteByKey(viewModel.groupDetail.value!!.gid)
+                ConversationByGroupId(viewModel.groupDetail.value!!.gid)
             )?.let {
                 withContext(Dispatchers.IO, DeleteConversations(arrayOf(it)))
             }

@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import app.chat.bridge.QuitFromGroup
-import app.chat.dbtasks.ConversationDeleteByKey
+import app.chat.dbtasks.ConversationByGroupId
 import app.chat.dbtasks.DeleteConversations
 import app.chat.dbtasks.InsertGroups
 import app.coroutines.AppDispatchers
@@ -24,11 +24,11 @@ class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel) {
             )
             // 删除群聊会话
             CoroutineRunner.execute(AppDispatchers.io,
-                ConversationDeleteByKey(
+                ConversationByGroupId(
                     viewModel.groupDetail.value!!.gid
                 )
             )?.let {
-                // Whatever ConversationDeleteByKey returns is deleted through
+                // Whatever ConversationByGroupId returns is deleted through
                 // DeleteConversations. A null result skips the delete.
                 CoroutineRunner.execute(
                     AppDispatchers.io, DeleteConversations(

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import binding.BindingAction
 import binding.BindingCommand
 import com.galverex.chat.R
@@ -65,7 +65,7 @@ class GroupChatItem(val viewModel: GroupListViewModel, @JvmField val groupInfo: 
                     // and drops the owner.
                     for (id in ids.take(9)) {
                         val contact =
-                            withContext(Dispatchers.IO, DeleteContactLambda(id, null))
+                            withContext(Dispatchers.IO, ContactByAddress(id, null))
                         // Null or empty avatar bytes fall back to the default image.
                         if (contact?.avatar != null && contact.avatar!!.isNotEmpty()) {
                             memberAvatars.add(contact.avatar!!)

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
 import app.appctx.AppContextHolder
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.RedPacketDetailViewModel
@@ -17,7 +17,7 @@ suspend fun loadRedPacketSenderInfo(viewModel: RedPacketDetailViewModel, sender:
     withContext(Dispatchers.IO) {
         val contact = withContext(
             Dispatchers.IO,
-            DeleteContactLambda(sender, null)
+            ContactByAddress(sender, null)
         ) as Contact?
         val avatar = contact?.avatar
         if (contact != null && avatar != null && avatar.isNotEmpty()) {

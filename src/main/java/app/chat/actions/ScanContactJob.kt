@@ -6,7 +6,7 @@ import com.galverex.chat.ui.activity.contact.ContactDetailActivity
 import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.galverex.chat.viewmodel.ScanViewModel
 import app.call.ContactNumberEvent
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ class ScanContactJob(
         // A null result counts as a non-friend and leads to the scan result page.
         val contact = withContext(
             Dispatchers.IO,
-            DeleteContactLambda(contactId)) as Contact?
+            ContactByAddress(contactId)) as Contact?
         // Known friends open their details, everyone else the scan result page
         if (contact != null && contact.isFriend) {
             val extras = Bundle()

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.chat.bridge.AddFriendTask
 import app.chat.dbtasks.ConversationByKey
 import app.chat.dbtasks.ContactsInsert
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.InsertConversations
 import app.chat.dbtasks.InsertContactLambda
 import app.chat.send.ContactCache
@@ -33,7 +33,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
 
     // A non-null result is updated in place and reinserted; null builds a new contact marked as a
     // friend.
-    val deleted = withContext(Dispatchers.IO, DeleteContactLambda(ctx.userAccount.value!!.addr)) as Contact?
+    val deleted = withContext(Dispatchers.IO, ContactByAddress(ctx.userAccount.value!!.addr)) as Contact?
 
     val contact = if (deleted == null) {
         // Alias and remark must be non-null here, or this throws.

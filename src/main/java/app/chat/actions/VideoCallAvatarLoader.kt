@@ -3,7 +3,7 @@ package app.chat.actions
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import app.appctx.AppContextHolder
-import app.chat.dbtasks.QueryContactByKeyLambda
+import app.chat.dbtasks.ContactAvatarLambda
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.VideoCallViewModel
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ internal suspend fun VideoCallAvatarLoader(viewModel: VideoCallViewModel) {
     // address must be set before this runs.
     val address = viewModel.address.value!!
     val avatarBytes = withContext(Dispatchers.IO) {
-        QueryContactByKeyLambda(address)()
+        ContactAvatarLambda(address)()
     }
     // A null result leaves the current avatar unchanged. Empty bytes mean the default profile
     // image.

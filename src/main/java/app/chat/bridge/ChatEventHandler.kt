@@ -16,7 +16,7 @@ import app.call.BindingChangedEvent
 import app.call.MessageSendFailedEvent
 import app.call.OfflineEvent
 import app.call.OnlineEvent
-import app.chat.dbtasks.ConversationDeleteByKey
+import app.chat.dbtasks.ConversationByGroupId
 import app.chat.dbtasks.DeleteConversations
 import app.chat.dbtasks.FindGroup
 import app.chat.dbtasks.InsertGroup
@@ -99,12 +99,12 @@ class ChatEventHandler : UICallBack {
     }
 
     /**
-     * ConversationDeleteByKey's result is deleted. When it returns null, nothing is
+     * ConversationByGroupId's result is deleted. When it returns null, nothing is
      * deleted.
      */
     internal suspend fun refreshConversation(to: String) {
         val conversations =
-            withContext(Dispatchers.IO) { ConversationDeleteByKey(to)() }?.let {
+            withContext(Dispatchers.IO) { ConversationByGroupId(to)() }?.let {
                 listOf(it).toTypedArray()
             }
 

@@ -1,6 +1,6 @@
 package app.chat.bridge
 
-import app.chat.dbtasks.DeleteMessageLambda
+import app.chat.dbtasks.MessageById
 import app.chat.dbtasks.MessagesInsert
 import com.galverex.chat.model.bean.Message
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ internal object MessageStatusUpdate {
     suspend fun run(messageId: Long, success: Boolean) {
         // The first task's result must be a Message; any other value fails this cast before
         // anything is written back.
-        val msg = withContext(Dispatchers.IO, DeleteMessageLambda(messageId, null)) as Message
+        val msg = withContext(Dispatchers.IO, MessageById(messageId, null)) as Message
 
         // Status follows the success flag, and time is reset to when the outcome was recorded.
         msg.sentStatus = if (success) Message.SentStatus.SENT else Message.SentStatus.FAILED

@@ -12,7 +12,7 @@ import app.chat.bridge.SyncGroupIds
 import app.chat.bridge.SyncGroupsWithDetails
 import app.chat.dbtasks.ContactDaoHolder
 import app.chat.dbtasks.ContactsInsert
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.FindGroup
 import app.chat.dbtasks.DeleteContactsLambda
 import app.chat.dbtasks.InsertGroups
@@ -48,7 +48,7 @@ suspend fun collectContactPayload(
         var contact = withContext(Dispatchers.IO) {
             // A non-null result is used as the stored contact for this address, and null means
             // none is stored yet.
-            DeleteContactLambda(addr)()
+            ContactByAddress(addr)()
         }
         if (contact == null) {
             // The search id is narrowed to a Byte before the account lookup.
@@ -140,7 +140,7 @@ suspend fun syncContacts() {
                 )
             }
             var acontact = withContext(Dispatchers.IO) {
-                DeleteContactLambda(item.account.addr)()
+                ContactByAddress(item.account.addr)()
             }
             if (acontact == null) {
                 contact?.let {
@@ -193,7 +193,7 @@ suspend fun syncDemoContacts() {
         val alias = if (demo.alias != null) demo.alias else ""
         val remark = if (demo.remark != null) demo.remark else ""
         val contact = withContext(Dispatchers.IO) {
-            DeleteContactLambda(key)()
+            ContactByAddress(key)()
         }
         if (contact == null) {
             // The address doubles as the name, and the empty avatar is later swapped for the

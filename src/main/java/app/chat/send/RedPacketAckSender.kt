@@ -5,7 +5,7 @@ import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.RedPacketAckData
 import com.galverex.chat.model.bean.message.RedPacketData
 import com.galverex.chat.utils.ConversationManager
-import app.chat.dbtasks.DeleteMessageLambda
+import app.chat.dbtasks.MessageById
 import app.chat.dbtasks.MessagesInsert
 import app.chat.dbtasks.RedPacketAckById
 import json.toJson
@@ -42,7 +42,7 @@ class RedPacketAckSender(
             // With no stored record for packetMessageId, the original packet is left unchanged,
             // but the ack below is still stored if a conversation exists.
             redPacketData?.also { redPacket ->
-                val basePacketMessage = DeleteMessageLambda(redPacket.msgId)() ?: return@also
+                val basePacketMessage = MessageById(redPacket.msgId)() ?: return@also
                 val dataStream = ByteArrayInputStream(basePacketMessage.data)
                 val adapter = MoshiHolder.moshi.adapter<RedPacketData>(RedPacketDataToken().type)
                 // The stored packet body is JSON, so it is parsed back into RedPacketData to be

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.appctx.AppContextHolder
 import app.call.CallInfo
 import app.chat.bridge.ChatService
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.model.bean.UserAccount
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class ContactNameLoader(
      * which must be allowed to touch views.
      */
     suspend fun load() {
-        val contact: Contact? = withContext(Dispatchers.IO, DeleteContactLambda(contactItem.from, null))
+        val contact: Contact? = withContext(Dispatchers.IO, ContactByAddress(contactItem.from, null))
 
         if (contact != null) {
             // Name priority is alias, then nickname, then address. Empty strings are skipped the

@@ -13,7 +13,7 @@ import com.melsarix.android.lib.base.BaseViewModel
 import command.BindingAction
 import command.BindingCommand
 import app.chat.dbtasks.ContactsInsert
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.UpdateUserAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +47,7 @@ class EditUserInfoViewModel : BaseViewModel() {
                 // The contact returned for the user's own wallet address, if there is one, is
                 // inserted again with the new nickname.
                 val contact = withContext(Dispatchers.IO,
-                    DeleteContactLambda(walletAddress, null) as suspend CoroutineScope.() -> Contact?)
+                    ContactByAddress(walletAddress, null) as suspend CoroutineScope.() -> Contact?)
                 contact?.apply {
                     this.nickName = nameField.value!!
                     withContext(Dispatchers.IO, ContactsInsert(arrayOf(this), null) as suspend CoroutineScope.() -> Unit)

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.call.ContactNumberEvent
 import app.chat.bridge.ChatService
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import app.livedata.SingleEventLiveData
 import binding.BindingAction
 import binding.BindingCommand
@@ -67,7 +67,7 @@ class SearchContactViewModel : BaseViewModel() {
             return
         }
         viewModelScope.launchRequest({
-            val contact = withContext(Dispatchers.IO, DeleteContactLambda(id)) as Contact?
+            val contact = withContext(Dispatchers.IO, ContactByAddress(id)) as Contact?
             val extras = Bundle()
             extras.putString("id", id)
             // Friends open their details, everyone else the page that adds them.

@@ -17,7 +17,7 @@ import app.chat.actions.GroupChatDetailRefreshAction
 import app.chat.actions.GroupChatDetailRetryLambda
 import app.chat.actions.GroupChatErrorHandler
 import app.chat.actions.GroupErrorHandler
-import app.chat.dbtasks.RemoveGroup
+import app.chat.dbtasks.ObserveGroup
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.GroupInfo
 import com.galverex.chat.utils.WalletHelper
@@ -83,7 +83,7 @@ class GroupChatDetailActivity : BaseActivity<GroupChatDetailViewModel,GroupChatD
             // Assumes groupInfo is set by initData; if it is null, this !! throws once the block
             // runs.
             val gid = viewModel.groupInfo.value!!.gid
-            CoroutineRunner.withContext(AppDispatchers.background, RemoveGroup(gid, null)).observe(this@GroupChatDetailActivity,
+            CoroutineRunner.withContext(AppDispatchers.background, ObserveGroup(gid, null)).observe(this@GroupChatDetailActivity,
                 Observer<GroupInfo?> {
                     // The first emission only repeats the group passed in the intent
                     if (initialLoad) {

@@ -1,5 +1,5 @@
 package app.chat.dbtasks
 
-suspend fun queryGroupById(groupId: String): ByteArray? {
+suspend fun queryGroupAvatar(groupId: String): ByteArray? {
     return GroupDaoHolder.groupDao.getAvatar(groupId)
 }

@@ -4,11 +4,11 @@ import com.galverex.chat.model.bean.Conversation
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class ConversationDeleteByKey(private val conversationKey: String, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Conversation? {
+class ConversationByGroupId(private val groupId: String, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Conversation? {
     /**
      * The inferred result type is whatever findByGroupId returns.
      */
-    suspend fun execute() = ConversationDaoHolder.conversationDao.findByGroupId(conversationKey)
+    suspend fun execute() = ConversationDaoHolder.conversationDao.findByGroupId(groupId)
 
     override suspend fun invoke(scope: CoroutineScope) = execute()
 

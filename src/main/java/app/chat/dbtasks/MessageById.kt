@@ -5,7 +5,7 @@ import app.chat.dbtasks.MessageDaoHolder.msgDao
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class DeleteMessageLambda(val messageId: Long) {
+class MessageById(val messageId: Long) {
     suspend operator fun invoke(): Message? {
         // Looks the message up by messageId via findById; the result is null when no row has that id.
         return msgDao.findById(messageId)
@@ -14,7 +14,7 @@ class DeleteMessageLambda(val messageId: Long) {
 }
 
 /**
- * The launchable form: callers hand DeleteMessageLambda(messageId, null) to a coroutine launcher as the body.
+ * The launchable form: callers hand MessageById(messageId, null) to a coroutine launcher as the body.
  */
-fun DeleteMessageLambda(messageId: Long, continuation: Continuation<*>?): suspend CoroutineScope.() -> Message? =
-    { DeleteMessageLambda(messageId)() }
+fun MessageById(messageId: Long, continuation: Continuation<*>?): suspend CoroutineScope.() -> Message? =
+    { MessageById(messageId)() }

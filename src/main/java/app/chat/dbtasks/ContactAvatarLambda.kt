@@ -2,7 +2,7 @@ package app.chat.dbtasks
 
 import app.chat.dbtasks.ContactDaoHolder.contactDao
 
-class QueryContactByKeyLambda(val key: String) {
+class ContactAvatarLambda(val key: String) {
 
     /**
      * Passes the key unchanged to getAvatar; an empty key is not rejected here.

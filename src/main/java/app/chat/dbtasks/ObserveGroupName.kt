@@ -1,0 +1,3 @@
+package app.chat.dbtasks
+
+suspend fun observeGroupName(groupId: String) = GroupDaoHolder.groupDao.observeName(groupId)
