@@ -4,7 +4,7 @@ import app.chat.dbtasks.ContactQuery
 import app.chat.dbtasks.ConversationByKey
 import app.chat.dbtasks.ConversationByGroupId
 import app.chat.dbtasks.ConversationSave
-import app.chat.dbtasks.InsertConversations
+import app.chat.dbtasks.UpdateConversations
 import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.InsertMessageLambda
 import app.chat.dbtasks.QueryMessagesLambda
@@ -30,7 +30,7 @@ suspend fun insertConversation(conversation: Conversation): Long =
  * Writes back conversations that are already stored (matched by id).
  */
 suspend fun updateConversations(conversations: Array<Conversation>) =
-    withContext(Dispatchers.IO, InsertConversations(conversations))
+    withContext(Dispatchers.IO, UpdateConversations(conversations))
 
 /**
  * The one-to-one conversation with a peer address, or null.

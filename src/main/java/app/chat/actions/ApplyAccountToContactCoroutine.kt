@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import app.chat.bridge.LanriRioWrapper
-import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ContactByAddress
 import app.chat.send.ContactCache
 import com.galverex.chat.model.bean.Contact
@@ -29,7 +29,7 @@ class ApplyAccountToContactCoroutine(
             viewModel.contacts[position] = contact
             val list = arrayOf(contact)
             // The same object goes to the database and the cache, keeping them in step.
-            withContext(Dispatchers.IO, ContactsInsert(*list))
+            withContext(Dispatchers.IO, ContactsUpdate(*list))
             ContactCache.putContact(walletAddress, contact)
             viewModel.errorCodeEvent.postValue(position)
         }

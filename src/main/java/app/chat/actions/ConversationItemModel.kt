@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
-import app.chat.dbtasks.InsertConversations
+import app.chat.dbtasks.UpdateConversations
 import app.chat.dbtasks.MessageDeleteById
 import app.chat.send.AvatarCache
 import app.chat.send.BitmapDecoder
@@ -80,7 +80,7 @@ class ConversationItemModel(
                     )
                     // The whole conversation is inserted again to store the cleared count.
                     withContext(Dispatchers.IO,
-                        InsertConversations(
+                        UpdateConversations(
                             arrayOf(conversation)))
                 }
             }

@@ -3,7 +3,7 @@ package app.chat.actions
 import app.chat.bridge.ChatService
 import app.chat.dbtasks.ConversationByGroupId
 import app.chat.dbtasks.DeleteConversations
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ object DeleteGroupJob {
                 withContext(Dispatchers.IO, DeleteConversations(arrayOf(it)))
             }
             viewModel.groupDetail.value!!.deleted = true
-            withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupDetail.value!!)))
+            withContext(Dispatchers.IO, UpdateGroups(arrayOf(viewModel.groupDetail.value!!)))
             viewModel.updateTimestamp()
             // Uses postValue because this still runs on the IO dispatcher.
             viewModel.refreshEvent.postValue(Any())

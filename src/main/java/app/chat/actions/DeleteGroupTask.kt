@@ -3,7 +3,7 @@ package app.chat.actions
 import app.chat.bridge.QuitFromGroup
 import app.chat.dbtasks.ConversationByGroupId
 import app.chat.dbtasks.DeleteConversations
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import app.coroutines.AppDispatchers
 import app.coroutines.CoroutineRunner
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
@@ -39,7 +39,7 @@ class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel) {
             // 更新群的删除状态至deleted字段为true
             viewModel.groupDetail.value!!.deleted = true
             // The deleted flag is saved only after the quit and the conversation steps have run.
-            CoroutineRunner.execute(AppDispatchers.io, InsertGroups(arrayOf(viewModel.groupDetail.value!!)))
+            CoroutineRunner.execute(AppDispatchers.io, UpdateGroups(arrayOf(viewModel.groupDetail.value!!)))
             viewModel.updateTimestamp()
             viewModel.refreshEvent.postValue(Any())
         }

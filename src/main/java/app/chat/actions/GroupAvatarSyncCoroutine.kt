@@ -1,6 +1,6 @@
 package app.chat.actions
 
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import app.chat.send.ContactSync
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ suspend fun groupAvatarSyncCoroutine(viewModel: GroupChatDetailViewModel) {
     val previousAvatar = groupInfo.avatar
     groupInfo.avatar = ContactSync.collectContactPayload(members, false)
     if (!groupInfo.avatar.contentEquals(previousAvatar)) {
-        withContext(Dispatchers.IO, InsertGroups(arrayOf(groupInfo)))
+        withContext(Dispatchers.IO, UpdateGroups(arrayOf(groupInfo)))
     }
 }
 

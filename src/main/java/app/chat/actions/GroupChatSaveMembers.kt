@@ -3,7 +3,7 @@ package app.chat.actions
 import android.graphics.BitmapFactory
 import app.call.UpdateChatGroupEvent
 import app.chat.bridge.KickOutMembers
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import app.chat.send.AvatarCache
 import app.chat.send.ContactSync
 import app.json.toJson
@@ -44,7 +44,7 @@ object GroupChatSaveMembers {
             )
         )
         // The group is saved before the update event is posted and the screen finishes.
-        withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupChat), null))
+        withContext(Dispatchers.IO, UpdateGroups(arrayOf(viewModel.groupChat), null))
 
         EventBus.getDefault().post(UpdateChatGroupEvent())
         viewModel.finish()

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
 import app.appctx.AppContextHolder
 import app.chat.bridge.ChatService
-import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ContactsUpdate
 import app.chat.send.ContactCache
 import app.chat.util.requireValue
 import com.galverex.chat.R
@@ -44,7 +44,7 @@ class LoadAccountInfoLambda(
         viewModel.contact.value!!.balance = account.balance
         ContactCache.putContact(viewModel.address.requireValue("uid.value!!"), viewModel.contact.requireValue("contact.value!!"))
         val contacts = viewModel.contact.requireValue("contact.value!!")
-        withContext(Dispatchers.IO, ContactsInsert(arrayOf(contacts)))
+        withContext(Dispatchers.IO, ContactsUpdate(arrayOf(contacts)))
 
         // An empty avatar byte array shows the bundled default drawable instead of being decoded.
         if (account.avatar.size != 0) {

@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import android.os.Bundle
-import app.chat.dbtasks.MessagesInsert
+import app.chat.dbtasks.MessagesUpdate
 import app.json.JsonUtil
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Message
@@ -38,7 +38,7 @@ class OpenRedPacketJob(
             // Serialize only after setting open and txHash, or the saved message data would lack
             // them.
             message.data = JsonUtil.toJson(packet).toByteArray()
-            withContext(Dispatchers.IO, MessagesInsert(arrayOf(message), null))
+            withContext(Dispatchers.IO, MessagesUpdate(arrayOf(message), null))
             val bundle = Bundle()
             bundle.putString("from", packet.from)
             bundle.putLong("amount", packet.amount)

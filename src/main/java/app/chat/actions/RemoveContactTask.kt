@@ -1,9 +1,9 @@
 package app.chat.actions
 
 import app.chat.bridge.DeleteFriendTask
-import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ConversationByKey
-import app.chat.dbtasks.InsertConversations
+import app.chat.dbtasks.UpdateConversations
 import app.chat.send.ContactCache
 import app.coroutines.AppDispatchers
 import app.coroutines.CoroutineRunner
@@ -21,12 +21,12 @@ class RemoveContactTask(private val viewModel: ContactDetailViewModel) {
 
             // 标记为非好友并保存
             it.isFriend = false
-            CoroutineRunner.execute(AppDispatchers.io, ContactsInsert(arrayOf(it)))
+            CoroutineRunner.execute(AppDispatchers.io, ContactsUpdate(arrayOf(it)))
             ContactCache.putContact(it.addr, it)
             // If a conversation exists, its title is reset to the contact's nickname.
             CoroutineRunner.execute(AppDispatchers.io,ConversationByKey(it.addr))?.let {c->
                 c.title = viewModel.contact.value!!.nickName
-                CoroutineRunner.execute(AppDispatchers.io, InsertConversations(arrayOf(c)))
+                CoroutineRunner.execute(AppDispatchers.io, UpdateConversations(arrayOf(c)))
             }
 
             updateTimestamp(null)

@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import app.chat.bridge.ChatService
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ class RemoveGroupLambda(
     suspend fun invoke() {
         ChatService.dismissGroup(viewModel.groupChat.gid)
         viewModel.groupChat.deleted = true
-        withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupChat)))
+        withContext(Dispatchers.IO, UpdateGroups(arrayOf(viewModel.groupChat)))
         viewModel.dispatchVoid()
     }
 }

@@ -2,9 +2,9 @@ package app.chat.actions
 
 import app.chat.bridge.RemarkUpdateTask
 import app.chat.bridge.UpdateAlias
-import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ConversationByKey
-import app.chat.dbtasks.InsertConversations
+import app.chat.dbtasks.UpdateConversations
 import app.chat.send.ContactCache
 import app.chat.util.Logger
 import app.chat.util.requireValue
@@ -38,7 +38,7 @@ class SaveContactLambda(
         // The contact is cached and saved even when neither field changed.
         ContactCache.putContact(viewModel.address.requireValue("uid.value!!"), contact)
         withContext(
-            Dispatchers.IO, ContactsInsert(arrayOf(contact))
+            Dispatchers.IO, ContactsUpdate(arrayOf(contact))
         )
         val conversation = withContext(Dispatchers.IO, ConversationByKey(contact.addr))
         // Success is shown before the conversation title is updated.
@@ -47,7 +47,7 @@ class SaveContactLambda(
         conversation?.let {
             // The conversation title takes the nickname, not the remark.
             it.title = viewModel.nickname.value!!
-            withContext(Dispatchers.IO, InsertConversations(arrayOf(it)))
+            withContext(Dispatchers.IO, UpdateConversations(arrayOf(it)))
         }
     }
 }

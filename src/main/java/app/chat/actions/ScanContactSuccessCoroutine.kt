@@ -3,9 +3,9 @@ package app.chat.actions
 import android.text.TextUtils
 import app.chat.bridge.AddFriendTask
 import app.chat.dbtasks.ConversationByKey
-import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ContactByAddress
-import app.chat.dbtasks.InsertConversations
+import app.chat.dbtasks.UpdateConversations
 import app.chat.dbtasks.InsertContactLambda
 import app.chat.send.ContactCache
 import com.galverex.chat.model.bean.Contact
@@ -54,7 +54,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
         deleted.alias = ctx.alias.value!!
         deleted.remark = ctx.remark.value!!
         deleted.balance = account.balance
-        withContext(Dispatchers.IO, ContactsInsert(arrayOf(deleted)))
+        withContext(Dispatchers.IO, ContactsUpdate(arrayOf(deleted)))
         deleted
     }
 
@@ -66,7 +66,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
     if (conversation != null) {
         // Only an existing conversation is retitled; none is created here.
         conversation.title = nickName
-        withContext(Dispatchers.IO, InsertConversations(arrayOf(conversation)))
+        withContext(Dispatchers.IO, UpdateConversations(arrayOf(conversation)))
     }
     ctx.openConversation()
 }

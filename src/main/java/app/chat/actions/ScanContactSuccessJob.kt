@@ -1,9 +1,9 @@
 package app.chat.actions
 
 import app.chat.dbtasks.ContactByAddress
-import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ConversationByKey
-import app.chat.dbtasks.InsertConversations
+import app.chat.dbtasks.UpdateConversations
 import app.chat.dbtasks.InsertContactLambda
 import app.chat.send.ContactCache
 import app.call.UpdateContactShowEvent
@@ -31,7 +31,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
             if (!account.name.isNullOrEmpty()) {
                 model.nickname.value = account.name
             }
-            withContext(Dispatchers.IO, ContactsInsert(arrayOf(contactWillShow)))
+            withContext(Dispatchers.IO, ContactsUpdate(arrayOf(contactWillShow)))
             // The cache is updated after the database write, so both hold the same contact object.
             ContactCache.putContact(contactWillShow.addr, contactWillShow)
             finalContact = contactWillShow
@@ -53,7 +53,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
         val targetConversation = withContext(Dispatchers.IO, ConversationByKey(finalContact.addr)) as Conversation?
         if (targetConversation != null) {
             targetConversation.title = targetName
-            withContext(Dispatchers.IO, InsertConversations(arrayOf(targetConversation)))
+            withContext(Dispatchers.IO, UpdateConversations(arrayOf(targetConversation)))
         }
 
         // Posted after all writes finish, so listeners read the updated contact and title.

@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import app.chat.bridge.ChatService
-import app.chat.dbtasks.MessagesInsert
+import app.chat.dbtasks.MessagesUpdate
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.viewmodel.ConversationViewModel
@@ -22,7 +22,7 @@ suspend fun sendEncryptedImage(
     val encryptedPayload = LanriRio.wrapImgV3(message.data, key, null)
     message.key = key
     message.uri = filePath
-    withContext(Dispatchers.IO, MessagesInsert(arrayOf(message), null))
+    withContext(Dispatchers.IO, MessagesUpdate(arrayOf(message), null))
     ChatService.sendMessage(message.id, message.to, encryptedPayload, viewModel.isGroupChat)
 }
 

@@ -1,7 +1,7 @@
 package app.chat.actions
 
 import app.chat.bridge.ChatService
-import app.chat.dbtasks.MessagesInsert
+import app.chat.dbtasks.MessagesUpdate
 import lanriRio.LanriRio
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.viewmodel.ConversationViewModel
@@ -22,6 +22,6 @@ suspend fun ConversationSendAction(
     message.hash = hash
     message.key = key
     message.uri = uri
-    withContext(Dispatchers.IO, MessagesInsert(arrayOf(message), null))
+    withContext(Dispatchers.IO, MessagesUpdate(arrayOf(message), null))
     ChatService.sendMessage(message.id, message.to, encryptedPayload, viewModel.isGroupChat)
 }

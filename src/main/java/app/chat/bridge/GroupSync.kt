@@ -2,7 +2,7 @@ package app.chat.bridge
 
 import app.call.UpdateChatGroupEvent
 import app.chat.dbtasks.FindGroup
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import app.chat.dbtasks.InsertGroup
 import app.chat.send.AvatarCache
 import app.chat.send.ContactSync
@@ -44,9 +44,9 @@ class GroupSync(
                     g.avatar = ContactSync.collectContactPayload(nms, false)
                     // The cached bitmap is decoded from the avatar bytes just stored.
                     AvatarCache.put(g.gid, BitmapFactory.decodeByteArray(g.avatar, 0, g.avatar.size))
-                    withContext(Dispatchers.IO, InsertGroups(arrayOf(g)))
+                    withContext(Dispatchers.IO, UpdateGroups(arrayOf(g)))
                     EventBus.getDefault().post(UpdateChatGroupEvent())
-                    withContext(Dispatchers.IO, InsertGroups(arrayOf(g)))
+                    withContext(Dispatchers.IO, UpdateGroups(arrayOf(g)))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.chat.bridge
 
 import app.chat.dbtasks.MessageById
-import app.chat.dbtasks.MessagesInsert
+import app.chat.dbtasks.MessagesUpdate
 import com.galverex.chat.model.bean.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,6 +21,6 @@ internal object MessageStatusUpdate {
         // Status follows the success flag, and time is reset to when the outcome was recorded.
         msg.sentStatus = if (success) Message.SentStatus.SENT else Message.SentStatus.FAILED
         msg.time = System.currentTimeMillis()
-        withContext(Dispatchers.IO, MessagesInsert(arrayOf(msg), null))
+        withContext(Dispatchers.IO, MessagesUpdate(arrayOf(msg), null))
     }
 }

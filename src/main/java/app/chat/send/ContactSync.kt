@@ -11,11 +11,11 @@ import app.chat.bridge.SyncFriendsWithDetails
 import app.chat.bridge.SyncGroupIds
 import app.chat.bridge.SyncGroupsWithDetails
 import app.chat.dbtasks.ContactDaoHolder
-import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.FindGroup
 import app.chat.dbtasks.DeleteContactsLambda
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import app.chat.dbtasks.InsertUserAccount
 import app.chat.dbtasks.QueryUserAccount
 import app.chat.dbtasks.InsertContactLambda
@@ -160,7 +160,7 @@ suspend fun syncContacts() {
                     acontact!!.avatar = contact!!.avatar
                 }
                 withContext(Dispatchers.IO) {
-                    ContactsInsert(arrayOf<Contact?>(acontact))()
+                    ContactsUpdate(arrayOf<Contact?>(acontact))()
                 }
             }
         }
@@ -206,7 +206,7 @@ suspend fun syncDemoContacts() {
             contact.alias = alias
             contact.remark = remark
             withContext(Dispatchers.IO) {
-                ContactsInsert(arrayOf<Contact?>(contact))()
+                ContactsUpdate(arrayOf<Contact?>(contact))()
             }
         }
     }
@@ -260,7 +260,7 @@ suspend fun syncGroups() {
                 agc.avatar = avatar
             }
             withContext(Dispatchers.IO) {
-                InsertGroups(arrayOf<GroupInfo?>(agc))()
+                UpdateGroups(arrayOf<GroupInfo?>(agc))()
             }
         }
     }

@@ -6,7 +6,7 @@ import com.galverex.chat.model.bean.message.RedPacketAckData
 import com.galverex.chat.model.bean.message.RedPacketData
 import com.galverex.chat.utils.ConversationManager
 import app.chat.dbtasks.MessageById
-import app.chat.dbtasks.MessagesInsert
+import app.chat.dbtasks.MessagesUpdate
 import app.chat.dbtasks.RedPacketAckById
 import json.toJson
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class RedPacketAckSender(
                     // replaces the old bytes before re-insertion.
                     basePacketMessage.data = payloadData.toJson().toByteArray()
                     val messages = arrayOf(basePacketMessage)
-                    MessagesInsert(messages)()
+                    MessagesUpdate(messages)()
                 }
             }
 

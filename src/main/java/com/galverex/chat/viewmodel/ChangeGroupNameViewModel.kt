@@ -3,7 +3,7 @@ package com.galverex.chat.viewmodel
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.GroupInfo
 import com.melsarix.android.lib.base.BaseViewModel
@@ -38,7 +38,7 @@ class ChangeGroupNameViewModel : BaseViewModel() {
                         )
                         CoroutineRunner.withContext(
                             AppDispatchers.io,
-                            InsertGroups(arrayOf(this@apply), null)
+                            UpdateGroups(arrayOf(this@apply), null)
                         )
                         // Reached only when both the rename and the local insert finish without
                         // throwing.

@@ -12,7 +12,7 @@ import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.base.BaseViewModel
 import command.BindingAction
 import command.BindingCommand
-import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.UpdateUserAccount
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +50,7 @@ class EditUserInfoViewModel : BaseViewModel() {
                     ContactByAddress(walletAddress, null) as suspend CoroutineScope.() -> Contact?)
                 contact?.apply {
                     this.nickName = nameField.value!!
-                    withContext(Dispatchers.IO, ContactsInsert(arrayOf(this), null) as suspend CoroutineScope.() -> Unit)
+                    withContext(Dispatchers.IO, ContactsUpdate(arrayOf(this), null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }, {

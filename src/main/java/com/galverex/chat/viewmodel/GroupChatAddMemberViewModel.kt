@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.call.UpdateChatGroupEvent
 import app.chat.actions.GroupMemberAvatarLoader
 import app.chat.bridge.AddGroupMembersTask
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import app.chat.dbtasks.LoadContactsLambda
 import app.chat.send.AvatarCache
 import app.chat.send.ContactSync
@@ -81,7 +81,7 @@ class GroupChatAddMemberViewModel : BaseViewModel() {
                 groupChat.gid,
                 BitmapFactory.decodeByteArray(groupChat.avatar, 0, groupChat.avatar.size)
             )
-            withContext(Dispatchers.IO, InsertGroups(arrayOf(groupChat)))
+            withContext(Dispatchers.IO, UpdateGroups(arrayOf(groupChat)))
             EventBus.getDefault().post(UpdateChatGroupEvent())
             finish()
         }, { it.message?.let { message -> toast(message) } }, { showLoading() }, { dismissLoading() })

@@ -1,6 +1,6 @@
 package com.galverex.chat.viewmodel
 
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +10,7 @@ class GroupDetailCoroutine constructor(private val owner: GroupChatDetailViewMod
      */
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            withContext(Dispatchers.IO, InsertGroups(arrayOf(owner.viewModel.groupDetail.value!!)))
+            withContext(Dispatchers.IO, UpdateGroups(arrayOf(owner.viewModel.groupDetail.value!!)))
         }
         owner.viewModel.updateTimestamp()
     }

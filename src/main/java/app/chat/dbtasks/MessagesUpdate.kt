@@ -4,7 +4,7 @@ import com.galverex.chat.model.bean.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class MessagesInsert(
+class MessagesUpdate(
     private val messages: Array<Message>
 ) : suspend (CoroutineScope) -> Unit {
     // The form the coroutine launchers pass it in

@@ -4,7 +4,7 @@ import com.galverex.chat.model.bean.Contact
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class ContactsInsert(
+class ContactsUpdate(
     private val contacts: Array<out Contact?>,
     continuation: Continuation<*>? = null
 ) : suspend (CoroutineScope) -> Unit {
