@@ -1,8 +1,8 @@
 package app.chat.actions
 
 import app.chat.dbtasks.ClearMessages
-import app.chat.dbtasks.ConversationClear
-import app.chat.dbtasks.ConversationPurgeOlderThan
+import app.chat.dbtasks.ClearUnreadCounts
+import app.chat.dbtasks.ClearPreviewsBefore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation
 class ClearMessageAction(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO, ClearMessages())
-        withContext(Dispatchers.IO, ConversationPurgeOlderThan(0))
-        withContext(Dispatchers.IO, ConversationClear())
+        withContext(Dispatchers.IO, ClearPreviewsBefore(0))
+        withContext(Dispatchers.IO, ClearUnreadCounts())
     }
 }

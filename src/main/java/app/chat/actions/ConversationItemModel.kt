@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import app.chat.dbtasks.UpdateConversations
-import app.chat.dbtasks.MessageDeleteById
+import app.chat.dbtasks.MarkConversationRead
 import app.chat.send.AvatarCache
 import app.chat.send.BitmapDecoder
 import app.chat.send.ContactCache
@@ -76,7 +76,7 @@ class ConversationItemModel(
                     conversation.unreadCount = 0
                     withContext(
                         Dispatchers.IO,
-                        MessageDeleteById(conversation.id)
+                        MarkConversationRead(conversation.id)
                     )
                     // The whole conversation is inserted again to store the cleared count.
                     withContext(Dispatchers.IO,

@@ -1,7 +1,7 @@
 package app.chat.actions
 
-import app.chat.dbtasks.ConversationClear
-import app.chat.dbtasks.MessageClear
+import app.chat.dbtasks.ClearUnreadCounts
+import app.chat.dbtasks.MarkAllMessagesRead
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
@@ -11,8 +11,8 @@ class LaunchRefreshCoroutine {
     suspend fun run() {
         withContext(Dispatchers.IO) {
             // Messages are cleared first, then conversations, both on IO.
-            withContext(Dispatchers.IO, MessageClear())
-            withContext(Dispatchers.IO, ConversationClear())
+            withContext(Dispatchers.IO, MarkAllMessagesRead())
+            withContext(Dispatchers.IO, ClearUnreadCounts())
         }
     }
 }

@@ -2,8 +2,8 @@ package app.chat.actions
 
 import android.text.TextUtils
 import app.chat.config.Constants
-import app.chat.dbtasks.ConversationPurgeOlderThan
-import app.chat.dbtasks.CountExpiredMessagesLambda
+import app.chat.dbtasks.ClearPreviewsBefore
+import app.chat.dbtasks.ExpiredMessagesLambda
 import app.chat.dbtasks.DeleteMessagesBefore
 import com.galverex.chat.model.bean.Message
 import com.galverex.chat.viewmodel.UnLockViewModel
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 suspend fun unLockCleanupCoroutine(viewModel: UnLockViewModel) {
 
     // The index must map to a retention time, or the !! throws.
-    val msg =  withContext(Dispatchers.IO, CountExpiredMessagesLambda(Constants.times[viewModel.saveMessageIndex]!!)) as List<Message>
+    val msg =  withContext(Dispatchers.IO, ExpiredMessagesLambda(Constants.times[viewModel.saveMessageIndex]!!)) as List<Message>
     // Attached files are deleted first, while their message rows still hold the paths.
     for (message in msg) {
         if (!TextUtils.isEmpty(message.uri)) {
@@ -31,6 +31,6 @@ suspend fun unLockCleanupCoroutine(viewModel: UnLockViewModel) {
     )
     withContext(
             Dispatchers.IO,
-            ConversationPurgeOlderThan(Constants.times[viewModel.saveMessageIndex]!!)
+            ClearPreviewsBefore(Constants.times[viewModel.saveMessageIndex]!!)
     )
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 /**
  * maxAgeMillis is an Int, so at most about 24.8 days (2147483647 ms).
  */
-class ConversationPurgeOlderThan(
+class ClearPreviewsBefore(
     private val maxAgeMillis: Int
 ) : suspend (CoroutineScope) -> Unit {
     // The form the coroutine launchers pass it in

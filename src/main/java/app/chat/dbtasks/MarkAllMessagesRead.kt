@@ -3,7 +3,7 @@ package app.chat.dbtasks
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class MessageClear(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+class MarkAllMessagesRead(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
         // markAllRead takes no filter, so every stored message is affected.
         MessageDaoHolder.msgDao.markAllRead()

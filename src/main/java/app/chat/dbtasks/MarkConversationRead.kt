@@ -3,17 +3,17 @@ package app.chat.dbtasks
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class MessageDeleteById(
-    private val messageId: Long
+class MarkConversationRead(
+    private val conversationId: Long
 ) : suspend (CoroutineScope) -> Unit {
     // The form the coroutine launchers pass it in
-    constructor(messageId: Long, continuation: Continuation<*>?) : this(messageId)
+    constructor(conversationId: Long, continuation: Continuation<*>?) : this(conversationId)
 
     /**
-     * messageId is fixed at construction; each execute() repeats the same call.
+     * conversationId is fixed at construction; each execute() repeats the same call.
      */
     suspend fun execute() {
-        MessageDaoHolder.msgDao.markRead(messageId)
+        MessageDaoHolder.msgDao.markRead(conversationId)
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

@@ -3,7 +3,7 @@ package app.chat.dbtasks
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class ConversationClear(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+class ClearUnreadCounts(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
         // This clears conversations only; messages sit behind the separate message DAO.
         ConversationDaoHolder.conversationDao.clearUnreadCounts()

@@ -5,7 +5,7 @@ import com.galverex.chat.model.bean.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class CountExpiredMessagesLambda(val ageMillis: Int, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> List<Message> {
+class ExpiredMessagesLambda(val ageMillis: Int, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> List<Message> {
     /**
      * The Int age widens to Long before subtracting. For example, 86,400,000 gives a cutoff one
      * day before now.
