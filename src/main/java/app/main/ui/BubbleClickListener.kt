@@ -1,6 +1,6 @@
 package app.main.ui
 
-import app.chat.actions.LaunchRefreshCoroutine
+import app.chat.actions.MarkAllReadCoroutine
 import androidx.lifecycle.viewModelScope
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.view.MessageBubbleView
@@ -20,7 +20,7 @@ class BubbleClickListener(val activity: MainActivity) :
 
     override fun onRefresh() {
         // Runs in the view model's scope, so it survives configuration changes.
-        activity.viewModel.viewModelScope.launch(block = LaunchRefreshCoroutine(null))
+        activity.viewModel.viewModelScope.launch(block = MarkAllReadCoroutine(null))
     }
 
     override fun onDismiss() {

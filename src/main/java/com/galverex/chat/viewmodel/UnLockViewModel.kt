@@ -9,7 +9,7 @@ import app.chat.actions.UnLockAccountLambda
 import app.chat.actions.UnLockErrorLambda
 import app.chat.actions.UnLockRefresh
 import app.chat.actions.UnLockRetryAction
-import app.chat.actions.WalletBackupJob
+import app.chat.actions.WalletEraseJob
 import app.chat.actions.unLockCleanupCoroutine
 import app.chat.dbtasks.QueryUserAccount
 import app.chat.send.EncryptedPrefs
@@ -128,13 +128,13 @@ class UnLockViewModel : BaseViewModel() {
     }
 
     /**
-     * The destroy password was typed: the account's messages and folder (WalletBackupJob) and its wallet file
+     * The destroy password was typed: the account's messages and folder (WalletEraseJob) and its wallet file
      * are erased, and the app goes on as on a device with no account.
      */
     suspend fun destroyAccount() {
         NinjaDB.instance = null
         NinjaDB.initialize(AppContextHolder.getApplication(), null, WalletHelper.wallet.address)
-        WalletBackupJob().run()
+        WalletEraseJob().run()
         File(WalletHelper.getWalletFilePath(AppContextHolder.getApplication())).delete()
         NinjaDB.instance = null
         NinjaDB.initialize(AppContextHolder.getApplication(), null)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class LaunchRefreshCoroutine {
+class MarkAllReadCoroutine {
     suspend fun run() {
         withContext(Dispatchers.IO) {
             // Messages are cleared first, then conversations, both on IO.
@@ -18,7 +18,7 @@ class LaunchRefreshCoroutine {
 }
 
 /**
- * The launchable form: callers hand LaunchRefreshCoroutine(null) to a coroutine launcher as the body.
+ * The launchable form: callers hand MarkAllReadCoroutine(null) to a coroutine launcher as the body.
  */
-fun LaunchRefreshCoroutine(continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
-    { LaunchRefreshCoroutine().run() }
+fun MarkAllReadCoroutine(continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { MarkAllReadCoroutine().run() }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class WalletBackupJob {
+class WalletEraseJob {
     suspend fun run() {
         withContext(Dispatchers.IO) {
             // Messages are cleared before the wallet's directory (root path plus wallet address)
