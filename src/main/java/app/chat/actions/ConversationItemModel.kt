@@ -72,13 +72,13 @@ class ConversationItemModel(
             this@ConversationItemModel.viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     // The unread count is cleared on the in-memory object first, so the later
-                    // insert writes 0 back.
+                    // update writes 0 back.
                     conversation.unreadCount = 0
                     withContext(
                         Dispatchers.IO,
                         MarkConversationRead(conversation.id)
                     )
-                    // The whole conversation is inserted again to store the cleared count.
+                    // The whole conversation is written back to store the cleared count.
                     withContext(Dispatchers.IO,
                         UpdateConversations(
                             arrayOf(conversation)))

@@ -21,8 +21,8 @@ import okio.Buffer
  */
 object ConversationMessageHandler {
     suspend fun handle(viewModel: ConversationViewModel, message: Message) {
-        // The insert finishes on the IO dispatcher before any send starts, so the message is
-        // stored even if decoding below throws.
+        // The delete finishes on the IO dispatcher before any send starts, so the message is
+        // removed even if decoding below throws.
         withContext(Dispatchers.IO, DeleteMessages(arrayOf(message)))
         when(message.type) {
             // Kotlin's String(ByteArray) decodes the payload as UTF-8.

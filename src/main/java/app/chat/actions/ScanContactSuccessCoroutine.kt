@@ -31,7 +31,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
         account.name
     }
 
-    // A non-null result is updated in place and reinserted; null builds a new contact marked as a
+    // A non-null result is updated in place and written back; null builds a new contact marked as a
     // friend.
     val deleted = withContext(Dispatchers.IO, ContactByAddress(ctx.userAccount.value!!.addr)) as Contact?
 

@@ -52,7 +52,7 @@ class RedPacketAckSender(
                     payloadData.open = true
                     payloadData.txHash = chaiPayId
                     // Marks the packet opened and records chaiPayId as its txHash. The edited body
-                    // replaces the old bytes before re-insertion.
+                    // replaces the old bytes before the update.
                     basePacketMessage.data = payloadData.toJson().toByteArray()
                     val messages = arrayOf(basePacketMessage)
                     MessagesUpdate(messages)()

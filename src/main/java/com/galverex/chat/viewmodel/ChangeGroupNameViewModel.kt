@@ -30,7 +30,7 @@ class ChangeGroupNameViewModel : BaseViewModel() {
             this@ChangeGroupNameViewModel.viewModelScope
                 .launchRequest(
                     {
-                        // The server rename runs before the local insert, so a failed rename
+                        // The server rename runs before the local update, so a failed rename
                         // leaves the stored group unchanged.
                         CoroutineRunner.withContext(
                             AppDispatchers.io,
@@ -40,7 +40,7 @@ class ChangeGroupNameViewModel : BaseViewModel() {
                             AppDispatchers.io,
                             UpdateGroups(arrayOf(this@apply), null)
                         )
-                        // Reached only when both the rename and the local insert finish without
+                        // Reached only when both the rename and the local update finish without
                         // throwing.
                         dispatchVoid()
                     },

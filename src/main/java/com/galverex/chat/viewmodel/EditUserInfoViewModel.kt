@@ -45,7 +45,7 @@ class EditUserInfoViewModel : BaseViewModel() {
                 withContext(Dispatchers.IO, UpdateUserAccount(this, null) as suspend CoroutineScope.() -> Unit)
                 val walletAddress = LanriRio.walletAddress()
                 // The contact returned for the user's own wallet address, if there is one, is
-                // inserted again with the new nickname.
+                // updated with the new nickname.
                 val contact = withContext(Dispatchers.IO,
                     ContactByAddress(walletAddress, null) as suspend CoroutineScope.() -> Contact?)
                 contact?.apply {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class GroupDetailCoroutine constructor(private val owner: GroupChatDetailViewModel.MuteSwitchListener) {
     /**
-     * Saves groupDetail off the main thread, then updates the timestamp once the insert returns.
+     * Saves groupDetail off the main thread, then updates the timestamp once the update returns.
      */
     suspend fun run() {
         withContext(Dispatchers.IO) {
