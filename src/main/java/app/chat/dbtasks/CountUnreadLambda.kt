@@ -4,7 +4,6 @@ import app.chat.dbtasks.MessageDaoHolder.msgDao
 
 class CountUnreadLambda(val conversationId: Long) {
     suspend operator fun invoke(): Int {
-        val msgDao = msgDao
         // Passes the conversationId unchanged to countUnread and returns its Int result.
         return msgDao.countUnread(conversationId)
 

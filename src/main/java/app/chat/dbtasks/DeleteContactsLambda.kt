@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation
 
 class DeleteContactsLambda(val contacts: Array<out Contact?>, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend operator fun invoke() {
-        val contactDao = contactDao
         // Spreads the array into the vararg call; an empty array passes no contacts.
         contactDao.delete(*contacts.filterNotNull().toTypedArray())
 

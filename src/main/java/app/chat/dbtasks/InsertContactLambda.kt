@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation
 
 class InsertContactLambda(val contact: Contact, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend operator fun invoke() {
-        val contactDao = contactDao
         // Hands the contact to contactDao.insert and returns nothing to the caller.
         contactDao.insert(contact)
 

@@ -7,8 +7,7 @@ import kotlin.coroutines.Continuation
 
 class InsertMessageLambda(val message: Message, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Long {
     suspend operator fun invoke(): Long {
-        // Copies the shared dao into a local, then returns the insert result unchanged.
-        val msgDao = msgDao
+        // Returns the insert result unchanged.
         return msgDao.insert(message)
     }
 

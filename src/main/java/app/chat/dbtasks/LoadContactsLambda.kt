@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation
 class LoadContactsLambda(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> List<Contact> {
     suspend operator fun invoke(): List<Contact> {
         // Returns the list from getContacts as is; an empty table gives whatever that call yields.
-        val contactDao = contactDao
         return contactDao.getContacts()
 
     }

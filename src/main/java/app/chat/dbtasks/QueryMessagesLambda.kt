@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation
 class QueryMessagesLambda(val conversationId: Long, val offset: Int, val limit: Int, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> List<Message>? {
     suspend operator fun invoke(): List<Message>? {
         // Pages by offset and limit; a null result is passed on to the caller.
-        val msgDao = msgDao
         return msgDao.findPage(conversationId, offset, limit)
 
     }
