@@ -9,7 +9,6 @@ import app.appctx.AppContextHolder
 import app.chat.bridge.ChatService
 import app.chat.dbtasks.ContactByAddress
 import com.galverex.chat.R
-import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.service.RingFloatingService
 import coroutines.AppDispatchers
 import coroutines.CoroutineRunner
@@ -25,9 +24,9 @@ class CallerInfoLoader(
      */
     suspend fun load() {
         val caller = service.callerAddress
-        // The lookup runs on the background dispatcher and the result is cast to Contact?, with
+        // The lookup runs on the background dispatcher and yields a Contact?, with
         // null meaning no contact.
-        val contact = CoroutineRunner.runInContext(AppDispatchers.background, ContactByAddress(caller, null)) as Contact?
+        val contact = CoroutineRunner.runInContext(AppDispatchers.background, ContactByAddress(caller, null))
         if (contact != null) {
             // The first non-empty field wins, in this order: alias, then nickName, then addr. For
             // example, an empty alias and a nickName of "Bo" give "Bo".

@@ -4,7 +4,6 @@ import app.chat.bridge.LanriRioWrapper
 import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ContactByAddress
 import app.chat.send.ContactCache
-import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.CreateGroupChatViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +16,7 @@ class ApplyAccountToContactCoroutine(
     suspend fun run() {
         val account = LanriRioWrapper.getAccount(walletAddress)
         // A null result skips every update below, even when the account exists.
-        val contact = withContext(Dispatchers.IO, ContactByAddress(walletAddress)) as Contact?
+        val contact = withContext(Dispatchers.IO, ContactByAddress(walletAddress))
         if (account != null) {
             // Fields are overwritten only when the account lookup returned one.
             contact?.balance = account.balance

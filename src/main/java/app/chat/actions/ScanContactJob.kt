@@ -1,7 +1,6 @@
 package app.chat.actions
 
 import android.os.Bundle
-import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.ui.activity.contact.ContactDetailActivity
 import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.galverex.chat.viewmodel.ScanViewModel
@@ -24,7 +23,7 @@ class ScanContactJob(
         // A null result counts as a non-friend and leads to the scan result page.
         val contact = withContext(
             Dispatchers.IO,
-            ContactByAddress(contactId)) as Contact?
+            ContactByAddress(contactId))
         // Known friends open their details, everyone else the scan result page
         if (contact != null && contact.isFriend) {
             val extras = Bundle()

@@ -33,7 +33,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
 
     // A non-null result is updated in place and written back; null builds a new contact marked as a
     // friend.
-    val deleted = withContext(Dispatchers.IO, ContactByAddress(ctx.userAccount.value!!.addr)) as Contact?
+    val deleted = withContext(Dispatchers.IO, ContactByAddress(ctx.userAccount.value!!.addr))
 
     val contact = if (deleted == null) {
         // Alias and remark must be non-null here, or this throws.

@@ -19,7 +19,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
         // Without a current account nothing is written and no event is posted.
         val account = model.userAccount.value ?: return
 
-        val contactWillShow = withContext(Dispatchers.IO, ContactByAddress(account.addr)) as Contact?
+        val contactWillShow = withContext(Dispatchers.IO, ContactByAddress(account.addr))
         val targetName = account.name?.takeIf { it.isNotEmpty() } ?: account.addr
 
         val finalContact: Contact

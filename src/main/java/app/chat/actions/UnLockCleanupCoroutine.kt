@@ -5,7 +5,6 @@ import app.chat.config.Constants
 import app.chat.dbtasks.ClearPreviewsBefore
 import app.chat.dbtasks.ExpiredMessagesLambda
 import app.chat.dbtasks.DeleteMessagesBefore
-import com.galverex.chat.model.bean.Message
 import com.galverex.chat.viewmodel.UnLockViewModel
 import java.io.File
 import kotlinx.coroutines.withContext
@@ -14,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 suspend fun unLockCleanupCoroutine(viewModel: UnLockViewModel) {
 
     // The index must map to a retention time, or the !! throws.
-    val msg =  withContext(Dispatchers.IO, ExpiredMessagesLambda(Constants.times[viewModel.saveMessageIndex]!!)) as List<Message>
+    val msg =  withContext(Dispatchers.IO, ExpiredMessagesLambda(Constants.times[viewModel.saveMessageIndex]!!))
     // Attached files are deleted first, while their message rows still hold the paths.
     for (message in msg) {
         if (!TextUtils.isEmpty(message.uri)) {

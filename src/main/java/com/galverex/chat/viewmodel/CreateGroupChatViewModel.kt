@@ -23,7 +23,6 @@ import app.chat.dbtasks.InsertGroup
 import kotlinx.coroutines.Dispatchers
 import app.chat.actions.ContactAvatarItem
 import json.JsonUtil
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import app.livedata.SingleEventLiveData
 import logging.Logger
@@ -117,7 +116,7 @@ class CreateGroupChatViewModel : BaseViewModel() {
 
                             // The group is stored before navigating, so the conversation screen
                             // opens on a saved record.
-                            withContext(Dispatchers.IO, InsertGroup(groupInfo, null) as suspend CoroutineScope.() -> Unit)
+                            withContext(Dispatchers.IO, InsertGroup(groupInfo, null))
                             navigate(ConversationActivity::class.java, Bundle().apply {
                                 putString("id", groupIdHex)
                                 putBoolean("is_group", true)

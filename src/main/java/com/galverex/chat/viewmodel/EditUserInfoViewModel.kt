@@ -47,10 +47,10 @@ class EditUserInfoViewModel : BaseViewModel() {
                 // The contact returned for the user's own wallet address, if there is one, is
                 // updated with the new nickname.
                 val contact = withContext(Dispatchers.IO,
-                    ContactByAddress(walletAddress, null) as suspend CoroutineScope.() -> Contact?)
+                    ContactByAddress(walletAddress, null))
                 contact?.apply {
                     this.nickName = nameField.value!!
-                    withContext(Dispatchers.IO, ContactsUpdate(arrayOf(this), null) as suspend CoroutineScope.() -> Unit)
+                    withContext(Dispatchers.IO, ContactsUpdate(arrayOf(this), null))
                 }
             }
         }, {

@@ -11,7 +11,6 @@ import app.livedata.SingleEventLiveData
 import binding.BindingAction
 import binding.BindingCommand
 import com.galverex.chat.R
-import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.ui.activity.contact.ContactDetailActivity
 import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.melsarix.android.lib.base.BaseViewModel
@@ -67,7 +66,7 @@ class SearchContactViewModel : BaseViewModel() {
             return
         }
         viewModelScope.launchRequest({
-            val contact = withContext(Dispatchers.IO, ContactByAddress(id)) as Contact?
+            val contact = withContext(Dispatchers.IO, ContactByAddress(id))
             val extras = Bundle()
             extras.putString("id", id)
             // Friends open their details, everyone else the page that adds them.
