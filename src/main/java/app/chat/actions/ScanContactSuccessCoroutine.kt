@@ -9,7 +9,6 @@ import app.chat.dbtasks.UpdateConversations
 import app.chat.dbtasks.InsertContactLambda
 import app.chat.send.ContactCache
 import com.galverex.chat.model.bean.Contact
-import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +60,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
     // The cache gets whichever contact was just written, so later lookups match storage.
     ContactCache.put(account.addr, contact)
 
-    val conversation = withContext(Dispatchers.IO, ConversationByKey(ctx.userAccount.value!!.addr)) as Conversation?
+    val conversation = withContext(Dispatchers.IO, ConversationByKey(ctx.userAccount.value!!.addr))
 
     if (conversation != null) {
         // Only an existing conversation is retitled; none is created here.

@@ -8,7 +8,6 @@ import app.chat.dbtasks.InsertContactLambda
 import app.chat.send.ContactCache
 import app.call.UpdateContactShowEvent
 import com.galverex.chat.model.bean.Contact
-import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,7 +49,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
         }
 
         // Only an existing conversation is renamed. None is created here.
-        val targetConversation = withContext(Dispatchers.IO, ConversationByKey(finalContact.addr)) as Conversation?
+        val targetConversation = withContext(Dispatchers.IO, ConversationByKey(finalContact.addr))
         if (targetConversation != null) {
             targetConversation.title = targetName
             withContext(Dispatchers.IO, UpdateConversations(arrayOf(targetConversation)))

@@ -23,7 +23,7 @@ class GroupSync(
         // group's lookup and write stay together.
         owner.mutex.withLock {
             withContext(Dispatchers.IO){
-                var g = withContext(Dispatchers.IO, FindGroup(group.gid)) as GroupInfo?
+                var g = withContext(Dispatchers.IO, FindGroup(group.gid))
                 val nms = group.members.keys.toMutableList()
                 // The owner is put first, so the avatar payload lists it before the members.
                 nms.add(0, group.owner)

@@ -16,7 +16,6 @@ import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.UpdateUserAccount
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import coroutine.launchRequest
 
@@ -37,12 +36,12 @@ class EditUserInfoViewModel : BaseViewModel() {
         viewModelScope.launchRequest({
             // The nickname is sent before any local change. If this throws, the account and
             // contact stay as they were and the failure message is posted.
-            withContext(Dispatchers.IO, UpdateNickName(nameField.value!!, null) as suspend CoroutineScope.() -> Unit)
+            withContext(Dispatchers.IO, UpdateNickName(nameField.value!!, null))
 
             GalverexApp.instance.userAccount?.apply {
                 this.name = nameField.value!!
                 GalverexApp.instance.saveUserAccount(GalverexApp.instance.userAccount)
-                withContext(Dispatchers.IO, UpdateUserAccount(this, null) as suspend CoroutineScope.() -> Unit)
+                withContext(Dispatchers.IO, UpdateUserAccount(this, null))
                 val walletAddress = LanriRio.walletAddress()
                 // The contact returned for the user's own wallet address, if there is one, is
                 // updated with the new nickname.

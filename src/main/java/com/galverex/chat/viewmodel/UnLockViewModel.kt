@@ -19,7 +19,6 @@ import binding.BindingCommand
 import com.galverex.chat.GalverexApp
 import com.galverex.chat.R
 import com.galverex.chat.db.NinjaDB
-import com.galverex.chat.model.bean.UserAccount
 import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.base.BaseViewModel
@@ -120,7 +119,7 @@ class UnLockViewModel : BaseViewModel() {
         NinjaDB.instance = null
         NinjaDB.initialize(AppContextHolder.getApplication(), password.value)
         GalverexApp.getInstance().setUserAccount(
-            withContext(Dispatchers.IO, QueryUserAccount(address)) as UserAccount?
+            withContext(Dispatchers.IO, QueryUserAccount(address))
         )
         // Messages older than the chosen retention time are removed at each unlock.
         unLockCleanupCoroutine(this)
