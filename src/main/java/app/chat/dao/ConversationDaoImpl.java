@@ -35,9 +35,9 @@ public final class ConversationDaoImpl implements ConversationDao {
 
   public final EntityDeletionOrUpdateAdapter<Conversation> __updateAdapterOfConversation;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfClearPreviewsBefore;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfClearUnreadCounts;
 
   public ConversationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -141,20 +141,20 @@ public final class ConversationDaoImpl implements ConversationDao {
     };
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfClearPreviewsBefore = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Despite the field name, no row is removed. This only blanks msg for conversations whose
+        // No row is removed. This only blanks msg for conversations whose
         // time is strictly less than the bound value. Lowercase conversation and `Conversation`
         // name the same table, because SQLite table names are case-insensitive.
         final String _query = "UPDATE conversation SET msg = '' WHERE time < ? ";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfClearUnreadCounts = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Despite the field name, no row is removed. This sets unread_count to 0 on every
+        // No row is removed. This sets unread_count to 0 on every
         // conversation.
         final String _query = "UPDATE  conversation SET unread_count = 0 ";
         return _query;
@@ -194,7 +194,7 @@ public final class ConversationDaoImpl implements ConversationDao {
   @Override
   public void clearPreviewsBefore(long timeline) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearPreviewsBefore.acquire();
     // The single ? in the shared statement is bound before the try. It is rebound on every call,
     // so no stale value from an earlier call is used.
     int _argIndex = 1;
@@ -207,14 +207,14 @@ public final class ConversationDaoImpl implements ConversationDao {
     } finally {
       __db.endTransaction();
       // Free the shared statement for reuse
-      __preparedStmtOfDeleteById.release(_stmt);
+      __preparedStmtOfClearPreviewsBefore.release(_stmt);
     }
   }
 
   @Override
   public void clearUnreadCounts() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearUnreadCounts.acquire();
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -222,12 +222,12 @@ public final class ConversationDaoImpl implements ConversationDao {
       __db.setTransactionSuccessful();
     } catch (Throwable _error) {
       __db.endTransaction();
-      __preparedStmtOfDeleteAll.release(_stmt);
+      __preparedStmtOfClearUnreadCounts.release(_stmt);
       throw _error;
     }
     __db.endTransaction();
     // Free the shared statement for reuse
-    __preparedStmtOfDeleteAll.release(_stmt);
+    __preparedStmtOfClearUnreadCounts.release(_stmt);
   }
 
   @Override

@@ -39,11 +39,11 @@ public final class MessageDao2 implements MessageDao {
 
     public final SharedSQLiteStatement __preparedStmtOfMarkRead;
 
-    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfMarkAllRead;
 
     public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    public final SharedSQLiteStatement __preparedStmtOfCleanup;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteBefore;
 
@@ -183,7 +183,7 @@ public final class MessageDao2 implements MessageDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfMarkAllRead = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Clears the unread flag on every message in every conversation. No rows are
@@ -202,7 +202,7 @@ public final class MessageDao2 implements MessageDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfCleanup = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // No WHERE clause, so this removes every message in all conversations.
@@ -282,7 +282,7 @@ public final class MessageDao2 implements MessageDao {
     @Override
     public void markAllRead() {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAllRead.acquire();
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
@@ -290,12 +290,12 @@ public final class MessageDao2 implements MessageDao {
             __db.setTransactionSuccessful();
         } catch (Throwable e) {
             __db.endTransaction();
-            __preparedStmtOfDeleteAll.release(_stmt);
+            __preparedStmtOfMarkAllRead.release(_stmt);
             throw e;
         }
         __db.endTransaction();
         // free the shared statement for reuse
-        __preparedStmtOfDeleteAll.release(_stmt);
+        __preparedStmtOfMarkAllRead.release(_stmt);
     }
 
     @Override
@@ -321,7 +321,7 @@ public final class MessageDao2 implements MessageDao {
     @Override
     public void deleteAll() {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfCleanup.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
@@ -329,12 +329,12 @@ public final class MessageDao2 implements MessageDao {
             __db.setTransactionSuccessful();
         } catch (Throwable e) {
             __db.endTransaction();
-            __preparedStmtOfCleanup.release(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
             throw e;
         }
         __db.endTransaction();
         // free the shared statement for reuse
-        __preparedStmtOfCleanup.release(_stmt);
+        __preparedStmtOfDeleteAll.release(_stmt);
     }
 
     @Override
