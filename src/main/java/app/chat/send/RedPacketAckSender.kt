@@ -7,7 +7,7 @@ import com.galverex.chat.model.bean.message.RedPacketData
 import com.galverex.chat.utils.ConversationManager
 import app.chat.dbtasks.MessageById
 import app.chat.dbtasks.MessagesUpdate
-import app.chat.dbtasks.RedPacketAckById
+import app.chat.dbtasks.RedPacketAckByTime
 import json.toJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ class RedPacketAckSender(
                 peerId
             )
 
-            val redPacketData = RedPacketAckById(packetMessageId)()
+            val redPacketData = RedPacketAckByTime(packetMessageId)()
             // With no stored record for packetMessageId, the original packet is left unchanged,
             // but the ack below is still stored if a conversation exists.
             redPacketData?.also { redPacket ->
