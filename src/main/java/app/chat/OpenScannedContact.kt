@@ -6,7 +6,7 @@ import com.galverex.chat.model.bean.Message
 import com.galverex.chat.ui.activity.contact.ContactDetailActivity
 import com.galverex.chat.ui.activity.contact.ScanContactSuccessActivity
 import com.galverex.chat.ui.activity.conversation.ConversationActivity
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ class OpenScannedContact(
      * Chooses the screen for the message sender by looking the contact up off the main thread.
      */
     suspend operator fun invoke() {
-        val op = DeleteContactLambda(message.from)
+        val op = ContactByAddress(message.from)
         val result =
             withContext(Dispatchers.IO, op)
                     as Contact?

@@ -7,9 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.appctx.AppContextHolder
 import app.chat.bridge.ChatService
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactByAddress
 import com.galverex.chat.R
-import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.service.RingFloatingService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,9 +24,9 @@ class CallerInfoLoader(
      */
     suspend fun load() {
         val caller = service.callerAddress
-        // The lookup runs on the background dispatcher and the result is cast to Contact?, with
+        // The lookup runs on the background dispatcher and yields a Contact?, with
         // null meaning no contact.
-        val contact = withContext(Dispatchers.IO, DeleteContactLambda(caller, null)) as Contact?
+        val contact = withContext(Dispatchers.IO, ContactByAddress(caller, null))
         if (contact != null) {
             // The first non-empty field wins, in this order: alias, then nickName, then addr. For
             // example, an empty alias and a nickName of "Bo" give "Bo".

@@ -1,10 +1,9 @@
 package app.chat.actions
 
 import app.chat.bridge.LanriRioWrapper
-import app.chat.dbtasks.ContactsInsert
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactsUpdate
+import app.chat.dbtasks.ContactByAddress
 import app.chat.send.ContactCache
-import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.CreateGroupChatViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +16,7 @@ class ApplyAccountToContactCoroutine(
     suspend fun run() {
         val account = LanriRioWrapper.getAccount(walletAddress)
         // A null result skips every update below, even when the account exists.
-        val contact = withContext(Dispatchers.IO, DeleteContactLambda(walletAddress)) as Contact?
+        val contact = withContext(Dispatchers.IO, ContactByAddress(walletAddress))
         if (account != null) {
             // Fields are overwritten only when the account lookup returned one.
             contact?.balance = account.balance
@@ -29,7 +28,7 @@ class ApplyAccountToContactCoroutine(
             viewModel.contacts[position] = contact
             val list = arrayOf(contact)
             // The same object goes to the database and the cache, keeping them in step.
-            withContext(Dispatchers.IO, ContactsInsert(*list))
+            withContext(Dispatchers.IO, ContactsUpdate(*list))
             ContactCache.putContact(walletAddress, contact)
             viewModel.errorCodeEvent.postValue(position)
         }

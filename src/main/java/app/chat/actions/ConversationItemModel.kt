@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
-import app.chat.dbtasks.InsertConversations
-import app.chat.dbtasks.MessageDeleteById
+import app.chat.dbtasks.UpdateConversations
+import app.chat.dbtasks.MarkConversationRead
 import app.chat.send.AvatarCache
 import app.chat.send.BitmapDecoder
 import app.chat.send.ContactCache
@@ -72,15 +72,15 @@ class ConversationItemModel(
             this@ConversationItemModel.viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     // The unread count is cleared on the in-memory object first, so the later
-                    // insert writes 0 back.
+                    // update writes 0 back.
                     conversation.unreadCount = 0
                     withContext(
                         Dispatchers.IO,
-                        MessageDeleteById(conversation.id)
+                        MarkConversationRead(conversation.id)
                     )
-                    // The whole conversation is inserted again to store the cleared count.
+                    // The whole conversation is written back to store the cleared count.
                     withContext(Dispatchers.IO,
-                        InsertConversations(
+                        UpdateConversations(
                             arrayOf(conversation)))
                 }
             }

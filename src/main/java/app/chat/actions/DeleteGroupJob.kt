@@ -1,9 +1,9 @@
 package app.chat.actions
 
 import app.chat.bridge.ChatService
-import app.chat.dbtasks.ConversationDeleteByKey
-import app.chat.dbtasks.ConversationsInsert
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.ConversationByGroupId
+import app.chat.dbtasks.DeleteConversations
+import app.chat.dbtasks.UpdateGroups
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,12 +19,12 @@ object DeleteGroupJob {
             // If the remote dismiss throws, no local state below is changed.
             ChatService.dismissGroup(viewModel.groupDetail.value!!.gid)
             withContext(Dispatchers.IO,
-                ConversationDeleteByKey(viewModel.groupDetail.value!!.gid)
+                ConversationByGroupId(viewModel.groupDetail.value!!.gid)
             )?.let {
-                withContext(Dispatchers.IO, ConversationsInsert(arrayOf(it)))
+                withContext(Dispatchers.IO, DeleteConversations(arrayOf(it)))
             }
             viewModel.groupDetail.value!!.deleted = true
-            withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupDetail.value!!)))
+            withContext(Dispatchers.IO, UpdateGroups(arrayOf(viewModel.groupDetail.value!!)))
             viewModel.updateTimestamp()
             // Uses postValue because this still runs on the IO dispatcher.
             viewModel.refreshEvent.postValue(Any())

@@ -1,9 +1,9 @@
 package app.chat.actions
 
 import app.chat.bridge.QuitFromGroup
-import app.chat.dbtasks.ConversationDeleteByKey
-import app.chat.dbtasks.ConversationsInsert
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.ConversationByGroupId
+import app.chat.dbtasks.DeleteConversations
+import app.chat.dbtasks.UpdateGroups
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel
@@ -24,14 +24,14 @@ class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel) {
             )
             // 删除群聊会话
             withContext(Dispatchers.IO,
-                ConversationDeleteByKey(
+                ConversationByGroupId(
                     viewModel.groupDetail.value!!.gid
                 )
             )?.let {
-                // Whatever ConversationDeleteByKey returns is written back through
-                // ConversationsInsert. A null result skips the insert.
+                // Whatever ConversationByGroupId returns is deleted through
+                // DeleteConversations. A null result skips the delete.
                 withContext(
-                    Dispatchers.IO, ConversationsInsert(
+                    Dispatchers.IO, DeleteConversations(
                         arrayOf(it)
                     )
                 )
@@ -39,7 +39,7 @@ class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel) {
             // 更新群的删除状态至deleted字段为true
             viewModel.groupDetail.value!!.deleted = true
             // The deleted flag is saved only after the quit and the conversation steps have run.
-            withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupDetail.value!!)))
+            withContext(Dispatchers.IO, UpdateGroups(arrayOf(viewModel.groupDetail.value!!)))
             viewModel.updateTimestamp()
             viewModel.refreshEvent.postValue(Any())
         }

@@ -1,9 +1,9 @@
 package app.chat.actions
 
 import app.chat.bridge.DeleteFriendTask
-import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ConversationByKey
-import app.chat.dbtasks.InsertConversations
+import app.chat.dbtasks.UpdateConversations
 import app.chat.send.ContactCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,12 +21,12 @@ class RemoveContactTask(private val viewModel: ContactDetailViewModel) {
 
             // 标记为非好友并保存
             it.isFriend = false
-            withContext(Dispatchers.IO, ContactsInsert(arrayOf(it)))
+            withContext(Dispatchers.IO, ContactsUpdate(arrayOf(it)))
             ContactCache.putContact(it.addr, it)
             // If a conversation exists, its title is reset to the contact's nickname.
             withContext(Dispatchers.IO,ConversationByKey(it.addr))?.let {c->
                 c.title = viewModel.contact.value!!.nickName
-                withContext(Dispatchers.IO, InsertConversations(arrayOf(c)))
+                withContext(Dispatchers.IO, UpdateConversations(arrayOf(c)))
             }
 
             updateTimestamp(null)

@@ -3,13 +3,12 @@ package app.chat.actions
 import android.text.TextUtils
 import app.chat.bridge.AddFriendTask
 import app.chat.dbtasks.ConversationByKey
-import app.chat.dbtasks.ContactsInsert
-import app.chat.dbtasks.DeleteContactLambda
-import app.chat.dbtasks.InsertConversations
-import app.chat.dbtasks.UpdateContactLambda
+import app.chat.dbtasks.ContactsUpdate
+import app.chat.dbtasks.ContactByAddress
+import app.chat.dbtasks.UpdateConversations
+import app.chat.dbtasks.InsertContactLambda
 import app.chat.send.ContactCache
 import com.galverex.chat.model.bean.Contact
-import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
@@ -31,9 +30,9 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
         account.name
     }
 
-    // A non-null result is updated in place and reinserted; null builds a new contact marked as a
+    // A non-null result is updated in place and written back; null builds a new contact marked as a
     // friend.
-    val deleted = withContext(Dispatchers.IO, DeleteContactLambda(ctx.userAccount.value!!.addr)) as Contact?
+    val deleted = withContext(Dispatchers.IO, ContactByAddress(ctx.userAccount.value!!.addr))
 
     val contact = if (deleted == null) {
         // Alias and remark must be non-null here, or this throws.
@@ -46,7 +45,7 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
                 false,
                 account.balance,
                 true)
-        withContext(Dispatchers.IO, UpdateContactLambda(savedContact))
+        withContext(Dispatchers.IO, InsertContactLambda(savedContact))
         savedContact
     } else {
         deleted.isFriend = true
@@ -54,19 +53,19 @@ suspend fun scanContactSuccessCoroutine(ctx: ScanContactSuccessViewModel) {
         deleted.alias = ctx.alias.value!!
         deleted.remark = ctx.remark.value!!
         deleted.balance = account.balance
-        withContext(Dispatchers.IO, ContactsInsert(arrayOf(deleted)))
+        withContext(Dispatchers.IO, ContactsUpdate(arrayOf(deleted)))
         deleted
     }
 
     // The cache gets whichever contact was just written, so later lookups match storage.
     ContactCache.put(account.addr, contact)
 
-    val conversation = withContext(Dispatchers.IO, ConversationByKey(ctx.userAccount.value!!.addr)) as Conversation?
+    val conversation = withContext(Dispatchers.IO, ConversationByKey(ctx.userAccount.value!!.addr))
 
     if (conversation != null) {
         // Only an existing conversation is retitled; none is created here.
         conversation.title = nickName
-        withContext(Dispatchers.IO, InsertConversations(arrayOf(conversation)))
+        withContext(Dispatchers.IO, UpdateConversations(arrayOf(conversation)))
     }
     ctx.openConversation()
 }

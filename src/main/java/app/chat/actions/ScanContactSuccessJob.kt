@@ -1,14 +1,13 @@
 package app.chat.actions
 
 import app.chat.dbtasks.ContactByAddress
-import app.chat.dbtasks.ContactsInsert
+import app.chat.dbtasks.ContactsUpdate
 import app.chat.dbtasks.ConversationByKey
-import app.chat.dbtasks.InsertConversations
-import app.chat.dbtasks.UpdateContactLambda
+import app.chat.dbtasks.UpdateConversations
+import app.chat.dbtasks.InsertContactLambda
 import app.chat.send.ContactCache
 import app.call.UpdateContactShowEvent
 import com.galverex.chat.model.bean.Contact
-import com.galverex.chat.model.bean.Conversation
 import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +18,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
         // Without a current account nothing is written and no event is posted.
         val account = model.userAccount.value ?: return
 
-        val contactWillShow = withContext(Dispatchers.IO, ContactByAddress(account.addr)) as Contact?
+        val contactWillShow = withContext(Dispatchers.IO, ContactByAddress(account.addr))
         val targetName = account.name?.takeIf { it.isNotEmpty() } ?: account.addr
 
         val finalContact: Contact
@@ -31,7 +30,7 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
             if (!account.name.isNullOrEmpty()) {
                 model.nickname.value = account.name
             }
-            withContext(Dispatchers.IO, ContactsInsert(arrayOf(contactWillShow)))
+            withContext(Dispatchers.IO, ContactsUpdate(arrayOf(contactWillShow)))
             // The cache is updated after the database write, so both hold the same contact object.
             ContactCache.putContact(contactWillShow.addr, contactWillShow)
             finalContact = contactWillShow
@@ -44,16 +43,16 @@ data class ScanContactSuccessJob(val model: ScanContactSuccessViewModel) {
                 account.addr,
                 balance = account.balance,
             )
-            withContext(Dispatchers.IO, UpdateContactLambda(newContact))
+            withContext(Dispatchers.IO, InsertContactLambda(newContact))
             ContactCache.putContact(newContact.addr, newContact)
             finalContact = newContact
         }
 
         // Only an existing conversation is renamed. None is created here.
-        val targetConversation = withContext(Dispatchers.IO, ConversationByKey(finalContact.addr)) as Conversation?
+        val targetConversation = withContext(Dispatchers.IO, ConversationByKey(finalContact.addr))
         if (targetConversation != null) {
             targetConversation.title = targetName
-            withContext(Dispatchers.IO, InsertConversations(arrayOf(targetConversation)))
+            withContext(Dispatchers.IO, UpdateConversations(arrayOf(targetConversation)))
         }
 
         // Posted after all writes finish, so listeners read the updated contact and title.

@@ -16,10 +16,10 @@ import app.call.BindingChangedEvent
 import app.call.MessageSendFailedEvent
 import app.call.OfflineEvent
 import app.call.OnlineEvent
-import app.chat.dbtasks.ConversationDeleteByKey
-import app.chat.dbtasks.ConversationsInsert
+import app.chat.dbtasks.ConversationByGroupId
+import app.chat.dbtasks.DeleteConversations
 import app.chat.dbtasks.FindGroup
-import app.chat.dbtasks.UpdateGroup
+import app.chat.dbtasks.InsertGroup
 import app.chat.send.ContactSender
 import app.chat.send.ContactSync
 import app.chat.send.FileSender
@@ -99,18 +99,18 @@ class ChatEventHandler : UICallBack {
     }
 
     /**
-     * ConversationDeleteByKey's result is inserted again. When it returns null, nothing is
-     * inserted.
+     * ConversationByGroupId's result is deleted. When it returns null, nothing is
+     * deleted.
      */
     internal suspend fun refreshConversation(to: String) {
         val conversations =
-            withContext(Dispatchers.IO) { ConversationDeleteByKey(to)() }?.let {
+            withContext(Dispatchers.IO) { ConversationByGroupId(to)() }?.let {
                 listOf(it).toTypedArray()
             }
 
         conversations?.let {
             withContext(Dispatchers.IO) {
-                ConversationsInsert(it)()
+                DeleteConversations(it)()
             }
         }
     }
@@ -469,7 +469,7 @@ class ChatEventHandler : UICallBack {
                             payload,
                         )
                         withContext(Dispatchers.IO) {
-                            UpdateGroup(group!!)()
+                            InsertGroup(group!!)()
                         }
                     }
                 }

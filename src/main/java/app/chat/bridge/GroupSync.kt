@@ -2,8 +2,8 @@ package app.chat.bridge
 
 import app.call.UpdateChatGroupEvent
 import app.chat.dbtasks.FindGroup
-import app.chat.dbtasks.InsertGroups
-import app.chat.dbtasks.UpdateGroup
+import app.chat.dbtasks.UpdateGroups
+import app.chat.dbtasks.InsertGroup
 import app.chat.send.AvatarCache
 import app.chat.send.ContactSync
 import android.graphics.BitmapFactory
@@ -23,14 +23,14 @@ class GroupSync(
         // group's lookup and write stay together.
         owner.mutex.withLock {
             withContext(Dispatchers.IO){
-                var g = withContext(Dispatchers.IO, FindGroup(group.gid)) as GroupInfo?
+                var g = withContext(Dispatchers.IO, FindGroup(group.gid))
                 val nms = group.members.keys.toMutableList()
                 // The owner is put first, so the avatar payload lists it before the members.
                 nms.add(0, group.owner)
                 // No stored copy, so the incoming group is saved with only its avatar filled in.
                 if(g == null){
                     group.avatar = ContactSync.collectContactPayload(nms, false)
-                    withContext(Dispatchers.IO, UpdateGroup(group))
+                    withContext(Dispatchers.IO, InsertGroup(group))
                 }else{
                     if(group.deleted || !nms.contains(WalletHelper.getWalletAddress())){ //如果退出群了
                         owner.refreshConversation(group.gid)
@@ -44,9 +44,9 @@ class GroupSync(
                     g.avatar = ContactSync.collectContactPayload(nms, false)
                     // The cached bitmap is decoded from the avatar bytes just stored.
                     AvatarCache.put(g.gid, BitmapFactory.decodeByteArray(g.avatar, 0, g.avatar.size))
-                    withContext(Dispatchers.IO, InsertGroups(arrayOf(g)))
+                    withContext(Dispatchers.IO, UpdateGroups(arrayOf(g)))
                     EventBus.getDefault().post(UpdateChatGroupEvent())
-                    withContext(Dispatchers.IO, InsertGroups(arrayOf(g)))
+                    withContext(Dispatchers.IO, UpdateGroups(arrayOf(g)))
                 }
             }
         }

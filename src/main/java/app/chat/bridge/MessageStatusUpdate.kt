@@ -1,7 +1,7 @@
 package app.chat.bridge
 
-import app.chat.dbtasks.DeleteMessageLambda
-import app.chat.dbtasks.MessagesInsert
+import app.chat.dbtasks.MessageById
+import app.chat.dbtasks.MessagesUpdate
 import com.galverex.chat.model.bean.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,11 +16,11 @@ internal object MessageStatusUpdate {
     suspend fun run(messageId: Long, success: Boolean) {
         // The first task's result must be a Message; any other value fails this cast before
         // anything is written back.
-        val msg = withContext(Dispatchers.IO, DeleteMessageLambda(messageId, null)) as Message
+        val msg = withContext(Dispatchers.IO, MessageById(messageId, null)) as Message
 
         // Status follows the success flag, and time is reset to when the outcome was recorded.
         msg.sentStatus = if (success) Message.SentStatus.SENT else Message.SentStatus.FAILED
         msg.time = System.currentTimeMillis()
-        withContext(Dispatchers.IO, MessagesInsert(arrayOf(msg), null))
+        withContext(Dispatchers.IO, MessagesUpdate(arrayOf(msg), null))
     }
 }

@@ -39,11 +39,11 @@ public final class MessageDao2 implements MessageDao {
 
     public final SharedSQLiteStatement __preparedStmtOfMarkRead;
 
-    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfMarkAllRead;
 
     public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    public final SharedSQLiteStatement __preparedStmtOfCleanup;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteBefore;
 
@@ -183,7 +183,7 @@ public final class MessageDao2 implements MessageDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfMarkAllRead = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Clears the unread flag on every message in every conversation. No rows are
@@ -202,7 +202,7 @@ public final class MessageDao2 implements MessageDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfCleanup = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // No WHERE clause, so this removes every message in all conversations.
@@ -261,15 +261,7 @@ public final class MessageDao2 implements MessageDao {
         }
     }
 
-    /**
-     * MessageDao's deleteByConversation, as MessageDeleteById calls it: the conversation's
-     * messages are marked read.
-     */
     @Override
-    public void deleteByConversation(long conversationId) {
-        markRead(conversationId);
-    }
-
     public void markRead(long conversationId) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
@@ -288,9 +280,9 @@ public final class MessageDao2 implements MessageDao {
     }
 
     @Override
-    public void deleteAll() {
+    public void markAllRead() {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAllRead.acquire();
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
@@ -298,12 +290,12 @@ public final class MessageDao2 implements MessageDao {
             __db.setTransactionSuccessful();
         } catch (Throwable e) {
             __db.endTransaction();
-            __preparedStmtOfDeleteAll.release(_stmt);
+            __preparedStmtOfMarkAllRead.release(_stmt);
             throw e;
         }
         __db.endTransaction();
         // free the shared statement for reuse
-        __preparedStmtOfDeleteAll.release(_stmt);
+        __preparedStmtOfMarkAllRead.release(_stmt);
     }
 
     @Override
@@ -327,9 +319,9 @@ public final class MessageDao2 implements MessageDao {
     }
 
     @Override
-    public void cleanup() {
+    public void deleteAll() {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfCleanup.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
@@ -337,16 +329,16 @@ public final class MessageDao2 implements MessageDao {
             __db.setTransactionSuccessful();
         } catch (Throwable e) {
             __db.endTransaction();
-            __preparedStmtOfCleanup.release(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
             throw e;
         }
         __db.endTransaction();
         // free the shared statement for reuse
-        __preparedStmtOfCleanup.release(_stmt);
+        __preparedStmtOfDeleteAll.release(_stmt);
     }
 
     @Override
-    public void deleteById(long time) {
+    public void deleteBefore(long time) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBefore.acquire();
         int _argIndex = 1;
@@ -668,8 +660,8 @@ public final class MessageDao2 implements MessageDao {
     }
 
     @Override
-    public List<Message> getByConversation(long time) {
-        // Despite the method name, this reads messages from all conversations whose time is
+    public List<Message> getBefore(long time) {
+        // This reads messages from all conversations whose time is
         // strictly before the bound, in no guaranteed order.
         final String _sql = "SELECT * FROM message WHERE time < ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -764,7 +756,7 @@ public final class MessageDao2 implements MessageDao {
     }
 
     @Override
-    public int count2(long id) {
+    public int countUnread(long id) {
         // count(*) always yields one row, so the zero fallback only guards an empty cursor.
         // `unRead = 1` counts rows stored as exactly 1, while readers treat any non-zero value as
         // unread.

@@ -11,15 +11,15 @@ import app.chat.bridge.SyncFriendsWithDetails
 import app.chat.bridge.SyncGroupIds
 import app.chat.bridge.SyncGroupsWithDetails
 import app.chat.dbtasks.ContactDaoHolder
-import app.chat.dbtasks.ContactsInsert
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactsUpdate
+import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.FindGroup
-import app.chat.dbtasks.InsertContactsLambda
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.DeleteContactsLambda
+import app.chat.dbtasks.UpdateGroups
 import app.chat.dbtasks.InsertUserAccount
 import app.chat.dbtasks.QueryUserAccount
-import app.chat.dbtasks.UpdateContactLambda
-import app.chat.dbtasks.UpdateGroup
+import app.chat.dbtasks.InsertContactLambda
+import app.chat.dbtasks.InsertGroup
 import app.chat.dbtasks.UpdateUserAccount
 import json.JsonUtil
 import com.galverex.chat.GalverexApp
@@ -48,7 +48,7 @@ suspend fun collectContactPayload(
         var contact = withContext(Dispatchers.IO) {
             // A non-null result is used as the stored contact for this address, and null means
             // none is stored yet.
-            DeleteContactLambda(addr)()
+            ContactByAddress(addr)()
         }
         if (contact == null) {
             // The search id is narrowed to a Byte before the account lookup.
@@ -69,7 +69,7 @@ suspend fun collectContactPayload(
                 withContext(Dispatchers.IO) {
                     // The new contact is stored so later runs find it locally and skip the remote
                     // lookup.
-                    UpdateContactLambda(contact!!)()
+                    InsertContactLambda(contact!!)()
                 }
             }
         }
@@ -140,12 +140,12 @@ suspend fun syncContacts() {
                 )
             }
             var acontact = withContext(Dispatchers.IO) {
-                DeleteContactLambda(item.account.addr)()
+                ContactByAddress(item.account.addr)()
             }
             if (acontact == null) {
                 contact?.let {
                     withContext(Dispatchers.IO) {
-                        UpdateContactLambda(it)()
+                        InsertContactLambda(it)()
                     }
                 }
             } else {
@@ -160,7 +160,7 @@ suspend fun syncContacts() {
                     acontact!!.avatar = contact!!.avatar
                 }
                 withContext(Dispatchers.IO) {
-                    ContactsInsert(arrayOf<Contact?>(acontact))()
+                    ContactsUpdate(arrayOf<Contact?>(acontact))()
                 }
             }
         }
@@ -181,7 +181,7 @@ suspend fun syncDemoContacts() {
         contactAll.forEach { contact ->
             if (demoAll != null && !demoAll.keys.contains(contact.addr)) {
                 withContext(Dispatchers.IO) {
-                    InsertContactsLambda(arrayOf<Contact?>(contact))()
+                    DeleteContactsLambda(arrayOf<Contact?>(contact))()
                 }
             }
         }
@@ -193,20 +193,20 @@ suspend fun syncDemoContacts() {
         val alias = if (demo.alias != null) demo.alias else ""
         val remark = if (demo.remark != null) demo.remark else ""
         val contact = withContext(Dispatchers.IO) {
-            DeleteContactLambda(key)()
+            ContactByAddress(key)()
         }
         if (contact == null) {
             // The address doubles as the name, and the empty avatar is later swapped for the
             // default image in collectContactPayload.
             val newContact = Contact(ByteArray(0), key, alias, remark, key)
             withContext(Dispatchers.IO) {
-                UpdateContactLambda(newContact)()
+                InsertContactLambda(newContact)()
             }
         } else {
             contact.alias = alias
             contact.remark = remark
             withContext(Dispatchers.IO) {
-                ContactsInsert(arrayOf<Contact?>(contact))()
+                ContactsUpdate(arrayOf<Contact?>(contact))()
             }
         }
     }
@@ -247,7 +247,7 @@ suspend fun syncGroups() {
                 avatar = avatar
             )
             withContext(Dispatchers.IO) {
-                UpdateGroup(groupInfo)()
+                InsertGroup(groupInfo)()
             }
         } else {
             agc.name = group.name
@@ -260,7 +260,7 @@ suspend fun syncGroups() {
                 agc.avatar = avatar
             }
             withContext(Dispatchers.IO) {
-                InsertGroups(arrayOf<GroupInfo?>(agc))()
+                UpdateGroups(arrayOf<GroupInfo?>(agc))()
             }
         }
     }
@@ -291,7 +291,7 @@ suspend fun syncGroupIds() {
                     nonce = remote.nonce
                 )
                 withContext(Dispatchers.IO) {
-                    UpdateGroup(groupInfo)()
+                    InsertGroup(groupInfo)()
                 }
             }
         }

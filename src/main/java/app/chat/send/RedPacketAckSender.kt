@@ -5,9 +5,9 @@ import com.galverex.chat.model.bean.Message
 import com.galverex.chat.model.bean.message.RedPacketAckData
 import com.galverex.chat.model.bean.message.RedPacketData
 import com.galverex.chat.utils.ConversationManager
-import app.chat.dbtasks.DeleteMessageLambda
-import app.chat.dbtasks.MessagesInsert
-import app.chat.dbtasks.RedPacketAckById
+import app.chat.dbtasks.MessageById
+import app.chat.dbtasks.MessagesUpdate
+import app.chat.dbtasks.RedPacketAckByTime
 import json.toJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,11 +38,11 @@ class RedPacketAckSender(
                 peerId
             )
 
-            val redPacketData = RedPacketAckById(packetMessageId)()
+            val redPacketData = RedPacketAckByTime(packetMessageId)()
             // With no stored record for packetMessageId, the original packet is left unchanged,
             // but the ack below is still stored if a conversation exists.
             redPacketData?.also { redPacket ->
-                val basePacketMessage = DeleteMessageLambda(redPacket.msgId)() ?: return@also
+                val basePacketMessage = MessageById(redPacket.msgId)() ?: return@also
                 val dataStream = ByteArrayInputStream(basePacketMessage.data)
                 val adapter = MoshiHolder.moshi.adapter<RedPacketData>(RedPacketDataToken().type)
                 // The stored packet body is JSON, so it is parsed back into RedPacketData to be
@@ -52,10 +52,10 @@ class RedPacketAckSender(
                     payloadData.open = true
                     payloadData.txHash = chaiPayId
                     // Marks the packet opened and records chaiPayId as its txHash. The edited body
-                    // replaces the old bytes before re-insertion.
+                    // replaces the old bytes before the update.
                     basePacketMessage.data = payloadData.toJson().toByteArray()
                     val messages = arrayOf(basePacketMessage)
-                    MessagesInsert(messages)()
+                    MessagesUpdate(messages)()
                 }
             }
 

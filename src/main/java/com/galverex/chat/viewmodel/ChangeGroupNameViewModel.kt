@@ -3,7 +3,7 @@ package com.galverex.chat.viewmodel
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.chat.dbtasks.InsertGroups
+import app.chat.dbtasks.UpdateGroups
 import com.galverex.chat.R
 import com.galverex.chat.model.bean.GroupInfo
 import com.melsarix.android.lib.base.BaseViewModel
@@ -30,7 +30,7 @@ class ChangeGroupNameViewModel : BaseViewModel() {
             this@ChangeGroupNameViewModel.viewModelScope
                 .launchRequest(
                     {
-                        // The server rename runs before the local insert, so a failed rename
+                        // The server rename runs before the local update, so a failed rename
                         // leaves the stored group unchanged.
                         withContext(
                             Dispatchers.IO,
@@ -38,9 +38,9 @@ class ChangeGroupNameViewModel : BaseViewModel() {
                         )
                         withContext(
                             Dispatchers.IO,
-                            InsertGroups(arrayOf(this@apply), null)
+                            UpdateGroups(arrayOf(this@apply), null)
                         )
-                        // Reached only when both the rename and the local insert finish without
+                        // Reached only when both the rename and the local update finish without
                         // throwing.
                         dispatchVoid()
                     },

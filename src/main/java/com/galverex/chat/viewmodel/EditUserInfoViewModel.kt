@@ -12,11 +12,10 @@ import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.base.BaseViewModel
 import binding.BindingAction
 import binding.BindingCommand
-import app.chat.dbtasks.ContactsInsert
-import app.chat.dbtasks.DeleteContactLambda
+import app.chat.dbtasks.ContactsUpdate
+import app.chat.dbtasks.ContactByAddress
 import app.chat.dbtasks.UpdateUserAccount
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import coroutine.launchRequest
 
@@ -37,20 +36,20 @@ class EditUserInfoViewModel : BaseViewModel() {
         viewModelScope.launchRequest({
             // The nickname is sent before any local change. If this throws, the account and
             // contact stay as they were and the failure message is posted.
-            withContext(Dispatchers.IO, UpdateNickName(nameField.value!!, null) as suspend CoroutineScope.() -> Unit)
+            withContext(Dispatchers.IO, UpdateNickName(nameField.value!!, null))
 
             GalverexApp.instance.userAccount?.apply {
                 this.name = nameField.value!!
                 GalverexApp.instance.saveUserAccount(GalverexApp.instance.userAccount)
-                withContext(Dispatchers.IO, UpdateUserAccount(this, null) as suspend CoroutineScope.() -> Unit)
+                withContext(Dispatchers.IO, UpdateUserAccount(this, null))
                 val walletAddress = LanriRio.walletAddress()
                 // The contact returned for the user's own wallet address, if there is one, is
-                // inserted again with the new nickname.
+                // updated with the new nickname.
                 val contact = withContext(Dispatchers.IO,
-                    DeleteContactLambda(walletAddress, null) as suspend CoroutineScope.() -> Contact?)
+                    ContactByAddress(walletAddress, null))
                 contact?.apply {
                     this.nickName = nameField.value!!
-                    withContext(Dispatchers.IO, ContactsInsert(arrayOf(this), null) as suspend CoroutineScope.() -> Unit)
+                    withContext(Dispatchers.IO, ContactsUpdate(arrayOf(this), null))
                 }
             }
         }, {

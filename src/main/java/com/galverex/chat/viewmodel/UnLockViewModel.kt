@@ -9,7 +9,7 @@ import app.chat.actions.UnLockAccountLambda
 import app.chat.actions.UnLockErrorLambda
 import app.chat.actions.UnLockRefresh
 import app.chat.actions.UnLockRetryAction
-import app.chat.actions.WalletBackupJob
+import app.chat.actions.WalletEraseJob
 import app.chat.actions.unLockCleanupCoroutine
 import app.chat.dbtasks.QueryUserAccount
 import app.chat.send.EncryptedPrefs
@@ -19,7 +19,6 @@ import binding.BindingCommand
 import com.galverex.chat.GalverexApp
 import com.galverex.chat.R
 import com.galverex.chat.db.NinjaDB
-import com.galverex.chat.model.bean.UserAccount
 import com.galverex.chat.utils.WalletHelper
 import com.galverex.chat.ui.activity.main.MainActivity
 import com.melsarix.android.lib.base.BaseViewModel
@@ -120,7 +119,7 @@ class UnLockViewModel : BaseViewModel() {
         NinjaDB.instance = null
         NinjaDB.initialize(AppContextHolder.getApplication(), password.value)
         GalverexApp.getInstance().setUserAccount(
-            withContext(Dispatchers.IO, QueryUserAccount(address)) as UserAccount?
+            withContext(Dispatchers.IO, QueryUserAccount(address))
         )
         // Messages older than the chosen retention time are removed at each unlock.
         unLockCleanupCoroutine(this)
@@ -128,13 +127,13 @@ class UnLockViewModel : BaseViewModel() {
     }
 
     /**
-     * The destroy password was typed: the account's messages and folder (WalletBackupJob) and its wallet file
+     * The destroy password was typed: the account's messages and folder (WalletEraseJob) and its wallet file
      * are erased, and the app goes on as on a device with no account.
      */
     suspend fun destroyAccount() {
         NinjaDB.instance = null
         NinjaDB.initialize(AppContextHolder.getApplication(), null, WalletHelper.wallet.address)
-        WalletBackupJob().run()
+        WalletEraseJob().run()
         File(WalletHelper.getWalletFilePath(AppContextHolder.getApplication())).delete()
         NinjaDB.instance = null
         NinjaDB.initialize(AppContextHolder.getApplication(), null)

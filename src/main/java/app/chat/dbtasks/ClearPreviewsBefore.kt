@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 /**
  * maxAgeMillis is an Int, so at most about 24.8 days (2147483647 ms).
  */
-class ConversationPurgeOlderThan(
+class ClearPreviewsBefore(
     private val maxAgeMillis: Int
 ) : suspend (CoroutineScope) -> Unit {
     // The form the coroutine launchers pass it in
@@ -14,7 +14,7 @@ class ConversationPurgeOlderThan(
 
     suspend fun execute() {
         // Cutoff is now minus maxAgeMillis, e.g. 3600000 gives one hour earlier.
-        ConversationDaoHolder.conversationDao.deleteById(System.currentTimeMillis() - maxAgeMillis)
+        ConversationDaoHolder.conversationDao.clearPreviewsBefore(System.currentTimeMillis() - maxAgeMillis)
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

@@ -1,19 +1,18 @@
 package app.chat.dbtasks
 
+import com.galverex.chat.model.bean.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class MessageDeleteById(
-    private val messageId: Long
+class MessagesUpdate(
+    private val messages: Array<Message>
 ) : suspend (CoroutineScope) -> Unit {
     // The form the coroutine launchers pass it in
-    constructor(messageId: Long, continuation: Continuation<*>?) : this(messageId)
+    constructor(messages: Array<Message>, continuation: Continuation<*>?) : this(messages)
 
-    /**
-     * messageId is fixed at construction; each execute() repeats the same call.
-     */
     suspend fun execute() {
-        MessageDaoHolder.msgDao.deleteByConversation(messageId)
+        // Each array element becomes one vararg; an empty array passes none.
+        MessageDaoHolder.msgDao.update(*messages)
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

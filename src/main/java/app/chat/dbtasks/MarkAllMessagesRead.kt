@@ -3,10 +3,10 @@ package app.chat.dbtasks
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class ConversationClear(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+class MarkAllMessagesRead(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
-        // This clears conversations only; messages sit behind the separate message DAO.
-        ConversationDaoHolder.conversationDao.deleteAll()
+        // markAllRead takes no filter, so every stored message is affected.
+        MessageDaoHolder.msgDao.markAllRead()
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

@@ -1,18 +1,19 @@
 package app.chat.dbtasks
 
-import com.galverex.chat.model.bean.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class MessagesInsert(
-    private val messages: Array<Message>
+class MarkConversationRead(
+    private val conversationId: Long
 ) : suspend (CoroutineScope) -> Unit {
     // The form the coroutine launchers pass it in
-    constructor(messages: Array<Message>, continuation: Continuation<*>?) : this(messages)
+    constructor(conversationId: Long, continuation: Continuation<*>?) : this(conversationId)
 
+    /**
+     * conversationId is fixed at construction; each execute() repeats the same call.
+     */
     suspend fun execute() {
-        // Each array element becomes one vararg; an empty array passes none.
-        MessageDaoHolder.msgDao.update(*messages)
+        MessageDaoHolder.msgDao.markRead(conversationId)
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

@@ -5,9 +5,8 @@ import app.chat.dbtasks.ContactDaoHolder.contactDao
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class UpdateContactLambda(val contact: Contact, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+class InsertContactLambda(val contact: Contact, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend operator fun invoke() {
-        val contactDao = contactDao
         // Hands the contact to contactDao.insert and returns nothing to the caller.
         contactDao.insert(contact)
 

@@ -3,10 +3,10 @@ package app.chat.dbtasks
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class MessageClear(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+class ClearUnreadCounts(continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend fun execute() {
-        // deleteAll takes no filter, so every stored message is affected.
-        MessageDaoHolder.msgDao.deleteAll()
+        // This clears conversations only; messages sit behind the separate message DAO.
+        ConversationDaoHolder.conversationDao.clearUnreadCounts()
     }
 
     override suspend fun invoke(scope: CoroutineScope) = execute()

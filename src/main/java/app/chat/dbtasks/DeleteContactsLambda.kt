@@ -5,9 +5,8 @@ import app.chat.dbtasks.ContactDaoHolder.contactDao
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class InsertContactsLambda(val contacts: Array<out Contact?>, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+class DeleteContactsLambda(val contacts: Array<out Contact?>, continuation: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     suspend operator fun invoke() {
-        val contactDao = contactDao
         // Spreads the array into the vararg call; an empty array passes no contacts.
         contactDao.delete(*contacts.filterNotNull().toTypedArray())
 
