@@ -11,6 +11,6 @@ class AccountErrorHandler(
      */
     override fun invoke(it: Throwable) {
         viewModel.showMessage(R.string.account_id_import_error)
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

@@ -12,7 +12,7 @@ internal class AccountManagerErrorHandler(
      * toast.
      */
     override fun invoke(throwable: Throwable) {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
         Logger.error(throwable.message ?: throwable.toString())
         viewModel.showToast(R.string.account_restored_failed)
     }

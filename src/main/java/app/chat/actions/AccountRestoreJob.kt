@@ -20,7 +20,7 @@ class AccountRestoreJob(
         val nostrPrivKey: String = LanriRio.getNostrPri()
         viewModel.nostrPrivateKey.value = nostrPrivKey
         viewModel.updateEvent.value = null
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }
 

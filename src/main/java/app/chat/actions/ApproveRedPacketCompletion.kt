@@ -8,6 +8,6 @@ import com.galverex.chat.viewmodel.SendRedPacketViewModel
  */
 internal class ApproveRedPacketCompletion(private val viewModel: SendRedPacketViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

@@ -12,6 +12,6 @@ internal class ApproveRedPacketErrorHandler(private val viewModel: SendRedPacket
     override fun invoke(throwable: Throwable) {
         throwable.printStackTrace()
         errorAction(throwable)
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

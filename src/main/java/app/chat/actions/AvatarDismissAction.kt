@@ -7,6 +7,6 @@ import com.galverex.chat.viewmodel.AvatarViewModel
  */
 class AvatarDismissAction(private val viewModel: AvatarViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

@@ -5,5 +5,5 @@ import com.galverex.chat.viewmodel.BackUpViewModel
 class BackUpStartAction(
     private val viewModel: BackUpViewModel
 ) : () -> Unit {
-    override fun invoke() = viewModel.updateTimestamp()
+    override fun invoke() = viewModel.dismissLoading()
 }

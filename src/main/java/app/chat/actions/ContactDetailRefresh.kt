@@ -4,7 +4,7 @@ import com.galverex.chat.viewmodel.ContactDetailViewModel
 
 object ContactDetailRefresh {
     /**
-     * Returns updateTimestamp bound to this view model, not the result of calling it.
+     * Returns dismissLoading bound to this view model, not the result of calling it.
      */
-    operator fun invoke(viewModel: ContactDetailViewModel) = viewModel::updateTimestamp
+    operator fun invoke(viewModel: ContactDetailViewModel) = viewModel::dismissLoading
 }

@@ -7,6 +7,6 @@ import com.galverex.chat.viewmodel.ConversationViewModel
  */
 class ConversationDismissAction(private val viewModel: ConversationViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

@@ -3,10 +3,10 @@ package app.chat.actions
 import com.galverex.chat.viewmodel.CreateAccountViewModel
 
 /**
- * Cancel callback that does nothing besides calling updateTimestamp on the view model.
+ * Cancel callback that does nothing besides calling dismissLoading on the view model.
  */
 class CreateAccountCancelLambda(private val viewModel: CreateAccountViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

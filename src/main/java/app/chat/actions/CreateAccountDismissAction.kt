@@ -9,6 +9,6 @@ internal class CreateAccountDismissAction(
      * This dismiss callback only refreshes the timestamp and leaves progress untouched.
      */
     override fun invoke() {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

@@ -4,7 +4,7 @@ import com.galverex.chat.viewmodel.CreateAccountViewModel
 
 object CreateAccountRefresh {
     /**
-     * Returns updateTimestamp bound to this view model, not the result of calling it.
+     * Returns dismissLoading bound to this view model, not the result of calling it.
      */
-    operator fun invoke(viewModel: CreateAccountViewModel) = viewModel::updateTimestamp
+    operator fun invoke(viewModel: CreateAccountViewModel) = viewModel::dismissLoading
 }

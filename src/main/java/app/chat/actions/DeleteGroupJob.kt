@@ -25,7 +25,7 @@ object DeleteGroupJob {
             }
             viewModel.groupDetail.value!!.deleted = true
             withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupDetail.value!!)))
-            viewModel.updateTimestamp()
+            viewModel.dismissLoading()
             // Uses postValue because this still runs on the IO dispatcher.
             viewModel.refreshEvent.postValue(Any())
         }

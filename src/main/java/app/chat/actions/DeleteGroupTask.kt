@@ -40,7 +40,7 @@ class DeleteGroupTask(private val viewModel: GroupChatDetailViewModel) {
             viewModel.groupDetail.value!!.deleted = true
             // The deleted flag is saved only after the quit and the conversation steps have run.
             CoroutineRunner.execute(AppDispatchers.io, InsertGroups(arrayOf(viewModel.groupDetail.value!!)))
-            viewModel.updateTimestamp()
+            viewModel.dismissLoading()
             viewModel.refreshEvent.postValue(Any())
         }
     }

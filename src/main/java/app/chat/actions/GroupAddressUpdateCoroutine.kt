@@ -20,7 +20,7 @@ class GroupAddressUpdateCoroutine(
         ChatService.activateWalletAsync(JsonUtil.toJson(WalletHelper.getWallet()), address)
         viewModel.gestureLockEvent.value = null
         viewModel.passwordEvent.postValue(address)
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }
 

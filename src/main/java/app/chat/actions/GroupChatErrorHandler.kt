@@ -8,7 +8,7 @@ import com.melsarix.android.lib.utils.toast
  */
 class GroupChatErrorHandler(private val viewModel: GroupChatDetailViewModel) : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
         t.message?.let { toast(it) }
     }
 }

@@ -6,7 +6,7 @@ import com.melsarix.android.lib.utils.toast
 class GroupErrorHandler(val viewModel: GroupChatDetailViewModel) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // The timestamp is updated first. A null message shows no toast.
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
         e.message?.toast()
     }
 }

@@ -9,6 +9,6 @@ internal class GroupRemoveMemberDismissAction(
      * This dismiss callback only refreshes the view model's timestamp.
      */
     override fun invoke() {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

@@ -4,7 +4,7 @@ import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel
 
 object GroupRemoveMemberRefresh2 {
     /**
-     * Returns updateTimestamp bound to this view model, not the result of calling it.
+     * Returns dismissLoading bound to this view model, not the result of calling it.
      */
-    operator fun invoke(viewModel: GroupChatRemoveMemberViewModel) = viewModel::updateTimestamp
+    operator fun invoke(viewModel: GroupChatRemoveMemberViewModel) = viewModel::dismissLoading
 }

@@ -9,7 +9,7 @@ import logging.Logger
  */
 class MyViewModelErrorHandler(private val viewModel: MyViewModel) : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
         Logger.error(t.message ?: t.toString())
         viewModel.postCount(R.string.recover_failed)
     }

@@ -3,10 +3,10 @@ package app.chat.actions
 import com.galverex.chat.viewmodel.ShowIDQRCodeViewModel
 
 /**
- * Refreshing the QR code only calls updateTimestamp on the view model.
+ * Refreshing the QR code only calls dismissLoading on the view model.
  */
 class QrCodeRefreshAction(val viewModel: ShowIDQRCodeViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

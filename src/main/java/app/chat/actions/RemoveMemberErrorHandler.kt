@@ -10,7 +10,7 @@ class RemoveMemberErrorHandler(
      * The timestamp is updated even on failure, and an error without a message shows no toast.
      */
     override fun invoke(e: Throwable) {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
         e.message?.let { toast(it) }
     }
 }

@@ -5,7 +5,7 @@ import com.melsarix.android.lib.utils.toast
 
 class RemoveMemberErrorLambda(private val viewModel: GroupChatRemoveMemberViewModel) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
         // A throwable without a message updates the timestamp but shows no toast.
         throwable.message?.let { toast(it) }
     }

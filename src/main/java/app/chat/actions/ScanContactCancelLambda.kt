@@ -3,10 +3,10 @@ package app.chat.actions
 import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
 
 /**
- * Cancel callback for the scan result that only calls updateTimestamp.
+ * Cancel callback for the scan result that only calls dismissLoading.
  */
 class ScanContactCancelLambda(private val viewModel: ScanContactSuccessViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

@@ -7,6 +7,6 @@ import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
  */
 class ScanContactDismissLambda(private val viewModel: ScanContactSuccessViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.dismiss()
+        viewModel.dismissLoading()
     }
 }

@@ -13,6 +13,6 @@ internal class SendRedPacketErrorHandler(
     override fun invoke(throwable: Throwable) {
         viewModel.showToast(R.string.send_failed)
         throwable.printStackTrace()
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

@@ -7,6 +7,6 @@ import com.galverex.chat.viewmodel.ShowBigImageViewModel
  */
 class ShowBigImageDismissAction(private val viewModel: ShowBigImageViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

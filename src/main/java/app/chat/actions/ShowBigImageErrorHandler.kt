@@ -10,6 +10,6 @@ import com.galverex.chat.viewmodel.ShowBigImageViewModel
 class ShowBigImageErrorHandler(private val viewModel: ShowBigImageViewModel) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         viewModel.showMessage(R.string.image_not_found)
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

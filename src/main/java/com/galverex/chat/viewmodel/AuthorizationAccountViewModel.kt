@@ -89,9 +89,9 @@ class AuthorizationAccountViewModel : BaseViewModel() {
                 { e: Throwable ->
                     e.printStackTrace()
                     postCount(R.string.authorization_failed)
-                    updateTimestamp()
+                    dismissLoading()
                 },
                 { showMessageRes() },
-                { updateTimestamp() })
+                { dismissLoading() })
     })
 }

@@ -83,10 +83,10 @@ class AuthorizationFriendDaysViewModel : BaseViewModel() {
                 }, {
                     it.printStackTrace()
                     postCount(R.string.text_transfer_failed)
-                    updateTimestamp()
+                    dismissLoading()
                 }, {
                     showLoading()
-                }, { updateTimestamp() })
+                }, { dismissLoading() })
     })
 
 }

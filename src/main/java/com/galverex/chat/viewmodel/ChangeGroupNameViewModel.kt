@@ -48,7 +48,7 @@ class ChangeGroupNameViewModel : BaseViewModel() {
                         postCount(R.string.update_group_name_failed)
                     },
                     { showLoading() },
-                    { updateTimestamp() })
+                    { dismissLoading() })
         }
     })
 }

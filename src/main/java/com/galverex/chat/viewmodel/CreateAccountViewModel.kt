@@ -114,7 +114,7 @@ class CreateAccountViewModel : BaseViewModel() {
         openGestureLock = false
         openDestroy = false
         EncryptedPrefs(AppContextHolder.getApplication()).getPreferences().edit().clear().apply()
-        updateTimestamp()
+        dismissLoading()
 
         // AccountChangedEvent is posted before navigation. The backup screen is told through
         // "is_import" whether the account was imported.

@@ -126,7 +126,7 @@ class CreateGroupChatViewModel : BaseViewModel() {
                     }, ErrorToastHandler, {
                         showLoading()
                     }, {
-                        hideLoading()
+                        dismissLoading()
                     })
                 }
             }

@@ -58,7 +58,7 @@ class EditUserInfoViewModel : BaseViewModel() {
         }, {
             showLoading()
         }, {
-            hideLoading()
+            dismissLoading()
             // With gestureLockPending set, dispatchVoid takes the place of opening the main
             // screen.
             if (gestureLockPending) {

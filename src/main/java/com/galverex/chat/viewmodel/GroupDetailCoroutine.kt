@@ -12,6 +12,6 @@ class GroupDetailCoroutine constructor(private val owner: GroupChatDetailViewMod
         withContext(Dispatchers.IO) {
             withContext(Dispatchers.IO, InsertGroups(arrayOf(owner.viewModel.groupDetail.value!!)))
         }
-        owner.viewModel.updateTimestamp()
+        owner.viewModel.dismissLoading()
     }
 }

@@ -6,7 +6,7 @@ class GroupDetailErrorHandler constructor(private val owner: GroupChatDetailView
     Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
         // Any failure refreshes the timestamp and then shows the removal-failed message.
-        owner.viewModel.updateTimestamp()
+        owner.viewModel.dismissLoading()
         owner.viewModel.showMessage(R.string.remove_fail)
     }
 }

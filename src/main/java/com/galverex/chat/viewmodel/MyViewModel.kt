@@ -212,7 +212,7 @@ class MyViewModel : BaseViewModel() {
                 showLoading()
             },
             {
-                updateTimestamp()
+                dismissLoading()
             }
         )
     })
@@ -237,7 +237,7 @@ class MyViewModel : BaseViewModel() {
                 showLoading()
             },
             {
-                updateTimestamp()
+                dismissLoading()
             }
         )
     })

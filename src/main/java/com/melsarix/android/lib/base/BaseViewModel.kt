@@ -65,7 +65,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
         fun finishEvent() = finish
     }
 
-    open fun updateTimestamp() {//更新UI中的时间
+    open fun dismissLoading() {
         // Sends wall-clock milliseconds from System.currentTimeMillis, not elapsed time.
         uiEvents.timeEvent.send(System.currentTimeMillis())
     }
@@ -110,18 +110,6 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
 
     fun retry() {
         showLoading()
-    }
-
-    fun dismissLoading() {
-        updateTimestamp()
-    }
-
-    fun hideLoading() {
-        updateTimestamp()
-    }
-
-    fun dismiss() {
-        updateTimestamp()
     }
 
     fun finish() {
