@@ -12,8 +12,8 @@ class AccountCheckTask(private val viewModel: AccountManagerViewModel) {
     suspend fun run() {
         val filePath = withContext(Dispatchers.IO, QrCodeBitmapGenerator(null))
         // Any non-null path counts as success; null means the import failed.
-        if (null != filePath) viewModel.postCount(R.string.str_import_success)
-        else viewModel.postCount(R.string.str_import_failed)
+        if (null != filePath) viewModel.showToast(R.string.str_import_success)
+        else viewModel.showToast(R.string.str_import_failed)
     }
 }
 

@@ -10,7 +10,7 @@ class AccountErrorHandler(
      * Any failure shows the import error message, then updates the timestamp.
      */
     override fun invoke(it: Throwable) {
-        viewModel.showMessage(R.string.account_id_import_error)
+        viewModel.showToast(R.string.account_id_import_error)
         viewModel.dismissLoading()
     }
 }

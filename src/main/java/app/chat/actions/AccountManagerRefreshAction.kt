@@ -9,6 +9,6 @@ internal class AccountManagerRefreshAction(
      * This refresh callback only posts the count on the view model.
      */
     override fun invoke() {
-        viewModel.postCount()
+        viewModel.showLoading()
     }
 }

@@ -9,6 +9,6 @@ class AccountRefreshAction(
      * Lets the refresh be passed wherever a no-argument callback is expected.
      */
     override fun invoke() {
-        viewModel.refresh()
+        viewModel.showLoading()
     }
 }

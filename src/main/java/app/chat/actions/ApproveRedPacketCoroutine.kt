@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun ApproveRedPacketCoroutine(viewModel: SendRedPacketViewModel) {
-    viewModel.postCount()
-    // Only the two posts run inside this context. postCount has already run in the caller's
+    viewModel.showLoading()
+    // Only the two posts run inside this context. showLoading has already run in the caller's
     // context before the switch.
     withContext(Dispatchers.IO) {
         // The result is posted before approvedEvent, so it is queued first.

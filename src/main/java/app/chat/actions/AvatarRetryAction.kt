@@ -7,6 +7,6 @@ import com.galverex.chat.viewmodel.AvatarViewModel
  */
 class AvatarRetryAction(private val viewModel: AvatarViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.postCount()
+        viewModel.showLoading()
     }
 }

@@ -8,7 +8,7 @@ import com.galverex.chat.viewmodel.BackUpViewModel
  */
 class BackUpErrorHandler(private val viewModel: BackUpViewModel) : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        viewModel.postCount(R.string.import_failed)
+        viewModel.showToast(R.string.import_failed)
         viewModel.dismissLoading()
     }
 }

@@ -17,7 +17,7 @@ object BackUpImportJob {
             QrCodeBitmapGenerator()
         )
         if (backupBitmapUri != null) {
-            viewModel.postCount(R.string.import_qrcode_tips)
+            viewModel.showToast(R.string.import_qrcode_tips)
             val bundle = Bundle()
             // Passes the import flag on to MainActivity.
             bundle.putBoolean("is_import", viewModel.isImport)
@@ -25,7 +25,7 @@ object BackUpImportJob {
                 MainActivity::class.java, bundle, true
             )
         } else {
-            viewModel.postCount(R.string.import_failed)
+            viewModel.showToast(R.string.import_failed)
         }
     }
 }

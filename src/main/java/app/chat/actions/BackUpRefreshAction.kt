@@ -5,5 +5,5 @@ import com.galverex.chat.viewmodel.BackUpViewModel
 class BackUpRefreshAction(
     private val viewModel: BackUpViewModel
 ) : () -> Unit {
-    override fun invoke() = viewModel.refresh()
+    override fun invoke() = viewModel.showLoading()
 }

@@ -8,6 +8,6 @@ object ContactDetailErrorHandler {
      * Every failure, whatever its type, posts the same unknown-error toast.
      */
     operator fun invoke(viewModel: ContactDetailViewModel): (Throwable) -> Unit = { _: Throwable ->
-        viewModel.postCount(R.string.toast_unknown_error)
+        viewModel.showToast(R.string.toast_unknown_error)
     }
 }

@@ -7,6 +7,6 @@ import com.galverex.chat.viewmodel.ConversationViewModel
  */
 class ConversationLoadAction(private val viewModel: ConversationViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.postCount()
+        viewModel.showLoading()
     }
 }

@@ -13,6 +13,6 @@ class CreateAccountErrorHandler(
     override fun invoke(e: Throwable) {
         Logger.log(e.message)
         e.printStackTrace()
-        viewModel.postCount(R.string.err_import_error)
+        viewModel.showToast(R.string.err_import_error)
     }
 }

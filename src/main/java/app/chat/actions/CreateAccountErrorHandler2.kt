@@ -11,6 +11,6 @@ object CreateAccountErrorHandler2 {
     operator fun invoke(viewModel: CreateAccountViewModel): (Throwable) -> Unit = { e: Throwable ->
         Logger.log(e.message)
         e.printStackTrace()
-        viewModel.postCount(R.string.toast_network_error)
+        viewModel.showToast(R.string.toast_network_error)
     }
 }

@@ -7,6 +7,6 @@ internal class CreateAccountErrorLambda(private val viewModel: CreateAccountView
     override fun invoke(throwable: Throwable) {
         throwable.printStackTrace()
         // Reports the registration_failed string after logging the stack trace.
-        viewModel.postCount(R.string.registration_failed)
+        viewModel.showToast(R.string.registration_failed)
     }
 }

@@ -89,7 +89,7 @@ class GroupChatDetailInitializer(
             if (TextUtils.isEmpty(contact.getValue()?.addr)) {
                 // Item without a member address opens the add-member screen
                 if (!GalverexApp.getInstance().isReady()) {
-                    viewModel.showMessage(R.string.no_galverex)
+                    viewModel.showToast(R.string.no_galverex)
                 } else {
                     val bundle = Bundle()
                     // The current group info travels under the "group_chat" key.

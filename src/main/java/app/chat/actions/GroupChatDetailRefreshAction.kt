@@ -5,5 +5,5 @@ import com.galverex.chat.viewmodel.GroupChatDetailViewModel
 class GroupChatDetailRefreshAction(
     private val viewModel: GroupChatDetailViewModel
 ) : () -> Unit {
-    override fun invoke() = viewModel.refresh()
+    override fun invoke() = viewModel.showLoading()
 }

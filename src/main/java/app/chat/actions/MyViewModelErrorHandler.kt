@@ -11,6 +11,6 @@ class MyViewModelErrorHandler(private val viewModel: MyViewModel) : (Throwable) 
     override fun invoke(t: Throwable) {
         viewModel.dismissLoading()
         Logger.error(t.message ?: t.toString())
-        viewModel.postCount(R.string.recover_failed)
+        viewModel.showToast(R.string.recover_failed)
     }
 }

@@ -3,10 +3,10 @@ package app.chat.actions
 import com.galverex.chat.viewmodel.MyViewModel
 
 /**
- * No-argument callback that forwards to refresh.
+ * No-argument callback that forwards to showLoading.
  */
 class MyViewModelRefreshAction(private val viewModel: MyViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.refresh()
+        viewModel.showLoading()
     }
 }

@@ -43,7 +43,7 @@ class SaveContactLambda(
         val conversation = withContext(Dispatchers.IO, ConversationByKey(contact.addr))
         // Success is shown before the conversation title is updated.
         viewModel.loading2.value = false
-        viewModel.postCount(R.string.set_successfully)
+        viewModel.showToast(R.string.set_successfully)
         conversation?.let {
             // The conversation title takes the nickname, not the remark.
             it.title = viewModel.nickname.value!!

@@ -9,7 +9,7 @@ import com.galverex.chat.viewmodel.ShowBigImageViewModel
  */
 class ShowBigImageErrorHandler(private val viewModel: ShowBigImageViewModel) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        viewModel.showMessage(R.string.image_not_found)
+        viewModel.showToast(R.string.image_not_found)
         viewModel.dismissLoading()
     }
 }

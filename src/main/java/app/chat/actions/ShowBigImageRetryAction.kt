@@ -7,6 +7,6 @@ import com.galverex.chat.viewmodel.ShowBigImageViewModel
  */
 class ShowBigImageRetryAction(private val viewModel: ShowBigImageViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.postCount()
+        viewModel.showLoading()
     }
 }

@@ -7,6 +7,6 @@ class ShowIdQrCodeErrorHandler(
     private val viewModel: ShowIDQRCodeViewModel
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        viewModel.postCount(R.string.contact_id_error)
+        viewModel.showToast(R.string.contact_id_error)
     }
 }

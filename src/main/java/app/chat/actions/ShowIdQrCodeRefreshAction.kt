@@ -5,5 +5,5 @@ import com.galverex.chat.viewmodel.ShowIDQRCodeViewModel
 class ShowIdQrCodeRefreshAction(
     private val viewModel: ShowIDQRCodeViewModel
 ) : () -> Unit {
-    override fun invoke() = viewModel.refresh()
+    override fun invoke() = viewModel.showLoading()
 }

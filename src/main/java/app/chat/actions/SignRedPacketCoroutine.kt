@@ -15,7 +15,7 @@ class SignRedPacketCoroutine(
     private val token: String
 ) {
     suspend fun run() {
-        viewModel.refresh()
+        viewModel.showLoading()
         val walletFile = WalletHelper.getWalletFilePath(AppContextHolder.getApplication())
         val walletKey = withContext(Dispatchers.IO, RunInIoContext(walletFile)) as String
         // Stored on the view model so the signed time and the kept time match.

@@ -9,6 +9,6 @@ import com.galverex.chat.viewmodel.UnLockViewModel
 class UnLockErrorLambda(private val viewModel: UnLockViewModel) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         throwable.printStackTrace()
-        viewModel.postCount(R.string.error_wrong_keystrore_password_try_again)
+        viewModel.showToast(R.string.error_wrong_keystrore_password_try_again)
     }
 }

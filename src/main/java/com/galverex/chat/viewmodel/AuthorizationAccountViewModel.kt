@@ -62,13 +62,13 @@ class AuthorizationAccountViewModel : BaseViewModel() {
         // Empty or zero input is rejected; non-numeric text throws NumberFormatException from
         // toInt.
         if (TextUtils.isEmpty(daysInput.value) || daysInput.value!!.toInt() == 0){
-            postCount(R.string.input_not_null)
+            showToast(R.string.input_not_null)
             return@BindingAction
         }
 
         // Requested days may not exceed the whole days remaining.
         if(daysInput.value!!.toLong()>getRemainingDays()){
-            postCount(R.string.effective_date)
+            showToast(R.string.effective_date)
             return@BindingAction
         }
 
@@ -88,7 +88,7 @@ class AuthorizationAccountViewModel : BaseViewModel() {
                 },
                 { e: Throwable ->
                     e.printStackTrace()
-                    postCount(R.string.authorization_failed)
+                    showToast(R.string.authorization_failed)
                     dismissLoading()
                 },
                 { showMessageRes() },

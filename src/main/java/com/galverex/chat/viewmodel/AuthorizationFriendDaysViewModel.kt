@@ -63,12 +63,12 @@ class AuthorizationFriendDaysViewModel : BaseViewModel() {
     val submitCommand = BindingCommand<Any>(BindingAction {
         // Empty or zero is rejected first, so the toLong below only sees non-empty text.
         if (TextUtils.isEmpty(days.value) || days.value!!.toInt() == 0) {
-            postCount(R.string.text_days_hint)
+            showToast(R.string.text_days_hint)
             return@BindingAction
         }
         // The request may not exceed the whole days left, so a part day cannot be transferred.
         if (days.value!!.toLong() > remainingDays()) {
-            postCount(R.string.text_insufficient_days)
+            showToast(R.string.text_insufficient_days)
             return@BindingAction
         }
         viewModelScope
@@ -82,7 +82,7 @@ class AuthorizationFriendDaysViewModel : BaseViewModel() {
                     navigateTo(AuthorizationSuccessActivity::class.java)
                 }, {
                     it.printStackTrace()
-                    postCount(R.string.text_transfer_failed)
+                    showToast(R.string.text_transfer_failed)
                     dismissLoading()
                 }, {
                     showLoading()

@@ -43,7 +43,7 @@ class BindingAddressViewModel : BaseViewModel() {
             val clipData = ClipData.newPlainText("Example memory string", it)
             clipboardManager.primaryClip = clipData
         }
-        postCount(R.string.copy_success)
+        showToast(R.string.copy_success)
     })
     @JvmField
     val copyMemoryCommand = BindingCommand<Any>(BindingAction {
@@ -53,7 +53,7 @@ class BindingAddressViewModel : BaseViewModel() {
             val clipData = ClipData.newPlainText("Example memory string", it)
             clipboardManager.primaryClip = clipData
         }
-        postCount(R.string.copy_success)
+        showToast(R.string.copy_success)
     })
 
     init {

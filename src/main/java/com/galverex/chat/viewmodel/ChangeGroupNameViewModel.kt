@@ -23,7 +23,7 @@ class ChangeGroupNameViewModel : BaseViewModel() {
     val saveCommand = BindingCommand<Any>(BindingAction {
         // A null groupInfo also counts as an empty name and is rejected here.
         if (TextUtils.isEmpty(groupInfo.value?.name)) {
-            postCount(R.string.group_name_is_empty)
+            showToast(R.string.group_name_is_empty)
             return@BindingAction
         }
         groupInfo.value?.apply {
@@ -45,7 +45,7 @@ class ChangeGroupNameViewModel : BaseViewModel() {
                         dispatchVoid()
                     },
                     {
-                        postCount(R.string.update_group_name_failed)
+                        showToast(R.string.update_group_name_failed)
                     },
                     { showLoading() },
                     { dismissLoading() })

@@ -131,7 +131,7 @@ class ContactDetailViewModel : BaseViewModel() {
             // The label is only the clip's description. The clipboard text is the address.
             val clipData = ClipData.newPlainText("Sample memory string", t)
             cmb.setPrimaryClip(clipData)
-            postCount(R.string.String_Be_copied)
+            showToast(R.string.String_Be_copied)
         }
     })
 
@@ -142,7 +142,7 @@ class ContactDetailViewModel : BaseViewModel() {
                 AppContextHolder.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("Sample memory string", t)
             cmb.setPrimaryClip(clipData)
-            postCount(R.string.String_Be_copied)
+            showToast(R.string.String_Be_copied)
         }
     })
 

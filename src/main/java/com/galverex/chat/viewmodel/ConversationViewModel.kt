@@ -122,7 +122,7 @@ class ConversationViewModel : BaseViewModel() {
     val videoCallCommand = BindingCommand<Any>(BindingAction {
         // A second call is not started while one is already answered.
         if (VideoCallActivity.answered) {
-            postCount(R.string.in_video_call)
+            showToast(R.string.in_video_call)
         } else {
             videoCallEvent.value = null
         }
@@ -260,7 +260,7 @@ class ConversationViewModel : BaseViewModel() {
         val fileSize = originalFile.length()
         // empty file
         if (fileSize == 0L) {
-            postCount(R.string.empty_file)
+            showToast(R.string.empty_file)
             return
         }
         val contentKey = LanriRio.hashOfMsgData(originalFile.readBytes())
@@ -378,7 +378,7 @@ class ConversationViewModel : BaseViewModel() {
         val fileSize = file.length()
         // empty file
         if (fileSize == 0L) {
-            postCount(R.string.empty_file)
+            showToast(R.string.empty_file)
             return
         }
         // media file types 21..26 are videos
@@ -399,7 +399,7 @@ class ConversationViewModel : BaseViewModel() {
         // Oversized videos (fileType 0) are not rejected here; they are clipped below. Any other
         // oversized file stops here with a notice.
         if (fileSize > LanriRio.maxFileSize() && fileType != 0) {
-            postCount(R.string.big_file_support)
+            showToast(R.string.big_file_support)
             return
         }
 
@@ -432,7 +432,7 @@ class ConversationViewModel : BaseViewModel() {
             val body = JsonUtil.toJson(fileData).toByteArray()
             sendMessage(content, body, file.path)
         }, {
-            postCount(R.string.fail)
+            showToast(R.string.fail)
             it.printStackTrace()
         })
     }
@@ -596,7 +596,7 @@ class ConversationViewModel : BaseViewModel() {
             },
             { e ->
                 // send data failed, update ui
-                postCount(R.string.fail)
+                showToast(R.string.fail)
                 markFailed(msg)
                 Logger.e("send error " + e.message)
             })
@@ -641,7 +641,7 @@ class ConversationViewModel : BaseViewModel() {
             },
             { e ->
                 // send data failed, update ui
-                postCount(R.string.fail)
+                showToast(R.string.fail)
                 markFailed(msg)
                 Logger.e("send error " + e.message)
             })
@@ -672,7 +672,7 @@ class ConversationViewModel : BaseViewModel() {
      */
     fun canSend(): Boolean {
         if (isGroupChat && group != null && group!!.deleted) {
-            postCount(R.string.group_removed)
+            showToast(R.string.group_removed)
             return false
         }
         return true

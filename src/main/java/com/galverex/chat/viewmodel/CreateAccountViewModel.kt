@@ -49,17 +49,17 @@ class CreateAccountViewModel : BaseViewModel() {
         // The checks run in this order: empty password, empty confirmation, then mismatch. Each
         // posts a message and stops before account creation is launched.
         if (TextUtils.isEmpty(password.value)) {
-            postCount(R.string.String_Enter_Password)
+            showToast(R.string.String_Enter_Password)
             return@BindingAction
         }
 
         if (TextUtils.isEmpty(confirmPassword.value)) {
-            postCount(R.string.String_Enter_Password)
+            showToast(R.string.String_Enter_Password)
             return@BindingAction
         }
 
         if (!confirmPassword.value.equals(password.value)) {
-            postCount(R.string.String_Password_not_match)
+            showToast(R.string.String_Password_not_match)
             return@BindingAction
         }
 

@@ -60,8 +60,8 @@ class CreateGroupChatViewModel : BaseViewModel() {
             when {
                 // The bounds are inclusive: 2 to 50 selected members pass. Anything outside posts
                 // a message and creates nothing.
-                memberAddresses.size < 2 -> postCount(R.string.group_participants_minimum)
-                memberAddresses.size > 50 -> postCount(R.string.group_participants_maximum)
+                memberAddresses.size < 2 -> showToast(R.string.group_participants_minimum)
+                memberAddresses.size > 50 -> showToast(R.string.group_participants_maximum)
                 else -> {
                     viewModelScope.launchRequest({
                         withContext(Dispatchers.IO) {

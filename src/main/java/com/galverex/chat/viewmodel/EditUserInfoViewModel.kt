@@ -31,7 +31,7 @@ class EditUserInfoViewModel : BaseViewModel() {
     @JvmField
     val saveCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (TextUtils.isEmpty(nameField.value)) {
-            postCount(R.string.user_name_cannot_null)
+            showToast(R.string.user_name_cannot_null)
             return@BindingAction
         }
         viewModelScope.launchRequest({
@@ -54,7 +54,7 @@ class EditUserInfoViewModel : BaseViewModel() {
                 }
             }
         }, {
-            postCount(R.string.user_name_change_fail)
+            showToast(R.string.user_name_change_fail)
         }, {
             showLoading()
         }, {

@@ -7,6 +7,6 @@ class GroupDetailErrorHandler constructor(private val owner: GroupChatDetailView
     override fun invoke(p1: Throwable) {
         // Any failure refreshes the timestamp and then shows the removal-failed message.
         owner.viewModel.dismissLoading()
-        owner.viewModel.showMessage(R.string.remove_fail)
+        owner.viewModel.showToast(R.string.remove_fail)
     }
 }

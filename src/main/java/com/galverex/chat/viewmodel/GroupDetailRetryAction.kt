@@ -3,9 +3,9 @@ package com.galverex.chat.viewmodel
 class GroupDetailRetryAction constructor(private val owner: GroupChatDetailViewModel.MuteSwitchListener) :
     Function0<Unit> {
     /**
-     * A retry only re-runs postCount on the owner's view model.
+     * A retry only re-runs showLoading on the owner's view model.
      */
     override fun invoke() {
-        owner.viewModel.postCount()
+        owner.viewModel.showLoading()
     }
 }

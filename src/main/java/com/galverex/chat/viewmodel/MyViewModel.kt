@@ -201,12 +201,12 @@ class MyViewModel : BaseViewModel() {
                 withContext(Dispatchers.IO) {
                     val txId = LanriRio.applyFund()
                     println(txId)
-                    postCount(R.string.application_fund_already_relaim_faucet_desc)
+                    showToast(R.string.application_fund_already_relaim_faucet_desc)
                 }
             },
             { e ->
                 e.printStackTrace()
-                postCount(R.string.application_fund_failed)
+                showToast(R.string.application_fund_failed)
             },
             {
                 showLoading()
@@ -226,12 +226,12 @@ class MyViewModel : BaseViewModel() {
                 withContext(Dispatchers.IO) {
                     val txId = LanriRio.applyFund()
                     println(txId)
-                    postCount(R.string.application_fund_already_relaim_faucet_desc)
+                    showToast(R.string.application_fund_already_relaim_faucet_desc)
                 }
             },
             { e ->
                 e.printStackTrace()
-                postCount(R.string.application_fund_failed)
+                showToast(R.string.application_fund_failed)
             },
             {
                 showLoading()
@@ -247,7 +247,7 @@ class MyViewModel : BaseViewModel() {
             AppContextHolder.getApplication(),
             nostrAddress.value.toString()
         )
-        postCount(R.string.galverex_copy_to_clipboard)
+        showToast(R.string.galverex_copy_to_clipboard)
     })
 
     val openWalletCommand = BindingCommand<Any>(BindingAction {

@@ -57,7 +57,7 @@ class ScanContactSuccessViewModel : BaseViewModel() {
                 userAccount.value!!.addr
             )
         clipboard.setPrimaryClip(clip)
-        postCount(R.string.copy_success)
+        showToast(R.string.copy_success)
     })
     val addContactCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         // When offline, addContactEvent is emitted instead and no request is made.

@@ -46,7 +46,7 @@ class SearchContactViewModel : BaseViewModel() {
     val searchCommand = BindingCommand<Any>(BindingAction {
         val key = queryKey.value?.trim()
         if (TextUtils.isEmpty(key)) {
-            postCount(R.string.input_not_null)
+            showToast(R.string.input_not_null)
             return@BindingAction
         }
         contactNumberLiveData.value = key
@@ -63,7 +63,7 @@ class SearchContactViewModel : BaseViewModel() {
     fun jumpAssociateViewAddContact() {
         val id = contactNumberLiveData.value ?: return
         if (!LanriRio.isValidNinjaAddr(id) && !ChatService.isValidNostrPub(id)) {
-            postCount(R.string.please_choice_sure_address)
+            showToast(R.string.please_choice_sure_address)
             return
         }
         viewModelScope.launchRequest({

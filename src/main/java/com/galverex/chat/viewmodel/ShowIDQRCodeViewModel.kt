@@ -65,7 +65,7 @@ class ShowIDQRCodeViewModel : BaseViewModel() {
             val clipboard = AppContextHolder.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("id", it))
-            postCount(R.string.copy_success)
+            showToast(R.string.copy_success)
         }
     })
 }

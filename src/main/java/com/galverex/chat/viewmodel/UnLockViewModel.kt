@@ -85,7 +85,7 @@ class UnLockViewModel : BaseViewModel() {
     val unlockSuccess = BindingAction {
         val pwd = password.value
         if (TextUtils.isEmpty(pwd)) {
-            postCount(R.string.String_Enter_Password)
+            showToast(R.string.String_Enter_Password)
             return@BindingAction
         }
         jobs.add(

@@ -77,23 +77,8 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
         uiEvents.voidEvent.dispatch(null)
     }
 
-    fun postCount(count: Int) {
-        uiEvents.countEvent.send(count)
-    }
-
-    /**
-     * Without a message: shows the loading dialog (the retry and start callbacks use it).
-     */
-    fun postCount() {
-        showLoading()
-    }
-
     fun showToast(messageRes: Int) {
-        postCount(messageRes)
-    }
-
-    fun showMessage(messageRes: Int) {
-        postCount(messageRes)
+        uiEvents.countEvent.send(messageRes)
     }
 
     fun showLoading() {
@@ -102,14 +87,6 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
 
     fun showLoading(titleRes: Int) {
         showMessageRes(titleRes)
-    }
-
-    fun refresh() {
-        showLoading()
-    }
-
-    fun retry() {
-        showLoading()
     }
 
     fun finish() {
