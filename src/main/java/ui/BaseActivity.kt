@@ -86,19 +86,19 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(layoutResI
             // All observers are registered before initView, initData and initListener run.
             val events = viewModel.uiEvents
             //加载对话框显示
-            events.showCancelableLoadingResEvent().observe(this, TitleResLoadingObserver(this))
+            events.showCancelableLoadingResEvent.observe(this, TitleResLoadingObserver(this))
             //加载对话框显示
-            events.showLoadingResEvent().observe(this, TitleResObserver(this))
+            events.showLoadingResEvent.observe(this, TitleResObserver(this))
             //加载对话框显示
             events.showLoadingEvent.observe(this, TitleObserver(this))
             //加载对话框消失
-            events.dismissLoadingEvent().observe(this, LoadingDismissObserver(this))
+            events.dismissLoadingEvent.observe(this, LoadingDismissObserver(this))
             //Toast 提示类似短吐司的提示
-            events.toastResEvent().observe(this, ToastResObserver(this))
-            events.toastEvent().observe(this, ToastObserver)
+            events.toastResEvent.observe(this, ToastResObserver(this))
+            events.toastEvent.observe(this, ToastObserver)
             //跳转页面
-            events.startActivityEvent().observe(this, StartActivityObserver(this))
-            events.arrayNodeEvent().observe(this, ArrayNode(this))
+            events.startActivityEvent.observe(this, StartActivityObserver(this))
+            events.openUrlEvent.observe(this, ArrayNode(this))
             //关闭界面
             events.finishEvent().observe(this, FinishObserver(this))
             events.onBackPressedEvent.observe(this, BackPressObserver(this))

@@ -123,21 +123,21 @@ abstract class BaseFragment<VM : BaseViewModel?, DB : ViewDataBinding> construct
         binding.setVariable(getVariableId(), getViewModel())
         val events = getViewModel()!!.uiEvents
         //加载对话框显示
-        events.showCancelableLoadingResEvent().observe(viewLifecycleOwner, FragmentTitleResLoadingObserver(this))
+        events.showCancelableLoadingResEvent.observe(viewLifecycleOwner, FragmentTitleResLoadingObserver(this))
         //加载对话框消息
         events.showLoadingMessageEvent.observe(viewLifecycleOwner, FragmentTitleObserver(this))
         //加载对话框显示
-        events.showLoadingResEvent().observe(viewLifecycleOwner, FragmentTitleResObserver(this))
+        events.showLoadingResEvent.observe(viewLifecycleOwner, FragmentTitleResObserver(this))
         //加载对话框消息
         events.showLoadingEvent.observe(viewLifecycleOwner, FragmentLoadingTitleObserver(this))
         //加载对话框消失
-        events.dismissLoadingEvent().observe(viewLifecycleOwner, FragmentLoadingDismissObserver(this))
+        events.dismissLoadingEvent.observe(viewLifecycleOwner, FragmentLoadingDismissObserver(this))
         //Toast 提示类似短吐司的提示
-        events.toastResEvent().observe(viewLifecycleOwner, FragmentToastResObserver(this))
-        events.toastEvent().observe(viewLifecycleOwner, FragmentToastObserver)
+        events.toastResEvent.observe(viewLifecycleOwner, FragmentToastResObserver(this))
+        events.toastEvent.observe(viewLifecycleOwner, FragmentToastObserver)
         //跳转页面
-        events.startActivityEvent().observe(viewLifecycleOwner, FragmentStartActivityObserver(this))
-        events.arrayNodeEvent().observe(viewLifecycleOwner, FragmentArrayNodeObserver(this))
+        events.startActivityEvent.observe(viewLifecycleOwner, FragmentStartActivityObserver(this))
+        events.openUrlEvent.observe(viewLifecycleOwner, FragmentArrayNodeObserver(this))
         //关闭界面
         events.finishEvent().observe(viewLifecycleOwner, FragmentFinishObserver(this))
         //返回

@@ -36,53 +36,43 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
      * 封装一个界面发生改变的观察者
      */
     class UiEvents : SingleEventLiveData<Any>() {
-        val countEvent by lazy { SingleEventLiveData<Int>() } // 事件
-        val stringEvent by lazy { SingleEventLiveData<String>() } // 事件
-        val messageEvent by lazy { SingleEventLiveData<Int>() } // 信息
-        val codeEvent by lazy { SingleEventLiveData<Int>() } // 代码
+        val toastResEvent by lazy { SingleEventLiveData<Int>() } // 事件
+        val toastEvent by lazy { SingleEventLiveData<String>() } // 事件
+        val showLoadingResEvent by lazy { SingleEventLiveData<Int>() } // 信息
+        val showCancelableLoadingResEvent by lazy { SingleEventLiveData<Int>() }
         private val flag by lazy { SingleEventLiveData<Any>() } // 标志
         private val extra by lazy { SingleEventLiveData<Any>() }
-        val timeEvent by lazy { SingleEventLiveData<Long>() } // 时间
-        val navigationEvent by lazy { SingleEventLiveData<Map<String, Any>>() } // 跳转
-        val textEvent by lazy { SingleEventLiveData<String>() } // 文本数据
-        val voidEvent by lazy { SingleEventLiveData<Void>() } // 空参数
+        val dismissLoadingEvent by lazy { SingleEventLiveData<Long>() }
+        val startActivityEvent by lazy { SingleEventLiveData<Map<String, Any>>() } // 跳转
+        val showLoadingEvent by lazy { SingleEventLiveData<String>() } // 文本数据
+        val onBackPressedEvent by lazy { SingleEventLiveData<Void>() } // 空参数
         private val reserved by lazy { SingleEventLiveData<Any>() }
         val openUrlEvent by lazy { SingleEventLiveData<String>() } // 打开链接
         private val finish by lazy { SingleEventLiveData<Void>() } // 关闭界面
 
         // The names the screens observe (BaseActivity, BaseFragment)
-        val toastEvent get() = stringEvent
-        val showLoadingEvent get() = textEvent
-        val showLoadingMessageEvent get() = textEvent
-        val onBackPressedEvent get() = voidEvent
-        fun showCancelableLoadingResEvent() = codeEvent
-        fun showLoadingResEvent() = messageEvent
-        fun dismissLoadingEvent() = timeEvent
-        fun toastResEvent() = countEvent
-        fun toastEvent() = stringEvent
-        fun startActivityEvent() = navigationEvent
-        fun arrayNodeEvent() = openUrlEvent
+        val showLoadingMessageEvent get() = showLoadingEvent
         fun finishEvent() = finish
     }
 
     open fun dismissLoading() {
         // Sends wall-clock milliseconds from System.currentTimeMillis, not elapsed time.
-        uiEvents.timeEvent.send(System.currentTimeMillis())
+        uiEvents.dismissLoadingEvent.send(System.currentTimeMillis())
     }
 
     /**
-     * voidEvent carries Void, so null is the only value it can hold.
+     * onBackPressedEvent carries Void, so null is the only value it can hold.
      */
     open fun dispatchVoid() {
-        uiEvents.voidEvent.dispatch(null)
+        uiEvents.onBackPressedEvent.dispatch(null)
     }
 
     fun showToast(messageRes: Int) {
-        uiEvents.countEvent.send(messageRes)
+        uiEvents.toastResEvent.send(messageRes)
     }
 
     fun showLoading() {
-        uiEvents.textEvent.send("")
+        uiEvents.showLoadingEvent.send("")
     }
 
     fun showLoading(titleRes: Int) {
@@ -97,11 +87,11 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
      * The default sends the R.string.empty resource id, not a numeric code.
      */
     fun postCode(code: Int = R.string.empty) {
-        uiEvents.codeEvent.send(code)
+        uiEvents.showCancelableLoadingResEvent.send(code)
     }
 
     open fun showMessageRes(messageRes: Int = R.string.empty) {
-        uiEvents.messageEvent.send(messageRes)
+        uiEvents.showLoadingResEvent.send(messageRes)
     }
 
 
@@ -139,14 +129,14 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
         bundle: Bundle?,
         finish: Boolean = false
     ) {
-        // CLASS, FINISH and BUNDLE are the keys the navigationEvent observer reads; BUNDLE is
+        // CLASS, FINISH and BUNDLE are the keys the startActivityEvent observer reads; BUNDLE is
         // omitted when bundle is null, so treat it as optional.
         val params: MutableMap<String, Any> =
             HashMap()
         params["CLASS"] = clz
         params["FINISH"] = finish
         bundle?.let { params["BUNDLE"] = it }
-        uiEvents.navigationEvent.send(params)
+        uiEvents.startActivityEvent.send(params)
     }
 
     open fun navigateAndFinish(clz: Class<*>) {
