@@ -17,6 +17,6 @@ class RemoveGroupLambda(
         ChatService.dismissGroup(viewModel.groupChat.gid)
         viewModel.groupChat.deleted = true
         withContext(Dispatchers.IO, InsertGroups(arrayOf(viewModel.groupChat)))
-        viewModel.dispatchVoid()
+        viewModel.onBackPressed()
     }
 }

@@ -18,9 +18,9 @@ class SaveMessageTimeItem(saveMessageTimeViewModel: SaveMessageTimeViewModel, @J
     val saveAction =
         BindingCommand<Any>(
             BindingAction {
-                // The index is stored before dispatchVoid is called.
+                // The index is stored before onBackPressed is called.
                 saveMessageIndex = saveIndex
-                saveMessageTimeViewModel.dispatchVoid()
+                saveMessageTimeViewModel.onBackPressed()
             }
         )
 }

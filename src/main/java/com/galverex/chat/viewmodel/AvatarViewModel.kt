@@ -32,7 +32,7 @@ class AvatarViewModel : BaseViewModel() {
 
     @JvmField
     val editCommand = BindingCommand<Any>(BindingAction {
-        dispatchVoid()
+        onBackPressed()
     })
 
     /**

@@ -42,7 +42,7 @@ class ChangeGroupNameViewModel : BaseViewModel() {
                         )
                         // Reached only when both the rename and the local insert finish without
                         // throwing.
-                        dispatchVoid()
+                        onBackPressed()
                     },
                     {
                         showToast(R.string.update_group_name_failed)

@@ -59,10 +59,10 @@ class EditUserInfoViewModel : BaseViewModel() {
             showLoading()
         }, {
             dismissLoading()
-            // With gestureLockPending set, dispatchVoid takes the place of opening the main
+            // With gestureLockPending set, onBackPressed takes the place of opening the main
             // screen.
             if (gestureLockPending) {
-                dispatchVoid()
+                onBackPressed()
             } else { //跳转主界面
                 navigateAndFinish(MainActivity::class.java)
             }

@@ -28,7 +28,7 @@ class LocationSearchViewModel : BaseViewModel() {
     val suggestionsUpdatedEvent: SingleEventLiveData<Any> = SingleEventLiveData<Any>()
 
     @JvmField
-    val clearKeywordCommand: BindingCommand<Any> = BindingCommand(BindingAction(::dispatchVoid))
+    val clearKeywordCommand: BindingCommand<Any> = BindingCommand(BindingAction(::onBackPressed))
 
     //输入框里面的内容发生变化 进行搜索
     @JvmField

@@ -21,7 +21,7 @@ class RedPacketDetailViewModel : BaseViewModel() {
     val opened = MutableLiveData<Boolean>()
 
     @JvmField
-    val closeCommand = BindingCommand<Any>(BindingAction { dispatchVoid() })
+    val closeCommand = BindingCommand<Any>(BindingAction { onBackPressed() })
     @JvmField
     val viewOnEtherscanCommand = BindingCommand<Any>(BindingAction {
         // The link is built from txHash at click time. If txHash is unset, the URL ends in "null".

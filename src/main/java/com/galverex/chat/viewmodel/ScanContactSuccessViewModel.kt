@@ -95,7 +95,7 @@ class ScanContactSuccessViewModel : BaseViewModel() {
     // The layout's back icon (binding_1), copy icon (binding_5), "Send message" (binding_8) and "Add to contacts"
     // (binding_9, hidden for a Nostr key, which cannot be added).
     @JvmField
-    val qrCommand: BindingCommand<Any> = BindingCommand(BindingAction { dispatchVoid() })
+    val qrCommand: BindingCommand<Any> = BindingCommand(BindingAction { onBackPressed() })
     @JvmField
     val thumbnailCommand: BindingCommand<Any> = copyAddressCommand
     @JvmField

@@ -63,7 +63,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
     /**
      * onBackPressedEvent carries Void, so null is the only value it can hold.
      */
-    open fun dispatchVoid() {
+    open fun onBackPressed() {
         uiEvents.onBackPressedEvent.dispatch(null)
     }
 
@@ -102,7 +102,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
     val uiEvents by lazy { UiEvents() }
 
     @JvmField
-    var voidCommand = BindingCommand<Any>(BindingAction { dispatchVoid() })
+    var voidCommand = BindingCommand<Any>(BindingAction { onBackPressed() })
     /**
      * Runs onPrimaryCommand; subclasses override that hook to handle the bound action.
      */
