@@ -14,7 +14,7 @@ import com.melsarix.android.lib.base.BaseViewModel;
  * the screen title and the right-hand action icon, all driven by the screen's BaseViewModel.
  */
 public abstract class TitleLayoutBinding extends ViewDataBinding {
-    /** Back arrow: runs the view model's voidCommand, which the screen takes as "back". */
+    /** Back arrow: runs the view model's backCommand, which the screen takes as "back". */
     public final ImageView titleBackIv;
     /** Screen title: the view model's text. */
     public final TextView titleTv;

@@ -99,7 +99,7 @@ public class TitleLayoutBindingImpl extends TitleLayoutBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-            backCommand = viewModel.voidCommand;
+            backCommand = viewModel.backCommand;
             rightCommand = viewModel.getSecondaryCommand();
         }
         if ((dirtyFlags & 0x7L) != 0) {

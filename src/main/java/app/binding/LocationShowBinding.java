@@ -112,23 +112,23 @@ public class LocationShowBinding extends AbstractViewBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        binding.BindingCommand<java.lang.Object> viewModelBackCommand = null;
+        binding.BindingCommand<java.lang.Object> viewModelBackIconCommand = null;
         com.galverex.chat.viewmodel.LocationShowViewModel viewModel = (com.galverex.chat.viewmodel.LocationShowViewModel) this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
 
-                // With no view model, backCommand stays null and is still passed to setOnClick.
+                // With no view model, backIconCommand stays null and is still passed to setOnClick.
                 if (viewModel != null) {
-                    // read viewModel.backCommand
-                    viewModelBackCommand = viewModel.backCommand;
+                    // read viewModel.backIconCommand
+                    viewModelBackIconCommand = viewModel.backIconCommand;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
                 // Set before executeBindingsOn, so the title binds with the current view model.
                 this.mboundView2.setViewModel(viewModel);
-                viewadapter.BindingAdapters.setOnClick(this.mboundView1, viewModelBackCommand);
+                viewadapter.BindingAdapters.setOnClick(this.mboundView1, viewModelBackIconCommand);
         }
         executeBindingsOn(mboundView2);
     }

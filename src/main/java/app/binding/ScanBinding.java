@@ -49,20 +49,20 @@ public class ScanBinding extends AbstractViewBinding {
 
         ScanViewModel viewModel = (ScanViewModel)this.viewModel;
         long maskedFlags = dirtyFlags & 3L;
-        BindingCommand voidCommand = null;
         BindingCommand backCommand = null;
+        BindingCommand albumCommand = null;
         // With a null view model, both commands stay null and are still passed to bindCommand
         // below.
         if (maskedFlags != 0L && viewModel != null) {
-            voidCommand = viewModel.voidCommand;
             backCommand = viewModel.backCommand;
+            albumCommand = viewModel.albumCommand;
         }
 
         // Mask 3 covers a view model change (1) and a full rebind (2). Either one rebinds both
         // click commands.
         if ((dirtyFlags & 3L) != 0L) {
-            BindingAdapters.bindCommand((ImageView)this.secondView, backCommand);
-            BindingAdapters.bindCommand(this.overlayImage, voidCommand);
+            BindingAdapters.bindCommand((ImageView)this.secondView, albumCommand);
+            BindingAdapters.bindCommand(this.overlayImage, backCommand);
         }
 
     }

@@ -173,7 +173,7 @@ public class UnLockBinding extends MultiViewBinding {
 
         UnLockViewModel viewModel = (UnLockViewModel) this.viewModel;
 
-        BindingCommand<Object> viewModelBackCommand = null;
+        BindingCommand<Object> viewModelUnlockCommand = null;
         BindingCommand<Object> viewModelResetPasswordCommand = null;
         Drawable viewModelSetPasswordYetTitleSetValueGetValue = null;
         String viewModelNotSetPasswordYetTitleGetValue = null;
@@ -186,8 +186,8 @@ public class UnLockBinding extends MultiViewBinding {
             // The commands are read only when 0x8 or 0x10 is set. A LiveData-only change leaves
             // them null, and the 0x18 block below skips then.
             if ((dirtyFlags & 0x18L) != 0L && viewModel != null) {
-                // read viewModel.backCommand
-                viewModelBackCommand = viewModel.backCommand;
+                // read viewModel.unlockCommand
+                viewModelUnlockCommand = viewModel.unlockCommand;
                 // read viewModel.resetPasswordCommand
                 viewModelResetPasswordCommand = viewModel.resetPasswordCommand;
             }
@@ -231,8 +231,8 @@ public class UnLockBinding extends MultiViewBinding {
             ((ImageFilterView) this.primaryView).setBackground(viewModelSetPasswordYetTitleSetValueGetValue);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            // titleView runs backCommand and actionView runs resetPasswordCommand.
-            BindingAdapters.onClickCommand((TextView) this.titleView, viewModelBackCommand);
+            // titleView runs unlockCommand and actionView runs resetPasswordCommand.
+            BindingAdapters.onClickCommand((TextView) this.titleView, viewModelUnlockCommand);
             this.titleLayout.setViewModel(viewModel);
             BindingAdapters.onClickCommand((TextView) this.actionView, viewModelResetPasswordCommand);
         }

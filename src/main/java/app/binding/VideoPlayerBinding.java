@@ -96,7 +96,7 @@ public class VideoPlayerBinding extends AbstractViewBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        BindingCommand<Object> voidCommand = null;
+        BindingCommand<Object> backCommand = null;
         BindingCommand<Object> playCommand = null;
 
         synchronized (this) {
@@ -109,13 +109,13 @@ public class VideoPlayerBinding extends AbstractViewBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // A null viewModel leaves both commands null.
             if (viewModel != null) {
-                voidCommand = viewModel.voidCommand;
+                backCommand = viewModel.backCommand;
                 playCommand = viewModel.playCommand;
             }
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.bindClickCommand(this.coverImage, voidCommand);
+            BindingAdapters.bindClickCommand(this.coverImage, backCommand);
             BindingAdapters.bindClickCommand((ImageView)this.secondView, playCommand);
         }
     }

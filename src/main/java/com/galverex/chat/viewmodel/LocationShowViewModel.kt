@@ -5,11 +5,11 @@ import binding.BindingCommand
 import com.melsarix.android.lib.base.BaseViewModel
 
 /**
- * The back command runs no code in this class.
+ * The back icon's command runs no code in this class.
  */
 class LocationShowViewModel : BaseViewModel() {
     @JvmField
-    val backCommand: BindingCommand<Any> = BindingCommand(BindingAction {
+    val backIconCommand: BindingCommand<Any> = BindingCommand(BindingAction {
 
     })
 }

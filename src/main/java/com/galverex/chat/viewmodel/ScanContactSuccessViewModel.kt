@@ -44,8 +44,9 @@ class ScanContactSuccessViewModel : BaseViewModel() {
     val openChatCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         openConversation(this)
     })
-    val backCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        // Back reuses toastEvent with a null value; observers decide what that emission means.
+    @JvmField
+    val avatarCommand: BindingCommand<Any> = BindingCommand(BindingAction {
+        // The avatar reuses toastEvent with a null value; observers decide what that emission means.
         toastEvent.value = null
     })
     val copyAddressCommand: BindingCommand<Any> = BindingCommand(BindingAction {
@@ -90,8 +91,6 @@ class ScanContactSuccessViewModel : BaseViewModel() {
     val finished: MutableLiveData<Boolean> = finishEvent
     @JvmField
     val homeUserAccount: MutableLiveData<UserAccount> = userAccount
-    @JvmField
-    val avatarCommand: BindingCommand<Any> = backCommand
     // The layout's back icon (binding_1), copy icon (binding_5), "Send message" (binding_8) and "Add to contacts"
     // (binding_9, hidden for a Nostr key, which cannot be added).
     @JvmField

@@ -11,8 +11,8 @@ class ScanViewModel : BaseViewModel() {
     val scanEvent: SingleEventLiveData<String> = SingleEventLiveData<String>()
 
     @JvmField
-    val backCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        // Back emits scanEvent with null, which observers can tell apart from a scanned string.
+    val albumCommand: BindingCommand<Any> = BindingCommand(BindingAction {
+        // The album pick emits scanEvent with null, which observers can tell apart from a scanned string.
         scanEvent.value = null
     })
 }

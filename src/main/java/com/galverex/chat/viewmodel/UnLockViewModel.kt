@@ -102,7 +102,7 @@ class UnLockViewModel : BaseViewModel() {
      * The confirm button.
      */
     @JvmField
-    val backCommand = BindingCommand<Any>(BindingAction { unlockSuccess.call() })
+    val unlockCommand = BindingCommand<Any>(BindingAction { unlockSuccess.call() })
 
     /**
      * "Enter the password instead" under the pattern view.

@@ -102,7 +102,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
     val uiEvents by lazy { UiEvents() }
 
     @JvmField
-    var voidCommand = BindingCommand<Any>(BindingAction { onBackPressed() })
+    var backCommand = BindingCommand<Any>(BindingAction { onBackPressed() })
     /**
      * Runs onPrimaryCommand; subclasses override that hook to handle the bound action.
      */
