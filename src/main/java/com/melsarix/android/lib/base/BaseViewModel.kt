@@ -106,7 +106,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver {
     /**
      * Runs onPrimaryCommand; subclasses override that hook to handle the bound action.
      */
-    val timeCommand = BindingCommand<Any>(BindingAction {
+    val primaryCommand = BindingCommand<Any>(BindingAction {
         onPrimaryCommand()
     })
     val secondaryCommand = BindingCommand<Any>(BindingAction {
