@@ -6,7 +6,7 @@ internal class CreateAccountDismissAction(
     private val viewModel: CreateAccountViewModel,
 ) : () -> Unit {
     /**
-     * This dismiss callback only refreshes the timestamp and leaves progress untouched.
+     * This dismiss callback only dismisses the loading dialog and leaves progress untouched.
      */
     override fun invoke() {
         viewModel.dismissLoading()

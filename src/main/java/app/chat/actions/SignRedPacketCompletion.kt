@@ -4,7 +4,7 @@ import com.galverex.chat.viewmodel.SendRedPacketViewModel
 
 /**
  * Runs after signing, whether it succeeded or failed: hides the loading indicator that
- * SignRedPacketCoroutine showed through refresh (SendRedPacketLogoutAction).
+ * SignRedPacketCoroutine showed through showLoading (SendRedPacketDismissAction).
  */
 internal class SignRedPacketCompletion(viewModel: SendRedPacketViewModel) :
-    () -> Unit by SendRedPacketLogoutAction(viewModel)
+    () -> Unit by SendRedPacketDismissAction(viewModel)

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import app.chat.actions.ContactDetailErrorHandler
-import app.chat.actions.ContactDetailRefresh
+import app.chat.actions.ContactDetailDismissAction
 import app.chat.actions.ContactDetailRetry
 import app.chat.actions.SaveContactLambda
 import app.livedata.SingleEventLiveData
@@ -109,7 +109,7 @@ class ContactDetailViewModel : BaseViewModel() {
                 SaveContactLambda(this, null),
                 ContactDetailErrorHandler(this),
                 ContactDetailRetry(this),
-                ContactDetailRefresh(this)
+                ContactDetailDismissAction(this)
             )
         }
     })

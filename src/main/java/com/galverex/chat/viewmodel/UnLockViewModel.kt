@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import app.chat.actions.UnLockAccountLambda
 import app.chat.actions.UnLockErrorLambda
-import app.chat.actions.UnLockRefresh
+import app.chat.actions.UnLockDismissAction
 import app.chat.actions.UnLockRetryAction
 import app.chat.actions.WalletBackupJob
 import app.chat.actions.unLockCleanupCoroutine
@@ -93,7 +93,7 @@ class UnLockViewModel : BaseViewModel() {
                 { if (openDestroy && pwd == destroyPassword) destroyAccount() else UnLockAccountLambda(this@UnLockViewModel, pwd!!).invoke() },
                 UnLockErrorLambda(this),
                 UnLockRetryAction(this),
-                UnLockRefresh(this)
+                UnLockDismissAction(this)
             )
         )
     }

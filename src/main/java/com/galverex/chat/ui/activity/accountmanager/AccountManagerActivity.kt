@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.lifecycle.viewModelScope
 import app.chat.actions.AccountCheckTask
 import app.chat.actions.AccountErrorHandler
-import app.chat.actions.AccountLogoutAction
+import app.chat.actions.AccountManagerDismissAction
 import app.chat.actions.AccountManagerErrorHandler
 import app.chat.actions.AccountManagerRefreshAction
 import app.chat.actions.AccountRefreshAction
@@ -105,7 +105,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerViewModel, MultiViewBi
                 AccountCheckTask(model, null),
                 AccountErrorHandler(model),
                 AccountRefreshAction(model),
-                AccountLogoutAction(model)
+                AccountManagerDismissAction(model)
             )
         }else{
             EasyPermissions.requestPermissions(this, getString(R.string.permit_memory), 100, Manifest.permission.WRITE_EXTERNAL_STORAGE) }

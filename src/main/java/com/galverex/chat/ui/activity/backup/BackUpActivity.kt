@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.chat.actions.BackUpErrorHandler
 import app.chat.actions.BackUpImportJob
 import app.chat.actions.BackUpRefreshAction
-import app.chat.actions.BackUpStartAction
+import app.chat.actions.BackUpDismissAction
 import app.binding.AbstractViewBinding
 import lanriRio.LanriRio
 import com.galverex.chat.R
@@ -124,7 +124,7 @@ class BackUpActivity : BaseActivity<BackUpViewModel, AbstractViewBinding>(R.layo
                 BackUpImportJob(model, null),
                 BackUpErrorHandler(model),
                 BackUpRefreshAction(model),
-                BackUpStartAction(model)
+                BackUpDismissAction(model)
             )
         } else {
             // The request code 100 must match the one used in the permission annotation above.

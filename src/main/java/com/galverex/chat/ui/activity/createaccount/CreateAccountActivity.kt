@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.binding.CreateAccountBinding
 import app.chat.actions.CreateAccountErrorHandler
 import app.chat.actions.CreateAccountJob
-import app.chat.actions.CreateAccountRefresh
+import app.chat.actions.CreateAccountDismissAction
 import app.chat.actions.CreateAccountRetry
 import com.galverex.chat.R
 import com.galverex.chat.view.pop.ImportDamusPop
@@ -79,7 +79,7 @@ class CreateAccountActivity : BaseActivity<CreateAccountViewModel, CreateAccount
             { CreateAccountJob(model, accountHexNostrPriKey, password)() },
             CreateAccountErrorHandler(model),
             CreateAccountRetry(model),
-            CreateAccountRefresh(model)
+            CreateAccountDismissAction(model)
         )
     }
 }

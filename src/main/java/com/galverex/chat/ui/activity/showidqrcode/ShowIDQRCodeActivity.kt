@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import app.binding.MultiViewBinding
-import app.chat.actions.QrCodeRefreshAction
+import app.chat.actions.ShowIdQrCodeDismissAction
 import app.chat.actions.QrCodeSaveJob
 import app.chat.actions.ShowIdQrCodeErrorHandler
 import app.chat.actions.ShowIdQrCodeRefreshAction
@@ -89,7 +89,7 @@ class ShowIDQRCodeActivity : BaseActivity<ShowIDQRCodeViewModel, MultiViewBindin
             val model = viewModel
             model.viewModelScope.launchRequest(
                 QrCodeSaveJob(model, null),
-                QrCodeRefreshAction(model),
+                ShowIdQrCodeDismissAction(model),
                 ShowIdQrCodeErrorHandler(model),
                 ShowIdQrCodeRefreshAction(model)
             )

@@ -5,7 +5,7 @@ import com.galverex.chat.viewmodel.AccountManagerViewModel
 /**
  * Callback that only dismisses the account manager view model's loading indicator.
  */
-class AccountLogoutAction(private val viewModel: AccountManagerViewModel) : () -> Unit {
+class AccountManagerDismissAction(private val viewModel: AccountManagerViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.dismissLoading()
     }

@@ -2,7 +2,7 @@ package app.chat.actions
 
 import com.galverex.chat.viewmodel.UnLockViewModel
 
-object UnLockRefresh {
+object UnLockDismissAction {
     /**
      * Returns dismissLoading bound to this view model, not the result of calling it.
      */

@@ -5,7 +5,7 @@ import com.galverex.chat.viewmodel.CreateGroupChatViewModel
 /**
  * Only dismisses the create-group-chat view model's loading indicator.
  */
-class CreateGroupChatLogoutAction(private val viewModel: CreateGroupChatViewModel) : () -> Unit {
+class CreateGroupChatDismissAction(private val viewModel: CreateGroupChatViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.dismissLoading()
     }

@@ -2,7 +2,7 @@ package app.chat.actions
 
 import com.galverex.chat.viewmodel.BackUpViewModel
 
-class BackUpStartAction(
+class BackUpDismissAction(
     private val viewModel: BackUpViewModel
 ) : () -> Unit {
     override fun invoke() = viewModel.dismissLoading()

@@ -3,9 +3,9 @@ package app.chat.actions
 import com.galverex.chat.viewmodel.ShowIDQRCodeViewModel
 
 /**
- * Refreshing the QR code only calls dismissLoading on the view model.
+ * Only dismisses the QR code screen's loading dialog.
  */
-class QrCodeRefreshAction(val viewModel: ShowIDQRCodeViewModel) : () -> Unit {
+class ShowIdQrCodeDismissAction(val viewModel: ShowIDQRCodeViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.dismissLoading()
     }

@@ -2,7 +2,7 @@ package app.chat.actions
 
 import com.galverex.chat.viewmodel.ContactDetailViewModel
 
-object ContactDetailRefresh {
+object ContactDetailDismissAction {
     /**
      * Returns dismissLoading bound to this view model, not the result of calling it.
      */

@@ -5,7 +5,7 @@ import com.galverex.chat.viewmodel.SendRedPacketViewModel
 /**
  * Only dismisses the send-red-packet view model's loading indicator.
  */
-class SendRedPacketLogoutAction(private val viewModel: SendRedPacketViewModel) : () -> Unit {
+class SendRedPacketDismissAction(private val viewModel: SendRedPacketViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.dismissLoading()
     }
