@@ -18,7 +18,7 @@ import app.contacts2.MainPagerAdapter
 import app.livedata.ValueHolder
 import app.main.ui.BubbleClickListener
 import app.main.ui.ContactNameLoader
-import app.main.ui.ConversationStartAction
+import app.main.ui.BindingConfirmAction
 import app.main.ui.EmptyCancelListener
 import app.main.ui.OverlayPermissionAction
 import app.main.ui.VideoCallClick
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>(R.layout.a
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun confirmBinding(data: Recipient) {
         XPopup.Builder(this)
-            .asConfirm(getString(R.string.binding_address_desc_1), data.address, ConversationStartAction(this, data))
+            .asConfirm(getString(R.string.binding_address_desc_1), data.address, BindingConfirmAction(this, data))
             .show()
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
-class ConversationStartAction(
+class BindingConfirmAction(
     val activity: MainActivity,
     val data: Recipient,
 ) : OnConfirmListener {
