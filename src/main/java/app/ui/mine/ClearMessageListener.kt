@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galverex.chat.view.pop.ClearMessagePop
 
 import app.chat.actions.ClearMessageAction
-import app.chat.actions.MyViewModelErrorAction
+import app.chat.actions.ChatHistoryClearedAction
 
 import kc.launch
 
@@ -14,11 +14,11 @@ class ClearMessageListener(val mineFragment: MineFragment) : ClearMessagePop.Lis
 
     /**
      * Runs in viewModelScope, so clearing is cancelled if the view model is cleared first.
-     * MyViewModelErrorAction is passed as onFinish.
+     * ChatHistoryClearedAction is passed as onFinish.
      */
     override fun onClear() {
         val model = mineFragment.viewModel
-        model.viewModelScope.launch(ClearMessageAction(null), onFinish = MyViewModelErrorAction(model))
+        model.viewModelScope.launch(ClearMessageAction(null), onFinish = ChatHistoryClearedAction(model))
     }
 
 }

@@ -5,7 +5,7 @@ import com.galverex.chat.viewmodel.MyViewModel
 /**
  * Takes no throwable; shows the same fixed toast on every call.
  */
-class MyViewModelErrorAction(private val viewModel: MyViewModel) : () -> Unit {
+class ChatHistoryClearedAction(private val viewModel: MyViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.showToast(2131820927)
     }
