@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.galverex.chat.view.pop.PasswordPop
 
-import app.chat.actions.GroupAddressUpdateCoroutine
+import app.chat.actions.GestureLockPasswordCheck
 import app.chat.actions.MyViewModelErrorHandler
 import app.chat.actions.MyViewModelRefreshAction
 
@@ -18,7 +18,7 @@ class PasswordListener(val mineFragment: MineFragment) : PasswordPop.Listener {
      */
     override fun onPasswordConfirmed(password: String) {
         val model = mineFragment.viewModel
-        model.viewModelScope.launch(GroupAddressUpdateCoroutine(model, password, null),
+        model.viewModelScope.launch(GestureLockPasswordCheck(model, password, null),
                 errorHandler = MyViewModelErrorHandler(model), refreshAction = MyViewModelRefreshAction(model))
     }
 
