@@ -6,7 +6,7 @@ import app.binding.AddressItemBinding2;
 import app.binding.ApplyListBinding;
 import app.binding.AuthorizationAccountBinding;
 import app.binding.AuthorizationBinding;
-import app.binding.AuthorizationFriendDaysBinding2;
+import app.binding.AuthorizationFriendDaysBindingImpl;
 import app.binding.AuthorizationFriendListBinding;
 import app.binding.AuthorizationSuccessBinding;
 import app.binding.AvatarBinding;
@@ -15,18 +15,18 @@ import app.binding.BackUpBinding;
 import app.binding.BecomeVipBinding;
 import app.binding.BindingAddressBinding;
 import app.binding.ChangeGroupNameBinding;
-import app.binding.ContactDetailBinding2;
+import app.binding.ContactDetailBindingImpl;
 import app.binding.ContactListBinding;
 import app.binding.ConversationBinding;
 import app.binding.ConversationFragmentBinding;
 import app.binding.ConversationItemBinding;
-import app.binding.ConversationListBinding2;
+import app.binding.ConversationListBindingImpl;
 import app.binding.CreateAccountBinding;
 import app.binding.CreateGroupChatBinding;
 import app.binding.EditUserInfoBinding;
 import app.binding.GestureLockBinding;
 import app.binding.GroupChatAddMemberBinding;
-import app.binding.GroupChatDetailBinding2;
+import app.binding.GroupChatDetailBindingImpl;
 import app.binding.GroupInfoBinding;
 import app.binding.GroupListBinding;
 import app.binding.GroupRemoveMemberBinding;
@@ -43,10 +43,10 @@ import app.binding.LocationShowBinding;
 import app.binding.MainActivityBinding;
 import app.binding.MyViewModelBinding;
 import app.binding.RechargeActivityBinding;
-import app.binding.RedPacketDetailBinding2;
+import app.binding.RedPacketDetailBindingImpl;
 import app.binding.SaveMessageTimeBinding;
 import app.binding.ScanBinding;
-import app.binding.ScanContactSuccessBinding2;
+import app.binding.ScanContactSuccessBindingImpl;
 import app.binding.SearchContactBinding;
 import app.binding.SendRedPacketBinding;
 import app.binding.ShowBigImageBinding;
@@ -56,7 +56,7 @@ import app.binding.SplashBinding;
 import app.binding.SystemNotificationBinding;
 import app.binding.TakePhotoBinding;
 import app.binding.UnLockBinding;
-import app.binding.VideoCallBinding2;
+import app.binding.VideoCallBindingImpl;
 import app.binding.VideoPlayerBinding;
 
 import android.util.SparseArray;
@@ -250,7 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 6: {
                             if ("layout/activity_authorization_friend_days_0".equals(tag)) {
-                                return new AuthorizationFriendDaysBinding2(bidingComponent, view);
+                                return new AuthorizationFriendDaysBindingImpl(bidingComponent, view);
                             }
                             throw new IllegalArgumentException("The tag for activity_authorization_friend_days is invalid. Received: " + tag);
                         }
@@ -292,7 +292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 13: {
                             if ("layout/activity_contact_detail_0".equals(tag)) {
-                                return new ContactDetailBinding2(bidingComponent, view);
+                                return new ContactDetailBindingImpl(bidingComponent, view);
                             }
                             throw new IllegalArgumentException("The tag for activity_contact_detail is invalid. Received: " + tag);
                         }
@@ -340,7 +340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 21: {
                             if ("layout/activity_group_chat_detail_0".equals(tag)) {
-                                return new GroupChatDetailBinding2(bidingComponent, view);
+                                return new GroupChatDetailBindingImpl(bidingComponent, view);
                             }
                             throw new IllegalArgumentException("The tag for activity_group_chat_detail is invalid. Received: " + tag);
                         }
@@ -400,7 +400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 31: {
                             if ("layout/activity_red_package_detail_0".equals(tag)) {
-                                return new RedPacketDetailBinding2(bidingComponent, view);
+                                return new RedPacketDetailBindingImpl(bidingComponent, view);
                             }
                             throw new IllegalArgumentException("The tag for activity_red_package_detail is invalid. Received: " + tag);
                         }
@@ -418,7 +418,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 34: {
                             if ("layout/activity_scan_contact_success_0".equals(tag)) {
-                                return new ScanContactSuccessBinding2(bidingComponent, view);
+                                return new ScanContactSuccessBindingImpl(bidingComponent, view);
                             }
                             throw new IllegalArgumentException("The tag for activity_scan_contact_success is invalid. Received: " + tag);
                         }
@@ -478,7 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 44: {
                             if ("layout/activity_video_call_0".equals(tag)) {
-                                return new VideoCallBinding2(bidingComponent, view);
+                                return new VideoCallBindingImpl(bidingComponent, view);
                             }
                             throw new IllegalArgumentException("The tag for activity_video_call is invalid. Received: " + tag);
                         }
@@ -490,7 +490,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 46: {
                             if ("layout/fragment_conversation_list_0".equals(tag)) {
-                                return new ConversationListBinding2(bidingComponent, view);
+                                return new ConversationListBindingImpl(bidingComponent, view);
                             }
                             throw new IllegalArgumentException("The tag for fragment_conversation_list is invalid. Received: " + tag);
                         }

@@ -77,7 +77,7 @@ class ContactDetailViewModel : BaseViewModel() {
     val qrCodeEvent: SingleEventLiveData<Any> get() = finishEvent
     val enabled2 = MutableLiveData(GalverexApp.getInstance().isEnabled())
 
-    /** The names ContactDetailBinding2 reads these by. */
+    /** The names ContactDetailBindingImpl reads these by. */
     val name: MutableLiveData<String> get() = subtitleState
     val showAddButton: MutableLiveData<Boolean> get() = loading2
     val hideBlockIcon: MutableLiveData<Boolean> get() = enabled2

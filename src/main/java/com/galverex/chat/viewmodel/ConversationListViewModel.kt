@@ -78,7 +78,7 @@ class ConversationListViewModel() : BaseViewModel() {
     })
 
     /**
-     * Pull to refresh (ConversationListBinding2) goes online again like onlineCommand.
+     * Pull to refresh (ConversationListBindingImpl) goes online again like onlineCommand.
      */
     @JvmField
     val refreshCommand: BindingCommand<Any> = onlineCommand

@@ -84,7 +84,7 @@ class ScanContactSuccessViewModel : BaseViewModel() {
     val note: MutableLiveData<String> = nickname
     val alias: MutableLiveData<String> = nickname
 
-    // The other names ScanContactSuccessBinding2 reads.
+    // The other names ScanContactSuccessBindingImpl reads.
     @JvmField
     val displayId: MutableLiveData<String> = addressText
     @JvmField

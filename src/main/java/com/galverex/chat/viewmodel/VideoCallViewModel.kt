@@ -54,7 +54,7 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
             )
         )
 
-    // The names VideoCallBinding2 reads: the hint line and the status / call-time line.
+    // The names VideoCallBindingImpl reads: the hint line and the status / call-time line.
     @JvmField
     val hint: MutableLiveData<String> = hintText
     @JvmField
@@ -113,7 +113,7 @@ class VideoCallViewModel : BaseViewModel(), CallBack {
         hangUpEvent.value = null
     })
 
-    // The names VideoCallBinding2 reads these commands and lines by.
+    // The names VideoCallBindingImpl reads these commands and lines by.
     @JvmField
     val rightCommand: BindingCommand<Any> = speakerCommand
     @JvmField

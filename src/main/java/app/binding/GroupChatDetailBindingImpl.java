@@ -30,7 +30,7 @@ import viewadapter.BindingAdapters;
  * Binds the group detail screen to a GroupChatDetailViewModel. Dirty bits: 0x1 isAdmin, 0x2 member
  * list, 0x4 isOwner, 0x8 groupInfo, 0x10 the viewModel variable, 0x20 full rebind.
  */
-public class GroupChatDetailBinding2 extends GroupChatDetailBinding
+public class GroupChatDetailBindingImpl extends GroupChatDetailBinding
 {
     /**
      * Sized 14 to match the slot count passed to mapBindings, and the constructor reads slots 0 to
@@ -61,12 +61,12 @@ public class GroupChatDetailBinding2 extends GroupChatDetailBinding
         sViewsWithIds.put(2131296578, 13);
     }
 
-    public GroupChatDetailBinding2(final DataBindingComponent bindingComponent, final View view)
+    public GroupChatDetailBindingImpl(final DataBindingComponent bindingComponent, final View view)
     {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds));
     }
 
-    private GroupChatDetailBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] bindings)
+    private GroupChatDetailBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] bindings)
     {
         // A local field count of 4 covers observer ids 0 to 3, which are used by the registrations
         // in executeBindings and by onFieldChange.

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * 红包详情页 - ViewDataBinding
  */
 @SuppressWarnings("all")
-public class RedPacketDetailBinding2 extends RedPacketDetailBinding {
+public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
 
     /**
      * Maps view ids to binding slots 11 to 14 for views that have an id but no binding expression.
@@ -30,12 +30,12 @@ public class RedPacketDetailBinding2 extends RedPacketDetailBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
 
-    public RedPacketDetailBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public RedPacketDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 15 slots, indices 0 to 14. Every index read by the private constructor
         // must stay below that.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
-    private RedPacketDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RedPacketDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 is the number of observed fields, one per case in onFieldChange. Views are passed
         // by position, so the cast order must match the parent constructor's parameter list
         // exactly.

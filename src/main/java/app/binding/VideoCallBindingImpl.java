@@ -26,7 +26,7 @@ import viewadapter.BindingAdapters;
  * Binds the video call screen to a VideoCallViewModel. Dirty bits 0 to 4 follow the five LiveData
  * fields, bit 5 (0x20) the view model itself and bit 6 (0x40) a full rebind.
  */
-public class VideoCallBinding2 extends VideoCallBinding  {
+public class VideoCallBindingImpl extends VideoCallBinding  {
 
     /**
      * Maps views found by id to slots 12 to 20 of the 21-slot array built in the constructor.
@@ -61,13 +61,13 @@ public class VideoCallBinding2 extends VideoCallBinding  {
     public final ImageView busyButton = hangUpButton;
     public final TextView hintView = hintText;
 
-    public VideoCallBinding2(DataBindingComponent bindingComponent, View root) {
+    public VideoCallBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 21 must stay larger than the highest slot index used, which is 20.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, VIEW_INDEX_MAP));
     }
 
     // the views are mapped once and then handed to the superclass
-    private VideoCallBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed LiveData slots, matching cases 0 to 4 of onFieldChange.
         super(bindingComponent, root, 5,
                 (TextView) bindings[4],
@@ -135,7 +135,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 if (fieldId != 0) {
                     return false;
                 }
-                synchronized (VideoCallBinding2.this) {
+                synchronized (VideoCallBindingImpl.this) {
                     mDirtyFlags |= 1L;
                 }
                 return true;
@@ -144,7 +144,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 if (fieldId != 0) {
                     return false;
                 }
-                synchronized (VideoCallBinding2.this) {
+                synchronized (VideoCallBindingImpl.this) {
                     mDirtyFlags |= 2L;
                 }
                 return true;
@@ -153,7 +153,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 if (fieldId != 0) {
                     return false;
                 }
-                synchronized (VideoCallBinding2.this) {
+                synchronized (VideoCallBindingImpl.this) {
                     mDirtyFlags |= 4L;
                 }
                 return true;
@@ -162,7 +162,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 if (fieldId != 0) {
                     return false;
                 }
-                synchronized (VideoCallBinding2.this) {
+                synchronized (VideoCallBindingImpl.this) {
                     mDirtyFlags |= 8L;
                 }
                 return true;
@@ -171,7 +171,7 @@ public class VideoCallBinding2 extends VideoCallBinding  {
                 if (fieldId != 0) {
                     return false;
                 }
-                synchronized (VideoCallBinding2.this) {
+                synchronized (VideoCallBindingImpl.this) {
                     mDirtyFlags |= 0x10L;
                 }
                 return true;

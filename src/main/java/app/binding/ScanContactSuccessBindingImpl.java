@@ -30,7 +30,7 @@ import viewadapter.BindingAdapters;
  * (0 to 6), and a change in that slot sets dirty bit 1 << n. executeBindings re-reads a value only
  * when its bit, the view-model bit (0x80) or the full-rebind bit (0x100) is set.
  */
-public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
+public class ScanContactSuccessBindingImpl extends ScanContactSuccessBinding {
     /**
      * Maps view ids that carry no binding tag to their index in the bindings array: 11, 12 and 13.
      */
@@ -57,13 +57,13 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
         VIEW_IDS.put(R.id.change_icon, 13);
     }
 
-    public ScanContactSuccessBinding2(DataBindingComponent bindingComponent, View root) {
+    public ScanContactSuccessBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 14 is the size of the bindings array, so indexes run from 0 to 13. The array holds the
         // views found by tag plus those listed in VIEW_IDS.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, (ViewDataBinding.IncludedLayouts) null, VIEW_IDS));
     }
 
-    private ScanContactSuccessBinding2(DataBindingComponent bindingComponent, View root,
+    private ScanContactSuccessBindingImpl(DataBindingComponent bindingComponent, View root,
         Object[] bindings) {
         // 7 is the number of LiveData slots and matches the cases in onFieldChange. The cast
         // positions must follow the order of the parent constructor's parameters.
@@ -75,7 +75,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
             @Override
             public void onChange() {
                 String callbackArg_0 = TextBindingAdapters.getTextString(remarkInput);
-                ScanContactSuccessViewModel viewModel = ScanContactSuccessBinding2.this.viewModel;
+                ScanContactSuccessViewModel viewModel = ScanContactSuccessBindingImpl.this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = viewModel != null;
                 // viewModel.remark
@@ -97,7 +97,7 @@ public class ScanContactSuccessBinding2 extends ScanContactSuccessBinding {
             @Override
             public void onChange() {
                 String callbackArg_0 = TextBindingAdapters.getTextString(messageInput);
-                ScanContactSuccessViewModel viewModel = ScanContactSuccessBinding2.this.viewModel;
+                ScanContactSuccessViewModel viewModel = ScanContactSuccessBindingImpl.this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = viewModel != null;
                 // viewModel.note

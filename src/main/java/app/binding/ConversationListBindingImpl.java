@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds the conversation list layout to ConversationListViewModel and to the included title
  * layout.
  */
-public class ConversationListBinding2 extends ConversationListBinding  {
+public class ConversationListBindingImpl extends ConversationListBinding  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,10 +35,10 @@ public class ConversationListBinding2 extends ConversationListBinding  {
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout mWallpaperView = refreshLayout;
     public com.galverex.chat.viewmodel.ConversationListViewModel mViewModel;
 
-    public ConversationListBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ConversationListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ConversationListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ConversationListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed slots: 0 for loading3 and 1 for conversations.
         super(bindingComponent, root, 2
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]

@@ -29,7 +29,7 @@ import com.galverex.chat.viewmodel.ContactDetailViewModel
  * avatar and 0x40 displayId, one per LiveData slot 0–6. 0x80 marks a new view model and 0x100 the
  * full rebind from m(). 0x200 and 0x400 are set only inside f().
  */
-open class ContactDetailBinding2 : ContactDetailBinding {
+open class ContactDetailBindingImpl : ContactDetailBinding {
 
     var mDirtyFlags = -1L
     val mboundView01: TitleLayoutBinding

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * included title layout. It uses four observed LiveData slots and six dirty bits; the bits are
  * mapped at the end of the class.
  */
-public class AuthorizationFriendDaysBinding2 extends AuthorizationFriendDaysBinding  {
+public class AuthorizationFriendDaysBindingImpl extends AuthorizationFriendDaysBinding  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -59,11 +59,11 @@ public class AuthorizationFriendDaysBinding2 extends AuthorizationFriendDaysBind
         }
     };
 
-    public AuthorizationFriendDaysBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public AuthorizationFriendDaysBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count of 10 covers indices 0 to 9, as used by the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private AuthorizationFriendDaysBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AuthorizationFriendDaysBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the number of observed LiveData slots, ids 0 to 3. It must match the cases in
         // onFieldChange and the ids passed to updateLiveDataRegistration.
         super(bindingComponent, root, 4
