@@ -34,7 +34,7 @@ class ConversationFragmentBinding private constructor(
     component: DataBindingComponent,
     view: View,
     bindings: Array<Any?>
-) : ConversationBinding2(
+) : ConversationFragmentBindingBase(
     component, view, 2,
     bindings[27] as TextView?, bindings[30] as ImageView?, bindings[12] as RelativeLayout?,
     bindings[31] as TextView?, bindings[6] as Button?, bindings[8] as Button?,

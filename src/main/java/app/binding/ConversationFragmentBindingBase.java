@@ -19,7 +19,7 @@ import com.galverex.chat.viewmodel.ConversationViewModel;
  * Holds references to views of the conversation layout for ConversationViewModel. Concrete
  * subclasses supply the views.
  */
-public abstract class ConversationBinding2 extends ViewDataBinding {
+public abstract class ConversationFragmentBindingBase extends ViewDataBinding {
 
     public final RelativeLayout headerLayout;
 
@@ -63,7 +63,7 @@ public abstract class ConversationBinding2 extends ViewDataBinding {
      * becomes actionImage and the second LinearLayout becomes bottomBar. Arguments without a field
      * below are only accepted. i goes to ViewDataBinding as the count of observed fields.
      */
-    public ConversationBinding2(Object obj, View view2, int i, TextView textView, ImageView imageView, RelativeLayout relativeLayout, TextView textView2, Button button, Button button2, ConstraintLayout constraintLayout, TextView textView3, EditText editText, TextView textView4, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView, TextView textView5, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, RelativeLayout relativeLayout4, RelativeLayout relativeLayout5, RelativeLayout relativeLayout6, RelativeLayout relativeLayout7, TextView textView6, SwipeRefreshLayout swipeRefreshLayout, ImageView imageView10, RelativeLayout relativeLayout8, TextView textView7, ConstraintLayout constraintLayout2, RelativeLayout relativeLayout9, TextView textView8, ImageView imageView11, ImageView imageView12) {
+    public ConversationFragmentBindingBase(Object obj, View view2, int i, TextView textView, ImageView imageView, RelativeLayout relativeLayout, TextView textView2, Button button, Button button2, ConstraintLayout constraintLayout, TextView textView3, EditText editText, TextView textView4, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView, TextView textView5, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, RelativeLayout relativeLayout4, RelativeLayout relativeLayout5, RelativeLayout relativeLayout6, RelativeLayout relativeLayout7, TextView textView6, SwipeRefreshLayout swipeRefreshLayout, ImageView imageView10, RelativeLayout relativeLayout8, TextView textView7, ConstraintLayout constraintLayout2, RelativeLayout relativeLayout9, TextView textView8, ImageView imageView11, ImageView imageView12) {
         super(obj, view2, i);
         this.headerLayout = relativeLayout;
         this.primaryButton = button;
