@@ -2,7 +2,7 @@ package com.galverex.chat;
 
 import app.binding.AccountManagerBinding;
 import app.binding.AddressItemBinding;
-import app.binding.AddressItemBinding2;
+import app.binding.RequestAddressItemBinding;
 import app.binding.ApplyListBinding;
 import app.binding.AuthorizationAccountBinding;
 import app.binding.AuthorizationBinding;
@@ -566,7 +566,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case 57: {
                             if ("layout/item_request_binding_address_0".equals(tag)) {
-                                return new AddressItemBinding2(bidingComponent, view);
+                                return new RequestAddressItemBinding(bidingComponent, view);
                             }
                             throw new IllegalArgumentException("The tag for item_request_binding_address is invalid. Received: " + tag);
                         }

@@ -20,7 +20,7 @@ import app.netutil.TextBindingAdapters;
  * Binds one contact-address row to a ContactAddressItem. Bit 0x1 is the item and 0x2 a full
  * rebind. Every view is refreshed when either bit is set.
  */
-public class AddressItemBinding2 extends MessageBubbleBinding {
+public class RequestAddressItemBinding extends MessageBubbleBinding {
 
     public long dirtyFlags = -1;
 
@@ -30,13 +30,13 @@ public class AddressItemBinding2 extends MessageBubbleBinding {
     public final Object rightBubble = lTimeText;
     public Object data;
 
-    public AddressItemBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public RequestAddressItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots, where 4 and 5 are the id-only views listed in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     // the layout's views are mapped once and handed on here
-    private AddressItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RequestAddressItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing on the item is observed. Only a new item or m()
         // refreshes the row.
         super(bindingComponent, root, 0
