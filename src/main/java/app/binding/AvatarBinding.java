@@ -16,7 +16,7 @@ import app.chat.actions.GroupMemberAvatarLoader;
 /**
  * Binding for one avatar image, driven by the avatar LiveData of a GroupMemberAvatarLoader.
  */
-public class AvatarBinding extends BaseBinding2 {
+public class AvatarBinding extends DataBindingBase {
     public final ImageFilterView avatarImage;
     // bit 0: avatar, bit 1: data, bit 2: full rebind
     public long dirtyFlags = -1L;

@@ -12,7 +12,7 @@ import com.galverex.chat.viewmodel.ConversationViewModel;
  * Binds a layout with no binding expressions: mapBindings collects one slot, the root, and no
  * field is observed.
  */
-public class ConversationBinding extends BaseBinding2 {
+public class ConversationBinding extends DataBindingBase {
     public long dirtyFlags = -1L;
     // The bound view model, under the name this binding uses.
     public Object viewModel;

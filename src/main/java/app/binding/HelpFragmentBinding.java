@@ -12,7 +12,7 @@ import com.galverex.chat.viewmodel.HelpFragmentViewModel;
  * Binds a single ImageView to HelpFragmentViewModel. The dirty bits are 0x1 for data and 0x2 for
  * full invalidation.
  */
-public class HelpFragmentBinding extends BaseBinding2  {
+public class HelpFragmentBinding extends DataBindingBase  {
 
     // views
     @NonNull

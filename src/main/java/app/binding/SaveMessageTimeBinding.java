@@ -12,7 +12,7 @@ import titlebar.TitleLayoutBinding;
  * Binds an included title and a list. Only data.items is observed.
  */
 @SuppressWarnings("all")
-public class SaveMessageTimeBinding extends BaseBinding2 {
+public class SaveMessageTimeBinding extends DataBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

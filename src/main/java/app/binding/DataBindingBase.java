@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class BaseBinding2 extends ViewDataBinding {
+public abstract class DataBindingBase extends ViewDataBinding {
     /**
      * Holds the bound variable as Object. Each subclass casts it to its own view model type.
      */
     public Object mData;
 
     // Every value of variant leads to the same construction.
-    public BaseBinding2(Object _bindingComponent, View _root, int _localFieldCount, int variant) {
+    public DataBindingBase(Object _bindingComponent, View _root, int _localFieldCount, int variant) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 }
