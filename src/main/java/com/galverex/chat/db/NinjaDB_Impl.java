@@ -19,9 +19,9 @@ import app.chat.dao.ConversationDaoImpl;
 import app.chat.dao.GroupInfoDao;
 import app.chat.dao.GroupInfoDaoImpl;
 import app.chat.dao.MessageDao;
-import app.chat.dao.MessageDao2;
+import app.chat.dao.MessageDaoImpl;
 import app.chat.dao.RedPacketAckDao;
-import app.chat.dao.RedPacketAckDao2;
+import app.chat.dao.RedPacketAckDaoImpl;
 import app.chat.dao.UserAccountDao;
 import app.chat.dao.UserAccountDaoImpl;
 
@@ -279,7 +279,7 @@ public final class NinjaDB_Impl extends NinjaDB {
         } else {
             synchronized (this) {
                 if (_messageDao == null) {
-                    _messageDao = new MessageDao2(this);
+                    _messageDao = new MessageDaoImpl(this);
                 }
                 return _messageDao;
             }
@@ -293,7 +293,7 @@ public final class NinjaDB_Impl extends NinjaDB {
         } else {
             synchronized (this) {
                 if (_redPacketAckDao == null) {
-                    _redPacketAckDao = new RedPacketAckDao2(this);
+                    _redPacketAckDao = new RedPacketAckDaoImpl(this);
                 }
                 return _redPacketAckDao;
             }

@@ -26,7 +26,7 @@ import androidx.room.util.DBUtil;
  * names without regard to case, so the lower-case `message` and the `unRead` spelling in the
  * hand-written queries refer to the same table and `unread` column that the adapters use.
  */
-public final class MessageDao2 implements MessageDao {
+public final class MessageDaoImpl implements MessageDao {
     public final RoomDatabase __db;
 
     public final MessageConverter converter = new MessageConverter();
@@ -47,7 +47,7 @@ public final class MessageDao2 implements MessageDao {
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteBefore;
 
-    public MessageDao2(RoomDatabase __db) {
+    public MessageDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapter = new EntityInsertionAdapter<Message>(__db) {
             @Override

@@ -14,12 +14,12 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-public final class RedPacketAckDao2 implements RedPacketAckDao {
+public final class RedPacketAckDaoImpl implements RedPacketAckDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<RedPacketAck> __insertionAdapter;
 
-    public RedPacketAckDao2(RoomDatabase __db) {
+    public RedPacketAckDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapter = new EntityInsertionAdapter<RedPacketAck>(__db) {
             @Override
