@@ -171,7 +171,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(layoutResI
         }
     }
 
-    fun show2(vararg views :View?) {
+    fun show(vararg views :View?) {
         for (view in views) {
             view!!.visibility = View.VISIBLE
         }

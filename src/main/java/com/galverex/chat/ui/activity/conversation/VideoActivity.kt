@@ -34,7 +34,6 @@ class VideoActivity : BaseActivity<VideoViewModel, VideoPlayerBinding>(R.layout.
     private val startIv get() = findViewById<ImageView>(R.id.startIv)
     private val viewModelId get() = viewModelVariable
 
-    private fun show(vararg views: View?) = show2(*views)
     override fun initData() {
         lifecycleScope.launch {
             // Both extras are required; without either nothing is fetched or played.

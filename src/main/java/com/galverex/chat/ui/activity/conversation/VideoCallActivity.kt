@@ -193,7 +193,7 @@ class VideoCallActivity :
             }
         } else {
             mViewModel.subtitle.value = getString(R.string.answer_call)
-            show2(
+            show(
                 findViewById<ImageView>(R.id.answerIv),
                 findViewById<TextView>(R.id.answerTv)
             )
@@ -208,7 +208,7 @@ class VideoCallActivity :
 
 
         if (mViewModel.isVideo.value == true) {
-            show2(
+            show(
                 findViewById<ConstraintLayout>(R.id.videoViewPPPCl)
             )
 
@@ -229,7 +229,7 @@ class VideoCallActivity :
             layoutParams.topMargin = 51.dp.toInt()
             findViewById<ImageFilterView>(R.id.avatarIv).layoutParams = layoutParams
 
-            show2(
+            show(
                 findViewById<ImageView>(R.id.changeCameraIv)
             )
             videoSurface = VideoRenderer(findViewById<SurfaceView>(R.id.surface))
@@ -469,7 +469,7 @@ class VideoCallActivity :
                 findViewById<TextView>(R.id.answerTv)
             )
 
-            show2(
+            show(
                 findViewById<ImageView>(R.id.speakerIv),
                 findViewById<TextView>(R.id.speakerTv),
                 findViewById<ImageView>(R.id.micIv),
@@ -489,7 +489,7 @@ class VideoCallActivity :
             }
             // A voice call has no video views (initData removed them).
             if (mViewModel.isVideo.value == true)
-            show2(
+            show(
                 findViewById<MyGLSurfaceView>(R.id.glv)
             )
         }

@@ -33,10 +33,10 @@ class GuidePageActivity : BaseActivity<BaseViewModel, MultiViewBinding>(R.layout
             pageIndicatorView.setSelection(position)
             // The last guide page swaps the indicator for the "next" button
             if(position ==4){
-                show2(nextTv)
+                show(nextTv)
                 hide(pageIndicatorView)
             }else{
-                show2(pageIndicatorView)
+                show(pageIndicatorView)
                 hide(nextTv)
             }
         })

@@ -68,7 +68,7 @@ class UnLockActivity : BaseActivity<UnLockViewModel, MultiViewBinding>(R.layout.
     override fun initListener() {
         getViewModel().unlockState.observe(this, androidx.lifecycle.Observer<Any> {
             getViewModel().passwordText.setValue("")
-            show2(sureTv, passwordEt)
+            show(sureTv, passwordEt)
             hide(lockView, changeEnterPasswordTv)
         })
     }
@@ -96,7 +96,7 @@ class UnLockActivity : BaseActivity<UnLockViewModel, MultiViewBinding>(R.layout.
     override fun initView()  {
         if (openGestureLock) {
             hide(sureTv, passwordEt)
-            show2(lockView, changeEnterPasswordTv)
+            show(lockView, changeEnterPasswordTv)
             lockView.addPatternLockListener(this@UnLockActivity)
         }
     }
