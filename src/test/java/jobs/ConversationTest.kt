@@ -133,7 +133,7 @@ class ConversationTest {
         d.back().waitFor(MainActivity::class.java)
         d.pullToRefresh(d.activity.findViewById(R.id.swipeRefreshLayout))
         val chats = (d.activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<ConversationListFragment>().single()
-        d.until(what = "online") { chats.getViewModel().loading3.value == true }
+        d.until(what = "online") { chats.getViewModel().isOnline.value == true }
         d.click(peer.address()).waitFor(ConversationActivity::class.java)
         d.until(what = "the failed row") { d.chatRows().size == 1 }
         d.click("lost").until(what = "sent again") { d.chatRows().singleOrNull()?.let { it.startsWith("lost\n") && it.endsWith(" Sent") } == true }

@@ -39,7 +39,7 @@ public class ConversationListBindingImpl extends ConversationListBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ConversationListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two observed slots: 0 for loading3 and 1 for conversations.
+        // Two observed slots: 0 for isOnline and 1 for conversations.
         super(bindingComponent, root, 2
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.view.View) bindings[5]
@@ -152,26 +152,26 @@ public class ConversationListBindingImpl extends ConversationListBinding  {
 
         if ((dirtyFlags & 0xfL) != 0) {
 
-                // Example: loading3 true gives an inverse of false, so the line view is hidden. A
+                // Example: isOnline true gives an inverse of false, so the line view is hidden. A
                 // false or null value unboxes to false, the inverse is true, and the view is
                 // shown.
                 if ((dirtyFlags & 0xdL) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.loading3
-                            viewModelLoading3 = viewModel.loading3;
+                            // read viewModel.isOnline
+                            viewModelLoading3 = viewModel.isOnline;
                         }
                         updateLiveDataRegistration(0, viewModelLoading3);
 
                         if (viewModelLoading3 != null) {
-                            // read viewModel.loading3.getValue()
+                            // read viewModel.isOnline.getValue()
                             viewModelLoading3GetValue = viewModelLoading3.getValue();
                         }
 
 
-                        // read !androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loading3.getValue())
+                        // read !androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isOnline.getValue())
                         viewModelLoading3Inverse = !androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoading3GetValue);
-                        // read androidx.databinding.ViewDataBinding.safeUnbox(!androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loading3.getValue()))
+                        // read androidx.databinding.ViewDataBinding.safeUnbox(!androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isOnline.getValue()))
                         viewModelLoading3Visible = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoading3Inverse);
                 }
                 // Runs on a conversations change, a view-model swap or a full invalidation.
@@ -216,7 +216,7 @@ public class ConversationListBindingImpl extends ConversationListBinding  {
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.loading3
+        flag 0 (0x1L): viewModel.isOnline
         flag 1 (0x2L): viewModel.conversations
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null

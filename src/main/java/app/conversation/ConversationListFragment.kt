@@ -119,11 +119,11 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
     }
 
     /**
-     * Offline sets loading3 to false and online sets it to true.
+     * Offline sets isOnline to false and online sets it to true.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun offline(eventOffline: OfflineEvent) {
-        getViewModel().loading3.value = false
+        getViewModel().isOnline.value = false
     }
 
     override fun onDestroy() {
@@ -137,7 +137,7 @@ class ConversationListFragment : BaseFragment<ConversationListViewModel, Convers
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun online(eventOnline: OnlineEvent) {
-        getViewModel().loading3.value = true
+        getViewModel().isOnline.value = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -33,10 +33,10 @@ class ConversationListViewModel() : BaseViewModel() {
     var finishEvent = SingleEventLiveData<Any>()
 
     /**
-     * The list starts in the loading state until the first result arrives.
+     * Starts true; ConversationListFragment sets it on OfflineEvent (false) and OnlineEvent (true).
      */
     @JvmField
-    val loading3 = MutableLiveData(true)
+    val isOnline = MutableLiveData(true)
 
     /**
      * This is assigned only inside the loadConversations callback. Reading it before the first
