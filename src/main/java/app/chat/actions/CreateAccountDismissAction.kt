@@ -6,9 +6,9 @@ internal class CreateAccountDismissAction(
     private val viewModel: CreateAccountViewModel,
 ) : () -> Unit {
     /**
-     * This dismiss callback only refreshes the timestamp and leaves progress untouched.
+     * This dismiss callback only dismisses the loading dialog and leaves progress untouched.
      */
     override fun invoke() {
-        viewModel.updateTimestamp()
+        viewModel.dismissLoading()
     }
 }

@@ -17,6 +17,6 @@ class RemoveGroupLambda(
         ChatService.dismissGroup(viewModel.groupChat.gid)
         viewModel.groupChat.deleted = true
         withContext(Dispatchers.IO, UpdateGroups(arrayOf(viewModel.groupChat)))
-        viewModel.dispatchVoid()
+        viewModel.onBackPressed()
     }
 }

@@ -23,7 +23,7 @@ class ChangeGroupNameViewModel : BaseViewModel() {
     val saveCommand = BindingCommand<Any>(BindingAction {
         // A null groupInfo also counts as an empty name and is rejected here.
         if (TextUtils.isEmpty(groupInfo.value?.name)) {
-            postCount(R.string.group_name_is_empty)
+            showToast(R.string.group_name_is_empty)
             return@BindingAction
         }
         groupInfo.value?.apply {
@@ -42,13 +42,13 @@ class ChangeGroupNameViewModel : BaseViewModel() {
                         )
                         // Reached only when both the rename and the local update finish without
                         // throwing.
-                        dispatchVoid()
+                        onBackPressed()
                     },
                     {
-                        postCount(R.string.update_group_name_failed)
+                        showToast(R.string.update_group_name_failed)
                     },
                     { showLoading() },
-                    { updateTimestamp() })
+                    { dismissLoading() })
         }
     })
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import app.chat.actions.ContactDetailErrorHandler
-import app.chat.actions.ContactDetailRefresh
+import app.chat.actions.ContactDetailDismissAction
 import app.chat.actions.ContactDetailRetry
 import app.chat.actions.SaveContactLambda
 import app.livedata.SingleEventLiveData
@@ -77,7 +77,7 @@ class ContactDetailViewModel : BaseViewModel() {
     val qrCodeEvent: SingleEventLiveData<Any> get() = finishEvent
     val enabled2 = MutableLiveData(GalverexApp.getInstance().isEnabled())
 
-    /** The names ContactDetailBinding2 reads these by. */
+    /** The names ContactDetailBindingImpl reads these by. */
     val name: MutableLiveData<String> get() = subtitleState
     val showAddButton: MutableLiveData<Boolean> get() = loading2
     val hideBlockIcon: MutableLiveData<Boolean> get() = enabled2
@@ -109,7 +109,7 @@ class ContactDetailViewModel : BaseViewModel() {
                 SaveContactLambda(this, null),
                 ContactDetailErrorHandler(this),
                 ContactDetailRetry(this),
-                ContactDetailRefresh(this)
+                ContactDetailDismissAction(this)
             )
         }
     })
@@ -131,7 +131,7 @@ class ContactDetailViewModel : BaseViewModel() {
             // The label is only the clip's description. The clipboard text is the address.
             val clipData = ClipData.newPlainText("Sample memory string", t)
             cmb.setPrimaryClip(clipData)
-            postCount(R.string.String_Be_copied)
+            showToast(R.string.String_Be_copied)
         }
     })
 
@@ -142,7 +142,7 @@ class ContactDetailViewModel : BaseViewModel() {
                 AppContextHolder.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clipData = ClipData.newPlainText("Sample memory string", t)
             cmb.setPrimaryClip(clipData)
-            postCount(R.string.String_Be_copied)
+            showToast(R.string.String_Be_copied)
         }
     })
 

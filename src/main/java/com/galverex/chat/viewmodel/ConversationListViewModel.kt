@@ -33,10 +33,10 @@ class ConversationListViewModel() : BaseViewModel() {
     var finishEvent = SingleEventLiveData<Any>()
 
     /**
-     * The list starts in the loading state until the first result arrives.
+     * Starts true; ConversationListFragment sets it on OfflineEvent (false) and OnlineEvent (true).
      */
     @JvmField
-    val loading3 = MutableLiveData(true)
+    val isOnline = MutableLiveData(true)
 
     /**
      * This is assigned only inside the loadConversations callback. Reading it before the first
@@ -78,7 +78,7 @@ class ConversationListViewModel() : BaseViewModel() {
     })
 
     /**
-     * Pull to refresh (ConversationListBinding2) goes online again like onlineCommand.
+     * Pull to refresh (ConversationListBindingImpl) goes online again like onlineCommand.
      */
     @JvmField
     val refreshCommand: BindingCommand<Any> = onlineCommand

@@ -30,7 +30,7 @@ class EditUserInfoViewModel : BaseViewModel() {
     @JvmField
     val saveCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (TextUtils.isEmpty(nameField.value)) {
-            postCount(R.string.user_name_cannot_null)
+            showToast(R.string.user_name_cannot_null)
             return@BindingAction
         }
         viewModelScope.launchRequest({
@@ -53,15 +53,15 @@ class EditUserInfoViewModel : BaseViewModel() {
                 }
             }
         }, {
-            postCount(R.string.user_name_change_fail)
+            showToast(R.string.user_name_change_fail)
         }, {
             showLoading()
         }, {
-            hideLoading()
-            // With gestureLockPending set, dispatchVoid takes the place of opening the main
+            dismissLoading()
+            // With gestureLockPending set, onBackPressed takes the place of opening the main
             // screen.
             if (gestureLockPending) {
-                dispatchVoid()
+                onBackPressed()
             } else { //跳转主界面
                 navigateAndFinish(MainActivity::class.java)
             }

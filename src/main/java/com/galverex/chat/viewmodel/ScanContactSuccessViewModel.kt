@@ -44,8 +44,9 @@ class ScanContactSuccessViewModel : BaseViewModel() {
     val openChatCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         openConversation(this)
     })
-    val backCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        // Back reuses toastEvent with a null value; observers decide what that emission means.
+    @JvmField
+    val avatarCommand: BindingCommand<Any> = BindingCommand(BindingAction {
+        // The avatar reuses toastEvent with a null value; observers decide what that emission means.
         toastEvent.value = null
     })
     val copyAddressCommand: BindingCommand<Any> = BindingCommand(BindingAction {
@@ -57,7 +58,7 @@ class ScanContactSuccessViewModel : BaseViewModel() {
                 userAccount.value!!.addr
             )
         clipboard.setPrimaryClip(clip)
-        postCount(R.string.copy_success)
+        showToast(R.string.copy_success)
     })
     val addContactCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         // When offline, addContactEvent is emitted instead and no request is made.
@@ -83,19 +84,17 @@ class ScanContactSuccessViewModel : BaseViewModel() {
     val note: MutableLiveData<String> = nickname
     val alias: MutableLiveData<String> = nickname
 
-    // The other names ScanContactSuccessBinding2 reads.
+    // The other names ScanContactSuccessBindingImpl reads.
     @JvmField
     val displayId: MutableLiveData<String> = addressText
     @JvmField
     val finished: MutableLiveData<Boolean> = finishEvent
     @JvmField
     val homeUserAccount: MutableLiveData<UserAccount> = userAccount
-    @JvmField
-    val avatarCommand: BindingCommand<Any> = backCommand
     // The layout's back icon (binding_1), copy icon (binding_5), "Send message" (binding_8) and "Add to contacts"
     // (binding_9, hidden for a Nostr key, which cannot be added).
     @JvmField
-    val qrCommand: BindingCommand<Any> = BindingCommand(BindingAction { dispatchVoid() })
+    val qrCommand: BindingCommand<Any> = BindingCommand(BindingAction { onBackPressed() })
     @JvmField
     val thumbnailCommand: BindingCommand<Any> = copyAddressCommand
     @JvmField

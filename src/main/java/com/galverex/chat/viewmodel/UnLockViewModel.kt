@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.appctx.AppContextHolder
 import app.chat.actions.UnLockAccountLambda
 import app.chat.actions.UnLockErrorLambda
-import app.chat.actions.UnLockRefresh
+import app.chat.actions.UnLockDismissAction
 import app.chat.actions.UnLockRetryAction
 import app.chat.actions.WalletEraseJob
 import app.chat.actions.unLockCleanupCoroutine
@@ -84,7 +84,7 @@ class UnLockViewModel : BaseViewModel() {
     val unlockSuccess = BindingAction {
         val pwd = password.value
         if (TextUtils.isEmpty(pwd)) {
-            postCount(R.string.String_Enter_Password)
+            showToast(R.string.String_Enter_Password)
             return@BindingAction
         }
         jobs.add(
@@ -92,7 +92,7 @@ class UnLockViewModel : BaseViewModel() {
                 { if (openDestroy && pwd == destroyPassword) destroyAccount() else UnLockAccountLambda(this@UnLockViewModel, pwd!!).invoke() },
                 UnLockErrorLambda(this),
                 UnLockRetryAction(this),
-                UnLockRefresh(this)
+                UnLockDismissAction(this)
             )
         )
     }
@@ -101,7 +101,7 @@ class UnLockViewModel : BaseViewModel() {
      * The confirm button.
      */
     @JvmField
-    val backCommand = BindingCommand<Any>(BindingAction { unlockSuccess.call() })
+    val unlockCommand = BindingCommand<Any>(BindingAction { unlockSuccess.call() })
 
     /**
      * "Enter the password instead" under the pattern view.

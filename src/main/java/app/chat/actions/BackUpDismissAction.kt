@@ -2,8 +2,8 @@ package app.chat.actions
 
 import com.galverex.chat.viewmodel.BackUpViewModel
 
-class BackUpStartAction(
+class BackUpDismissAction(
     private val viewModel: BackUpViewModel
 ) : () -> Unit {
-    override fun invoke() = viewModel.updateTimestamp()
+    override fun invoke() = viewModel.dismissLoading()
 }

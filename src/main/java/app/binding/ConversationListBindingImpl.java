@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds the conversation list layout to ConversationListViewModel and to the included title
  * layout.
  */
-public class ConversationListBinding2 extends ConversationListBinding  {
+public class ConversationListBindingImpl extends ConversationListBinding  {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,11 +35,11 @@ public class ConversationListBinding2 extends ConversationListBinding  {
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout mWallpaperView = refreshLayout;
     public com.galverex.chat.viewmodel.ConversationListViewModel mViewModel;
 
-    public ConversationListBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ConversationListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ConversationListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two observed slots: 0 for loading3 and 1 for conversations.
+    private ConversationListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Two observed slots: 0 for isOnline and 1 for conversations.
         super(bindingComponent, root, 2
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.view.View) bindings[5]
@@ -152,26 +152,26 @@ public class ConversationListBinding2 extends ConversationListBinding  {
 
         if ((dirtyFlags & 0xfL) != 0) {
 
-                // Example: loading3 true gives an inverse of false, so the line view is hidden. A
+                // Example: isOnline true gives an inverse of false, so the line view is hidden. A
                 // false or null value unboxes to false, the inverse is true, and the view is
                 // shown.
                 if ((dirtyFlags & 0xdL) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.loading3
-                            viewModelLoading3 = viewModel.loading3;
+                            // read viewModel.isOnline
+                            viewModelLoading3 = viewModel.isOnline;
                         }
                         updateLiveDataRegistration(0, viewModelLoading3);
 
                         if (viewModelLoading3 != null) {
-                            // read viewModel.loading3.getValue()
+                            // read viewModel.isOnline.getValue()
                             viewModelLoading3GetValue = viewModelLoading3.getValue();
                         }
 
 
-                        // read !androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loading3.getValue())
+                        // read !androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isOnline.getValue())
                         viewModelLoading3Inverse = !androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoading3GetValue);
-                        // read androidx.databinding.ViewDataBinding.safeUnbox(!androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loading3.getValue()))
+                        // read androidx.databinding.ViewDataBinding.safeUnbox(!androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isOnline.getValue()))
                         viewModelLoading3Visible = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoading3Inverse);
                 }
                 // Runs on a conversations change, a view-model swap or a full invalidation.
@@ -216,7 +216,7 @@ public class ConversationListBinding2 extends ConversationListBinding  {
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.loading3
+        flag 0 (0x1L): viewModel.isOnline
         flag 1 (0x2L): viewModel.conversations
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
