@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.galverex.chat.model.bean.GroupInfo
 import converter.MembersConverter
-import util.JsonUtil
+import json.JsonUtil
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase

@@ -1,6 +1,6 @@
 package app.chat.dbtasks
 
-import dao.RedPacketAckDao
+import app.chat.dao.RedPacketAckDao
 
 object RedPacketAckDaoHolder {
     /**

@@ -10,7 +10,7 @@ import app.appctx.AppContextHolder
 import app.chat.actions.ConversationItemModel
 import app.chat.actions.ConversationListErrorHandler
 import app.chat.actions.ConversationListOnlineCoroutine
-import dbtasks.ConversationDaoHolder
+import app.chat.dbtasks.ConversationDaoHolder
 import app.chat.send.ContactCache
 import app.livedata.SingleEventLiveData
 import app.livedata.ValueHolder

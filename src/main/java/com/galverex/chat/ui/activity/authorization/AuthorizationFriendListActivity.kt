@@ -9,7 +9,7 @@ import com.galverex.chat.model.bean.Contact
 import com.galverex.chat.viewmodel.AuthorizationFriendListViewModel
 import com.melsarix.android.lib.base.BaseViewModel
 import app.contacts.ContactListAdapter
-import database.ContactDaoHolder
+import app.chat.dbtasks.ContactDaoHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.BaseActivity
 import util.ContactSorter

@@ -1,4 +1,0 @@
-package dbtasks
-
-// app.chat.dbtasks.ConversationDaoHolder under the package ConversationListViewModel imports it by.
-typealias ConversationDaoHolder = app.chat.dbtasks.ConversationDaoHolder
