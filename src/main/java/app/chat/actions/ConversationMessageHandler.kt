@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 import okio.Buffer
 
 /**
- * Stores each outgoing message locally, then hands it to the view model send call that matches its
- * type.
+ * Sends a failed message again: drops its stored row, then hands it to the view model send call that
+ * matches its type, which stores it anew.
  */
 object ConversationMessageHandler {
     suspend fun handle(viewModel: ConversationViewModel, message: Message) {
