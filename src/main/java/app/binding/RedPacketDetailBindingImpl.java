@@ -119,13 +119,13 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the index given to updateLiveDataRegistration: 0 sender, 1 title2, 2
+        // localFieldId is the index given to updateLiveDataRegistration: 0 sender, 1 amountText, 2
         // txHash, 3 avatar, 4 amount, 5 opened. Unknown ids report no change.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelSender((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelTitle2((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onChangeViewModelAmountText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
                 return onChangeViewModelTxHash((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
@@ -147,7 +147,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle2(androidx.lifecycle.MutableLiveData ViewModelTitle2, int fieldId) {
+    private boolean onChangeViewModelAmountText(androidx.lifecycle.MutableLiveData ViewModelAmountText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -204,7 +204,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         }
         java.lang.String viewModelSenderGet = null;
         com.galverex.chat.viewmodel.RedPacketDetailViewModel viewModel = this.viewModel;
-        java.lang.String viewModelTitle2Get = null;
+        java.lang.String viewModelAmountTextGet = null;
         java.lang.String viewModelTxHashGet = null;
         boolean ViewModelOpenedViewVISIBLEViewGONE = false;
         binding.BindingCommand<java.lang.Object> viewModelViewOnEtherscanCommand = null;
@@ -212,7 +212,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         java.lang.String viewModelAmountGet = null;
         android.graphics.drawable.Drawable viewModelAvatarGet = null;
         androidx.lifecycle.LiveData viewModelSender = null;
-        androidx.lifecycle.LiveData viewModelTitle2 = null;
+        androidx.lifecycle.LiveData viewModelAmountText = null;
         androidx.lifecycle.LiveData viewModelTxHash = null;
         androidx.lifecycle.LiveData viewModelOpened = null;
         androidx.lifecycle.LiveData viewModelAmount = null;
@@ -243,15 +243,15 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
             if ((dirtyFlags & 0xc2L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.title2
-                        viewModelTitle2 = viewModel.title2;
+                        // read viewModel.amountText
+                        viewModelAmountText = viewModel.amountText;
                     }
-                    updateLiveDataRegistration(1, viewModelTitle2);
+                    updateLiveDataRegistration(1, viewModelAmountText);
 
 
-                    if (viewModelTitle2 != null) {
-                        // read viewModel.title2.getValue()
-                        viewModelTitle2Get = (java.lang.String) viewModelTitle2.getValue();
+                    if (viewModelAmountText != null) {
+                        // read viewModel.amountText.getValue()
+                        viewModelAmountTextGet = (java.lang.String) viewModelAmountText.getValue();
                     }
 
 
@@ -355,7 +355,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         if ((dirtyFlags & 0xd0L) != 0) {
 
             // nameText shows amount, timeText shows sender, noteText shows txHash and countText
-            // shows title2.
+            // shows amountText.
             app.netutil.TextBindingAdapters.setText(this.nameText, viewModelAmountGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
@@ -368,14 +368,14 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            app.netutil.TextBindingAdapters.setText(this.countText, viewModelTitle2Get);
+            app.netutil.TextBindingAdapters.setText(this.countText, viewModelAmountTextGet);
         }
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.sender
-        flag 1 (0x2L): viewModel.title2
+        flag 1 (0x2L): viewModel.amountText
         flag 2 (0x4L): viewModel.txHash
         flag 3 (0x8L): viewModel.avatar
         flag 4 (0x10L): viewModel.amount

@@ -10,7 +10,7 @@ class RedPacketDetailViewModel : BaseViewModel() {
     @JvmField
     val avatar = MutableLiveData<android.graphics.drawable.Drawable>()
     @JvmField
-    val title2 = MutableLiveData<String>()
+    val amountText = MutableLiveData<String>()
     @JvmField
     val amount = MutableLiveData<String>()
     @JvmField

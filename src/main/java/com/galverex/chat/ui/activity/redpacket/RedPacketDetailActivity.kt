@@ -34,7 +34,7 @@ class RedPacketDetailActivity : BaseActivity<RedPacketDetailViewModel, MultiView
         // The amount extra is given in hundredths
         val amount = intent.getLongExtra("amount", 0L)
         // For example 1234 shows as "12.34" and 100 as "1.0"; a missing extra shows "0.0".
-        viewModel.title2.value = (amount.toDouble()/100.0).toString()
+        viewModel.amountText.value = (amount.toDouble()/100.0).toString()
     }
 
 
