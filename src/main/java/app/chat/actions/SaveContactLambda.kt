@@ -42,7 +42,7 @@ class SaveContactLambda(
         )
         val conversation = withContext(Dispatchers.IO, ConversationByKey(contact.addr))
         // Success is shown before the conversation title is updated.
-        viewModel.loading2.value = false
+        viewModel.showAddButton.value = false
         viewModel.showToast(R.string.set_successfully)
         conversation?.let {
             // The conversation title takes the nickname, not the remark.

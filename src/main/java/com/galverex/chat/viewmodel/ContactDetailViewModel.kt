@@ -31,7 +31,7 @@ class ContactDetailViewModel : BaseViewModel() {
     var nickname = MutableLiveData("")
     var remark = MutableLiveData("")
 
-    val loading2 = MutableLiveData(false)
+    val showAddButton = MutableLiveData(false)
 
     val avatar = MutableLiveData<Drawable>(
         AppCompatResources.getDrawable(
@@ -79,7 +79,6 @@ class ContactDetailViewModel : BaseViewModel() {
 
     /** The names ContactDetailBindingImpl reads these by. */
     val name: MutableLiveData<String> get() = subtitleState
-    val showAddButton: MutableLiveData<Boolean> get() = loading2
     val hideBlockIcon: MutableLiveData<Boolean> get() = enabled2
     val displayId: MutableLiveData<String> get() = address
 

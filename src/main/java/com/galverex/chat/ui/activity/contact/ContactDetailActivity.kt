@@ -120,14 +120,14 @@ class ContactDetailActivity : BaseActivity<ContactDetailViewModel, ContactDetail
             }
         }
 
-        // loading2 is true when either field differs from the loaded contact. Before the contact
+        // showAddButton is true when either field differs from the loaded contact. Before the contact
         // loads, both sides compare against null, so any non-null nickname counts as changed.
         mViewModel.nickname.observe(this) {
-            mViewModel.loading2.value = mViewModel.nickname.value != mViewModel.contact.value?.alias || mViewModel.remark.value != mViewModel.contact.value?.remark
+            mViewModel.showAddButton.value = mViewModel.nickname.value != mViewModel.contact.value?.alias || mViewModel.remark.value != mViewModel.contact.value?.remark
         }
         // Same check as for nickname, so that editing either field re-evaluates it.
         mViewModel.remark.observe(this) {
-            mViewModel.loading2.value = mViewModel.nickname.value != mViewModel.contact.value?.alias || mViewModel.remark.value != mViewModel.contact.value?.remark
+            mViewModel.showAddButton.value = mViewModel.nickname.value != mViewModel.contact.value?.alias || mViewModel.remark.value != mViewModel.contact.value?.remark
         }
     }
 
