@@ -171,7 +171,7 @@ public class ScanContactSuccessBindingImpl extends ScanContactSuccessBinding {
                 LiveData viewModelLoading;
                 // 获取ViewModel的Live对象
                 if (viewModel2 != null) {
-                    viewModelLoading = viewModel2.loading4;
+                    viewModelLoading = viewModel2.loadingIconVisible;
                 } else {
                     viewModelLoading = null;
                 }

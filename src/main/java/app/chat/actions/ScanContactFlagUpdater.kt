@@ -5,6 +5,6 @@ import com.galverex.chat.viewmodel.ScanContactSuccessViewModel
 
 object ScanContactFlagUpdater {
     operator fun invoke(viewModel: ScanContactSuccessViewModel) = {
-        viewModel.loading4.value = if (GalverexApp.getInstance().isLoggedIn()) false else viewModel.finishEvent.value != true
+        viewModel.loadingIconVisible.value = if (GalverexApp.getInstance().isLoggedIn()) false else viewModel.finishEvent.value != true
     }
 }

@@ -34,7 +34,7 @@ class ScanContactSuccessViewModel : BaseViewModel() {
     var qrCodeBytes: ByteArray
     val addressText: MutableLiveData<String> = MutableLiveData<String>("")
     @JvmField
-    val loading4: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val loadingIconVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val userAccount: MutableLiveData<UserAccount> = MutableLiveData<UserAccount>()
     val name: MutableLiveData<String> = MutableLiveData<String>()
     val addContactEvent: SingleEventLiveData<Any> = SingleEventLiveData<Any>()
