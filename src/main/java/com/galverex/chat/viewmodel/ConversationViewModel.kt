@@ -4,7 +4,7 @@ import app.chat.actions.ConversationSendAction
 import app.chat.actions.FileHashProvider
 import app.chat.actions.MarkMessageFailed
 import app.chat.actions.NotGifFilter
-import app.chat.actions.PrintStackTraceAction2
+import app.chat.actions.PrintStackTraceAction
 import app.chat.actions.SendImageMessage
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -526,7 +526,7 @@ class ConversationViewModel : BaseViewModel() {
         CoroutineLauncher.launch(
             viewModelScope,
             { MarkMessageFailed(msg) },
-            PrintStackTraceAction2
+            PrintStackTraceAction
         )
     }
 
