@@ -4,7 +4,7 @@ import logging.Logger
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.CreateAccountViewModel
 
-object CreateAccountErrorHandler2 {
+object CreateAccountNetworkErrorHandler {
     /**
      * Failures are logged and shown to the user as a network error.
      */
