@@ -1,7 +1,7 @@
 package geometry;
 
 /**
- * Marker for the plain value types of geometry/ (Point, Index, Color2, and BaseModel's subclasses).
+ * Marker for the plain value types of geometry/ (Point, Index, Color, and BaseModel's subclasses).
  */
 public interface Model {
 }

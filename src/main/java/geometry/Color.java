@@ -1,6 +1,6 @@
 package geometry;
 
-public class Color2 implements Model
+public class Color implements Model
 {
     public int red;
     public int green;
