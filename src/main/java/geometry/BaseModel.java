@@ -1,7 +1,7 @@
 package geometry;
 
 /**
- * Base of the geometry value types that have no model of their own (Rect2, Size, Tile).
+ * Base of the geometry value types that have no model of their own (Rect, Size, Tile).
  */
 public class BaseModel implements Model
 {

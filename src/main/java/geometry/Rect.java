@@ -1,6 +1,6 @@
 package geometry;
 
-public class Rect2 extends BaseModel
+public class Rect extends BaseModel
 {
     public int left;
     public int top;
