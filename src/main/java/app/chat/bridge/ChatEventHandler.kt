@@ -99,12 +99,12 @@ class ChatEventHandler : UICallBack {
     }
 
     /**
-     * ConversationByGroupId's result is deleted. When it returns null, nothing is
-     * deleted.
+     * Deletes the conversation of group gid, as ConversationByGroupId finds it. When it returns
+     * null, nothing is deleted.
      */
-    internal suspend fun refreshConversation(to: String) {
+    internal suspend fun deleteGroupConversation(gid: String) {
         val conversations =
-            withContext(Dispatchers.IO) { ConversationByGroupId(to)() }?.let {
+            withContext(Dispatchers.IO) { ConversationByGroupId(gid)() }?.let {
                 listOf(it).toTypedArray()
             }
 

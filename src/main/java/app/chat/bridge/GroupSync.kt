@@ -33,7 +33,7 @@ class GroupSync(
                     withContext(Dispatchers.IO, InsertGroup(group))
                 }else{
                     if(group.deleted || !nms.contains(WalletHelper.getWalletAddress())){ //如果退出群了
-                        owner.refreshConversation(group.gid)
+                        owner.deleteGroupConversation(group.gid)
                     }
                     // The name, nonce, deleted, members and avatar come from the incoming group; other
                     // stored fields are kept.
