@@ -11,6 +11,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.netutil.TextBindingAdapters;
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.AccountManagerViewModel;
 import binding.BindingCommand;
 import titlebar.TitleLayoutBinding;
@@ -103,7 +104,7 @@ public class AccountManagerBinding extends MultiViewBinding {
 
     private boolean onChangeViewModelNostrPrivateKey(androidx.lifecycle.MutableLiveData<String> ViewModelNostrPrivateKey, int fieldId) {
         // Only fieldId 0 marks the key dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -115,7 +116,7 @@ public class AccountManagerBinding extends MultiViewBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             viewModel = (AccountManagerViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 2L;

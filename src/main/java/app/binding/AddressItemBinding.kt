@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.library.R
+import com.galverex.chat.BR
 import viewadapter.BindingAdapters
 import app.chat.actions.CopyAddressItem
 import binding.BindingCommand
@@ -101,7 +102,7 @@ class AddressItemBinding : AbstractViewBinding {
         var variableSet = true
         // Only variable id 1 is accepted; any other id returns false and leaves the flags
         // untouched.
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             viewModel = variable as CopyAddressItem?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1

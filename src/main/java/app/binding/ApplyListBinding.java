@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.ApplyListViewModel;
 
@@ -92,7 +93,7 @@ public class ApplyListBinding extends ContentBindingBase {
             return false;
         }
         ObservableList viewModelItems = (ObservableList) object;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x1L;
                 result = true;
@@ -104,7 +105,7 @@ public class ApplyListBinding extends ContentBindingBase {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean result = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (ApplyListViewModel) value;
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x2L;

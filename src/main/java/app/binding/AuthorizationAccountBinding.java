@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.AuthorizationAccountViewModel;
 
@@ -117,7 +118,7 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
                 return false;
             }
             MutableLiveData viewModelNinjaAddress = (MutableLiveData) object;
-            if (fieldId == 0) {
+            if (fieldId == BR._all) {
                 synchronized (this) {
                     mDirtyFlags = mDirtyFlags | 0x2L;
                     result = true;
@@ -126,7 +127,7 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
             return result;
         }
         MutableLiveData viewModelDaysInput = (MutableLiveData) object;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x1L;
                 result = true;
@@ -138,7 +139,7 @@ public class AuthorizationAccountBinding extends MultiViewBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean result = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             // Id 2 is the viewModel variable, and bit 0x4 marks it.
             this.viewModel = (AuthorizationAccountViewModel) value;
             synchronized (this) {

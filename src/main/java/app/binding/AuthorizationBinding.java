@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.AuthorizationViewModel;
 import binding.BindingCommand;
 import titlebar.TitleLayoutBinding;
@@ -105,7 +106,7 @@ public class AuthorizationBinding extends BaseChatBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (AuthorizationViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 1L;
