@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.galverex.chat.BR;
 
 /**
  * Binds the authorization-friend-days layout to AuthorizationFriendDaysViewModel and to the
@@ -125,7 +126,7 @@ public class AuthorizationFriendDaysBindingImpl extends AuthorizationFriendDaysB
         boolean variableSet = true;
         // Only variable id 2 is accepted; any other id returns false and changes nothing. A value
         // of another type fails with ClassCastException.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.mViewModel = (com.galverex.chat.viewmodel.AuthorizationFriendDaysViewModel) variable;
             synchronized(this) {
                 // 0x10 re-reads every view-model field and resets all command handlers.
@@ -164,7 +165,7 @@ public class AuthorizationFriendDaysBindingImpl extends AuthorizationFriendDaysB
     }
     private boolean onChangeViewModelAvatar(androidx.lifecycle.MutableLiveData<android.graphics.drawable.Drawable> ViewModelAvatar, int fieldId) {
         // LiveData changes are reported with fieldId 0. Any other id is ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -173,7 +174,7 @@ public class AuthorizationFriendDaysBindingImpl extends AuthorizationFriendDaysB
         return false;
     }
     private boolean onChangeViewModelDays(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDays, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -182,7 +183,7 @@ public class AuthorizationFriendDaysBindingImpl extends AuthorizationFriendDaysB
         return false;
     }
     private boolean onChangeViewModelDaysHint(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDaysHint, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -191,7 +192,7 @@ public class AuthorizationFriendDaysBindingImpl extends AuthorizationFriendDaysB
         return false;
     }
     private boolean onChangeViewModelCanSubmit(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelCanSubmit, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

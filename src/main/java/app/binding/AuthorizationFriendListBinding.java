@@ -10,6 +10,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.AuthorizationFriendListViewModel;
 
 import titlebar.TitleLayoutBinding;
@@ -106,7 +107,7 @@ public class AuthorizationFriendListBinding extends BaseBinding {
 
 	@Override
 	public boolean setVariable(int vi, Object variable) {
-		if (2 == vi) {
+		if (BR.viewModel == vi) {
 			viewModel=(AuthorizationFriendListViewModel) variable;
 			synchronized (this) {
                 // 0x1 marks a new view model.

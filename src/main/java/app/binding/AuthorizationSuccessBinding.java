@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.galverex.chat.BR;
 
 /**
  * Binds the authorization-success screen: two buttons wired to view-model commands, plus the
@@ -76,7 +77,7 @@ public class AuthorizationSuccessBinding extends AbstractViewBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             // Any other type fails the cast; ids other than 2 return false.
             this.viewModel = (com.galverex.chat.viewmodel.AuthorizationSuccessViewModel) variable;
             synchronized(this) {

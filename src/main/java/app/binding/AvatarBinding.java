@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.chat.actions.GroupMemberAvatarLoader;
+import com.galverex.chat.BR;
 
 /**
  * Binding for one avatar image, driven by the avatar LiveData of a GroupMemberAvatarLoader.
@@ -104,7 +105,7 @@ public class AvatarBinding extends DataBindingBase {
      * Only field id 0 marks the avatar bit. Other ids return false.
      */
     private boolean onChangeAvatar(MutableLiveData avatarChange, int mFieldId) {
-        if (mFieldId != 0) {
+        if (mFieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -119,7 +120,7 @@ public class AvatarBinding extends DataBindingBase {
         // Only variable id 1 binds. Every other id makes this return false.
         boolean isBound = true;
         switch (variableId) {
-            case 1:
+            case BR.item:
                 this.data = (GroupMemberAvatarLoader)value;
                 synchronized(this) {
                     this.dirtyFlags |= 2L;

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.library.R;
 import androidx.lifecycle.LiveData;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.view.SquareImageView;
 import com.galverex.chat.viewmodel.AvatarViewModel;
 
@@ -73,7 +74,7 @@ public class AvatarItemBinding extends ContentBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (AvatarViewModel) variable;
             synchronized(this) {
                 // 0x4L is also part of every mask, so a new view model rebinds all views and
@@ -102,7 +103,7 @@ public class AvatarItemBinding extends ContentBindingBase {
     private boolean onChangeViewModelIsVip(androidx.lifecycle.MutableLiveData viewModelIsVip, int fieldId) {
         // Only field id 0 marks the binding dirty. Returning true makes the caller schedule a
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -111,7 +112,7 @@ public class AvatarItemBinding extends ContentBindingBase {
         return false;
     }
     private boolean onChangeViewModelAvatar(SingleEventLiveData viewModelAvatar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
