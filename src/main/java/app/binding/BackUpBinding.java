@@ -12,6 +12,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.BackUpViewModel;
 import binding.BindingCommand;
 import app.netutil.TextBindingAdapters;
@@ -124,7 +125,7 @@ public class BackUpBinding extends AbstractViewBinding {
     public boolean setVariable(int propertyId, Object value) {
         boolean contains = false;
         // 2 is the BR id of the bound view model variable
-        if(2 == propertyId) {
+        if(BR.viewModel == propertyId) {
             this.viewModel = (BackUpViewModel) value;
             synchronized(this) {
                 this.dirtyFlags |= 0x2L;
@@ -151,7 +152,7 @@ public class BackUpBinding extends AbstractViewBinding {
     }
     private boolean onFieldChangeViewModelTitleText(androidx.lifecycle.MutableLiveData field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x1L;
             }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.BecomeVipViewModel;
 import titlebar.TitleLayoutBinding;
 
@@ -94,7 +95,7 @@ public class BecomeVipBinding extends MultiViewBinding {
     public boolean setVariable(int propertyId, Object value) {
         boolean contains = false;
         // 2 is the BR id of the bound view model variable
-        if(2 == propertyId) {
+        if(BR.viewModel == propertyId) {
             this.viewModel = (BecomeVipViewModel) value;
             synchronized(this) {
                 this.dirtyFlags |= 0x1L;

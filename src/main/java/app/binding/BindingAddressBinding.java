@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galverex.chat.BR;
 import com.vivo.push.R;
 
 import titlebar.TitleLayoutBinding;
@@ -110,7 +111,7 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.mViewModel = (com.galverex.chat.viewmodel.BindingAddressViewModel) variable;
             synchronized(this) {
                 // Flag 3 marks a new view model. Every mask in executeBindings includes it.
@@ -146,7 +147,7 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
         return false;
     }
     private boolean onChangeViewModelMemoryString(androidx.databinding.ObservableField ViewModelMemoryString, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -155,7 +156,7 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
         return false;
     }
     private boolean onChangeViewModelAddress(androidx.databinding.ObservableField ViewModelAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -164,7 +165,7 @@ public class BindingAddressBinding extends BindingAddressBaseBinding {
         return false;
     }
     private boolean onChangeViewModelAddresses(androidx.databinding.ObservableList ViewModelAddresses, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.galverex.chat.BR;
 import viewadapter.BindingAdapters;
 import app.netutil.TextBindingAdapters;
 import com.galverex.chat.R;
@@ -172,7 +173,7 @@ public class ChangeGroupNameBinding extends AbstractViewBinding  {
      * Only field id 0 marks bit 0. Any other id returns false and triggers no rebind.
      */
     private boolean onChangeGroupInfo(MutableLiveData observable,int mFieldId){
-        if(mFieldId==0){
+        if(mFieldId==BR._all){
             synchronized (this){
                 dirtyFlags |=1;
                 return true;
@@ -193,7 +194,7 @@ public class ChangeGroupNameBinding extends AbstractViewBinding  {
         boolean isBound=false;
         switch (value){
 
-            case 2:{
+            case BR.viewModel:{
                 this.viewModel= (ChangeGroupNameViewModel)viewModel;
                 synchronized (this){
                     this.dirtyFlags |=2;
