@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.galverex.chat.BR
 import viewadapter.BindingAdapters
 import adapter.LongClickListenerAdapter
 import binding.BindingCommand
@@ -309,7 +310,7 @@ open class ContactDetailBindingImpl : ContactDetailBinding {
         when (localFieldId) {
             0 -> {
                 variable as MutableLiveData<*>?
-                if (bindingComponent != 0) {
+                if (bindingComponent != BR._all) {
                     return false
                 }
                 synchronized(this) {
@@ -319,7 +320,7 @@ open class ContactDetailBindingImpl : ContactDetailBinding {
             }
             1 -> {
                 variable as MutableLiveData<*>?
-                if (bindingComponent != 0) {
+                if (bindingComponent != BR._all) {
                     return false
                 }
                 synchronized(this) {
@@ -329,7 +330,7 @@ open class ContactDetailBindingImpl : ContactDetailBinding {
             }
             2 -> {
                 variable as MutableLiveData<*>?
-                if (bindingComponent != 0) {
+                if (bindingComponent != BR._all) {
                     return false
                 }
                 synchronized(this) {
@@ -339,7 +340,7 @@ open class ContactDetailBindingImpl : ContactDetailBinding {
             }
             3 -> {
                 variable as MutableLiveData<*>?
-                if (bindingComponent != 0) {
+                if (bindingComponent != BR._all) {
                     return false
                 }
                 synchronized(this) {
@@ -349,7 +350,7 @@ open class ContactDetailBindingImpl : ContactDetailBinding {
             }
             4 -> {
                 variable as MutableLiveData<*>?
-                if (bindingComponent != 0) {
+                if (bindingComponent != BR._all) {
                     return false
                 }
                 synchronized(this) {
@@ -359,7 +360,7 @@ open class ContactDetailBindingImpl : ContactDetailBinding {
             }
             5 -> {
                 variable as MutableLiveData<*>?
-                if (bindingComponent != 0) {
+                if (bindingComponent != BR._all) {
                     return false
                 }
                 synchronized(this) {
@@ -369,7 +370,7 @@ open class ContactDetailBindingImpl : ContactDetailBinding {
             }
             6 -> {
                 variable as MutableLiveData<*>?
-                if (bindingComponent != 0) {
+                if (bindingComponent != BR._all) {
                     return false
                 }
                 synchronized(this) {
@@ -393,7 +394,7 @@ open class ContactDetailBindingImpl : ContactDetailBinding {
         var variableSet = true
         // Only variable id 2 sets the view model. Its bit 0x80 is part of every mask in f(), so
         // everything rebinds.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             viewModel = variable as ContactDetailViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x80L

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableList;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.view.contacts.IndexBar;
 import com.galverex.chat.view.contacts.SideBar;
 import com.galverex.chat.viewmodel.ContactListViewModel;
@@ -131,7 +132,7 @@ public class ContactListBinding extends AbstractContactListBinding {
 			case 0:
 				ObservableList friendList = (ObservableList) object;
 				// Only fieldId 0 marks the list dirty. Other ids return false.
-				if (fieldId == 0) {
+				if (fieldId == BR._all) {
 					synchronized (this) {
 						dirtyFlags |= 0x1L;
 					}
@@ -144,7 +145,7 @@ public class ContactListBinding extends AbstractContactListBinding {
 
 	@Override
 	public boolean setVariable(int vi, Object variable) {
-		if (2 == vi) {
+		if (BR.viewModel == vi) {
 			viewModel=(ContactListViewModel) variable;
 			synchronized (this) {
 				// 0x2 marks a new view model.

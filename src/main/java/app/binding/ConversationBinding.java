@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.library.R;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.ConversationViewModel;
 
 /**
@@ -53,7 +54,7 @@ public class ConversationBinding extends DataBindingBase {
     public boolean setVariable(int propertyId, Object value) {
         boolean contains = false;
         // 2 is the BR id of the bound view model variable
-        if(2 == propertyId) {
+        if(BR.viewModel == propertyId) {
             // The value is only stored. No expression reads it, so no dirty bit is set and no
             // rebind is requested.
             this.viewModel = (ConversationViewModel) value;

@@ -1,5 +1,6 @@
 package app.binding
 
+import com.galverex.chat.BR
 import viewadapter.BindingAdapters
 import adapter.FocusChangeListenerAdapter
 import adapter.TouchListenerAdapter
@@ -138,7 +139,7 @@ class ConversationFragmentBinding private constructor(
      * same rule holds for inputText below.
      */
     private fun onChangeViewModelIsLoading(viewModelIsLoading: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1
             }
@@ -148,7 +149,7 @@ class ConversationFragmentBinding private constructor(
     }
 
     private fun onChangeViewModelInputText(viewModelInputText: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2
             }
@@ -163,7 +164,7 @@ class ConversationFragmentBinding private constructor(
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             mViewModel = variable as ConversationViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4

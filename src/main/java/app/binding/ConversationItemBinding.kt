@@ -1,5 +1,6 @@
 package app.binding
 
+import com.galverex.chat.BR
 import viewadapter.BindingAdapters
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -84,7 +85,7 @@ class ConversationItemBinding private constructor(
     }
 
     private fun onChangeItemAvatar(itemAvatar: MutableLiveData<*>?, fieldId: Int): Boolean {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1
             }
@@ -98,7 +99,7 @@ class ConversationItemBinding private constructor(
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             mBoundTag = variable as ConversationItemModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2
