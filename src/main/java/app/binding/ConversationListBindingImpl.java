@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.galverex.chat.BR;
 
 /**
  * Binds the conversation list layout to ConversationListViewModel and to the included title
@@ -83,7 +84,7 @@ public class ConversationListBindingImpl extends ConversationListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.mViewModel = (com.galverex.chat.viewmodel.ConversationListViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -116,7 +117,7 @@ public class ConversationListBindingImpl extends ConversationListBinding  {
         return false;
     }
     private boolean onChangeViewModelLoading3(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading3, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -125,7 +126,7 @@ public class ConversationListBindingImpl extends ConversationListBinding  {
         return false;
     }
     private boolean onChangeViewModelConversations(me.tatarka.bindingcollectionadapter2.collections.AsyncDiffObservableList ViewModelConversations, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.CreateAccountViewModel;
 
@@ -126,7 +127,7 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
     public boolean setVariable(int variableID, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 2, the view model, is accepted. Other ids return false.
-        if (2 == variableID) {
+        if (BR.viewModel == variableID) {
             this.viewModel = (CreateAccountViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -151,7 +152,7 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
     }
     private boolean liveDataConfirmPassword(androidx.lifecycle.MutableLiveData<String> liveDataConfirmPassword, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -162,7 +163,7 @@ public class CreateAccountBinding extends AbstractCreateAccountBinding {
     }
     private boolean liveDataPassword(androidx.lifecycle.MutableLiveData<String> liveDataPassword, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.CreateGroupChatViewModel;
 
@@ -108,7 +109,7 @@ public class CreateGroupChatBinding extends BaseChatBinding {
         // accepted.
         boolean variableSet = true;
         // 2 is the variable id of the view model
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             mViewModel = (CreateGroupChatViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -138,7 +139,7 @@ public class CreateGroupChatBinding extends BaseChatBinding {
     private boolean onChangeViewModelGroupItems(ObservableList<Object> ViewModelGroupItems, int fieldId) {
         // Field id 0 means the list changed as a whole. Other ids mark nothing dirty and report no
         // change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

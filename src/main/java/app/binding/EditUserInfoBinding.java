@@ -14,6 +14,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.netutil.TextBindingAdapters;
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.EditUserInfoViewModel;
 import binding.BindingCommand;
 import titlebar.TitleLayoutBinding;
@@ -127,7 +128,7 @@ public class EditUserInfoBinding extends AbstractViewBinding {
 
     private boolean onChangeViewModelNameField(androidx.lifecycle.MutableLiveData<String> ViewModelNameField, int fieldId) {
         // Only fieldId 0 marks the name dirty. Other ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -141,7 +142,7 @@ public class EditUserInfoBinding extends AbstractViewBinding {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Any other id returns false, which tells the caller the
         // variable was not set.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             viewModel = (EditUserInfoViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 2L;

@@ -11,6 +11,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.GestureLockViewModel;
 import titlebar.TitleLayoutBinding;
 
@@ -92,7 +93,7 @@ public class GestureLockBinding extends ContentBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             viewModel = (GestureLockViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 1L;
