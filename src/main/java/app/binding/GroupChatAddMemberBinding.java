@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.GroupChatAddMemberViewModel;
 
@@ -106,7 +107,7 @@ public class GroupChatAddMemberBinding extends BaseChatBinding {
             return false;
         }
         ObservableList viewModelItems = (ObservableList) object;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x1L;
                 result = true;
@@ -119,7 +120,7 @@ public class GroupChatAddMemberBinding extends BaseChatBinding {
     public boolean setVariable(int variableId, Object value) {
         boolean result = true;
         // Id 2 is the viewModel variable. Any other id returns false and stores nothing.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (GroupChatAddMemberViewModel) value;
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x2L;

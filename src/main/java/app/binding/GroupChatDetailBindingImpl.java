@@ -16,6 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.ObservableList;
+import com.galverex.chat.BR;
 import com.galverex.chat.model.bean.GroupInfo;
 import com.galverex.chat.viewmodel.GroupChatDetailViewModel;
 import binding.BindingCommand;
@@ -223,7 +224,7 @@ public class GroupChatDetailBindingImpl extends GroupChatDetailBinding
         switch (localFieldId) {
             case 0: {
                 final androidx.lifecycle.MutableLiveData isAdminData = (androidx.lifecycle.MutableLiveData)object;
-                if (fieldId != 0) {
+                if (fieldId != BR._all) {
                     return false;
                 }
                 synchronized (this) {
@@ -233,7 +234,7 @@ public class GroupChatDetailBindingImpl extends GroupChatDetailBinding
             }
             case 1: {
                 final ObservableList list = (ObservableList)object;
-                if (fieldId != 0) {
+                if (fieldId != BR._all) {
                     return false;
                 }
                 synchronized (this) {
@@ -243,7 +244,7 @@ public class GroupChatDetailBindingImpl extends GroupChatDetailBinding
             }
             case 2: {
                 final androidx.lifecycle.MutableLiveData isOwnerData = (androidx.lifecycle.MutableLiveData)object;
-                if (fieldId != 0) {
+                if (fieldId != BR._all) {
                     return false;
                 }
                 synchronized (this) {
@@ -253,7 +254,7 @@ public class GroupChatDetailBindingImpl extends GroupChatDetailBinding
             }
             case 3: {
                 final androidx.lifecycle.MutableLiveData groupInfoData = (androidx.lifecycle.MutableLiveData)object;
-                if (fieldId != 0) {
+                if (fieldId != BR._all) {
                     return false;
                 }
                 synchronized (this) {
@@ -278,7 +279,7 @@ public class GroupChatDetailBindingImpl extends GroupChatDetailBinding
     public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         // Only variable id 2 is handled; any other id returns false.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (GroupChatDetailViewModel)variable;
             synchronized (this) {
                 // Every mask in executeBindings includes 0x10. For example 0x10 & 0x38 = 0x10, so

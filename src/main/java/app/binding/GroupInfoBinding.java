@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.galverex.chat.BR;
 
 /**
  * 群信息 - ViewDataBinding
@@ -59,7 +60,7 @@ public class GroupInfoBinding extends ContentBindingBase {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Other ids return false. A value of another type fails
         // the cast.
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             this.viewModel = (app.chat.actions.GroupChatItem) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -82,7 +83,7 @@ public class GroupInfoBinding extends ContentBindingBase {
         return false;
     }
     private boolean onChangeViewModelAvatarLiveData(androidx.lifecycle.MutableLiveData ViewModelAvatarLiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

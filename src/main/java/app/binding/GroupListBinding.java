@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.ObservableList;
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.GroupListViewModel;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -95,7 +96,7 @@ public class GroupListBinding extends BaseBinding {
 
     private boolean onChangeViewModelGroupItems(ObservableList ViewModelGroupItems, int fieldId) {
         // Only fieldId 0 marks the list dirty. Other ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -107,7 +108,7 @@ public class GroupListBinding extends BaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             viewModel = (GroupListViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 2L;

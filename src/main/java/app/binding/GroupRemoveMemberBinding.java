@@ -11,6 +11,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.GroupChatRemoveMemberViewModel;
 import binding.BindingCommand;
 import titlebar.TitleLayoutBinding;
@@ -104,7 +105,7 @@ public class GroupRemoveMemberBinding extends RecyclerListBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (GroupChatRemoveMemberViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 1L;
