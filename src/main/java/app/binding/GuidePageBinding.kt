@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
+import com.galverex.chat.BR
 import viewadapter.BindingAdapters
 import binding.BindingCommand
 import app.pager.PageChangeListener
@@ -101,7 +102,7 @@ class GuidePageBinding : AbstractViewBinding {
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         // Only variable id 2 is accepted; any other id returns false and changes nothing.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             viewModel = variable as GuidePageViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.HelpViewModel;
 
 /**
@@ -72,7 +73,7 @@ public class HelpBinding extends BaseBinding {
 
     @Override
     public boolean setVariable(int vi, Object variable) {
-        if (2 == vi) {
+        if (BR.viewModel == vi) {
             // The model is stored without setting a dirty bit or requesting a rebind.
             viewModel=(HelpViewModel) variable;
 

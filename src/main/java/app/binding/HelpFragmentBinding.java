@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.HelpFragmentViewModel;
 
 /**
@@ -54,7 +55,7 @@ public class HelpFragmentBinding extends DataBindingBase  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.mData = (com.galverex.chat.viewmodel.HelpFragmentViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

@@ -10,6 +10,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.view.contacts.IndexBar;
 import com.galverex.chat.view.contacts.SideBar;
 import com.galverex.chat.viewmodel.IDCardViewModel;
@@ -127,7 +128,7 @@ public class IDCardBinding extends BaseChatBinding {
 
 	@Override
 	public boolean setVariable(int vi, Object variable) {
-		if (2 == vi) {
+		if (BR.viewModel == vi) {
 			this.viewModel=(IDCardViewModel) variable;
 			synchronized (this) {
 				// 0x1 marks a new view model.

@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.chat.actions.ContactAvatarItem;
+import com.galverex.chat.BR;
 
 /**
  * Binds ContactAvatarItem.avatarLiveData to the background of the ImageFilterView held in
@@ -91,7 +92,7 @@ public class ImageBackgroundBinding extends BaseBinding {
     }
 
     private boolean onChangeViewModelAvatar(MutableLiveData<Drawable> sender, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -104,7 +105,7 @@ public class ImageBackgroundBinding extends BaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Only variable id 1 is accepted. Bit 1 is then set so the avatar is re-read from the new
         // item.
-        if (1 != variableId) {
+        if (BR.item != variableId) {
             return false;
         }
         this.viewModel = (ContactAvatarItem) variable;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.galverex.chat.BR;
 import viewadapter.BindingAdapters;
 import app.chat.actions.SaveMessageTimeItem;
 import binding.BindingCommand;
@@ -70,7 +71,7 @@ public class ImageTextItemBinding extends BaseBinding {
     public boolean setVariable(int variableID, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Other ids return false and leave the flags alone.
-        if (1 == variableID) {
+        if (BR.item == variableID) {
             this.data = (SaveMessageTimeItem) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
