@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.LocationViewModel;
 import com.lqr.recyclerview.LQRRecyclerView;
 import com.tencent.tencentmap.mapsdk.map.MapView;
@@ -132,7 +133,7 @@ public class LocationBinding extends MultiViewBinding {
 
 	@Override
 	public boolean setVariable(int vi, Object variable) {
-		if (2 == vi) {
+		if (BR.viewModel == vi) {
 			this.viewModel=(LocationViewModel) variable;
 			synchronized (this) {
 				this.dirtyFlags |= 0x1L;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.galverex.chat.BR;
 
 /**
  * Binds the location-show layout: the included title, a back button, and a map view passed through
@@ -78,7 +79,7 @@ public class LocationShowBinding extends AbstractViewBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             // Stored in the Object field of AbstractViewBinding; executeBindings casts it back.
             this.viewModel = (com.galverex.chat.viewmodel.LocationShowViewModel) variable;
             synchronized(this) {
