@@ -13,6 +13,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.galverex.chat.BR;
 import viewadapter.BindingAdapters;
 import app.chat.actions.GroupChatDetailInitializer;
 import app.netutil.TextBindingAdapters;
@@ -162,7 +163,7 @@ public class ListItemBinding extends ContentBindingBase {
     }
 
     private boolean onChangeAvatar(MutableLiveData avatarChange, int mFieldId) {
-        if (mFieldId != 0) {
+        if (mFieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -173,7 +174,7 @@ public class ListItemBinding extends ContentBindingBase {
     }
 
     private boolean onChangeIsOwner(MutableLiveData isOwnerChange, int mFieldId) {
-        if (mFieldId != 0) {
+        if (mFieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -184,7 +185,7 @@ public class ListItemBinding extends ContentBindingBase {
     }
 
     private boolean onChangeNickName(MutableLiveData nickNameChange, int mFieldId) {
-        if (mFieldId != 0) {
+        if (mFieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -199,7 +200,7 @@ public class ListItemBinding extends ContentBindingBase {
         // Only variable id 1 binds. Every other id makes this return false.
         boolean isBound = true;
         switch (variableId) {
-            case 1:
+            case BR.item:
                 this.viewModel = (GroupChatDetailInitializer)value;
                 synchronized(this) {
                     this.dirtyFlags |= 8L;

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.library.R;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.view.NoScrollViewPager;
 import com.galverex.chat.viewmodel.MainViewModel;
 import com.google.android.material.tabs.TabLayout;
@@ -63,7 +64,7 @@ public class MainActivityBinding extends AbstractViewBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             // the view model is stored without scheduling a rebind
             viewModel = (MainViewModel) variable;
         }

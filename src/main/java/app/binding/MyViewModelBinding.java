@@ -18,6 +18,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.MyViewModel;
 import binding.BindingCommand;
 import app.livedata.SingleEventLiveData;
@@ -385,7 +386,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     public boolean setVariable(int propertyId, Object value) {
         boolean contains = false;
         // 2 is the BR id of the bound view model variable
-        if(2 == propertyId) {
+        if(BR.viewModel == propertyId) {
             this.myViewModel = (MyViewModel) value;
             synchronized(this) {
                 // Only 0x2000 is set. Every field mask includes it, so the new model's commands
@@ -435,7 +436,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
      */
     private boolean onFieldChangeMyViewModelPriceText(ObservableField field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0001L;
             }
@@ -445,7 +446,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelDetailText(SingleEventLiveData field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0002L;
             }
@@ -455,7 +456,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelInfoText(androidx.lifecycle.MutableLiveData field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0004L;
             }
@@ -465,7 +466,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelPrivacyChecked(ObservableBoolean field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0008L;
             }
@@ -475,7 +476,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelNotifyChecked(ObservableBoolean field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0010L;
             }
@@ -485,7 +486,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelCoverBackground(SingleEventLiveData field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0020L;
             }
@@ -495,7 +496,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelCountText(ObservableField field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0040L;
             }
@@ -505,7 +506,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelSecondTitleText(androidx.lifecycle.MutableLiveData field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0080L;
             }
@@ -515,7 +516,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelDateText(SingleEventLiveData field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0100L;
             }
@@ -525,7 +526,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelActionEnabled(ObservableField field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0200L;
             }
@@ -535,7 +536,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelAvatarVisible(androidx.lifecycle.MutableLiveData field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0400L;
             }
@@ -545,7 +546,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelConfirmEnabled(ObservableField field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x0800L;
             }
@@ -555,7 +556,7 @@ public class MyViewModelBinding extends MyFragmentBinding {
     }
     private boolean onFieldChangeMyViewModelInfoVisible(androidx.lifecycle.MutableLiveData field, int property) {
         boolean different = false;
-        if(0 == property) {
+        if(BR._all == property) {
             synchronized(this) {
                 this.dirtyFlags |= 0x1000L;
             }

@@ -13,6 +13,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.RechargeViewModel;
 
 import viewadapter.BindingAdapters;
@@ -91,7 +92,7 @@ public class RechargeActivityBinding extends ContentBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (RechargeViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -122,7 +123,7 @@ public class RechargeActivityBinding extends ContentBindingBase {
         return false;
     }
     private boolean onChangeViewModelAmountText(androidx.lifecycle.MutableLiveData viewModelAmountText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.galverex.chat.BR;
 
 /**
  * 红包详情页 - ViewDataBinding
@@ -101,7 +102,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Any other id returns false and changes nothing. A value
         // of another type fails the cast.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (com.galverex.chat.viewmodel.RedPacketDetailViewModel) variable;
             synchronized(this) {
                 // Flag 6 marks a new view model. Every mask in executeBindings includes it, so
@@ -139,7 +140,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
     }
     private boolean onChangeViewModelSender(androidx.lifecycle.MutableLiveData ViewModelSender, int fieldId) {
         // Only fieldId 0 marks the field dirty. Returning true asks for a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -148,7 +149,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         return false;
     }
     private boolean onChangeViewModelAmountText(androidx.lifecycle.MutableLiveData ViewModelAmountText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -157,7 +158,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         return false;
     }
     private boolean onChangeViewModelTxHash(androidx.lifecycle.MutableLiveData ViewModelTxHash, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -166,7 +167,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         return false;
     }
     private boolean onChangeViewModelAvatar(androidx.lifecycle.MutableLiveData ViewModelAvatar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -175,7 +176,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         return false;
     }
     private boolean onChangeViewModelAmount(androidx.lifecycle.MutableLiveData ViewModelAmount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -184,7 +185,7 @@ public class RedPacketDetailBindingImpl extends RedPacketDetailBinding {
         return false;
     }
     private boolean onChangeViewModelOpened(androidx.lifecycle.MutableLiveData ViewModelOpened, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
