@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.model.bean.BindingAddress;
 
@@ -83,7 +84,7 @@ public class RequestAddressItemBinding extends MessageBubbleBinding {
     public boolean setVariable(int variableID, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Other ids return false and leave the flags alone.
-        if (1 == variableID) {
+        if (BR.item == variableID) {
             this.data = (ContactAddressItem) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.galverex.chat.BR;
 
 import titlebar.TitleLayoutBinding;
 
@@ -73,7 +74,7 @@ public class SaveMessageTimeBinding extends DataBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.saveMessageTimeVm == variableId) {
             // The view model is stored in the base class's shared mData field.
             this.mData = (com.galverex.chat.viewmodel.SaveMessageTimeViewModel) variable;
             synchronized(this) {
@@ -103,7 +104,7 @@ public class SaveMessageTimeBinding extends DataBindingBase {
         return false;
     }
     private boolean onChangeDataItems(androidx.databinding.ObservableList DataItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import viewadapter.BindingAdapters;
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.ScanViewModel;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -94,7 +95,7 @@ public class ScanBinding extends AbstractViewBinding {
         boolean isBound = false;
         switch (variableId) {
             // Falls through into the empty default, and isBound is already true.
-            case 2:
+            case BR.scanVm:
                 this.viewModel = (ScanViewModel)value;
                 synchronized(this) {
                     this.dirtyFlags |= 1L;

@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.netutil.TextBindingAdapters;
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.model.bean.UserAccount;
 import com.galverex.chat.view.ClearEditText;
@@ -422,7 +423,7 @@ public class ScanContactSuccessBindingImpl extends ScanContactSuccessBinding {
     private boolean onChangeViewModelLoading(MutableLiveData<Boolean> sender, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the binding dirty. Returning false
         // tells the caller nothing changed.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -432,7 +433,7 @@ public class ScanContactSuccessBindingImpl extends ScanContactSuccessBinding {
     }
 
     private boolean onChangeViewModelNote(MutableLiveData<String> sender, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -442,7 +443,7 @@ public class ScanContactSuccessBindingImpl extends ScanContactSuccessBinding {
     }
 
     private boolean onChangeViewModelRemark(MutableLiveData<String> sender, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -452,7 +453,7 @@ public class ScanContactSuccessBindingImpl extends ScanContactSuccessBinding {
     }
 
     private boolean onChangeViewModelAvatar(MutableLiveData<Drawable> sender, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -462,7 +463,7 @@ public class ScanContactSuccessBindingImpl extends ScanContactSuccessBinding {
     }
 
     private boolean onChangeViewModelDisplayId(MutableLiveData<String> sender, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -472,7 +473,7 @@ public class ScanContactSuccessBindingImpl extends ScanContactSuccessBinding {
     }
 
     private boolean onChangeViewModelIsFinished(SingleEventLiveData sender, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -482,7 +483,7 @@ public class ScanContactSuccessBindingImpl extends ScanContactSuccessBinding {
     }
 
     private boolean onChangeViewModelHomeUserAccount(MutableLiveData<UserAccount> sender, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -495,7 +496,7 @@ public class ScanContactSuccessBindingImpl extends ScanContactSuccessBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Only variable id 2 belongs to this layout. Returning false tells the caller the variable
         // was not taken.
-        if (2 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         this.viewModel = (ScanContactSuccessViewModel) variable;

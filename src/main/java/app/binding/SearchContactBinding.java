@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import app.netutil.TextBindingAdapters;
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.SearchContactViewModel;
 import binding.BindingCommand;
 import titlebar.TitleLayoutBinding;
@@ -174,7 +175,7 @@ public class SearchContactBinding extends BaseBinding {
     }
 
     private boolean onChangeViewModelQueryKey(MutableLiveData<String> sender, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -193,7 +194,7 @@ public class SearchContactBinding extends BaseBinding {
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object variable) {
         // Only variable id 2 is accepted.
-        if (2 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         this.viewModel = (SearchContactViewModel) variable;
