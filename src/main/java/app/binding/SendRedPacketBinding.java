@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.SendRedPacketViewModel;
 
@@ -149,7 +150,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
     @Override
     public boolean setVariable(int variableID, @Nullable Object variable) {
         boolean variableSet = true;
-        if (2 == variableID) {
+        if (BR.viewModel == variableID) {
             this.viewModel = (SendRedPacketViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -182,7 +183,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
 
     private boolean liveDataAmount(androidx.lifecycle.MutableLiveData<String> LiveDataAmount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x4L;
                 }
@@ -195,7 +196,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
 
     private boolean liveDataNoteText(androidx.lifecycle.MutableLiveData<String> LiveDataNoteText, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }
@@ -208,7 +209,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
 
     private boolean liveDataTitleText(androidx.lifecycle.MutableLiveData<String> LiveDataTitleText, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -221,7 +222,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
 
     private boolean liveDataHintText(androidx.lifecycle.MutableLiveData<String> LiveDataHintText, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x8L;
                 }
@@ -234,7 +235,7 @@ public class SendRedPacketBinding extends MultiViewBinding {
 
     private boolean liveDataConfirmPayEnable(androidx.lifecycle.MutableLiveData<Boolean> LiveDataConfirmPayEnable, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x10L;
                 }

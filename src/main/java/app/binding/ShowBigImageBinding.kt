@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import com.galverex.chat.BR
 import com.galverex.chat.R
 import com.galverex.chat.viewmodel.ShowBigImageViewModel
 import com.github.chrisbanes.photoview.PhotoView
@@ -63,7 +64,7 @@ class ShowBigImageBinding private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             mViewModel = variable as ShowBigImageViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1

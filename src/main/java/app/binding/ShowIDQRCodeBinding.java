@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.ShowIDQRCodeViewModel;
 
@@ -94,7 +95,7 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
     public boolean setVariable(int variableID, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 2, the view model, is accepted. Other ids return false.
-        if (2 == variableID) {
+        if (BR.viewModel == variableID) {
             this.viewModel = (ShowIDQRCodeViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -117,7 +118,7 @@ public class ShowIDQRCodeBinding extends MultiViewBinding {
     }
     private boolean liveDataAddressText(SingleEventLiveData LiveDataAddressText, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.galverex.chat.BR;
 
 /**
  * This binding has no observed fields. It reacts only to the view model variable and to full
@@ -71,7 +72,7 @@ public class SimpleTextBinding extends BaseChatBinding {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Other ids return false. A value of another type fails
         // the cast.
-        if (1 == variableId) {
+        if (BR.item == variableId) {
             this.viewModel = (app.chat.actions.ApplyListViewModelFactory) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.library.R;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.SplashViewModel;
 
 /**
@@ -54,7 +55,7 @@ public class SplashBinding extends SplashBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             // Reports success for id 2 even though setViewModel keeps nothing.
             setViewModel((SplashViewModel) variable);
         }
