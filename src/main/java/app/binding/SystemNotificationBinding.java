@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.SystemNotificationViewModel;
 import titlebar.TitleLayoutBinding;
 
@@ -93,7 +94,7 @@ public class SystemNotificationBinding extends ContentBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             viewModel = (SystemNotificationViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 1L;

@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cjt2325.cameralibrary.JCameraView;
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.TakePhotoViewModel;
 
@@ -90,7 +91,7 @@ public class TakePhotoBinding extends BaseChatBinding {
             return false;
         }
         MutableLiveData viewModelTitle = (MutableLiveData) object;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x1L;
                 result = true;
@@ -102,7 +103,7 @@ public class TakePhotoBinding extends BaseChatBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean result = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (TakePhotoViewModel) value;
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x2L;

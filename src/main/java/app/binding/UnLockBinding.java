@@ -16,6 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.galverex.chat.BR;
 import com.galverex.chat.R;
 import com.galverex.chat.viewmodel.UnLockViewModel;
 
@@ -111,7 +112,7 @@ public class UnLockBinding extends MultiViewBinding {
                     return false;
                 }
                 MutableLiveData viewModelPassword = (MutableLiveData) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         mDirtyFlags = mDirtyFlags | 0x4L;
                         result = true;
@@ -120,7 +121,7 @@ public class UnLockBinding extends MultiViewBinding {
                 return result;
             }
             MutableLiveData viewModelNotSetPasswordYetTitle = (MutableLiveData) object;
-            if (fieldId == 0) {
+            if (fieldId == BR._all) {
                 synchronized (this) {
                     mDirtyFlags = mDirtyFlags | 0x2L;
                     result = true;
@@ -129,7 +130,7 @@ public class UnLockBinding extends MultiViewBinding {
             return result;
         }
         MutableLiveData viewModelSetPasswordYetTitleSetValue = (MutableLiveData) object;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x1L;
                 result = true;
@@ -143,7 +144,7 @@ public class UnLockBinding extends MultiViewBinding {
         boolean result = true;
         // Id 2 is the viewModel variable. Setting it marks bit 0x8, which every section below
         // includes.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (UnLockViewModel) value;
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x8L;

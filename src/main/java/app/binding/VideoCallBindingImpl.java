@@ -15,6 +15,7 @@ import androidx.databinding.library.R;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.VideoCallViewModel;
 import com.lkl.opengl.MyGLSurfaceView;
 
@@ -132,7 +133,7 @@ public class VideoCallBindingImpl extends VideoCallBinding  {
         switch (localFieldId) {
             case 0:
                 liveData = (MutableLiveData) object;
-                if (fieldId != 0) {
+                if (fieldId != BR._all) {
                     return false;
                 }
                 synchronized (VideoCallBindingImpl.this) {
@@ -141,7 +142,7 @@ public class VideoCallBindingImpl extends VideoCallBinding  {
                 return true;
             case 1:
                 liveData = (MutableLiveData) object;
-                if (fieldId != 0) {
+                if (fieldId != BR._all) {
                     return false;
                 }
                 synchronized (VideoCallBindingImpl.this) {
@@ -150,7 +151,7 @@ public class VideoCallBindingImpl extends VideoCallBinding  {
                 return true;
             case 2:
                 liveData = (MutableLiveData) object;
-                if (fieldId != 0) {
+                if (fieldId != BR._all) {
                     return false;
                 }
                 synchronized (VideoCallBindingImpl.this) {
@@ -159,7 +160,7 @@ public class VideoCallBindingImpl extends VideoCallBinding  {
                 return true;
             case 3:
                 liveData = (MutableLiveData) object;
-                if (fieldId != 0) {
+                if (fieldId != BR._all) {
                     return false;
                 }
                 synchronized (VideoCallBindingImpl.this) {
@@ -168,7 +169,7 @@ public class VideoCallBindingImpl extends VideoCallBinding  {
                 return true;
             case 4:
                 liveData = (MutableLiveData) object;
-                if (fieldId != 0) {
+                if (fieldId != BR._all) {
                     return false;
                 }
                 synchronized (VideoCallBindingImpl.this) {
@@ -184,7 +185,7 @@ public class VideoCallBindingImpl extends VideoCallBinding  {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Any other id returns false and leaves the flags
         // unchanged.
-        if (2 == i) {
+        if (BR.viewModel == i) {
             viewModel = (VideoCallViewModel) data;
             synchronized (this) {
                 // 0x20 is part of every mask in f(), so a new view model refreshes all texts, the

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
+import com.galverex.chat.BR;
 import com.galverex.chat.viewmodel.VideoViewModel;
 import binding.BindingCommand;
 import viewadapter.BindingAdapters;
@@ -80,7 +81,7 @@ public class VideoPlayerBinding extends AbstractViewBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = (VideoViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
