@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galverex.chat.BR;
+
 /**
  * Binds the location-search layout to LocationSearchViewModel. The keyword text is two-way, and
  * the layout also wires a clear command and a keyword-change command.
@@ -86,7 +88,7 @@ public class LocationSearchBinding extends BaseChatBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             this.mViewModel = (com.galverex.chat.viewmodel.LocationSearchViewModel) variable;
             synchronized(this) {
                 // 0x2 re-reads the keyword LiveData and both commands.
@@ -111,7 +113,7 @@ public class LocationSearchBinding extends BaseChatBinding {
     }
     private boolean onChangeViewModelKeyword(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelKeyword, int fieldId) {
         // Only fieldId 0 marks the keyword dirty; other ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
