@@ -70,13 +70,22 @@ class ChatsTest {
     }
 
     @Test
-    fun tappingAChatsBubbleMarksItRead() {
+    fun tappingAChatsBubbleMarksItReadAndALongPressDoesNot() {
         val d = Driver()
         val me = d.createAccount()
         Peer(peerKey).sendText(me, "unread")
         d.tab("Chats").until(what = "the unread bubble") { d.chatList().singleOrNull()?.unread == "1" }
         val list = d.activity.findViewById<RecyclerView>(R.id.recyclerView)
-        list.getChildAt(0).findViewById<View>(R.id.conversation_badge).performClick()
+        val bubble = list.getChildAt(0).findViewById<View>(R.id.conversation_badge)
+        // A finger held on the bubble past the long-press time, then lifted, is no tap.
+        fun touch(action: Int) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, bubble.width / 2f, bubble.height / 2f, 0)
+            .also { bubble.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN)
+        d.settle(1000)
+        touch(MotionEvent.ACTION_UP)
+        d.settle()
+        assertEquals("1", d.chatList().single().unread)
+        bubble.performClick()
         d.until(what = "the chat read") { d.chatList().single().unread == "" }
     }
 

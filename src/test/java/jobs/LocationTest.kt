@@ -58,8 +58,9 @@ class LocationTest {
         driver.settle()
     }
 
-    private fun places(): List<String> = driver.view<RecyclerView>(R.id.rvPOI).let { list ->
-        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+    /** The names the list shows: in the search's rows ([R.id.tvName]) or the picker's ([android.R.id.text1]). */
+    private fun places(name: Int = R.id.tvName): List<String> = driver.view<RecyclerView>(R.id.rvPOI).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(name).text.toString() }
     }
 
     private fun mapCentre(id: Int) = driver.view<MapView>(id).cameraPosition.target
@@ -69,7 +70,7 @@ class LocationTest {
     fun aPlaceFoundByNameIsSentToThePartner() {
         val peer = Peer("33".repeat(32))
         openPicker(peer)
-        driver.until(what = "the place where the device is") { driver.texts().contains("48.8566,2.3522") }
+        driver.until(what = "the places around the device, nearest first") { places(android.R.id.text1) == listOf("Louvre Museum", "Opera Garnier") }
         driver.click("Search for a place").waitFor(LocationSearchActivity::class.java)
         search("opera")
         driver.until(what = "the opera") { places() == listOf("Opera Garnier") }
@@ -120,7 +121,7 @@ class LocationTest {
         assertEquals(emptyList<String>(), places())
     }
 
-    /** With location off the picker offers the location settings; back from there it lists the place of the device. */
+    /** With location off the picker offers the location settings; back from there it lists the places around the device. */
     @Test
     fun withLocationOffThePickerOffersTheSettings() {
         shadowOf(locations).setLocationEnabled(false)
@@ -131,7 +132,7 @@ class LocationTest {
         val settings = driver.outside.single { it.action == Settings.ACTION_LOCATION_SOURCE_SETTINGS }
         shadowOf(locations).setLocationEnabled(true)
         shadowOf(driver.activity).receiveResult(settings, 0, null)
-        driver.until(what = "the place where the device is") { driver.texts().contains("48.8566,2.3522") }
+        driver.until(what = "the places around the device") { places(android.R.id.text1) == listOf("Louvre Museum", "Opera Garnier") }
         assertTrue(driver.activity is LocationActivity)
     }
 }

@@ -1,8 +1,9 @@
 // Replaces Tencent lbssearch's TencentSearch (not served). The real client asks the Tencent place server,
 // which this workplace has no route to; this replacement answers from the query itself: a keyword that is
 // a "lat,lng" pair gives that place, any other keyword is a place name looked up with the device's own
-// geocoder (android.location.Geocoder; no places when it knows none or fails). The answer reaches the
-// listener on the main thread, after the call returns, as the real client's does.
+// geocoder (android.location.Geocoder; no places when it knows none or fails), and the places around a
+// point are those the geocoder knows there. The answer reaches the listener on the main thread, after the
+// call returns, as the real client's does.
 package com.tencent.lbssearch;
 
 import android.content.Context;
@@ -14,7 +15,9 @@ import android.os.Looper;
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.lbssearch.httpresponse.HttpResponseListener;
 import com.tencent.lbssearch.object.Location;
+import com.tencent.lbssearch.object.param.Geo2AddressParam;
 import com.tencent.lbssearch.object.param.SuggestionParam;
+import com.tencent.lbssearch.object.result.Geo2AddressResultObject;
 import com.tencent.lbssearch.object.result.SuggestionResultObject;
 
 import java.util.List;
@@ -51,6 +54,22 @@ public class TencentSearch {
         });
     }
 
+    /** The places around the param's location (at most 10), as the device's geocoder finds them there. */
+    public void geo2address(Geo2AddressParam param, HttpResponseListener<BaseObject> listener) {
+        SEARCHES.execute(() -> {
+            Geo2AddressResultObject result = new Geo2AddressResultObject();
+            try {
+                result.result.pois.addAll(places(new Geocoder(context).getFromLocation(
+                        param.getLocation().getLatitude(), param.getLocation().getLongitude(), 10)));
+            } catch (Exception e) {
+                // No places when the geocoder fails.
+            }
+            result.status = 0;
+            result.message = "query ok";
+            mainHandler.post(() -> listener.onSuccess(200, result));
+        });
+    }
+
     private void answer(SuggestionResultObject result, HttpResponseListener<BaseObject> listener) {
         result.count = result.data.size();
         result.status = 0;
@@ -60,13 +79,16 @@ public class TencentSearch {
 
     /** The places the device's geocoder finds under a name (at most 10). */
     private List<SuggestionResultObject.SuggestionData> placesNamed(String name) {
-        List<SuggestionResultObject.SuggestionData> places = new java.util.ArrayList<>();
-        List<Address> found;
         try {
-            found = new Geocoder(context).getFromLocationName(name, 10);
+            return places(new Geocoder(context).getFromLocationName(name, 10));
         } catch (Exception e) {
-            return places;
+            return new java.util.ArrayList<>();
         }
+    }
+
+    /** The geocoder's addresses that have a position, as places. */
+    private static List<SuggestionResultObject.SuggestionData> places(List<Address> found) {
+        List<SuggestionResultObject.SuggestionData> places = new java.util.ArrayList<>();
         if (found == null) {
             return places;
         }

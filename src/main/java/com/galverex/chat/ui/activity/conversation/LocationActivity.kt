@@ -18,8 +18,8 @@ import com.tencent.tencentmap.mapsdk.map.MapView
 import com.tencent.lbssearch.TencentSearch
 import com.tencent.lbssearch.httpresponse.BaseObject
 import com.tencent.lbssearch.httpresponse.HttpResponseListener
-import com.tencent.lbssearch.`object`.param.SuggestionParam
-import com.tencent.lbssearch.`object`.result.SuggestionResultObject
+import com.tencent.lbssearch.`object`.param.Geo2AddressParam
+import com.tencent.lbssearch.`object`.result.Geo2AddressResultObject
 import location.LocationAdapter
 import location.LocationItem
 import map.CameraPosition
@@ -114,7 +114,7 @@ class LocationActivity : BaseActivity<LocationViewModel, LocationBinding>(R.layo
         }
         centre(currentLat, currentLng)
         findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
-        TencentSearch(this).suggestion(SuggestionParam().keyword("$currentLat,$currentLng"), poiListener)
+        TencentSearch(this).geo2address(Geo2AddressParam().location(LatLng(currentLat, currentLng)), poiListener)
     }
 
     /** The map shows the place at [lat], [lng]. */
@@ -153,7 +153,7 @@ class LocationActivity : BaseActivity<LocationViewModel, LocationBinding>(R.layo
 
         override fun onSuccess(statusCode: Int, result: BaseObject?) {
             findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
-            val places = (result as? SuggestionResultObject)?.data ?: return
+            val places = (result as? Geo2AddressResultObject)?.result?.pois ?: return
             placeAdapter()?.let { adapter ->
                 adapter.items.clear()
                 places.forEach {
