@@ -50,6 +50,7 @@ public class TencentSearch {
             } else {
                 result.data.addAll(placesNamed(keyword.trim()));
             }
+            result.count = result.data.size();
             answer(result, listener);
         });
     }
@@ -64,14 +65,11 @@ public class TencentSearch {
             } catch (Exception e) {
                 // No places when the geocoder fails.
             }
-            result.status = 0;
-            result.message = "query ok";
-            mainHandler.post(() -> listener.onSuccess(200, result));
+            answer(result, listener);
         });
     }
 
-    private void answer(SuggestionResultObject result, HttpResponseListener<BaseObject> listener) {
-        result.count = result.data.size();
+    private void answer(BaseObject result, HttpResponseListener<BaseObject> listener) {
         result.status = 0;
         result.message = "query ok";
         mainHandler.post(() -> listener.onSuccess(200, result));
